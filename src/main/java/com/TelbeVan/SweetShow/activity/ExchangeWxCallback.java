@@ -1,0 +1,17 @@
+package com.TelbeVan.SweetShow.activity;
+
+import me.ixvelin.addWeixin.event.EventListener;
+
+class ExchangeWxCallback implements EventListener {
+    final ExchangeWxActivity activity;
+
+    ExchangeWxCallback(ExchangeWxActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public int onCallback(int type, EventListener listener, Object param) {
+        activity.runOnUiThread(new ExchangeWxRunnable(this));
+        return 0;
+    }
+}

@@ -1,0 +1,28 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import com.TelbeVan.SweetShow.application.Myapplication;
+
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+
+class AccountCreatedRunnable implements Runnable {
+    final CreateAccountRunnable parent;
+    final String userId;
+
+    AccountCreatedRunnable(CreateAccountRunnable parent, String userId) {
+        this.parent = parent;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.hideLoading();
+        Myapplication.getAppInstance().setUsername("mixing_" + userId);
+        UserStore.saveAuthToken(parent.activity.response.getData().d("info").l("auth"));
+        UserStore.saveRegisterStep(1);// 保存注册阶段
+        if (UserStore.getRegisterStat() < 3) {
+        	ViewFactory.showMainWithMessages(parent.activity);
+        	parent.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import pickerview.OnAreaCodeSelectedListener;
+
+class BasePhoneAreaCodeSelectListener implements OnAreaCodeSelectedListener {
+    final BasePhoneAreaCodeListener parent;
+
+    BasePhoneAreaCodeSelectListener(BasePhoneAreaCodeListener listener) {
+        parent = listener;
+    }
+
+    @Override
+    public void onAreaCodeSelected(String string) {
+        parent.activity.countryCodeText.setText("+" + string);
+    }
+}

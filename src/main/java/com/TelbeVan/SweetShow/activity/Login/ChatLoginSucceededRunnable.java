@@ -1,0 +1,28 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import me.ixvelin.addWeixin.event.EventBus;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+
+class ChatLoginSucceededRunnable implements Runnable {
+    final ChatLoginCallback parent;
+
+    ChatLoginSucceededRunnable(ChatLoginCallback parent) {this.parent = parent;}
+
+    @Override
+    public void run() {
+        parent.activity.hideLoading();
+        String auth = parent.activity.loginResponse.getData().d("info").l("auth");
+        UserStore.saveRegisterStep(Integer.parseInt(parent.activity.loginResponse.getData().d("info").l("step")));
+        UserStore.saveAuthToken(auth);
+
+        if (UserStore.getRegisterStat() < 3) {
+            parent.activity.finish();
+            ViewFactory.showMainWithMessages(parent.activity);
+        } else if (UserStore.getRegisterStat() == 3) {
+            parent.activity.finish();
+            ViewFactory.startMainActivity(parent.activity);
+            EventBus.getInstance().post(10, null);
+        }
+    }
+}

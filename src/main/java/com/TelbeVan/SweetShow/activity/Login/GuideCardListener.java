@@ -1,0 +1,17 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+class GuideCardListener implements View.OnClickListener {
+    final GuidePagerAdapter parent;
+
+    GuideCardListener(GuidePagerAdapter parent) {this.parent = parent;}
+
+    @Override
+    public void onClick(View v) {
+        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+    }
+}

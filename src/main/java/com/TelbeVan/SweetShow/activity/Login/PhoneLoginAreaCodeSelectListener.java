@@ -1,0 +1,14 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import pickerview.OnAreaCodeSelectedListener;
+
+class PhoneLoginAreaCodeSelectListener implements OnAreaCodeSelectedListener {
+    final PhoneLoginAreaCodeListener parent;
+
+    PhoneLoginAreaCodeSelectListener(PhoneLoginAreaCodeListener parent) {this.parent = parent;}
+
+    @Override
+    public void onAreaCodeSelected(String string) {
+        parent.activity.countryCodeText.setText("+" + string);
+    }
+}

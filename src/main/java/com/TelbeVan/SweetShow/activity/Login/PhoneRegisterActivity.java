@@ -1,0 +1,70 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import android.os.Bundle;
+
+import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.RequestType;
+import me.ixvelin.addWeixin.net.Response;
+import me.ixvelin.addWeixin.feedops.UserStore;
+
+/**
+ * 注册
+ */
+public class PhoneRegisterActivity extends BasePhoneResetActivity {
+
+    @Override
+    protected void submit() {
+        super.submit();
+    }
+
+    @Override
+    public void onResponse(ApiRequest2 request, Response response) {
+        super.onResponse(request, response);
+        if (request.getMethodPath().equals(RequestType.register_byTel.toString()) && response.isSuccess()) {
+            this.response = response;
+            UserStore.saveAuthToken(response.getData().d("info").l("auth"));
+            ApiRequest2 infoReq = ApiRequest2.create(RequestType.user_get);
+            requestManager.send(infoReq);
+            UserStore.saveAuthToken(null);
+            return;
+        }
+        if (request.getMethodPath().equals(RequestType.user_get.toString())) {
+            onSubmitResponse(request, response);
+        } else {
+            hideLoading();
+        }
+    }
+
+    @Override
+    protected ApiRequest2 createSubmitRequest() {
+        ApiRequest2 request = ApiRequest2.create(RequestType.register_byTel);
+        request.setParam("tel", phoneNumber);
+        request.setParam("code", codeInput.getText().toString());
+        request.setParam("password", passwordInput.getText().toString());
+        return request;
+    }
+
+    @Override
+    protected void onSubmitResponse(ApiRequest2 request, Response response) {
+        super.onSubmitResponse(request, response);
+        // 在后台线程创建聊天账号
+        Thread thread = new Thread(new CreateAccountRunnable(this, response));
+        thread.start();
+    }
+
+    @Override
+    protected ApiRequest2 createSendCodeRequest() {
+        ApiRequest2 request = ApiRequest2.create(RequestType.sms_sendCode);
+        request.setParam("tel", phoneNumber);
+        request.setParam("category", "3");
+        return request;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleText.setText("手机号注册");
+    }
+
+    Response response;
+}

@@ -1,0 +1,32 @@
+package com.TelbeVan.SweetShow.activity.Login;
+
+import android.os.CountDownTimer;
+
+import com.TelbeVan.SweetShow.R;
+
+/**
+ * 监听发送
+ *
+ */
+class ResendCountDownTimer extends CountDownTimer {
+    final BasePhoneResetActivity activity;
+
+    ResendCountDownTimer(BasePhoneResetActivity activity, long millsInTotal, long millsInTick) {
+        super(millsInTotal, millsInTick);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.canRequestCode = true;
+        activity.getCodeButton.setText("发送验证码");
+        activity.getCodeButton.setBackgroundResource(R.drawable.bg_pink_button);
+        activity.countDownTimer.cancel();
+        activity.countDownTimer = null;
+    }
+
+    @Override
+    public void onTick(long millsLeft) {
+        activity.getCodeButton.setText((millsLeft / 1000) + "秒后重发");
+    }
+}

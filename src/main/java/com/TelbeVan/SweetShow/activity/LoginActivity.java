@@ -1,0 +1,183 @@
+package com.TelbeVan.SweetShow.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
+import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
+import com.TelbeVan.SweetShow.application.Myapplication;
+
+import me.ixvelin.addWeixin.event.EventBus;
+import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.RequestType;
+import me.ixvelin.addWeixin.net.Response;
+
+/**
+ * 登录界面.
+ */
+public class LoginActivity extends BasesActivity {
+
+  boolean useWechatLogin = true;
+
+  boolean versionLoaded = false;
+
+  private View loginButton;
+  private com.loopj.android.http.a_2 httpClient;
+  private TextView contentText;
+  private TextView actionText;
+  long lastTouchTime = 0;
+  private EventListener eventListener = new LoginCallback(this);
+  final com.loopj.android.http.aj wxResponseHandler = new WeixinLoginResponseHandler(
+          this);
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setContentView(R.layout.activity_login);
+    contentText = (TextView) findViewById(R.id.content);
+    loginButton = findViewById(R.id.login);
+    httpClient = new com.loopj.android.http.a_2();
+
+    loginButton.setOnClickListener(new LoginWxClickListener(this));
+
+    loginButton.setOnTouchListener(new LoginTouchListener(this));
+    handleIntent();
+    EventBus.getInstance().register(1, eventListener);
+    EventBus.getInstance().register(10, eventListener);
+    requestVersion();
+    actionText = (TextView) findViewById(R.id.text_view4);
+    actionText.setOnClickListener(new LoginPhoneClickListener(this));
+  }
+
+  final void requestVersion() {
+    ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+    requestManager.send(request);
+  }
+
+  private void fetchUserInfo(com.a.a.e jsonObject) {
+    String wxUserInfoUrl =
+            "https://api.weixin.qq.com/sns/userinfo?access_token="
+                    + jsonObject.l("access_token") + "&openid="
+                    + jsonObject.l("openid");
+    httpClient.a(wxUserInfoUrl, null, wxResponseHandler);
+  }
+
+
+  private void requestAccessToken(String code) {
+    String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+            + "appid=" + Myapplication.wxAppId + "&secret=" + Myapplication.wxAppSecret + "&code=" + code + "&grant_type=authorization_code";
+    httpClient.a(wxAccessTokenUrl, null, wxResponseHandler);
+  }
+
+  private boolean isWechatInstalled() {
+    boolean installed = false;
+    try {
+      PackageInfo packageInfo = getPackageManager().getPackageInfo("com.tencent.mm",
+              PackageManager.GET_SIGNATURES);
+      installed = packageInfo != null;
+    } catch (PackageManager.NameNotFoundException e) {
+
+    }
+    return installed;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getInstance().unregister(eventListener);
+    Logger.e("finish", "LoginActivity");
+  }
+
+  @Override
+  public void onResponse(ApiRequest2 jsonRequest, Response response) {
+    if (jsonRequest.getMethodPath().equals(RequestType.misc_getVersion.toString())) {
+      Logger.d("LoginActivity", "misc_getVersion请求成功");
+      ConfigManager.getInstance().updateConfig(response.getData(), false);
+
+      useWechatLogin = !response.getData().l("is_phone").equals("1");
+      if (!isWechatInstalled()) {
+        useWechatLogin = false;
+      }
+      versionLoaded = true;
+      updateLoginText();
+    } else if (jsonRequest.getMethodPath().equals(
+            RequestType.register.toString())) {
+      super.onResponse(jsonRequest, response);
+      if (response.isSuccess()) {
+        Logger.d("LoginActivity", "登录成功");
+        String auth = null;
+        try {
+          auth = response.getData().d("info").l("auth");
+          UserStore.saveRegisterStat(Integer.parseInt(response.getData().d("info").l("step")));
+          UserStore.saveAuthToken(auth);
+          if (UserStore.getRegisterStat() == 0) {
+            loadingDialog.dismiss();
+            finish();
+            startActivity(new Intent(this, PhoneInputBindActivity.class));
+          } else if (UserStore.getRegisterStat() < 3) {
+            loadingDialog.dismiss();
+            finish();// 结束本activity
+            ViewFactory.showMainWithMessages(this);
+          } else if (UserStore.getRegisterStat() == 3) {
+            ApiRequest2 request3 = ApiRequest2.create(RequestType.user_get);
+            request3.setParam("id", UserStore.getAuthSuffix());
+            requestManager.send(request3);
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+      }
+    } else if (jsonRequest.getMethodPath().equals(
+            RequestType.user_get.toString())) {
+      if (response.getData() != null) {
+        loadingDialog.dismiss();
+        finish();// 结束本activity
+        ViewFactory.startMainActivity(this);
+        EventBus.getInstance().post(1, null);
+        UserStore.saveUserJson(response.getData().d("info")
+                .d("sbj"));
+        Logger.d("LoginActivity", "拿到个人信息");
+      }
+    }
+  }
+
+
+  final void updateLoginText() {
+    useWechatLogin = false;
+    if (useWechatLogin) {
+      contentText.setText("用微信号登录");
+    } else {
+      contentText.setText("登录");
+    }
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    setIntent(intent);
+    handleIntent();
+  }
+
+  private void handleIntent() {
+    Intent intent = getIntent();
+    if (intent.getAction() != null) {
+      if (intent.getAction().equals("Login")) {
+        String code = intent.getStringExtra("code");
+        requestAccessToken(code);
+        showLoadingDialog();
+      }
+    }
+  }
+
+}

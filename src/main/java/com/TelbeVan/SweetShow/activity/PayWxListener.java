@@ -1,0 +1,23 @@
+package com.TelbeVan.SweetShow.activity;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.dialog.PayDialog;
+
+class PayWxListener implements View.OnClickListener {
+    final PayActivity activity;
+    final PayDialog dialog;
+    final int position;
+
+    PayWxListener(PayActivity activity, PayDialog dialog, int position) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.requestCharge("wx", position);
+    }
+}

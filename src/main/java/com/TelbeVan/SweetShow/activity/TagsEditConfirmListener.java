@@ -1,0 +1,51 @@
+package com.TelbeVan.SweetShow.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.ixvelin.addWeixin.dialog.TipDialog;
+import me.ixvelin.addWeixin.entity.TagItem;
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.util.ViewUtils;
+
+class TagsEditConfirmListener implements View.OnClickListener {
+    final TagsEditActivity activity;
+    final TipDialog dialog;
+
+    TagsEditConfirmListener(TagsEditActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.inputEdit.clearFocus();
+        ViewUtils.hideKeyboard(activity);
+
+        //清空一次已选标签
+        UserStore.clearPendingItems();
+
+        int selectedCount = 0;
+        if (activity.existingTags != null) {
+            selectedCount = 0;
+            for (int i = 0; i < activity.existingTags.size(); i++) {
+                com.a.a.e json = activity.existingTags.a(i);
+                if (!json.l("stat").equals("10")) {
+                    TagItem item = new TagItem();
+                    item.setId(json.l("id"));
+                    item.setJson(json);
+                    UserStore.getPendingItems().add(item);
+                } else {
+                    selectedCount += 1;
+                }
+            }
+        }
+
+        Intent intent = new Intent(activity, TagCategoryActivity.class);
+        intent.putExtra("isRegister", false);
+        intent.putExtra("kViewParam_image_select_count", ConfigManager.getInstance().tagNum - selectedCount);
+        activity.startActivityForResult(intent, TagsEditActivity.REQUEST_TAG_CATEGORY);
+    }
+}

@@ -1,0 +1,18 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+/**
+ * Wraps refreshMediaView so it can be handed to runOnUiThread.
+ */
+class ActivityRefreshRunnable implements Runnable {
+
+    final BaseReleaseStateActivity activity;
+
+    ActivityRefreshRunnable(BaseReleaseStateActivity bres) {
+        activity = bres;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshMediaView();
+    }
+}

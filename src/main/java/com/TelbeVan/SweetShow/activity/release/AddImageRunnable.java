@@ -1,0 +1,29 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import com.json.JsonObject;
+
+class AddImageRunnable implements Runnable {
+
+    final BaseReleaseStateActivity activity;
+
+    AddImageRunnable(BaseReleaseStateActivity bres) {
+        activity = bres;
+    }
+
+    @Override
+    public void run() {
+        // Compression runs on this worker thread. The entry and its icon are both flagged local,
+        // and the upload tasks check the flag on the entry.
+        String path = activity.compressImageFile(activity.imagePath);
+        JsonObject object = new JsonObject();
+        JsonObject icon = new JsonObject();
+        icon.put("url", path);
+        icon.put("url_l", path);
+        icon.put("local", Boolean.valueOf(true));
+        object.put("local", Boolean.valueOf(true));
+        object.put("icon", icon);
+        // items is appended here, off the UI thread. Only the view refresh is posted back.
+        activity.items.add(object);
+        activity.runOnUiThread(new RefreshRunnable(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.dialog.TipDialog;
+
+/**
+ * Dialog option that closes the given dialog and then opens the album picker on the activity.
+ */
+class AlbumPickerOptionListener implements View.OnClickListener {
+
+    final BaseReleaseStateActivity activity;
+    final TipDialog dialog;
+
+    AlbumPickerOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
+        activity = bres;
+        dialog = dialog0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.openAlbumPicker();
+    }
+}

@@ -1,0 +1,39 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import com.json.JsonObject;
+
+import me.ixvelin.addWeixin.log.Logger;
+
+/**
+ * Runs off the UI thread before a new post is published. Both branches post the upload back to the
+ * UI thread.
+ */
+class BaseReleaseImageTask implements Runnable {
+
+    final BaseReleaseStateActivity activity;
+
+    BaseReleaseImageTask(BaseReleaseStateActivity bres) {
+        activity = bres;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isVideo) {
+            activity.runOnUiThread(new FeedAddPostRunnable(this));
+        } else {
+            for (int i = 0; i < activity.items.size(); i++) {
+                // Only entries with a local key are visited; all other entries keep their icon
+                // unchanged.
+                if (activity.items.getJsonObject(i).containsKey("local")) {
+                    JsonObject icon = activity.items.getJsonObject(i).getJsonObject("icon");
+                    Logger.e("BaseReleaseStateActivity",
+                             "原始路径" + icon.getString("url"));
+                    String path = icon.getString("url");
+                    Logger.e("BaseReleaseStateActivity", "新路径" + path);
+                    icon.put("url", path);
+                }
+            }
+            activity.runOnUiThread(new FeedAddSubmitRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+/**
+ * Opens the card description page; cardUrl is read from ConfigManager on every click.
+ */
+class CardDescriptionListener implements View.OnClickListener {
+    final CreateCardActivity activity;
+
+    CardDescriptionListener(CreateCardActivity createCardActivity) {
+        this.activity = createCardActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+    }
+}

@@ -1,0 +1,54 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
+import me.ixvelin.addWeixin.net.Response;
+
+/**
+ * Completion step for a card-creation request; result must be a Response, since run() casts it
+ * without checking.
+ */
+class CardResultTask implements Runnable {
+    final CreateCardResultCallback callback;
+    final Object result;
+
+    CardResultTask(CreateCardResultCallback callback, Object obj) {
+        this.callback = callback;
+        this.result = obj;
+    }
+
+    @Override
+    public void run() {
+        Response response = (Response) this.result;
+        if (response.isSuccess()) {
+            this.callback.activity.hideLoading();
+            Intent intent = new Intent();
+            com.a.a.e data = response.getData();
+            // goldStr is only put when the returned data holds a "gold" key, so the receiver must
+            // treat it as optional.
+            if (data.containsKey("gold")) {
+                intent.putExtra("goldStr", data.d("gold").a());
+            }
+            intent.putExtra("resultJson", ((Response) this.result).getData().a());
+            // -1 is Activity.RESULT_OK; the caller gets the full returned data as resultJson.
+            this.callback.activity.setResult(-1, intent);
+            this.callback.activity.finish();
+            HashMap hashMap = new HashMap();
+            hashMap.put("类型", this.callback.activity.cardText);
+            AnalyticsHelper.trackEventWithParams("创建卡片成功", hashMap);
+            return;
+        }
+        String message;
+        // If reading the error message throws, a fixed fallback message is shown instead.
+        try {
+            message = response.getErrorMessage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            message = "操作失败";
+        }
+        this.callback.activity.showToast(message);
+    }
+}

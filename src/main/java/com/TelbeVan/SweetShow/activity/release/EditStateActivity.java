@@ -1,0 +1,101 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import me.ixvelin.addWeixin.event.EventBus;
+import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.CardManager;
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.util.StringUtils;
+
+/**
+ * Editing screen for an existing state, using the card layout. Its publish skips the rate check
+ * that the base class applies.
+ */
+public class EditStateActivity extends BaseReleaseStateActivity {
+
+    String stateId;
+    private TextView tipText;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_create_card;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("保存");
+        rightText.setOnClickListener(new EditStateSaveListener(this));
+        titleText.setText("修改");
+        leftImageButton.setOnClickListener(new EditStateCloseListener(this));
+        tipText = (TextView) findViewById(R.id.tip);
+        tipText.setOnClickListener(new EditStateCardHelpListener(this));
+        // The flag decides which extra is parsed. The other field stays null until
+        // refreshMediaView fills in empty defaults.
+        isVideo = getIntent().getBooleanExtra("kViewParam_isVideo", false);
+        if (isVideo) {
+            String videoObj = getIntent().getStringExtra("kViewParam_videoObj");
+            if (!StringUtils.isEmpty(videoObj)) {
+                video = com.a.a.a_2.b(videoObj);
+            }
+        } else {
+            String array = getIntent().getStringExtra("kViewParam_array");
+            if (!StringUtils.isEmpty(array)) {
+                items = com.a.a.e.c(array);
+            }
+        }
+        String state = getIntent().getStringExtra("kViewParam_content");
+        editContent.setText(state);
+        stateId = getIntent().getStringExtra("kViewParam_id");
+        EventBus.getInstance().register(5, eventListener);
+        // Both calls share one try. If loadContentHint throws, refreshMediaView is skipped.
+        try {
+            loadContentHint();
+            refreshMediaView();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(eventListener);
+    }
+
+    @Override
+    protected void publish() {
+        showLoading();
+        try {
+            EditStateImageTask task = new EditStateImageTask(EditStateActivity.this);
+            new Thread(task).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private EventListener eventListener = new EditResultCallback(this);
+
+    /**
+     * Uses the description of the card whose id matches the current type as the input hint.
+     */
+    protected void loadContentHint() {
+        com.a.a.e data = CardManager.getInstance().getCardData();
+        Logger.debug("CreateCardActivity", data.a());
+        com.a.a.b_2 arrays = data.e("item");
+        for (int i = 0; i < arrays.size(); i++) {
+            com.a.a.e itemObj = arrays.a(i);
+            // The first matching item wins, and the hint stays unset when nothing matches.
+            if (itemObj.l("id").equals(type)) {
+                com.a.a.e model = itemObj;
+                editContent.setHint(model.l("desc"));
+                break;
+            }
+        }
+    }
+}

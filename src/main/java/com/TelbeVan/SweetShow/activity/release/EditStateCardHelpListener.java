@@ -1,0 +1,22 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+class EditStateCardHelpListener implements View.OnClickListener {
+
+    final EditStateActivity activity;
+
+    EditStateCardHelpListener(EditStateActivity esact) {
+        activity = esact;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // cardUrl is read on every click, so a config change after this listener is built is
+        // picked up.
+        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+    }
+}

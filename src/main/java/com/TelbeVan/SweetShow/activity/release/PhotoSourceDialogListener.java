@@ -1,0 +1,34 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.dialog.TipDialog;
+
+/**
+ * Video source choice. The title row opens the recorder and the content row opens the video
+ * picker. Neither row opens the photo album.
+ */
+class PhotoSourceDialogListener implements View.OnClickListener {
+
+    final BaseReleaseStateActivity activity;
+
+    PhotoSourceDialogListener(BaseReleaseStateActivity bres) {
+        activity = bres;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TipDialog picker = new TipDialog(activity);
+        picker.getTitleView().setText("从摄像头拍摄");
+        picker.getContentView().setText("从相册中选择");
+        picker.getCancelView().setText("取消");
+        // Each option gets the dialog so it can dismiss it before starting its own action.
+        picker.getTitleView().setOnClickListener(
+                                               new CameraOptionListener(
+                                                       this, picker));
+        picker.getContentView().setOnClickListener(
+                                               new AlbumOptionListener(
+                                                       this, picker));
+        picker.show();
+    }
+}

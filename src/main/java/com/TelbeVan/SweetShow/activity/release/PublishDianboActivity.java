@@ -1,0 +1,138 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import me.ixvelin.addWeixin.event.EventBus;
+import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.image.FrescoImageLoader;
+import me.ixvelin.addWeixin.util.StringUtils;
+import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+
+/**
+ * Screen for completing a request described by the "kViewParam_json" extra. That extra must be
+ * present and parseable, because its id is read straight away.
+ */
+public class PublishDianboActivity extends BaseReleaseStateActivity {
+
+    private com.a.a.e dianboJson;
+    String dianboId;
+    private TextView requireText;
+    private TextView rewardText;
+    private TextView performText;
+    private TextView selfNameText;
+    private TextView objNameText;
+    private ImageView selfImageView;
+    private ImageView objImageView;
+    private View publicButton;
+    private View secretButton;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_publish_dianbo;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String jsonString = getIntent().getStringExtra("kViewParam_json");
+        dianboJson = com.a.a.a_2.b(jsonString);
+        dianboId = dianboJson.l("id");
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("完成");
+        rightText.setOnClickListener(new PublishDianboSaveListener(this));
+        titleText.setText("完成点播");
+        leftImageButton.setOnClickListener(new PublishDianboCloseListener(this));
+        initViews();
+    }
+
+    @Override
+    protected void publish() {
+        showLoading();
+        try {
+            PublishDianboImageTask task = new PublishDianboImageTask(PublishDianboActivity.this);
+            new Thread(task).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(eventListener);
+    }
+
+    private EventListener eventListener = new PublishDianboResultCallback(this);
+
+    private void initViews() {
+        selfImageView = (ImageView) findViewById(R.id.selfImage);
+        objImageView = (ImageView) findViewById(R.id.objImage);
+        com.a.a.e self = dianboJson.d("sbj");
+        // objImageView shows the signed-in user from UserStore; selfImageView shows the request's
+        // "sbj" object.
+        ImageRequest2 imageRequest = new ImageRequest2(UserStore.getUserInfo().d("icon").l("url"));
+        imageRequest.progressive = true;
+        imageRequest.setCircle(true);
+        imageRequest.animate = false;
+        FrescoImageLoader.getInstance().displayImage(imageRequest, objImageView);
+        ImageRequest2 imageRequest2 = new ImageRequest2(self.d("icon").l("url"));
+        imageRequest2.progressive = true;
+        imageRequest2.setCircle(true);
+        imageRequest2.animate = false;
+        FrescoImageLoader.getInstance().displayImage(imageRequest2, selfImageView);
+        selfNameText = (TextView) findViewById(R.id.selfName);
+        objNameText = (TextView) findViewById(R.id.objName);
+        requireText = (TextView) findViewById(R.id.yaoqiuValue);
+        rewardText = (TextView) findViewById(R.id.dashangValue);
+        performText = (TextView) findViewById(R.id.biaoyanValue);
+        publicButton = (View) findViewById(R.id.gongkai);
+        secretButton = (View) findViewById(R.id.baomi);
+
+        objNameText.setText(UserStore.getUserInfo().l("name"));
+        // "sex" must be a numeric string or Integer.valueOf throws. 1 and 2 pick their own icons,
+        // and any other number gets the third.
+        int objSex = Integer.valueOf(UserStore.getUserInfo().l("sex"));
+        if (objSex == 1) {
+            objNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
+        } else if (objSex == 2) {
+            objNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_w, 0);
+        } else {
+            objNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
+        }
+        String name = self.l("name");
+        String sex = self.l("sex");
+        selfNameText.setText(name);
+        int selfSex = Integer.valueOf(sex);
+        if (selfSex == 1) {
+            selfNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
+        } else if (selfSex == 2) {
+            selfNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_w, 0);
+        } else {
+            selfNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
+        }
+        // A missing or empty price is shown as zero, e.g. "0金币".
+        String priceCount = dianboJson.l("price");
+        if (StringUtils.isEmpty(priceCount)) {
+            priceCount ="0";
+        }
+        performText.setText(dianboJson.l("perform"));
+        rewardText.setText(priceCount + "金币");
+        requireText.setText(dianboJson.l("require"));
+
+        // Only a "secret" value of exactly 1 selects the secret button. Exactly one of the two
+        // buttons is always selected.
+        boolean isSecret = dianboJson.h("secret").intValue() == 1;
+        if (isSecret) {
+            secretButton.setSelected(true);
+            publicButton.setSelected(false);
+        } else {
+            secretButton.setSelected(false);
+            publicButton.setSelected(true);
+        }
+    }
+}

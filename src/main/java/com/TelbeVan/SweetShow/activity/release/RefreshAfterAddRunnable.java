@@ -1,0 +1,16 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+class RefreshAfterAddRunnable implements Runnable {
+
+    final AddImagesThread thread;
+
+    RefreshAfterAddRunnable(AddImagesThread bres) {
+        thread = bres;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread once, after every path has been tried.
+        thread.activity.refreshMediaView();
+    }
+}

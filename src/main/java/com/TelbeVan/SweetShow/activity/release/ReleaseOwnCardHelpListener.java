@@ -1,0 +1,24 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
+import me.ixvelin.addWeixin.feedops.ConfigManager;
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+class ReleaseOwnCardHelpListener implements View.OnClickListener {
+
+    final ReleaseOwnStateActivity activity;
+
+    ReleaseOwnCardHelpListener(ReleaseOwnStateActivity rostact) {
+        activity = rostact;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This is the same help page as the edit screen. The analytics event is recorded before
+        // navigating away.
+        AnalyticsHelper.trackEvent("register_open_see");
+        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+    }
+}

@@ -1,0 +1,73 @@
+package com.TelbeVan.SweetShow.application;
+
+import android.app.Application;
+
+import com.chat.utils.ContactConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import me.ixvelin.addWeixin.config.AppConfig;
+import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
+import me.ixvelin.addWeixin.feedops.LocationHelper;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.location.BaiduLocator;
+
+/**
+ * Process-wide state. getInstance and getAppInstance return the same object, which stays null
+ * until onCreate runs.
+ */
+public class Myapplication extends Application {
+	private static Myapplication instance;
+	public static String apiVersion = "200";
+	public static String wxAppId = "YOUR_WX_APP_ID";
+	public static String wxAppSecret = "YOUR_WX_APP_SECRET";
+	public static String userToken = "";
+	public static ContactConfig prefs = new ContactConfig();
+	private IWXAPI wxApi;
+	public final String usernameKey = "username";
+
+	public static Myapplication getInstance() {
+		return instance;
+	}
+
+	public static Myapplication getAppInstance() {
+		return instance;
+	}
+
+	/**
+	 * Username and token are kept through prefs, not in fields of this object.
+	 */
+	public void setUsername(String str) {
+		prefs.setUsername(str);
+	}
+
+	public IWXAPI getWxApi() {
+		return this.wxApi;
+	}
+
+	@Override
+	public void onCreate() {
+		// Set first so the static accessors already work while the initializers below run.
+		instance = this;
+		Fresco.initialize(this);
+		// getWxApi returns null until this line runs; the API is registered with wxAppId straight
+		// after creation.
+		this.wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
+		this.wxApi.registerApp(wxAppId);
+		AppConfig.init();
+		BaiduLocator.getInstance();
+		UserStore.loadAuth();
+		LocationHelper.startLocating();
+		AnalyticsHelper.init(this);
+		prefs.init(this);
+	}
+
+	public void setToken(String str) {
+		prefs.setToken(str);
+	}
+
+	public String getUsername() {
+		return prefs.getUsername();
+	}
+}

@@ -1,0 +1,36 @@
+package com.TelbeVan.SweetShow.camera;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Drops the current clip: resets progress, shows the camera switch again and deletes the video and
+ * thumbnail for the current timestamp.
+ */
+class DiscardListener implements View.OnClickListener {
+    final RecorderActivity activity;
+
+    DiscardListener(RecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.progressBar != null) {
+            this.activity.progressBar.setProgress(0);
+        }
+        if (activity.switchCameraButton != null) {
+            this.activity.switchCameraButton.setVisibility(View.VISIBLE);
+        }
+        File file = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
+        File file2 = new File(activity.outputDir + activity.thumbPrefix + String.valueOf(activity.timestamp) + ".jpeg");
+        // The existence checks keep a repeated discard harmless.
+        if (file.exists()) {
+            file.delete();
+        }
+        if (file2.exists()) {
+            file2.delete();
+        }
+    }
+}

@@ -1,0 +1,581 @@
+package com.baidu.navisdk.ui.routeguide.subview;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
+import com.baidu.navisdk.comapi.poisearch.BNPoiSearcher;
+import com.baidu.navisdk.comapi.poisearch.BNPoiSearcherObserver;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.model.NaviDataEngine;
+import com.baidu.navisdk.model.PoiSearchModel;
+import com.baidu.navisdk.model.datastruct.SearchCircle;
+import com.baidu.navisdk.model.datastruct.SearchPoi;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideLocationProvider;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideMapController;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideTimer;
+import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
+import com.baidu.navisdk.ui.util.TipTool;
+import com.baidu.navisdk.util.common.LogUtil;
+import com.baidu.navisdk.util.common.NetworkUtils;
+import com.baidu.navisdk.util.common.ScreenUtil;
+import com.baidu.navisdk.util.jar.JarUtils;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.nplatform.comapi.basestruct.MapStatus;
+import com.baidu.nplatform.comjni.tools.JNITools;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Route-guidance subview that searches points of interest near the car or map centre in one of
+ * four categories, marks them on map layer 4, and can add a chosen point as a via point.
+ */
+public class NearbySearchPanel extends BaseSubView implements
+		View.OnClickListener {
+	private View rootView;
+	private ViewGroup container;
+
+	private LinearLayout backLayout;
+	private TextView headerText;
+	private LinearLayout topBarLayout;
+
+	private RelativeLayout firstItemLayout;
+	private ImageView iconView;
+	private TextView labelView;
+
+	private RelativeLayout secondItemLayout;
+	private ImageView sendIconView;
+	private TextView countText;
+
+	private RelativeLayout thirdItemLayout;
+	private ImageView titleIcon;
+	private TextView footerText;
+
+	private RelativeLayout fourthItemLayout;
+	private ImageView arrowIcon;
+	private TextView chatText;
+	private View itemViews[]; // 用于一键换肤
+
+	private RelativeLayout viaPointLayout;
+	private TextView msgHeaderText;
+	private TextView poiNameText;
+	private ImageView contentView;
+	private LinearLayout rowLayout;
+	private SearchPoi selectedPoi;
+
+	private boolean expanded;
+	Activity activity;
+	private int searchIndex;
+	int searchRound;
+	ImageButton searchButton;
+	SearchCircle searchCircle;
+	private BNPoiSearcherObserver searchObserver;
+	int searchCatalog;
+	private String catalogCodes[];
+	private String presetCodes[];
+	boolean hasResults;
+
+	/**
+	 * Inflates the panel, wires every clickable view to onClick, registers the search observer and
+	 * attaches the root view to the container, so the panel is visible as soon as it is built.
+	 */
+	public NearbySearchPanel(Activity activity, ViewGroup container,
+			RouteGuideCallback callback) {
+		// -1 means no category has been chosen yet; searchRound 0 makes the first search prefer
+		// the current location.
+		searchIndex = -1;
+		searchRound = 0;
+		expanded = false;
+		searchObserver = new SearchResultObserver(this);
+		this.activity = activity;
+		this.callback = callback;
+		this.container = container;
+		rootView = JarUtils.inflate(activity,	R.mipmap.btn_weixin_recommend,	null);
+		backLayout = (LinearLayout) rootView.findViewById(R.dimen.font_xxl);
+		headerText = (TextView) rootView.findViewById(R.dimen.header_width);
+		topBarLayout = (LinearLayout) rootView.findViewById(R.dimen.height_top_bar);
+
+		firstItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.imageMargin);
+		iconView = (ImageView) rootView.findViewById(R.dimen.imageMarginHalf);
+		labelView = (TextView) rootView.findViewById(R.dimen.imageMarginQuarter);
+		secondItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.image_thumbnail_spacing);
+		sendIconView = (ImageView) rootView.findViewById(R.dimen.input_send_layout_height);
+		countText = (TextView) rootView.findViewById(R.dimen.l_size);
+		thirdItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.list_subtitle_size);
+		titleIcon = (ImageView) rootView.findViewById(R.dimen.list_title_size);
+		footerText = (TextView) rootView.findViewById(R.dimen.loadMoreFooterHeight);
+		fourthItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.m_size);
+		arrowIcon = (ImageView) rootView.findViewById(R.dimen.mainBarHeight);
+		chatText = (TextView) rootView.findViewById(R.dimen.margin_chat_activity);
+
+		itemViews = new View[3]; // 一键换肤
+		itemViews[0] = rootView.findViewById(R.dimen.image_thumbnail_size);
+		itemViews[1] = rootView.findViewById(R.dimen.list_content_size);
+		itemViews[2] = rootView.findViewById(R.dimen.local_album_height);
+
+		viaPointLayout = (RelativeLayout) rootView.findViewById(R.dimen.message_btn_height);
+		msgHeaderText = (TextView) rootView.findViewById(R.dimen.msg_header_size);
+		poiNameText = (TextView) rootView.findViewById(R.dimen.negative_common_half_margin);
+		contentView = (ImageView) rootView.findViewById(R.dimen.message_content_height);
+		rowLayout = (LinearLayout) rootView.findViewById(R.dimen.height_row_weixin);
+		viaPointLayout.setVisibility(View.GONE);
+		showResultLayout(false);
+		searchButton = (ImageButton) rootView.findViewById(R.dimen.padding_search_bar);
+		// The search button stays invisible and unclickable until a search succeeds;
+		// SearchResultObserver then makes it clickable.
+		searchButton.setVisibility(View.INVISIBLE);
+		searchButton.setClickable(false);
+		setButtonIcon(2130837772);
+		searchButton.setOnClickListener(new SearchButtonClickListener(this));
+		// onClick reads indexes 0 to 3 of this array, so the resource must hold at least four
+		// entries.
+		catalogCodes = JarUtils.getResources().getStringArray( R.bool.default_circle_indicator_snap);
+		presetCodes = JarUtils.getResources().getStringArray( R.bool.default_circle_indicator_centered);
+		backLayout.setOnClickListener(this);
+		firstItemLayout.setOnClickListener(this);
+		secondItemLayout.setOnClickListener(this);
+		thirdItemLayout.setOnClickListener(this);
+		fourthItemLayout.setOnClickListener(this);
+		contentView.setOnClickListener(this);
+		viaPointLayout.setOnClickListener(this);
+		rowLayout.setOnClickListener(this);
+
+		// The observer stays registered until release() removes it.
+		BNPoiSearcher.getInstance().setObserver(searchObserver);
+		hasResults = false;
+		this.container.addView(rootView);
+	}
+
+	/**
+	 * 查询完成，更新背景周边图层
+	 */
+	void updateBackgroundLayer(ArrayList list) {
+		LogUtil.e("RouteGuide", "updateBkgLayer()");
+		ArrayList<GeoPoint> lsMappings = new ArrayList();
+		lsMappings.clear();
+		SearchPoi poi;
+		// An empty result still pushes an empty list into the background cache before clearing it
+		// and hiding layer 4, so markers from an earlier search do not stay on the map.
+		if (list.size() == 0) {
+			BNPoiSearcher.getInstance().updateBkgCache(lsMappings, searchIndex);
+			BNPoiSearcher.getInstance().clearBkgCache();
+			RouteGuideMapController.getInstance().hideLayer(4);
+		} else {
+			GeoPoint viewPt;
+			// The add sits in the update clause, so each point's mViewPoint is appended after the
+			// body reads it, in list order; any element that is not a SearchPoi throws
+			// ClassCastException.
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); lsMappings
+					.add(viewPt)) {
+				poi = (SearchPoi) iterator.next();
+				viewPt = poi.mViewPoint;
+			}
+
+			// Layer 4 is shown before the cache is refilled and redrawn; the map is then centred
+			// on the search circle.
+			BNMapController.getInstance().showLayer(4, true);
+			BNPoiSearcher.getInstance().updateBkgCache(lsMappings, searchIndex);
+			BNMapController.getInstance().updateLayer(4);
+			centerMapOnSearch(list);
+		}
+	}
+
+	/**
+	 * Requires searchCircle, which only startSearch() sets; calling this before any search throws
+	 * NullPointerException.
+	 */
+	private void centerMapOnSearch(ArrayList list) {
+		MapStatus mapStatus = RouteGuideMapController.getInstance().getMapStatus();
+		if (mapStatus != null) {
+			// The E6 coordinates are divided by 100000 before LL2MC; the returned Bundle carries
+			// the converted point under "MCx" and "MCy".
+			Bundle materCenter = JNITools.LL2MC(searchCircle.mCenter.getLongitudeE6() / 100000D,
+							searchCircle.mCenter.getLatitudeE6() / 100000D);
+			mapStatus._CenterPtX = materCenter.getInt("MCx");
+			mapStatus._CenterPtY = materCenter.getInt("MCy");
+			// Fixes zoom at level 15, unlike selectPoi, which keeps the current level.
+			mapStatus._Level = 15F;
+			mapStatus._Rotation = 1;
+			mapStatus._Overlooking = 0;
+			mapStatus._Xoffset = 0L;
+			mapStatus._Yoffset = 0L;
+		}
+		RouteGuideMapController.getInstance().setMapStatus(mapStatus, 500);
+	}
+
+	/**
+	 * rowLayout and backLayout are always opposite; INVISIBLE keeps their space in the layout.
+	 */
+	private void showResultLayout(boolean flag) {
+		if (rowLayout != null && backLayout != null) {
+			if (flag) {
+				rowLayout.setVisibility(View.VISIBLE);
+				backLayout.setVisibility(View.INVISIBLE);
+			} else {
+				rowLayout.setVisibility(View.INVISIBLE);
+				backLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Starts an asynchronous category search around a centre point; results and failures come back
+	 * through SearchResultObserver.
+	 */
+	private void startSearch() {
+		if (viaPointLayout != null)
+			viaPointLayout.setVisibility(View.GONE);
+		RouteGuideTimer
+				.getInstance()
+				.showLoading(JarUtils.getResources().getString(2131230758));
+		// Any pending query is cancelled before a new one is issued.
+		BNPoiSearcher.getInstance().cancelQuery();
+		GeoPoint cp = new GeoPoint();
+		GeoPoint center;
+		int statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
+		// Only the first search uses the current location, falling back to the map centre when it
+		// is invalid; later searches follow wherever the user has moved the map.
+		if (searchRound == 0) {
+			cp = RouteGuideLocationProvider.getInstance().getCurrentLocation();
+			if (!cp.isValid()) {
+				// Screen centre below the status bar, e.g. 1080x1920 with a 60 px bar gives (540,
+				// 930).
+				center = RouteGuideMapController.getInstance()
+						.getGeoPointByScreenPos(ScreenUtil.getWidth(activity) / 2,
+								(ScreenUtil.getHeight(activity) - statusBarHeight) / 2);
+			} else {
+				center = cp;
+			}
+		} else {
+			center = RouteGuideMapController.getInstance().getGeoPointByScreenPos(ScreenUtil.getWidth(activity) / 2,
+					(ScreenUtil.getHeight(activity) - statusBarHeight) / 2);
+		}
+		// Index 3 widens the circle from 5000 to 60000.
+		int radius = 5000;
+		if (searchIndex == 3) {
+			radius = 60000;
+		}
+		searchCircle = new SearchCircle(center, radius);
+		boolean isSupportLocalSearch = BNPoiSearcher.getInstance()
+				.isCreateSuccess(0);
+		LogUtil.e("RouteGuide", (new StringBuilder())
+				.append("searchSpace. isSupportLocalSearch = ")
+				.append(isSupportLocalSearch).toString());
+		int netMode;
+		// A local search engine means offline mode 0 with up to 100 results; otherwise online mode
+		// 1 with up to 20.
+		if (isSupportLocalSearch) {
+			netMode = 0;
+			LogUtil.e("RouteGuide",
+					"searchSpace. asynGetPoiByPoint, netMode = NL_Net_Mode_OffLine");
+		} else {
+			netMode = 1;
+			LogUtil.e("RouteGuide",
+					"searchSpace. asynGetPoiByPoint, netMode = NL_Net_Mode_OnLine");
+		}
+		int maxPoi = 0;
+		if (netMode == 0) {
+			maxPoi = 100;
+		} else if (netMode == 1) {
+			maxPoi = 20;
+		}
+		// Online mode with no network shows a toast and never starts the query.
+		if (!NetworkUtils.isNetworkAvailable(activity) && netMode == 1) {
+			TipTool.onCreateToastDialog(activity, JarUtils.getResources()
+					.getString(2131230757));
+			RouteGuideTimer.getInstance().dismissLoading();
+		} else {
+			LogUtil.e("RouteGuide", (new StringBuilder())
+					.append("searchSpace by catalog:")
+					.append(searchCatalog).append(" center:")
+					.append(searchCircle).append(" in netMode:")
+					.append(netMode).toString());
+			boolean result = BNPoiSearcher.getInstance()
+					.asynSpaceSearchByCatalog(searchCatalog, searchCircle, maxPoi,
+							netMode);
+			// A false return dismisses the loading indicator here; otherwise the observer
+			// dismisses it on event 258 or 259.
+			if (!result) {
+				RouteGuideTimer.getInstance().dismissLoading();
+			}
+		}
+	}
+
+	/**
+	 * A failure is only logged; the panel state does not change.
+	 */
+	private void addViaPointToRoute() {
+		if (!RouteGuideLocationProvider.getInstance().addViaPoint(selectedPoi)) {
+			LogUtil.e("RouteGuide", "addViaPtToCalcRoute Failed");
+		}
+	}
+
+	private void zoomToRouteBound2() {
+		BNRoutePlaner.getInstance().zoomToRouteBound();
+	}
+
+	/**
+	 * Fires the back event, leaves nearby search and restores the guide view; expanded is reset
+	 * last.
+	 */
+	private void closePanel() {
+		RouteGuideFSM.getInstance().run("[返回]按钮点击");
+		RouteGuideTimer.getInstance().exitNearbySearch();
+		RouteGuideTimer.getInstance().restoreGuideView();
+		expanded = false;
+	}
+
+	public void setButtonIcon(int i) {
+		searchButton.setImageDrawable(JarUtils.getResources()
+				.getDrawable(i));
+	}
+
+	/**
+	 * Hiding uses GONE here, while the constructor uses INVISIBLE.
+	 */
+	public void showSearchButton(boolean show) {
+		if (searchButton != null) {
+			if (show) {
+				searchButton.setVisibility(View.VISIBLE);
+			} else {
+				searchButton.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		int id = view.getId();
+		if (R.dimen.font_xxl == id) {
+			handleBack();
+		} else if (R.dimen.imageMargin == id) {
+			// The code string is parsed as hex by prefixing "0x", e.g. "1a" gives 26; a non-hex
+			// string throws NumberFormatException.
+			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
+					.append(catalogCodes[0]).toString()).intValue();
+			startSearch();
+			searchIndex = 0;
+		} else if (R.dimen.image_thumbnail_spacing == id) {
+			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
+					.append(catalogCodes[1]).toString()).intValue();
+			startSearch();
+			searchIndex = 1;
+		} else if (R.dimen.list_subtitle_size == id) {
+			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
+					.append(catalogCodes[2]).toString()).intValue();
+			startSearch();
+			searchIndex = 2;
+		} else if (R.dimen.m_size == id) {
+			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
+					.append(catalogCodes[3]).toString()).intValue();
+			startSearch();
+			searchIndex = 3;
+		} else if (R.dimen.message_content_height == id) {
+			// Only hides the via-point card; the selected point is kept.
+			viaPointLayout.setVisibility(View.GONE);
+		} else if (R.dimen.message_btn_height == id) {
+			addViaPointToRoute();
+		} else if (R.dimen.height_row_weixin == id) {
+			closePanel();
+		}
+	}
+
+	/**
+	 * Centres the map on the chosen result and shows its name on the via-point card.
+	 */
+	public void selectPoi(int index) {
+		LogUtil.e("RouteGuide", (new StringBuilder()).append("poiIndex = ").append(index).toString());
+		PoiSearchModel model = (PoiSearchModel) NaviDataEngine.getInstance().getModel("PoiSearchModel");
+		selectedPoi = new SearchPoi();
+		// Only the upper bound is checked, so a negative index throws from get(); an index past
+		// the end leaves selectedPoi as a new, empty SearchPoi that addViaPointToRoute would still
+		// pass on.
+		if (model.getPoiList() != null && index <= model.getPoiList().size() - 1) {
+			selectedPoi = (SearchPoi) model.getPoiList().get(index);
+			MapStatus mapStatus = RouteGuideMapController.getInstance().getMapStatus();
+			if (mapStatus != null) {
+				Bundle materCenter = JNITools.LL2MC(selectedPoi.mViewPoint.getLongitudeE6() / 100000D,
+						selectedPoi.mViewPoint.getLatitudeE6() / 100000D);
+				mapStatus._CenterPtX = materCenter.getInt("MCx");
+				mapStatus._CenterPtY = materCenter.getInt("MCy");
+				mapStatus._Rotation = 1;
+				mapStatus._Overlooking = 0;
+				mapStatus._Xoffset = 0L;
+				mapStatus._Yoffset = 0L;
+			}
+			// Only the centre and orientation change, so the zoom level stays as it was.
+			RouteGuideMapController.getInstance().setMapStatus(mapStatus, 300);
+			viaPointLayout.setVisibility(View.VISIBLE);
+			showResultLayout(expanded);
+			contentView.setVisibility(View.VISIBLE);
+			poiNameText.setText(selectedPoi.mName);
+		}
+	}
+
+	/**
+	 * Switches backgrounds, text colours and icons between the dayNew and the other scheme.
+	 */
+	public void applyTheme(boolean dayNew) {
+		if (backLayout == null || searchButton == null
+				|| searchButton == null || topBarLayout == null
+				|| viaPointLayout == null || labelView == null
+				|| countText == null || chatText == null
+				|| footerText == null || msgHeaderText == null
+				|| poiNameText == null || headerText == null) {
+			// If any of the checked views is missing, nothing is restyled.
+			return;
+		}
+
+		if (dayNew) {
+			backLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_with_big_corner));
+			searchButton.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_with_big_corner));
+		} else {
+			backLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
+			searchButton.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
+		}
+		if (searchButton.isClickable()) {
+			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
+					.getDrawable(2130837773) : JarUtils
+					.getResources().getDrawable(
+							2130837772));
+		} else {
+			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
+					.getDrawable(2130837773) : JarUtils
+					.getResources().getDrawable(
+							2130837772));
+		}
+
+		if (dayNew) {
+			topBarLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_with_big_corner));
+			viaPointLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_with_big_corner));
+		} else {
+			topBarLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
+			viaPointLayout.setBackgroundDrawable(JarUtils.getResources()
+					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
+		}
+		firstItemLayout.setBackgroundDrawable(dayNew ? JarUtils.getResources()
+				.getDrawable(R.drawable.bg_special_with_corner) : JarUtils
+				.getResources().getDrawable(R.drawable.bg_step));
+		secondItemLayout.setBackgroundDrawable(dayNew ? JarUtils
+				.getResources().getDrawable(R.drawable.bg_special_with_corner)
+				: JarUtils.getResources().getDrawable(R.drawable.bg_step));
+		fourthItemLayout.setBackgroundDrawable(dayNew ? JarUtils
+				.getResources().getDrawable(R.drawable.bg_special_with_corner)
+				: JarUtils.getResources().getDrawable(R.drawable.bg_step));
+		thirdItemLayout.setBackgroundDrawable(dayNew ? JarUtils.getResources()
+				.getDrawable(R.drawable.bg_special_with_corner) : JarUtils
+				.getResources().getDrawable(R.drawable.bg_step));
+
+		labelView.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		countText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		chatText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		footerText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		msgHeaderText.setTextColor(dayNew ? 0xFF3F484B : 0xFF7D8487);
+		poiNameText.setTextColor(dayNew ? 0xFF333333
+				: 0xFFB2DDC1);
+
+		sendIconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837777) :
+				JarUtils.getResources().getDrawable(2130837776));
+		iconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837769) :
+				JarUtils.getResources().getDrawable(2130837768));
+		titleIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837771) :
+				JarUtils.getResources().getDrawable(2130837770));
+		arrowIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837775) :
+				JarUtils.getResources().getDrawable(2130837774));
+		headerText.setTextColor(!dayNew ? 0xFF88969E : 0xFF3F484B);
+
+		// Skin views that were not found in the layout are skipped.
+		for (int i = 0; i < itemViews.length; i++) {
+			if (itemViews[i] != null) {
+				itemViews[i].setBackgroundDrawable(dayNew ? JarUtils
+						.getResources().getDrawable(
+								2130837755)
+						: JarUtils
+								.getResources()
+								.getDrawable(
+										2130837756));
+			}
+		}
+	}
+
+	/**
+	 * Detaches the root view only once, then nulls it, so onShow and onHide become no-ops; the
+	 * observer is removed on every call.
+	 */
+	public void release() {
+		if (container != null && rootView != null) {
+			container.removeView(rootView);
+			rootView = null;
+		}
+		BNPoiSearcher.getInstance().deleteObserver(searchObserver);
+	}
+
+	@Override
+	protected void onShow() {
+		if (rootView != null) {
+			rootView.setVisibility(View.VISIBLE);
+		}
+		super.onShow();
+	}
+
+	@Override
+	protected void onHide() {
+		if (rootView != null) {
+			rootView.setVisibility(View.GONE);
+		}
+		super.onHide();
+	}
+
+	/**
+	 * Repeats the search only after one has succeeded; since searchRound is then above 0, it
+	 * searches around the current map centre.
+	 */
+	public void refresh() {
+		if (hasResults) {
+			startSearch();
+		}
+	}
+
+	/**
+	 * Shows the result row and zooms to the whole route with layers 3 and 4 shown and layer 14
+	 * hidden.
+	 */
+	public void openPanel() {
+		expanded = true;
+		showResultLayout(true);
+		zoomToRouteBound2();
+		RouteGuideMapController.getInstance().updateLayer(3);
+		RouteGuideMapController.getInstance().showLayer(3, true);
+		RouteGuideMapController.getInstance().showLayer(4, true);
+		RouteGuideMapController.getInstance().showLayer(14, false);
+	}
+
+	/**
+	 * When expanded, back closes the panel fully; otherwise it only sends the back event to the
+	 * state machine.
+	 */
+	public void handleBack() {
+		if (expanded) {
+			closePanel();
+		} else {
+			RouteGuideFSM.getInstance().run("[返回]按钮点击");
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.baidu.navisdk.ui.routeguide.subview;
+
+import com.baidu.navisdk.comapi.base.BNSubject;
+import com.baidu.navisdk.comapi.poisearch.BNPoiSearcher;
+import com.baidu.navisdk.comapi.poisearch.BNPoiSearcherObserver;
+import com.baidu.navisdk.ui.routeguide.control.RouteGuideTimer;
+import com.baidu.navisdk.ui.util.TipTool;
+import com.baidu.navisdk.util.common.LogUtil;
+import com.baidu.navisdk.util.common.NetworkUtils;
+import com.baidu.navisdk.util.jar.JarUtils;
+
+/**
+ * Handles nearby-search results for NearbySearchPanel by updating its map layer, buttons and
+ * loading state.
+ */
+class SearchResultObserver implements BNPoiSearcherObserver {
+	final NearbySearchPanel panel;
+
+	@Override
+	public void update(BNSubject bnsubject, int category, int event, Object obj) {
+		LogUtil.e("RouteGuide", (new StringBuilder()).append("event:")
+				.append(event).toString());
+		// Only category 3 is handled; every other category is ignored.
+		if (3 == category) {
+			switch (event) {
+			default:
+				break;
+
+			// Success: even an empty list goes to updateBackgroundLayer, which then clears the
+			// layer.
+			case 258:
+				String msg = null;
+				LogUtil.e("RouteGuide", (new StringBuilder())
+						.append("searchSpace. asynSpaceSearchByCatalog success, netmode = ")
+						.append(((BNPoiSearcherObserver.SearchArg) obj).mNetMode)
+						.toString());
+				 if (((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size() > 0) {
+	                    msg = (new StringBuilder()).append(JarUtils.getResources().getString(2131230760)).append(((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size()).append(JarUtils.getResources().getString(2131230761)).toString();
+	                } else {
+	                    msg = JarUtils.getResources().getString(2131230759);
+	                }
+				 panel.updateBackgroundLayer(((BNPoiSearcherObserver.SearchArg) obj).mPoiList);
+				 RouteGuideTimer.getInstance().dismissLoading();
+				 panel.setButtonIcon(2130837773);
+				 panel.hasResults = true;
+				 panel.searchButton.setClickable(true);
+				 // A nonzero round makes the next startSearch use the map centre instead of the
+				 // current location.
+				 panel.searchRound++;
+			
+				
+				break;
+
+			case 259:
+				LogUtil.e("RouteGuide",
+						(new StringBuilder())
+								.append("searchSpace. asynSpaceSearchByCatalog failed, netmode = ")
+								.append(((BNPoiSearcherObserver.SearchArg) obj).mNetMode)
+								.toString());
+				// An offline failure falls back once to an online search when the network is up;
+				// an online failure only shows a toast.
+				if (((BNPoiSearcherObserver.SearchArg) obj).mNetMode == 0) {
+					if (!NetworkUtils.isNetworkAvailable(panel.activity)) {
+						TipTool.onCreateToastDialog(panel.activity, JarUtils.getResources()
+								.getString(2131230757));
+						RouteGuideTimer.getInstance().dismissLoading();
+					} else {
+						LogUtil.e("RouteGuide",
+								"searchSpace. asynSpaceSearchByCatalog try ONLINE");
+						// Reuses the panel's catalog and circle, with the same 20-result limit and
+						// mode 1 as an online startSearch.
+						boolean result = BNPoiSearcher.getInstance().asynSpaceSearchByCatalog(panel.searchCatalog, panel.searchCircle, 20, 1);
+						if (!result) {
+							RouteGuideTimer.getInstance().dismissLoading();
+						}
+					}
+				} else {
+					LogUtil.e("RouteGuide",
+							"searchSpace. asynSpaceSearchByCatalog failed when ONLINE");
+					TipTool.onCreateToastDialog(panel.activity, JarUtils.getResources()
+							.getString(2131230756));
+					RouteGuideTimer.getInstance().dismissLoading();
+				}
+				break;
+			}
+		}
+	}
+
+	SearchResultObserver(NearbySearchPanel view) {
+		panel = view;
+	}
+}

@@ -1,0 +1,86 @@
+package com.lantafen.view;
+
+import java.util.ArrayList;
+
+import me.ixvelin.addWeixin.adapter.base.TypedItem;
+import me.ixvelin.addWeixin.data.BaseDataSource;
+import me.ixvelin.addWeixin.feedops.UserStore;
+
+/**
+ * Turns loaded data into TypedItem rows. Type 0 is the summary layout and type 1 the picture
+ * layout, as CardListAdapter expects.
+ */
+public class CardListSource extends BaseDataSource {
+    private ArrayList items;
+    final CardUserHomeView cardView;
+
+    public CardListSource(CardUserHomeView view) {
+        super();
+        items = new ArrayList();
+        cardView =view;
+    }
+
+    public ArrayList getItems() {
+        return items;
+    }
+
+    @Override
+    public void onDataLoaded(com.a.a.b_2 result) {
+        super.onDataLoaded(result);
+        for (int i = 0; i < result.size(); i++) {
+            TypedItem arg0 = new TypedItem();
+            // Any entry with a "summary" key becomes a summary row, not only the header.
+            if (result.a(i).containsKey("summary")) {
+                arg0.type = 0;
+            } else {
+                arg0.type = 1;
+            }
+
+            com.a.a.e item = result.a(i);
+            // Tags every loaded entry with "isUserhome". The value is the same string as the key.
+            item.a("isUserhome", "isUserhome");
+            arg0.data = item;
+
+            items.add(arg0);
+        }
+    }
+
+    @Override
+    public void onItemLoaded(com.a.a.e data) {
+        super.onItemLoaded(data);
+
+        try {
+            String feedId = data.d("sbj").l("id");
+            // Records the subject id in UserStore when the loaded item says it is faved.
+            if (data.d("sbj").d("fav").f("faved"))
+                UserStore.putExtra(feedId, "");
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+        // Clearing the rows with the base reset keeps a reload from showing the old rows twice.
+        if (items != null)
+            items.clear();
+    }
+
+    @Override
+    public void onAppendHeader() {
+        super.onAppendHeader();
+
+        com.a.a.e idx = getHeaderData();
+        TypedItem arg0 = new TypedItem();
+        arg0.type = 0;//0为概述数据
+        // "isOwner" is only ever added here, never removed.
+        if(cardView.isOwner) {
+            idx.a("isOwner", "isOwner");//是主人
+        }
+        arg0.data = idx;
+        items.add(arg0);
+    };
+
+}

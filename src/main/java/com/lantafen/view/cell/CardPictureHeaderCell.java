@@ -1,0 +1,328 @@
+package com.lantafen.view.cell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import com.lantafen.view.CardVideoView;
+import com.lantafen.view.ImageGrid;
+
+import me.ixvelin.addWeixin.cell.base.InterestCellView;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.image.CacheableImageView;
+import me.ixvelin.addWeixin.image.FrescoImageLoader;
+import me.ixvelin.addWeixin.util.StringUtils;
+import me.ixvelin.addWeixin.widget.TwoLineTextView;
+import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+
+/**
+ * Header of a picture card. Every child view is looked up in onFinishInflate, so bind must not run
+ * before inflation has finished.
+ */
+public class CardPictureHeaderCell extends RelativeLayout implements InterestCellView {
+    private CacheableImageView headerImage;
+    private TextView nameText;
+    private TextView contentText;
+    protected ImageGrid imageGrid;
+    private CardVideoView videoView;
+
+    TwoLineTextView descText;
+    TextView extendText;
+    public ImageView commentIcon;
+    public ImageView giveWxIcon;
+    private LinearLayout fansLayout;
+    private TextView timeText;
+    private TextView tagText;
+    private Button actionButton;
+    private ImageView shadowImage;
+    private View triangleView;
+    private ImageView moreIcon;
+
+    private boolean liked;
+    private View titleView;
+    com.a.a.e cardData;
+
+    public CardPictureHeaderCell(Context context) {
+        super(context);
+    }
+
+    public CardPictureHeaderCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setShadowVisible(boolean bVisible){
+        if(bVisible) {
+            shadowImage.setVisibility(VISIBLE);
+        }else {
+            shadowImage.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Clears the fan row first, so binding the same view again replaces the avatars instead of
+     * adding more. A null or empty list becomes one entry whose icon url is empty, so a single
+     * avatar with the default image still shows.
+     */
+    private void showFans(com.a.a.b_2 array) {
+        fansLayout.removeAllViews();
+        if (array == null || array != null && array.size() == 0) {
+            array = new com.a.a.b_2();
+            com.a.a.e userObj = new com.a.a.e();
+            com.a.a.e iconObj = new com.a.a.e();
+            iconObj.a("url","");
+            userObj.a("icon",iconObj);
+            array.add(userObj);
+        }
+        int margin = (int) getResources().getDimension(R.dimen.commonHalfMargin);
+        Logger.e("nidaye", "" + fansLayout.getMeasuredWidth());
+        // At most four avatars are shown. For example, seven fans give four avatars and two fans
+        // give two.
+        int c = Math.min(4, array.size());
+        for (int i = 0; i < c; i++) {
+            CacheableImageView image = new CacheableImageView(getContext());
+            String url = array.a(i).d("icon").l("url");
+            ImageRequest2 request = new ImageRequest2(url);
+            request.setDefaultImage(R.mipmap.icn_header_default);
+            request.setRound(true);
+            FrescoImageLoader.getInstance().displayImage(request, image);
+            int l = (int) getResources().getDimension(R.dimen.tiny_header_width);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(l, l);
+            params.setMargins(margin, 0, 0, 0);
+            fansLayout.addView(image, params);
+            // The listener gets the shown list, which may be the one-entry placeholder list, and
+            // the index of this avatar.
+            image.setOnClickListener(new CardHeaderPageClickListener(CardPictureHeaderCell.this, array, i));
+        }
+    }
+
+    /**
+     * The video view is detached and released before the grid is cleared, so an old player never
+     * stays attached after the media changes.
+     */
+    private void showMedia(com.a.a.b_2 array, com.a.a.e video) {
+        if(videoView!=null) {
+            imageGrid.removeView(videoView);
+        }
+        releaseVideo();
+        imageGrid.removeAllViews();
+        // With no images and no video, the grid gets new params: full width (-1), wrap content
+        // (-2), and placed below the extend view.
+        if(array==null&&video==null){
+            RelativeLayout.LayoutParams gridLayoutParams =
+                    new RelativeLayout.LayoutParams(-1,-2);
+            gridLayoutParams.addRule(RelativeLayout.BELOW,R.id.extend);
+            imageGrid.setLayoutParams(gridLayoutParams);
+            return;
+        }
+        Logger.e("zoule", "走了》》》");
+        // Video takes priority. If a card has both a video and images, only the video is shown.
+        if(video!=null) {
+            videoView = (CardVideoView) View.inflate(getContext(), R.layout.view_card_video, null);
+            imageGrid.addView(videoView);
+            videoView.setVideoURI(video.l("url"));
+            videoView.setVideoCover(video.d("icon").l("url"));
+            return;
+        }else if(array!=null) {
+            for (int i = 0; i < array.size(); i++) {
+                CacheableImageView image = new CacheableImageView(getContext());
+                imageGrid.addView(image);
+                // The tag holds this image's index. HeaderImagePagerClickListener reads it to open
+                // the pager at this image.
+                image.setTag(i);
+                String url = array.a(i).l("url");
+                ImageRequest2 request = new ImageRequest2(url);
+                FrescoImageLoader.getInstance().displayImage(request, image);
+                image.setOnClickListener(new HeaderImagePagerClickListener(CardPictureHeaderCell.this, array, image));
+            }
+        }
+    }
+
+    public void playVideo() {
+        if(videoView!=null) {
+            videoView.pause();
+        }
+    }
+
+    public void pauseVideo() {
+        if(videoView!=null) {
+            videoView.start();
+        }
+    }
+    /**
+     * Nulling the field makes later calls do nothing, and it stops showMedia from removing a view
+     * that was already released.
+     */
+    public void releaseVideo() {
+        if(videoView!=null) {
+            videoView.release();
+            videoView=null;
+        }
+    }
+
+    /**
+     * The same view can be bound again with other data, so each branch below sets its view, even
+     * to empty text, and no value from an earlier bind remains.
+     */
+    @Override
+    public void bind(Object value, int position) {
+        cardData = (com.a.a.e) value;
+        if (cardData.containsKey("tag")) {
+            if(cardData.d("tag").containsKey("name")){
+                tagText.setText( "#" + cardData.d("tag").l("name"));
+            }else {
+                tagText.setText("");
+            }
+        }else {
+            tagText.setText("");
+        }
+        com.a.a.e sbjObj = cardData.d("sbj");
+
+        // Only the presence of the isUserhome key is checked; its value is not read.
+        if(cardData.containsKey("isUserhome")) {
+            titleView.setVisibility(GONE);
+        }else{
+            titleView.setVisibility(VISIBLE);
+
+            // Each field has its own try, so one missing entry does not stop the others from being
+            // filled.
+            try {
+                String url = sbjObj.d("icon").l("url");
+                ImageRequest2 request = new ImageRequest2(url);
+                request.setRound(true);
+                FrescoImageLoader.getInstance().displayImage(request, headerImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                nameText.setText(sbjObj.l("name"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                contentText.setText("收到" + sbjObj.h("received") + "金币,送出" + sbjObj.l("send") + "金币");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // This is read outside the try blocks and also when the title is hidden. A value of 1 or 2
+        // gets its own icon; any other value gets the third icon.
+        int sex = sbjObj.h("sex");
+        if (sex == 1)
+            nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
+        else if(sex==2)
+            nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_w, 0);
+        else{
+            nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
+        }
+
+        com.a.a.b_2 imageArray = cardData.e("item");
+        com.a.a.e video = cardData.d("video");
+        // Media is set up before the line limit below, which depends on the same image array and
+        // video.
+        showMedia(imageArray,video);
+        try {
+            if (cardData.containsKey("users") && cardData.d("users").containsKey("item")) {
+                showFans(cardData.d("users").e("item"));
+            } else
+                showFans(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //有图片就2行
+        //没有图片就不要限制行数
+        if ((imageArray == null && video==null)) {
+            // extend is made INVISIBLE rather than GONE, so it keeps its space; showMedia places
+            // the grid below it.
+            descText.setMaxLines(100);
+            extendText.setVisibility(INVISIBLE);
+        } else {
+            descText.setMaxLines(2);
+            extendText.setVisibility(VISIBLE);
+        }
+        // An empty description overrides the extend visibility set just above, so this check must
+        // stay after the line-limit block. Padding is added under the title instead.
+        if (StringUtils.isEmpty(cardData.l("desc"))) {
+            descText.setVisibility(GONE);
+            extendText.setVisibility(GONE);
+            titleView.setPadding(0,0,0,getResources().getDimensionPixelOffset(R.dimen.commonMargin));
+        }else {
+            descText.setVisibility(VISIBLE);
+            titleView.setPadding(0,0,0,0);
+        }
+        descText.setText(cardData.l("desc"));
+        timeText.setText(cardData.l("ts"));
+        // The selected state set here is what HeaderLikeClickListener reads to choose between
+        // removing and adding.
+        liked = UserStore.isHidden(cardData.l("id"));
+        if (liked)
+            giveWxIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
+        else {
+            giveWxIcon.setImageResource(R.mipmap.icn_shoucang_normal);
+        }
+        giveWxIcon.setSelected(liked);
+        com.a.a.e goodObject=cardData.d("good");
+        goodObject.l("num");
+        actionButton.setText(goodObject.l("display"));
+
+        com.a.a.b_2 comments=null;
+        // If the comments lookup throws, comments stays null and the card is drawn as having no
+        // comments.
+        try {
+            if(cardData.containsKey("comments")){
+                comments=cardData.e("comments");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        // With comments, the card gets a shadow and full rounded corners. Otherwise only the top
+        // is rounded and the triangle closes the bottom corner.
+        if(comments!=null&&comments.size()!=0){
+            this.shadowImage.setVisibility(VISIBLE);
+            setBackgroundResource(R.drawable.bg_white_with_large_corner);
+            triangleView.setBackgroundColor(getResources().getColor(R.color.white));
+        }else {
+            this.shadowImage.setVisibility(GONE);
+            setBackgroundResource(R.drawable.bg_white_top_large_corner);
+            triangleView.setBackgroundResource(R.drawable.bg_white_bottom_corner);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        titleView=findViewById(R.id.card_title);
+        headerImage = (CacheableImageView) findViewById(R.id.image);
+        nameText = (TextView) findViewById(R.id.name);
+        contentText = (TextView) findViewById(R.id.content);
+        giveWxIcon = (ImageView) findViewById(R.id.give_wx);
+        imageGrid = (ImageGrid) findViewById(R.id.image_grid);
+        descText = (TwoLineTextView) findViewById(R.id.desc);
+        extendText = (TextView) findViewById(R.id.extend);
+        timeText = (TextView) findViewById(R.id.time);
+        actionButton = (Button) findViewById(R.id.button1);
+        fansLayout = (LinearLayout) findViewById(R.id.card_fans_layout);
+        commentIcon = (ImageView) findViewById(R.id.comment);
+        moreIcon=(ImageView)findViewById(R.id.more);
+        shadowImage=(ImageView)findViewById(R.id.image5);
+        triangleView =findViewById(R.id.triangView);
+        tagText= (TextView) findViewById(R.id.tag);
+        // Each listener holds this cell and reads its fields when clicked.
+        giveWxIcon.setOnClickListener(new HeaderLikeClickListener(CardPictureHeaderCell.this));
+        tagText.setOnClickListener(new CardHeaderTagClickListener(CardPictureHeaderCell.this));
+        moreIcon.setOnClickListener(new CardHeaderMoreClickListener(CardPictureHeaderCell.this));
+        extendText.setOnClickListener(new CardHeaderExpandClickListener(CardPictureHeaderCell.this));
+        descText.setonMeasureListener(new CardHeaderExpandToggle(CardPictureHeaderCell.this));
+        headerImage.setOnClickListener(new CardHeaderAuthorClickListener(CardPictureHeaderCell.this));
+        actionButton.setOnClickListener(new CardHeaderExchangeWxClickListener(CardPictureHeaderCell.this));
+        commentIcon.setOnClickListener(new CardHeaderReplyClickListener(CardPictureHeaderCell.this));
+    }
+}

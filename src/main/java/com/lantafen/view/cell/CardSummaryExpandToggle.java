@@ -1,0 +1,37 @@
+package com.lantafen.view.cell;
+
+import com.TelbeVan.SweetShow.R;
+
+import me.ixvelin.addWeixin.widget.OnTextLayoutListener;
+
+class CardSummaryExpandToggle implements OnTextLayoutListener{
+	final CardSummaryCell cell;
+	
+	CardSummaryExpandToggle(CardSummaryCell c){
+		cell = c;
+	}
+	
+	@Override
+	public void onTextLayout() {
+		if (cell.contentText.isExpandable()) {
+			// More than 2 lines means the text is already expanded, so the tag makes the next
+			// click collapse it.
+			if (cell.contentText.lineCount > 2) {
+				cell.extendText.setTag("unextend");
+				cell.extendText.setText("收起");
+			} else {
+				cell.extendText.setText("展开");
+				cell.extendText.setTag("extend");
+			}
+			cell.extendText.setPadding(0, 0, 0, (int) cell.getResources()
+					.getDimension(R.dimen.commonHalfMargin));
+
+		} else {
+			// Not expandable: the empty tag, text and padding hide the control and make clicks do
+			// nothing.
+			cell.extendText.setTag("");
+			cell.extendText.setText("");
+			cell.extendText.setPadding(0, 0, 0, 0);
+		}
+	}
+}

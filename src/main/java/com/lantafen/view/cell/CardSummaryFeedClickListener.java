@@ -1,0 +1,26 @@
+package com.lantafen.view.cell;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+class CardSummaryFeedClickListener implements View.OnClickListener{
+	final CardSummaryCell cell;
+	
+	CardSummaryFeedClickListener(CardSummaryCell c){
+		cell = c;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Without a "feed" key nothing happens; other errors while reading the URL are printed and
+		// swallowed.
+		try {
+			if (cell.cardData.containsKey("feed"))
+				JumpRouter.openUrl(cell.cardData.d("feed").l("next"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

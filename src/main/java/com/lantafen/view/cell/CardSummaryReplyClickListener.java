@@ -1,0 +1,27 @@
+package com.lantafen.view.cell;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.dialog.ReplyDialog;
+
+class CardSummaryReplyClickListener implements View.OnClickListener{
+	final CardSummaryCell cell;
+	
+	CardSummaryReplyClickListener(CardSummaryCell c){
+		cell = c;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		try {
+            ReplyDialog dialog = new ReplyDialog(cell.getContext());
+            // Replies to the card author but with the "feed" id; on any exception it is printed
+            // and no dialog appears.
+            dialog.setReplyTarget( cell.cardData.d("sbj"),  cell.cardData.d("feed").l("id"));
+            dialog.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

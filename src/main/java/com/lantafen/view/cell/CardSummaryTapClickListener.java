@@ -1,0 +1,23 @@
+package com.lantafen.view.cell;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+
+class CardSummaryTapClickListener implements View.OnClickListener{
+	final CardSummaryCell cell;
+
+	CardSummaryTapClickListener(CardSummaryCell c){
+		cell = c;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only the owner's tap requests individual info; taps by anyone else are ignored.
+		if (cell.isOwner) {
+			DataManager.getInstance().request(ViewFactory.individualInfoParams());
+		}
+	}
+
+}

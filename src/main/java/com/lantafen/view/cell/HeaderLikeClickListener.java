@@ -1,0 +1,35 @@
+package com.lantafen.view.cell;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.TelbeVan.SweetShow.R;
+
+import me.ixvelin.addWeixin.feedops.CommentManager;
+import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.ToastUtils;
+
+class HeaderLikeClickListener implements View.OnClickListener {
+    final CardPictureHeaderCell cell;
+
+    HeaderLikeClickListener(CardPictureHeaderCell cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a network the click only shows a toast. The cast requires the cell to be hosted
+        // in an Activity.
+        if(!NetworkUtils2.isNetworkAvailable()){
+            ToastUtils.show((Activity) cell.getContext(), cell.getResources().getString(R.string.no_network));
+            return;
+        }
+        // The icon's selected state, set in bind, decides the action. This listener does not
+        // change the icon.
+        if(cell.giveWxIcon.isSelected()){
+            CommentManager.getInstance().removeFromFavorites(cell.cardData.l("id"));
+        }else {
+            CommentManager.getInstance().addToFavorites(cell.cardData.l("id"));
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package me.ixvelin.addWeixin.feedops;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.TelbeVan.SweetShow.activity.MainActivity;
+import com.TelbeVan.SweetShow.activity.PayActivity;
+import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
+
+import java.util.HashMap;
+
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.util.StringUtils;
+import me.ixvelin.addWeixin.views.message.MessageGroupView;
+import me.ixvelin.addWeixin.views.notification.UserEvaluateView;
+
+public class JumpRouter {
+    /**
+     * 下一步跳转管理器
+     */
+    public static void openUrl(String weburl) {
+        openUrl(weburl, null, null);
+    }
+
+    public static void openUrl(String weburl, String title) {
+        openUrl(weburl, title, null);
+    }
+
+    public static void openUrl(String weburl, HashMap params) {
+        openUrl(weburl, null, params);
+    }
+
+    public static void openUrl(String weburl, String title, HashMap params) {
+        if (StringUtils.isEmpty(weburl))
+            return;
+        if (weburl.startsWith("mstar://?")) {
+
+        }
+        Logger.error("NextJumpManager", "showNext>>>>" + weburl);
+        //网址后的隐藏的参数（data_ref=）替换掉
+        String replacedUrl = weburl.replaceAll("((/?|&)data_ref=(?:[^&]*)(?=&|$))", "");
+        // url参数
+        Uri uri = Uri.parse(replacedUrl);
+        String method = uri.getQueryParameter("method");
+        if (method == null) {
+            method = "";
+        }
+
+
+        if (method.equals("user.get")) {
+            // 用户主页
+            String id = uri.getQueryParameter("id");
+            if (StringUtils.isEmpty(id)) {
+                // 当前用户主页
+                DataManager.getInstance().pushView(
+                        ViewFactory.currentUserHomeParams());
+            } else {
+                DataManager.getInstance().pushView(
+                        ViewFactory.userHomeParams(replacedUrl, title, id));
+            }
+        } else if (method.equals("feed.get")) {
+            // 详情
+            String id = uri.getQueryParameter("id");
+            DataManager.getInstance().pushView(
+                    ViewFactory.feedDetailParams(replacedUrl, id));
+        } else if (method.equals("tag.get")) {
+            // 标签搜索
+            String id = uri.getQueryParameter("id");
+            DataManager.getInstance().pushView(
+                    ViewFactory.feedListParams(replacedUrl, id, title));
+        } else if (method.equals("user.getEvaluates")) {
+            try {
+                if (params != null && params.containsKey("push")) {
+                    if (DataManager.getInstance().getCurrentView() instanceof UserEvaluateView) {
+                        String url = DataManager.getInstance().getCurrentView()
+                                .getUrl();
+                        Uri puri = Uri.parse(url);
+                        if (!StringUtils.isEmpty(url)
+                                && uri.getQueryParameter("id").equals(
+                                puri.getQueryParameter("id"))) {
+                            ((UserEvaluateView) DataManager.getInstance()
+                                    .getCurrentView()).refreshData();
+                        } else {
+                            DataManager.getInstance().pushView(
+                                    ViewFactory.userEvaluateParams(replacedUrl));
+                        }
+                    } else {
+                        DataManager.getInstance().pushView(
+                                ViewFactory.userEvaluateParams(replacedUrl));
+                    }
+                } else {
+                    DataManager.getInstance().pushView(
+                            ViewFactory.userEvaluateParams(replacedUrl));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (method.equals("exchangeWechat.receive.list")) {
+            // 交换微信
+            if (params != null && params.containsKey("push")) {
+                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) DataManager.getInstance()
+                            .getCurrentView()).selectTab(0, true);
+                } else {
+                    // MessageGroupView
+                    DataManager.getInstance().pushView(
+                            ViewFactory.messageTabsParams(0));
+                }
+            } else {
+                // MessageGroupView
+                DataManager.getInstance().pushView(
+                        ViewFactory.messageTabsParams(0));
+            }
+        } else if (method.equals("messages.get")) {
+            // 通知
+            if (params != null && params.containsKey("push")) {
+                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) DataManager.getInstance()
+                            .getCurrentView()).selectTab(1, true);
+                } else {
+                    // MessageGroupView
+                    DataManager.getInstance().pushView(
+                            ViewFactory.messageTabsParams(1));
+                }
+            } else {
+                // MessageGroupView
+                DataManager.getInstance().pushView(ViewFactory.messageTabsParams(1));
+            }
+        } else if (method.equals("wxaccount.get")) {
+            // 微信账号
+            if (params != null && params.containsKey("push")) {
+                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) DataManager.getInstance()
+                            .getCurrentView()).selectTab(2, true);
+                } else {
+                    DataManager.getInstance().pushView(
+                            ViewFactory.messageTabsParams(2));
+                }
+            } else {
+                // MessageGroupView
+                DataManager.getInstance()
+                        .pushView(ViewFactory.messageTabsParams(2));
+            }
+        } else if (method.equals("tags.get")) {
+            // 不跳转
+        } else if (method.equals("charts.users.get")) {
+            // 排行榜
+            String id = uri.getQueryParameter("id");
+            String type = uri.getQueryParameter("type");
+            DataManager.getInstance().pushView(
+                    ViewFactory.userRankParams(replacedUrl, type, id));
+        } else if (method.equals("payment")) {
+            // 进入支付页面
+            Intent it = new Intent(MainActivity.getInstance(), PayActivity.class);
+            MainActivity.getInstance().startActivity(it);
+        } else if (method.equals("activity.get")) {
+            // 发现
+            DataManager.getInstance().pushView(
+                    ViewFactory.discoverParams());
+        } else if (method.equals("feed.add")) {
+            // 发秀s
+            String tagName = uri.getQueryParameter("tagName");
+            String tagId = uri.getQueryParameter("id");
+            Intent it = new Intent(MainActivity.getInstance(),
+                    CreateCardActivity.class);
+            it.putExtra("tid", tagId);
+            it.putExtra("tName", tagName);
+            MainActivity.getInstance().startActivityForResult(it, 1);
+        } else if (method.endsWith("misc.html")) {
+            // 网页
+            String ref = uri.getQueryParameter("ref");
+            //网页url拼接授权字段
+            String url;
+            if (ref.contains("?")) {
+                url =
+                        ref + "&auth=" + UserStore.getAuthToken();
+            } else {
+                url = ref + "?auth=" + UserStore.getAuthToken();
+            }
+            if (!StringUtils.isEmpty(title)) {
+                ViewFactory.openWeb(MainActivity.getInstance(), url, title);
+            } else {
+                ViewFactory.openWeb(MainActivity.getInstance(), url);
+            }
+        } else if (method.endsWith("hongbao.scramble")) {
+            if (params != null && params.containsKey("push")) {
+                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) DataManager.getInstance()
+                            .getCurrentView()).selectTab(0, true);
+                } else {
+                    // MessageGroupView
+                    DataManager.getInstance().pushView(
+                            ViewFactory.messageTabsParams(0));
+                }
+            } else {
+                // MessageGroupView
+                DataManager.getInstance().pushView(
+                        ViewFactory.messageTabsParams(0));
+            }
+        } else if (method.endsWith("collection.list")) {
+
+            DataManager.getInstance().pushView(
+                    ViewFactory.collectionParams(weburl));
+
+        } else if (method.endsWith("hongbao.receiveList")) {
+            if (params != null && params.containsKey("push")) {
+                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) DataManager.getInstance()
+                            .getCurrentView()).selectTab(0, true);
+                } else {
+                    DataManager.getInstance().pushView(
+                            ViewFactory.messageTabsParams(0));
+                }
+            } else {
+                DataManager.getInstance().pushView(
+                        ViewFactory.messageTabsParams(0));
+            }
+        } else {
+            // 网页
+            String url;
+            if (weburl.contains("?")) {
+                url =
+                        weburl + "&auth=" + UserStore.getAuthToken();
+            } else {
+                url = weburl + "?auth=" + UserStore.getAuthToken();
+            }
+            if (!StringUtils.isEmpty(title)) {
+                ViewFactory.openWeb(MainActivity.getInstance(), url, title);
+            } else {
+                ViewFactory.openWeb(MainActivity.getInstance(), url);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package me.ixvelin.addWeixin.feedops;
+
+import android.view.View;
+
+import com.TelbeVan.SweetShow.R;
+
+/**
+ * Does the same swap as UpdateLoadingIconRunnable2 but always with the unfinished icon, and is
+ * skipped when no dialog exists.
+ */
+class ShowUnfinishedIconRunnable2 implements Runnable {
+  final FeedActionManager owner;
+
+  ShowUnfinishedIconRunnable2( FeedActionManager owner){
+    this.owner = owner;
+  }
+
+  public void run(){
+    if(owner.loadingDialog != null){
+      owner.loadingDialog.getLoadingView().setVisibility(View.GONE);
+      owner.loadingDialog.getTextView().setVisibility(View.GONE);
+      owner.loadingDialog.getIconView().setVisibility(View.VISIBLE);
+      owner.loadingDialog.getIconView().setImageResource(R.mipmap.icn_loading_unfinished);
+    }
+  }
+}

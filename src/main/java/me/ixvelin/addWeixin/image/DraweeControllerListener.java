@@ -1,0 +1,39 @@
+package me.ixvelin.addWeixin.image;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+
+import me.ixvelin.addWeixin.log.Logger;
+
+/**
+ * Logs load failures and passes the final image's width and height to the view's bitmap-load
+ * listener.
+ */
+class DraweeControllerListener extends BaseControllerListener {
+  final InstrumentedDraweeView view;
+
+  DraweeControllerListener( InstrumentedDraweeView view){
+    this.view = view;
+  }
+
+  public void onFailure(String id, Throwable throwable){
+    Logger.e("DraweeViewXX", (new StringBuilder()).append(">onFailure>> ").append(throwable).toString());
+  }
+
+  public void onRelease(String id){
+  }
+
+  public void onSubmit(String id, Object callerContext){
+  }
+
+  public void onFinalImageSet(String id, Object imageInfo, Animatable animatable){
+    if(((InstrumentedDraweeView)this.view).bitmapLoadListener != null){
+      // Works only when the final image is a CloseableStaticBitmap; any other image info makes
+      // this cast throw while a listener is set.
+      CloseableStaticBitmap bitmap = (CloseableStaticBitmap)imageInfo;
+      ((InstrumentedDraweeView)this.view).bitmapLoadListener.onBitmapLoaded(bitmap.getWidth(), bitmap.getHeight(), this.view);
+    }
+  }
+}

@@ -1,0 +1,236 @@
+package me.ixvelin.addWeixin.net;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.TelbeVan.SweetShow.application.Myapplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+import me.ixvelin.addWeixin.config.ApiConfig;
+import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
+import me.ixvelin.addWeixin.feedops.LocationHelper;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.util.StringUtils;
+
+public class ApiRequest2 {
+	private String baseUrl;
+	public com.a.a.e json;
+	public String jsonType = "JsonObject";
+	private int mode = 0;// 0 puts all params in the URL, 1 only the method
+	private String query;
+	private HashMap params = new HashMap();
+	private static String auth = "";
+	private HashMap extras = new HashMap();
+	public static String channel = "";
+	public static String appVersion = "";
+	public static String deviceId = "";
+	private static String screen = "";
+	public static String versionName = "";
+
+
+	/**
+	 * Any mode other than 0 or 1 falls back to 0. This constructor skips initDefaults, but
+	 * buildUrl calls it anyway.
+	 */
+	public ApiRequest2(int mode) {
+		if (mode == 0 || mode == 1) {
+			this.mode = mode;
+		} else {
+			this.mode = 0;
+		}
+	}
+
+	public ApiRequest2() {
+		this(0);
+		initDefaults();
+	}
+
+	/**
+	 * Only "key=value" pairs after a '?' that is not the first character become params. Values are
+	 * kept without decoding.
+	 */
+	public ApiRequest2(String url) {
+		this();
+		this.query = url;
+		parseQuery();
+	}
+
+	/**
+	 * Underscores in the enum name become dots in the method param, e.g. A_B sends "A.B".
+	 * getMethodPath reverses this.
+	 */
+	public static ApiRequest2 create(int mode, RequestType type) {
+		ApiRequest2 server = new ApiRequest2(mode);
+		server.setParam("method", type.name().replaceAll("_", "."));
+		return server;
+	}
+
+	public static ApiRequest2 fromUrl(String url){
+		return new ApiRequest2(url);
+	}
+	
+	public static ApiRequest2 create(RequestType type) {
+		return create(0, type);
+	}
+
+	/**
+	 * The static fields are filled once per process and only while empty. If a lookup fails, that
+	 * field stays empty and is tried again on the next call.
+	 */
+	private void initDefaults(){
+		if (StringUtils.isEmpty(deviceId)) {
+			deviceId = ((TelephonyManager) Myapplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		}
+		if (StringUtils.isEmpty(screen)) {
+			DisplayMetrics dm = Myapplication.getInstance().getResources().getDisplayMetrics();
+			screen = dm.widthPixels + "x" + dm.heightPixels;
+		}
+
+		if (StringUtils.isEmpty(versionName)) {
+			try{
+				versionName = Myapplication.getInstance().getPackageManager().getPackageInfo(Myapplication.getInstance().getPackageName(),0 ).versionName;
+			}catch (Exception e){
+				e.printStackTrace();
+			}
+		}
+		if (StringUtils.isEmpty(channel)) {
+			String chnn = "";
+			try {
+				Myapplication.getInstance().getPackageManager()
+						.getApplicationInfo(Myapplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+				chnn = AnalyticsHelper.getChannel();
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+
+			channel = chnn;
+		}
+		if (StringUtils.isEmpty(appVersion)) {
+			appVersion = Myapplication.apiVersion;
+		}
+	}
+
+	private void parseQuery() {
+		if (StringUtils.isEmpty(query)) {
+			return;
+		}
+		int ind = query.indexOf("?");
+		if (ind > 0) {
+			String qs = query.substring(ind + 1);
+			String[] param = qs.split("&");
+			for (String s : param) {
+				String[] items = s.split("=");
+				if (items != null && items.length == 2) {
+					params.put(items[0], items[1]);
+				}
+			}
+		}
+	}
+
+	public HashMap getParams() {
+		return params;
+	}
+
+	public void setParam(String key, String value) {
+		this.setParam(key, value, false);
+	}
+
+	/**
+	 * An existing key keeps its value unless overwrite is true.
+	 */
+	public void setParam(String key, String value, boolean overwrite) {
+		if (!params.containsKey(key) || overwrite) {
+			try {
+				params.put(key, value);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public HashMap getExtras() {
+		return extras;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	/**
+	 * The base URL is used as is, so it must already end where "build=" can follow directly.
+	 */
+	public String buildUrl() {
+		StringBuilder url = new StringBuilder();
+		if (StringUtils.isEmpty(baseUrl)) {
+			url.append(ApiConfig.getBaseUrl());
+		} else {
+			url.append(baseUrl);
+		}
+		url.append("build=").append(versionName);
+		
+		auth = UserStore.getAuthToken();
+		if (!StringUtils.isEmpty(auth)) {
+			// The token is URL-encoded only when it contains '+'. Otherwise it is appended raw.
+			if(auth.contains("+")){
+				try {
+					url.append("&auth=").append(URLEncoder.encode(auth, "utf8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}else{
+				url.append("&auth=").append(auth);
+			}
+			
+		}
+
+		initDefaults();
+		url.append("&geo=").append(LocationHelper.latLng);
+		url.append("&appVersion=").append(appVersion);
+		url.append("&ch=").append(channel);
+		url.append("&openudid=").append(deviceId);
+		url.append("&screen=").append(screen);
+		url.append("&device=android");
+
+		String key, value;
+		// Mode 0 encodes every non-null param, in HashMap order, which is unspecified. Mode 1
+		// sends only the method, unencoded.
+		if (mode == 0) {
+			Set set = params.keySet();
+			Iterator it = set.iterator();
+			while (it.hasNext()) {
+				try {
+					key = (String) it.next();
+					value = (String) params.get(key);
+					if (value != null) {
+						url.append("&").append(key).append("=").append(URLEncoder.encode(value, "utf8"));
+					}
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			key = (String) params.get("method");
+			if (!StringUtils.isEmpty(key)) {
+				url.append("&method=").append(key);
+			}
+		}
+
+		return url.toString();
+	}
+
+	/**
+	 * Needs a "method" param, or this throws.
+	 */
+	public String getMethodPath() {
+		String method = (String) params.get("method");
+		return method.replaceAll("[.]", "_");
+	}
+
+}

@@ -1,0 +1,31 @@
+package me.ixvelin.addWeixin.views;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.TelbeVan.SweetShow.service.MyDownLoadService;
+
+import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
+
+class DownloadConfirmListener implements DialogConfirmCallback
+{
+	final SystemSettingView settingView;
+	final com.a.a.e data;
+
+	DownloadConfirmListener(SystemSettingView settingView, com.a.a.e data)
+	{
+		this.settingView = settingView;
+		this.data = data;
+	}
+
+	@Override
+	public void onClick(Dialog dialog)
+	{
+		// Starts the download service with "start" and the "url" from data. The confirm dialog is
+		// not dismissed here.
+		Intent it1 = new Intent(dialog.getContext(), MyDownLoadService.class);
+		it1.putExtra("type", "start");
+	    it1.putExtra("url", this.data.l("url"));
+		settingView.getContext().startService(it1);
+	}
+}

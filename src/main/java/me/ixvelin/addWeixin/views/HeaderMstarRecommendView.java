@@ -1,0 +1,150 @@
+package me.ixvelin.addWeixin.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.TelbeVan.SweetShow.R;
+
+import com.json.b_2;
+import com.json.e;
+
+import me.ixvelin.addWeixin.image.FrescoImageLoader;
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+
+/**
+ * Three square cells: a big one two thirds of the width on the left, two small ones stacked on the
+ * right. Height is forced to two thirds of the width.
+ */
+public class HeaderMstarRecommendView extends ViewGroup {
+
+    private View mainView;
+    private View topView;
+    private View bottomView;
+    private int padding;
+
+    b_2 data;
+
+    public HeaderMstarRecommendView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        mainView = View.inflate(context, R.layout.cell_mstar_recommend_content, null);
+        topView = View.inflate(context, R.layout.cell_mstar_recommend_content, null);
+        bottomView = View.inflate(context, R.layout.cell_mstar_recommend_content, null);
+        mainView.setOnClickListener(itemClickListener);
+        topView.setOnClickListener(itemClickListener);
+        bottomView.setOnClickListener(itemClickListener);
+        addView(mainView);
+        addView(topView);
+        addView(bottomView);
+
+        // Main gets right and bottom padding, bottom gets top and bottom, top none, which opens
+        // gaps between the cells.
+        padding = getResources().getDimensionPixelOffset(R.dimen.commonEighthOneMargin);
+        mainView.setPadding(0, 0, padding, padding);
+        bottomView.setPadding(0, padding, 0, padding);
+    }
+
+    /**
+     * Field initializers run before the constructor body, so this is set before initViews reads
+     * it.
+     */
+    private View.OnClickListener itemClickListener = new RecommendItemClickListener(this);
+
+    private void bindItem(e rItem, View view) {
+        Logger.log("Recommend", "" + rItem);
+        b_2 item = rItem.e("item");
+        e video = rItem.d("video");
+        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        // a video shows its cover with the icon, otherwise the first image without it
+        if (video != null) {
+            ImageRequest2 imageRequest = new ImageRequest2(video.d("icon").l("url"));
+            FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
+            icon.setVisibility(VISIBLE);
+        } else if (item.size() > 0) {
+            ImageRequest2 imageRequest = new ImageRequest2(item.a(0).l("url"));
+            FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
+            icon.setVisibility(GONE);
+        } else {
+            // Only an item with neither a video nor an image is stored as the view's tag.
+            view.setTag(rItem);
+        }
+    }
+
+    public HeaderMstarRecommendView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public HeaderMstarRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    @Override
+    public boolean hasFocusable() {
+        return true;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = getMeasuredWidth();
+        // For width 900: the big cell is 600 square, and the small cells are 300 square from x 600
+        // to 900.
+        int bWidth = width * 2 / 3;
+        int sWidth = width / 3;
+
+        // one large cell on the left, two small cells stacked on the right
+        mainView.layout(0, 0, bWidth, bWidth);
+
+        topView.layout(bWidth, 0, width, sWidth);
+
+        // Fills the rest of the right column, e.g. y 300 to 600 for width 900.
+        bottomView.layout(bWidth, sWidth, width, bWidth);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int bWidth = width * 2 / 3;
+
+        int bigWidthSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
+        int bigHeightSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
+        mainView.measure(bigWidthSpec, bigHeightSpec);
+
+        // Half of bWidth, so the two small cells stack to exactly the big cell's height.
+        int sWidth = bWidth / 2;
+        int smallWidthSpec = MeasureSpec.makeMeasureSpec(sWidth, MeasureSpec.EXACTLY);
+        int smallHeightSpec = MeasureSpec.makeMeasureSpec(sWidth, MeasureSpec.EXACTLY);
+        topView.measure(smallWidthSpec, smallHeightSpec);
+        bottomView.measure(smallWidthSpec, smallHeightSpec);
+
+        int height = getMeasuredHeight();
+        // If the first pass gives another height, measure again with an exact height of bWidth.
+        // That pass matches, so the recursion stops after one repeat.
+        if (height != bWidth && bWidth != ViewGroup.LayoutParams.MATCH_PARENT) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
+            measure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    public void setData(b_2 data) {
+        this.data = data;
+        // Entries 0, 1 and 2 fill main, top and bottom in that order; extra entries are ignored.
+        e first = data.a(0);
+        e second = data.a(1);
+        e third = data.a(2);
+
+        bindItem(first, mainView);
+        bindItem(second, topView);
+        bindItem(third, bottomView);
+    }
+}

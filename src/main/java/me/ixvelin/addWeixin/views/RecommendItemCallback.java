@@ -1,0 +1,22 @@
+package me.ixvelin.addWeixin.views;
+
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
+class RecommendItemCallback implements me.ixvelin.addWeixin.views.ItemCallback
+{
+
+	final RecommendView recommendView;
+
+	RecommendItemCallback(RecommendView recommendView)
+	{
+		this.recommendView = recommendView;
+	}
+
+	public void onItemClick(Object data, int pos)
+	{
+		// Items must be the JSON object type. Their "next" value is opened as a route.
+		com.a.a.e json = (com.a.a.e) data;
+
+		JumpRouter.openUrl(json.l("next"));
+	}
+}

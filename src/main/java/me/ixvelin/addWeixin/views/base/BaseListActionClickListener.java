@@ -1,0 +1,19 @@
+package me.ixvelin.addWeixin.views.base;
+
+import android.view.View;
+
+class BaseListActionClickListener implements View.OnClickListener {
+	final BaseListView owner;
+
+	BaseListActionClickListener(BaseListView baseListView) {
+		owner = baseListView;
+	}
+
+	/**
+	 * Any click delegates to the owning list's scrollListToTop.
+	 */
+	@Override
+	public void onClick(View v) {
+		this.owner.scrollListToTop();
+	}
+}

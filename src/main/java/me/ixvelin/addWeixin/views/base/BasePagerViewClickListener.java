@@ -1,0 +1,21 @@
+package me.ixvelin.addWeixin.views.base;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+
+class BasePagerViewClickListener implements View.OnClickListener {
+	final BasePagerView owner;
+
+	BasePagerViewClickListener(BasePagerView basePagerView) {
+		owner = basePagerView;
+	}
+
+	/**
+	 * Every click goes to the shared DataManager instance, whichever pager owns this listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		DataManager.getInstance().handleClick();
+	}
+}

@@ -1,0 +1,22 @@
+package me.ixvelin.addWeixin.views.discover;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+
+class LayoutClickListener implements View.OnClickListener {
+    final DiscoverHeaderView headerView;
+
+    LayoutClickListener( DiscoverHeaderView discoverheaderview )
+    {
+        headerView = discoverheaderview;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Tapping the header layout opens the view described by ViewFactory.searchParams().
+        DataManager.getInstance().showView(ViewFactory.searchParams());
+    }
+}

@@ -1,0 +1,99 @@
+package me.ixvelin.addWeixin.views.feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
+import com.json.e;
+import com.lantafen.view.newcard.view.NewFilterCardListView;
+
+import me.ixvelin.addWeixin.util.StringUtils;
+
+/**
+ * Card list with a title bar and share button. Its category comes from the data's "sbj" object.
+ */
+public class FeedListWithHeaderView extends NewFilterCardListView {
+
+	private e category;
+	private TextView rightText;
+	protected ImageButton leftImage;
+	protected ImageButton rightImage;
+	protected TextView titleText ;
+
+	public FeedListWithHeaderView(Context context) {
+		super(context);
+	}
+
+	protected void loadTitle() {
+		category = viewHandler.getData().d("sbj");
+		// A present "kViewParam_title" wins over the category name, even when it is an empty
+		// string.
+		String title = category.l("name");
+		if (null!=getViewParam().getParams().get("kViewParam_title")) {
+			title = (String) getViewParam().getParams().get("kViewParam_title");
+		}
+		titleText.setText(title);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		rightText = (TextView) findViewById2(R.id.right_txt);
+		leftImage = (ImageButton) findViewById2(R.id.left_image);
+		titleText = (TextView) findViewById2(R.id.title_txt);
+		rightImage = (ImageButton) findViewById2(R.id.right_image);
+		// INVISIBLE rather than GONE, so the image still takes its space while the share text is
+		// shown.
+		rightImage.setVisibility(View.INVISIBLE);
+		leftImage.setOnClickListener(new BackClickListener(this));
+		rightText.setVisibility(View.VISIBLE);
+		rightText.setText("分享");
+		rightText.setOnClickListener(new ShareClickListener(this));
+		
+		// A title param that is not a String is printed and ignored. onShow sets the title again
+		// through loadTitle.
+		try {
+			String title = (String) viewParam.getParams().get("kViewParam_title");
+			if(StringUtils.isEmpty(title)){
+			}else{
+				titleText.setText(title);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public int getLayoutId(){
+		return R.layout.view_list_with_title_bar;
+	}
+
+	@Override
+	protected void startCreateCard() {
+		try {
+			// category is assigned only in loadTitle during onShow. Before that, the resulting
+			// exception is printed and no activity starts. Request code is 1.
+			String categoryId = category.l("id");
+			String categoryName = category.l("name");
+			Intent intent = new Intent(getContext(), CreateCardActivity.class);
+			intent.putExtra("tid", categoryId);
+			intent.putExtra("tName", categoryName);
+			((Activity) getContext()).startActivityForResult(intent, 1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+
+		loadTitle();
+	}
+}

@@ -1,0 +1,65 @@
+package me.ixvelin.addWeixin.views.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.TelbeVan.SweetShow.R;
+
+import me.ixvelin.addWeixin.image.CacheableImageView;
+import me.ixvelin.addWeixin.image.FrescoImageLoader;
+import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+
+/**
+ * One page of the card image pager, holding a single cached image.
+ */
+public class FeedPagerItemView extends RelativeLayout
+{
+	private CacheableImageView image;
+
+
+	public FeedPagerItemView(Context context) {
+		super(context);
+	}
+
+	public FeedPagerItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public FeedPagerItemView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs,defStyle);
+
+	}
+	@Override
+	protected void onFinishInflate(){
+		super.onFinishInflate();
+
+		image = (CacheableImageView) findViewById(R.id.image);
+	}
+	
+	/**
+	 * Both overrides only delegate to super, so layout and measurement are unchanged.
+	 */
+	@Override
+	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	{
+	    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	}
+
+	@Override
+	protected void onMeasure(int paramInt1, int paramInt2)
+	{
+	    super.onMeasure(paramInt1, paramInt2);
+	}
+	
+	
+	/**
+	 * Each call starts a new image request into image, so onFinishInflate must have run first.
+	 */
+	public void setData(String item) {
+		ImageRequest2 request = new ImageRequest2(item);
+		FrescoImageLoader.getInstance().displayImage(request, image);
+	}
+	
+
+}

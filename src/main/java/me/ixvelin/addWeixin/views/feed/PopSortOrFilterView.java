@@ -1,0 +1,84 @@
+package me.ixvelin.addWeixin.views.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.TelbeVan.SweetShow.R;
+import com.json.b_2;
+import com.json.e;
+
+/**
+ * Popup list of sort or filter options, marking the selected entry with a check image.
+ */
+public class PopSortOrFilterView extends LinearLayout {
+
+	private ListView list;
+	private PopSortAdapter adapter;
+	AdapterView.OnItemClickListener itemClickListener;
+
+	b_2 data;
+	int selectedIndex;
+
+	public PopSortOrFilterView(Context context) {
+		super(context);
+	}
+
+	public PopSortOrFilterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PopSortOrFilterView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+
+		list = (ListView) findViewById(R.id.list);
+
+		adapter = new PopSortAdapter(this, getContext());
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new SortItemClickListener(this));
+		list.setOnTouchListener(new SortTouchListener(this));
+	}
+
+	/**
+	 * Null data or a missing "item" array keeps the previous options.
+	 */
+	public void setData(e data) {
+
+		if (data != null) {
+			this.data = data.e("item");
+			if (this.data != null) {
+				adapter.setData(this.data);
+			}
+		}
+	}
+	
+
+	public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+		this.itemClickListener = itemClickListener;
+	}
+
+	/**
+	 * getChildAt counts visible rows, so both i and selectedIndex must be on screen. selectedIndex
+	 * starts at 0.
+	 */
+	final void setSelectedItem(final int i) {
+		ImageView view = (ImageView) list.getChildAt(i).findViewById(
+				R.id.select);
+		view.setVisibility(View.VISIBLE);
+
+		view = (ImageView) list.getChildAt(selectedIndex).findViewById(
+				R.id.select);
+		view.setVisibility(View.INVISIBLE);
+
+		selectedIndex = i;
+	}
+}

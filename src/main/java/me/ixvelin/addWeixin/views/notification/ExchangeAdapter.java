@@ -1,0 +1,36 @@
+package me.ixvelin.addWeixin.views.notification;
+
+import android.view.View;
+
+import com.TelbeVan.SweetShow.R;
+
+import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
+import me.ixvelin.addWeixin.cell.message.InterestCellView;
+
+/**
+ * Rows for the notification tab. The layout's root must be an InterestCellView, because bindView
+ * casts to it.
+ */
+class ExchangeAdapter extends BaseJsonArrayAdapter{
+	final MessageView view;
+	ExchangeAdapter(MessageView view){
+		this.view = view;
+	}
+	@Override
+	public View createView() {
+		return View.inflate(
+				view.getContext(),
+				R.layout.cell_message_wx_exchange,
+				null);
+	}
+
+	@Override
+	public void bindView(int position, View view2) {
+			// This local shadows the screen field and is the row itself. It receives the whole
+			// item list plus the position.
+			InterestCellView view = (InterestCellView) view2;
+			view.setData(request.getItems(), position);
+		
+	}
+
+}

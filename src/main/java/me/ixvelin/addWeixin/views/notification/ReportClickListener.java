@@ -1,0 +1,24 @@
+package me.ixvelin.addWeixin.views.notification;
+
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
+
+class ReportClickListener implements View.OnClickListener{
+	final EvaluateView view;
+	ReportClickListener(EvaluateView view){
+		this.view = view;
+	}
+	@Override
+	public void onClick(View v) {
+
+		// Opens the complaint view for the rated user. userId is null when the screen had no JSON
+		// extra.
+		DataManager.getInstance().openView(
+				ViewFactory.complainParams(view.userId));
+	
+		
+	}
+
+}

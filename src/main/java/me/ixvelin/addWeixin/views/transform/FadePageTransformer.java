@@ -1,0 +1,89 @@
+package me.ixvelin.addWeixin.views.transform;
+
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.log.Logger;
+import me.ixvelin.addWeixin.views.base.BaseView;
+import me.ixvelin.addWeixin.widget.viewPage.PageTransformer;
+
+public class FadePageTransformer implements PageTransformer {
+	private static float minAlpha = 0.9f;
+
+	@Override
+	public void transformPage(View view, float position) {
+		BaseView page = (BaseView) view.getTag();
+		// alpha stays 1 unless position is in [-1,0].
+		float alpha = 1;
+		int pageWidth = view.getWidth();
+
+		int pageHeight = view.getHeight();
+		int velocity = pageHeight < pageWidth ? pageHeight : pageWidth;
+
+		if (position < -1) { // [-Infinity,-1)
+			// This page is way off-screen to the left.
+
+		} else if (position <= 0) { // [-1,0]
+			// The value passed is half the move: position -1 with velocity 1080 gives 540.
+			com.c.c.a_2.d(view, velocity * -position * 0.5f);
+
+			// Falls linearly from 1 at position 0 to minAlpha at -1; position -0.5 gives 0.9 + 0.1
+			// * 0.5 = 0.95.
+			alpha = minAlpha + (1 - minAlpha) * (1 - Math.abs(position));
+		} else if (position <= 1) { // (0,1]
+			com.c.c.a_2.d(view, 0);
+			com.c.c.a_2.b(view, 1);
+			com.c.c.a_2.c(view, 1);
+
+		} else { // (1,+Infinity]
+			// This page is way off-screen to the right.
+
+		}
+		if (page != null) {
+			int currentItem = DataManager.getInstance().getPager()
+					.getCurrentItem();
+			int pageCount = DataManager.getInstance().getPager()
+					.getAdapter().getCount();
+			// alpha equals minAlpha exactly only at position -1. Only there is a page other than
+			// the current item hidden and paused.
+			if (alpha == minAlpha && page.getPageIndex() != currentItem)
+			{
+				if (view.getVisibility() == View.VISIBLE)
+				{
+					view.setVisibility(View.GONE);
+					page.onPause();
+					Logger.warn("MainAdapter", "###" + page);
+				}
+			} else
+			{
+				if (view.getVisibility() != View.VISIBLE)
+				{
+					if (currentItem > page.getPageIndex())
+					{
+						if (pageCount <= 2)
+						{
+							view.setVisibility(View.VISIBLE);
+							Logger.info("MainAdapter", "###" + page);
+						} else if (currentItem == page.getPageIndex())
+						{
+							view.setVisibility(View.VISIBLE);
+							Logger.info("MainAdapter", (currentItem + "###"
+									+ pageCount + "###" + page));
+						} else if (DataManager.getInstance().getPager().state == 1)
+						{
+							view.setVisibility(View.VISIBLE);
+						}
+					} else
+					{
+						Logger.info("MainAdapter", "###" + page);
+						view.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+		}
+
+		ViewCompat.postInvalidateOnAnimation(view);
+	}
+
+}

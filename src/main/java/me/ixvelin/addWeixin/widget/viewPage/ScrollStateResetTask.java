@@ -1,0 +1,21 @@
+package me.ixvelin.addWeixin.widget.viewPage;
+
+class ScrollStateResetTask implements Runnable {
+    final ViewPager pager;
+
+    ScrollStateResetTask(ViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void run() {
+        // Sets the scroll state to 0 before repopulating. A populate failure is only logged.
+        pager.setScrollState(0);
+        try{
+            pager.populate();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        
+    }
+}
