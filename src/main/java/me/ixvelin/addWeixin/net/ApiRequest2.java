@@ -233,4 +233,40 @@ public class ApiRequest2 {
 		return method.replaceAll("[.]", "_");
 	}
 
+	public String getMethodName() {
+		return getMethodPath();
+	}
+
+	// Other names callers use for the params: put(k, v) overwrites like a map, the rest are setParam.
+	public void put(String key, String value) {
+		setParam(key, value, true);
+	}
+
+	public void put(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public void putParam(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public void addParam(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public HashMap getParamMap() {
+		return params;
+	}
+
+	/**
+	 * A param as a number; 0 when it is absent or not a number.
+	 */
+	public int h(String key) {
+		try {
+			return Integer.parseInt(((String) params.get(key)).trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 }

@@ -21,6 +21,20 @@ public class ActivityParams implements Serializable {
         return params;
     }
 
+    /**
+     * The same map as getParams.
+     */
+    public Map getMap() {
+        return params;
+    }
+
+    /**
+     * The same map as getParams.
+     */
+    public Map getExtras() {
+        return params;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -1,0 +1,61 @@
+package me.ixvelin.addWeixin.net;
+
+/**
+ * The API methods the app calls. The method sent to the server is the constant's name with every
+ * "_" turned into "." (see ApiRequest2.create), e.g. misc_getVersion sends "misc.getVersion".
+ * Callers compare ApiRequest2.getMethodPath() with name() and with toString(), so toString is
+ * left as the name.
+ */
+public enum RequestType {
+	account_resetPassword,
+	account_setPassword,
+	activity_get,
+	badFeedbackReason_get,
+	card_top,
+	charge_create,
+	charts_get,
+	collection_add,
+	collection_del,
+	comment_add,
+	comment_del,
+	comments_get,
+	dianbo_add,
+	dianbo_list,
+	evaluate_add,
+	exchangeWechat_del,
+	exchangeWechat_prepare,
+	exchangeWechat_report,
+	feed_add,
+	feed_del,
+	feed_edit,
+	feed_get,
+	hongbao_receiveList,
+	hongbao_send,
+	interest_add,
+	local_get,
+	login,
+	message_del,
+	messages_get,
+	misc_alert,
+	misc_getNum,
+	misc_getVersion,
+	notification_get,
+	product_get,
+	push_bind,
+	recommend_get,
+	register,
+	register_byTel,
+	report,
+	shouye_get,
+	sms_sendCode,
+	tag_add,
+	tag_del,
+	tag_get,
+	user_edit,
+	user_get,
+	user_getEvaluates,
+	vote_add,
+	vote_del,
+	wxaccount_del,
+	wxaccount_get
+}

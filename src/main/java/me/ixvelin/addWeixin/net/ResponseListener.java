@@ -1,0 +1,47 @@
+package me.ixvelin.addWeixin.net;
+
+/**
+ * Receives the answers of a RequestManager, on the main thread.
+ * <p>
+ * The app's listeners name the two callbacks in four ways: onResponse/onError,
+ * onSuccess/onError, onResponse/onAsyncResponse, onResult/onTopResult and
+ * onRequestDone/onRequestFailed. RequestManager calls only onResponse (an answer arrived, which
+ * may still be a failure the server reports, see Response.isSuccess) and onError (no answer: the
+ * connection failed or the text was not a JSON envelope; the Response is then null). Each default
+ * hands the call on to the next spelling of the same role, so whichever spelling a listener
+ * overrides is the one that runs, once:
+ * onResponse -> onSuccess -> onResult -> onRequestDone, and
+ * onError -> onAsyncResponse -> onTopResult -> onRequestFailed.
+ */
+public interface ResponseListener {
+
+	default void onResponse(ApiRequest2 request, Response response) {
+		onSuccess(request, response);
+	}
+
+	default void onSuccess(ApiRequest2 request, Response response) {
+		onResult(request, response);
+	}
+
+	default void onResult(ApiRequest2 request, Response response) {
+		onRequestDone(request, response);
+	}
+
+	default void onRequestDone(ApiRequest2 request, Response response) {
+	}
+
+	default void onError(ApiRequest2 request, Response response) {
+		onAsyncResponse(request, response);
+	}
+
+	default void onAsyncResponse(ApiRequest2 request, Response response) {
+		onTopResult(request, response);
+	}
+
+	default void onTopResult(ApiRequest2 request, Response response) {
+		onRequestFailed(request, response);
+	}
+
+	default void onRequestFailed(ApiRequest2 request, Response response) {
+	}
+}

@@ -1,0 +1,38 @@
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+/**
+ * Stand-in for Fresco's ImageRequestBuilder: collects what an ImageRequest loads (a source uri; a
+ * resource id becomes the uri res:///id) and how.
+ */
+public class ImageRequestBuilder {
+	final Uri sourceUri;
+	ResizeOptions resizeOptions;
+	boolean localThumbnailPreviewsEnabled;
+
+	private ImageRequestBuilder(Uri sourceUri) {
+		this.sourceUri = sourceUri;
+	}
+
+	public static ImageRequestBuilder newBuilderWithSource(Uri uri) {
+		return new ImageRequestBuilder(uri);
+	}
+
+	public static ImageRequestBuilder newBuilderWithResourceId(int resId) {
+		return new ImageRequestBuilder(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build());
+	}
+
+	/** Whether a local file's embedded thumbnail may be shown before the full image. */
+	public ImageRequestBuilder setLocalThumbnailPreviewsEnabled(boolean enabled) {
+		this.localThumbnailPreviewsEnabled = enabled;
+		return this;
+	}
+
+	public ImageRequestBuilder setResizeOptions(ResizeOptions resizeOptions) {
+		this.resizeOptions = resizeOptions;
+		return this;
+	}
+}

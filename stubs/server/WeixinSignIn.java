@@ -1,0 +1,71 @@
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stands in for WeChat's sign-in web API (OAuth2 access token and user info, served by WeChat's own host in the
+ * real world). The app reaches it through the setting sweetshow.weixin.url. The code the WeChat app would hand
+ * over names the WeChat user: the same code always gives the same openid and profile, and each code works once.
+ */
+final class WeixinSignIn {
+	private final Store store;
+	private final Map<String, String> tokens = new HashMap<String, String>();
+	private final Set<String> usedCodes = new HashSet<String>();
+
+	WeixinSignIn(Store store) {
+		this.store = store;
+	}
+
+	static JSONObject error(int code, String message) {
+		return Req.obj("errcode", code, "errmsg", message);
+	}
+
+	/** GET /sns/oauth2/access_token?appid&secret&code&grant_type=authorization_code */
+	synchronized JSONObject accessToken(Map<String, String> p) {
+		String appid = p.get("appid"), secret = p.get("secret"), code = p.get("code");
+		if (appid == null || appid.isEmpty())
+			return error(41002, "appid missing");
+		if (secret == null || secret.isEmpty())
+			return error(41004, "appsecret missing");
+		if (code == null || code.isEmpty())
+			return error(41008, "missing code");
+		if (!"authorization_code".equals(p.get("grant_type")))
+			return error(40002, "invalid grant_type");
+		if (!usedCodes.add(appid + ":" + code))
+			return error(40163, "code been used");
+		String openid = "o" + Store.sha256(appid + ":" + code).substring(0, 27);
+		String token = store.randomHex(24);
+		tokens.put(token, openid);
+		return Req.obj("access_token", token, "expires_in", 7200, "refresh_token", store.randomHex(24), "openid", openid,
+				"scope", "snsapi_userinfo", "unionid", unionid(openid));
+	}
+
+	static String unionid(String openid) {
+		return "u" + Store.sha256("union:" + openid).substring(0, 27);
+	}
+
+	/** GET /sns/userinfo?access_token&openid */
+	synchronized JSONObject userInfo(Map<String, String> p, String base) {
+		String openid = p.get("openid");
+		String owner = tokens.get(p.get("access_token"));
+		if (owner == null)
+			return error(40001, "invalid credential, access_token is invalid or not latest");
+		if (!owner.equals(openid))
+			return error(40003, "invalid openid");
+		String hash = Store.sha256("profile:" + openid);
+		JSONObject o = Req.obj("openid", openid, "nickname", "微信用户" + hash.substring(0, 4), "sex",
+				Character.digit(hash.charAt(4), 16) % 2 + 1, "language", "zh_CN");
+		o.put("province", "");
+		o.put("city", "");
+		o.put("country", "CN");
+		o.put("headimgurl", base + "/avatar/" + openid + ".png");
+		o.put("privilege", new com.alibaba.fastjson.JSONArray());
+		o.put("unionid", unionid(openid));
+		return o;
+	}
+}
