@@ -505,8 +505,6 @@ final class CardApi {
 			list.sort((a, b) -> Long.compare(r.s.tags.get(b.getString("id")).ts, r.s.tags.get(a.getString("id")).ts) != 0
 					? Long.compare(r.s.tags.get(b.getString("id")).ts, r.s.tags.get(a.getString("id")).ts)
 					: Long.compare(Long.parseLong(b.getString("id")), Long.parseLong(a.getString("id"))));
-		for (JSONObject o : list)
-			o.put("next", o.getString("rank"));
 		JSONObject data = r.page(list, o -> o);
 		data.getJSONObject("info").put("sort", Req.obj("select", sort));
 		return data;

@@ -96,7 +96,7 @@ final class ChatStore {
         String key = normalize(peer);
         EMConversation conversation = account.conversations.get(key);
         if (conversation == null) {
-            conversation = new EMConversation(key, groups.containsKey(key));
+            conversation = new EMConversation(key);
             account.conversations.put(key, conversation);
         }
         return conversation;

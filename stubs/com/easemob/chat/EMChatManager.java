@@ -122,10 +122,6 @@ public class EMChatManager {
         return currentUser;
     }
 
-    public boolean isConnected() {
-        return currentUser != null;
-    }
-
     /** Sets the logged-in account's nickname; false when no account is logged in. */
     public boolean updateCurrentUserNick(String nick) {
         String user = currentUser;
@@ -152,7 +148,7 @@ public class EMChatManager {
     /** The logged-in account's conversation with username, made when there is none yet. */
     public synchronized EMConversation getConversation(String username) {
         if (currentUser == null) {
-            return new EMConversation(ChatStore.normalize(username), false);
+            return new EMConversation(ChatStore.normalize(username));
         }
         EMConversation conversation = store.conversation(currentUser, username);
         conversations.put(conversation.getUserName(), conversation);

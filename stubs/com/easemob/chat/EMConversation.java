@@ -7,21 +7,15 @@ import java.util.List;
 
 public class EMConversation {
     private final String userName;
-    private final boolean group;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-    EMConversation(String userName, boolean group) {
+    EMConversation(String userName) {
         this.userName = userName;
-        this.group = group;
     }
 
     /** The other account's name (the group id for a group conversation). */
     public String getUserName() {
         return userName;
-    }
-
-    public boolean isGroup() {
-        return group;
     }
 
     /** Adds a message unless one with the same id is already here. */

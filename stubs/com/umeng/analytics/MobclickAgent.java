@@ -1,14 +1,15 @@
 // Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics): reports how long each
-// screen was in front. onResume starts the screen's visit, onPause ends it; the visit (screen and
-// milliseconds) is written to the log, as there is no analytics service here.
+// screen was in front and the app's usage events. onResume starts the screen's visit, onPause ends
+// it; onEvent reports an event with its values. As there is no analytics service here, the visits
+// (screen and milliseconds) and events are written to the log.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.WeakHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
@@ -26,5 +27,13 @@ public class MobclickAgent {
             return;
         }
         Log.i(TAG, "visit " + screen + " " + (SystemClock.elapsedRealtime() - start) + " ms");
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        Log.i(TAG, "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> values) {
+        Log.i(TAG, "event " + eventId + " " + values);
     }
 }

@@ -189,7 +189,7 @@ public class FullScreenImagePagerDialog extends Dialog implements
      * Sends a media-scan broadcast for the path, then starts the download. A failure in the
      * broadcast is ignored and does not stop the download.
      */
-    private void saveImage(final String url) {
+    void saveImage(final String url) {
         try {
             Intent intent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

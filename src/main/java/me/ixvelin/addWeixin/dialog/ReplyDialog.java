@@ -15,7 +15,7 @@ public class ReplyDialog extends Dialog {
 
     String replyId;
 
-    private com.a.a.e replyTarget;
+    com.a.a.e replyTarget;
     private TextView sendView;
     EditText editText;
 

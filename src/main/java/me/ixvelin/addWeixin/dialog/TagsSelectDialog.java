@@ -72,7 +72,7 @@ public class TagsSelectDialog extends Dialog implements
      * of 1 cell plus 2 blanks, with spaceUsed set to 1. An empty list yields a single horizontal
      * divider.
      */
-    private View buildPage(int position) {
+    View buildPage(int position) {
         int currCount = 0;
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

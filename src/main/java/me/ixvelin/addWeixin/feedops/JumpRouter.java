@@ -200,7 +200,7 @@ public class JumpRouter {
         } else if (method.endsWith("collection.list")) {
 
             DataManager.getInstance().pushView(
-                    ViewFactory.collectionParams(weburl));
+                    ViewFactory.collectionParams(replacedUrl));
 
         } else if (method.endsWith("hongbao.receiveList")) {
             if (params != null && params.containsKey("push")) {

@@ -31,7 +31,6 @@ public class PushBindManager implements ResponseListener {
 		ApiRequest2 request = ApiRequest2.create(RequestType.push_bind);
 		request.setParam("cid", clientId);
 		this.requestManager.send(request);
-		this.requestManager.send(request);
 	}
 
 	/**

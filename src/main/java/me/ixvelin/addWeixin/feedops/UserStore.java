@@ -130,6 +130,10 @@ public class UserStore
     PrefCache.putInt("uesr_register_stat", stat);
   }
 
+  public static void saveRegisterStep(int stat) {
+    saveRegisterStat(stat);
+  }
+
   public static int getRegisterStat() {
     return PrefCache.getInt("uesr_register_stat", 0);
   }

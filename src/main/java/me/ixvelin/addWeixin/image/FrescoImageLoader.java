@@ -41,7 +41,7 @@ public class FrescoImageLoader {
 	}
 
 	private void loadImage(ImageRequest2 params,ImageView view){
-		if(params.useLocalLoader){
+		if(params.useLocalLoader || params.isLocal){
 			loader.displayImage(params, view);
 		}else{
 			// When useLocalLoader is false, the view must be an InstrumentedDraweeView or this
@@ -90,6 +90,7 @@ public class FrescoImageLoader {
 				// The controller is attached only at the end, after the hierarchy has been chosen.
 				AbstractDraweeController controller =Fresco.newDraweeControllerBuilder()
 						.setImageRequest(request)
+						.setControllerListener(imageView.getListener())
 						.setOldController(imageView.getController())
 						.setAutoPlayAnimations(true).build();
 				imageView.setImageParam(params);

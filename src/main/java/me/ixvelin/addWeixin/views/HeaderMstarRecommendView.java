@@ -63,6 +63,8 @@ public class HeaderMstarRecommendView extends ViewGroup {
         e video = rItem.d("video");
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        // The tile carries its item, which the click listener opens.
+        view.setTag(rItem);
         // a video shows its cover with the icon, otherwise the first image without it
         if (video != null) {
             ImageRequest2 imageRequest = new ImageRequest2(video.d("icon").l("url"));
@@ -72,9 +74,6 @@ public class HeaderMstarRecommendView extends ViewGroup {
             ImageRequest2 imageRequest = new ImageRequest2(item.a(0).l("url"));
             FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
             icon.setVisibility(GONE);
-        } else {
-            // Only an item with neither a video nor an image is stored as the view's tag.
-            view.setTag(rItem);
         }
     }
 

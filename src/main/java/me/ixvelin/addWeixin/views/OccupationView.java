@@ -28,7 +28,7 @@ public class OccupationView  extends BaseExternLocalListView implements AdapterV
     }
 
     @Override
-    public BaseJsonArrayAdapter createListAdapter() {
+    public BaseJsonArrayAdapter createAdapter() {
         return new OccupationAdapter();
     }
 
@@ -41,7 +41,7 @@ public class OccupationView  extends BaseExternLocalListView implements AdapterV
     @Override
     public void onShow() {
         super.onShow();
-        localAdapter.setData(occupationList);
+        adapter.setData(occupationList);
     }
     
     @Override

@@ -41,8 +41,8 @@ public class RankView extends BaseListView {
         // older Android, ListView rejects headers once an adapter is set.
         tabCell = (RankTabCell) View.inflate(getContext(),R.layout.cell_rank_tab,null);
         bannerCell = (RankBannerCell) View.inflate(getContext(), R.layout.cell_recommend_bannner, null);
-        contentListView.addHeaderView(bannerCell);
-        contentListView.addHeaderView(tabCell);
+        listView.addHeaderView(bannerCell);
+        listView.addHeaderView(tabCell);
         super.initLoadMoreViews();
     }
     boolean scrolling = false;

@@ -2,6 +2,8 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
+import me.ixvelin.addWeixin.feedops.JumpRouter;
+
 class RecommendItemClickListener implements View.OnClickListener
 {
 	final Object item;
@@ -15,9 +17,25 @@ class RecommendItemClickListener implements View.OnClickListener
 		this.position = pos;
 	}
 
+	/**
+	 * For the header tiles, which carry their item as the view's tag.
+	 */
+	RecommendItemClickListener(HeaderMstarRecommendView headerView)
+	{
+		this(null, null, -1);
+	}
+
 	@Override
 	public void onClick(View arg0)
 	{
+		if (this.adapter == null)
+		{
+			if (arg0.getTag() instanceof com.a.a.e)
+			{
+				JumpRouter.openUrl(((com.a.a.e) arg0.getTag()).l("next"));
+			}
+			return;
+		}
 		// Clicks do nothing until a callback is set. The callback is read at click time, so it can
 		// be set after binding.
 		if (this.adapter.callback != null)

@@ -100,8 +100,8 @@ public class RecommendView extends BaseListView {
 		// The filter header is added first, so it sits above the recommend header.
 		filterView = View.inflate(getContext(), R.layout.header_recommend_filter, null);
 		headerView = (HeaderMstarRecommendView)View.inflate(getContext(), R.layout.header_mstar_recommend, null);
-		contentListView.addHeaderView(filterView);
-		contentListView.addHeaderView(headerView);
+		listView.addHeaderView(filterView);
+		listView.addHeaderView(headerView);
 		super.initLoadMoreViews();
 	}
 	

@@ -119,7 +119,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 		super.initView();
 		logoutButton = (Button) findViewById(R.id.logout);
 		listView.setOnItemClickListener(this);
-		titleLabel.setText("设置");
+		titleText.setText("设置");
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 	}
 	

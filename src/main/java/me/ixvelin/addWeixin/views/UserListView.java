@@ -21,7 +21,7 @@ public class UserListView extends BaseListView
     @Override
     public void onShow() {
         super.onShow();
-        adapter.setData(viewHandler.getData());
+        adapter.setData(viewHandler.getItems());
     }
 
     @Override

@@ -129,7 +129,7 @@ public class UserRankListView extends BaseExternListView implements
 		super.onShow();
 		// The title is read from the params on every show, so a changed type is picked up.
 		updateTitle();
-		adapter.setData(viewHandler.getData());
+		adapter.setData(viewHandler.getItems());
 	}
 
 	@Override
@@ -227,14 +227,14 @@ public class UserRankListView extends BaseExternListView implements
             monthText.setSelected(false);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(monthFilter))
+		} else if (adapter.filter.equals(weekFilter))
 		{
             todayText.setSelected(false);
             weekText.setSelected(true);
             monthText.setSelected(false);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(weekFilter))
+		} else if (adapter.filter.equals(monthFilter))
 		{
             todayText.setSelected(false);
             weekText.setSelected(false);

@@ -23,13 +23,14 @@ class BasePagerViewPageChangeListener implements OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// The owner hears every selection, repeats included. Pause and resume run only on an
-		// actual change, and the old page must still be in the adapter.
+		// actual change; an old page already destroyed is not paused.
 		this.owner.onPageSelected(position);
 		if (currentPosition != position) {
 			if (currentPosition >= 0) {
 				BaseView oldView = this.owner.pagerAdapter
 						.getView(currentPosition);
-				oldView.onPause();
+				if (oldView != null)
+					oldView.onPause();
 			}
 			BaseView view = this.owner.pagerAdapter
 					.getCurrentView();

@@ -160,6 +160,7 @@ public class BaseView implements ResponseListener {
 	 * 当View可见的时候
 	 */
 	public void onVisible() {
+		initViewOnce();
 		Logger.error("BaseViewCache",this+">>"+ viewHandler.isLoaded());
 		// A handler that already holds data skips reloading unless a subclass asks to skip
 		// refresh. Otherwise only a visible root gets onShow and then onHidden.
@@ -348,6 +349,32 @@ public class BaseView implements ResponseListener {
 
 	public View findViewById2(int id) {
 		return getRootView().findViewById(id);
+	}
+
+	public View findViewById(int id) {
+		return findViewById2(id);
+	}
+
+	/**
+	 * Position of this page, as set by its host (same as getPosition).
+	 */
+	public int getPageIndex() {
+		return getPosition();
+	}
+
+	/**
+	 * Set-up hook run once, when the view first becomes visible, after the whole onCreate chain.
+	 */
+	public void initView() {
+	}
+
+	private boolean viewInitialized;
+
+	protected final void initViewOnce() {
+		if (!viewInitialized) {
+			viewInitialized = true;
+			initView();
+		}
 	}
 
 	public ApiRequest createViewHandler() {

@@ -166,7 +166,7 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 	}
 
 	/**
-	 * Sent with every new comment, and it stays set until another non-empty reply id replaces it.
+	 * The comment or user answered by the next comment; cleared once a comment is sent.
 	 */
 	String replyCommentId;
 
@@ -193,6 +193,7 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 					}else{
 						CommentManager.getInstance().addComment(MainActivity.getInstance(),feedId, commentText,replyCommentId);
 						inputEdit.setText("");
+						replyCommentId = null;
 					}
 				}
 			} catch (Exception e) {

@@ -67,18 +67,11 @@ public class PopSortOrFilterView extends LinearLayout {
 	}
 
 	/**
-	 * getChildAt counts visible rows, so both i and selectedIndex must be on screen. selectedIndex
-	 * starts at 0.
+	 * Moves the check mark to option i (a list position); the adapter draws it at selectedIndex,
+	 * which starts at 0.
 	 */
 	final void setSelectedItem(final int i) {
-		ImageView view = (ImageView) list.getChildAt(i).findViewById(
-				R.id.select);
-		view.setVisibility(View.VISIBLE);
-
-		view = (ImageView) list.getChildAt(selectedIndex).findViewById(
-				R.id.select);
-		view.setVisibility(View.INVISIBLE);
-
 		selectedIndex = i;
+		adapter.notifyDataSetChanged();
 	}
 }

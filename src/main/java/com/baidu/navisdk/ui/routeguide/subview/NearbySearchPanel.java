@@ -99,7 +99,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		this.activity = activity;
 		this.callback = callback;
 		this.container = container;
-		rootView = JarUtils.inflate(activity,	R.mipmap.btn_weixin_recommend,	null);
+		rootView = JarUtils.inflate(activity,	R.layout.nsdk_layout_rg_nearby_search,	null);
 		backLayout = (LinearLayout) rootView.findViewById(R.dimen.font_xxl);
 		headerText = (TextView) rootView.findViewById(R.dimen.header_width);
 		topBarLayout = (LinearLayout) rootView.findViewById(R.dimen.height_top_bar);
@@ -363,23 +363,23 @@ public class NearbySearchPanel extends BaseSubView implements
 			// string throws NumberFormatException.
 			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
 					.append(catalogCodes[0]).toString()).intValue();
-			startSearch();
 			searchIndex = 0;
+			startSearch();
 		} else if (R.dimen.image_thumbnail_spacing == id) {
 			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
 					.append(catalogCodes[1]).toString()).intValue();
-			startSearch();
 			searchIndex = 1;
+			startSearch();
 		} else if (R.dimen.list_subtitle_size == id) {
 			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
 					.append(catalogCodes[2]).toString()).intValue();
-			startSearch();
 			searchIndex = 2;
+			startSearch();
 		} else if (R.dimen.m_size == id) {
 			searchCatalog = Integer.decode((new StringBuilder()).append("0x")
 					.append(catalogCodes[3]).toString()).intValue();
-			startSearch();
 			searchIndex = 3;
+			startSearch();
 		} else if (R.dimen.message_content_height == id) {
 			// Only hides the via-point card; the selected point is kept.
 			viaPointLayout.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		overviewPanel.dismiss();
 	}
 	
-	private void logOverviewClick(Context context) {
+	void logOverviewClick(Context context) {
 		BNStatisticsManager.onEvent(context, "10139", "10139");
 		// After the overview event is logged, the route guide timer is started with 60 * 1000 =
 		// 60000.
@@ -271,7 +271,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			roadConditionButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 			updateRoadConditionIcon();
 		}
-		scaleBarView.updateStyle(isDayStvle);
+		scaleBarView.applyTheme(isDayStvle);
 	}
 	
 	@Override
@@ -557,7 +557,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	/**
 	 * 模式二：在自由模式的点击locate，暂停过程中显示
 	 */
-	private void togglePause(Context context) {
+	void togglePause(Context context) {
 		// A pauseState other than 1 or 2 changes nothing.
 		if (pauseState == 1) {
 			BNStatisticsManager.onEvent(context, "10116", "10116");

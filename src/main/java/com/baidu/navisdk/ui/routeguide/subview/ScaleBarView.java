@@ -99,4 +99,10 @@ public class ScaleBarView {
 			container.setVisibility(View.VISIBLE);
 		}
 	}
+
+	public void hide() {
+		if (container != null) {
+			container.setVisibility(View.GONE);
+		}
+	}
 }

@@ -39,6 +39,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 	                } else {
 	                    msg = JarUtils.getResources().getString(2131230759);
 	                }
+				 TipTool.onCreateToastDialog(panel.activity, msg);
 				 panel.updateBackgroundLayer(((BNPoiSearcherObserver.SearchArg) obj).mPoiList);
 				 RouteGuideTimer.getInstance().dismissLoading();
 				 panel.setButtonIcon(2130837773);

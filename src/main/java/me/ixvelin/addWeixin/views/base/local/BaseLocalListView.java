@@ -73,6 +73,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
 
     @Override
     public void onVisible() {
+        initViewOnce();
         if (loadingLayout != null && loadingEnabled)
             loadingLayout.showLoading();
         viewHandler.data = fetchData();

@@ -1,0 +1,30 @@
+package me.ixvelin.addWeixin.adapter.base;
+
+/**
+ * A row of a BaseJsonArrayTypeAdapter: the JSON object it shows and its view type, which picks
+ * the row layout.
+ */
+public class TypedItem<T extends com.a.a.e> {
+
+	public int type;
+	public T data;
+
+	public TypedItem() {
+	}
+
+	public TypedItem(int type, T data) {
+		this.type = type;
+		this.data = data;
+	}
+
+	/**
+	 * The row's view type.
+	 */
+	public int getType() {
+		return type;
+	}
+
+	public T getData() {
+		return data;
+	}
+}

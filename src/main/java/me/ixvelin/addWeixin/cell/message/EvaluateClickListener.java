@@ -1,0 +1,28 @@
+package me.ixvelin.addWeixin.cell.message;
+
+import android.view.View;
+
+import com.TelbeVan.SweetShow.activity.params.ActivityParams;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.views.notification.EvaluateView;
+
+/**
+ * Opens the rating screen for a user (its data {id, name, icon}).
+ */
+class EvaluateClickListener implements View.OnClickListener {
+
+	final com.a.a.e user;
+
+	EvaluateClickListener(com.a.a.e user) {
+		this.user = user;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActivityParams params = new ActivityParams();
+		params.setUrl(EvaluateView.class.getName());
+		params.getParams().put("kViewParam_json", user);
+		DataManager.getInstance().pushView(params);
+	}
+}

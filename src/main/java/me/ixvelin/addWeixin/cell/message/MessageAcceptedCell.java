@@ -1,0 +1,78 @@
+package me.ixvelin.addWeixin.cell.message;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.json.JsonObject;
+
+import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
+
+/**
+ * Row of cell_message_accpeted, used for two lists:
+ * <ul>
+ * <li>a 点播 asked of the user ({sbj, perform, require, price, state, desc, next}): who asked,
+ * what and for how much gold. A tap on a pending one (state 0) opens the screen to perform it; a
+ * done one opens the card it was performed in.</li>
+ * <li>a WeChat id the user obtained ({sbj, wechat}): whose and the id. A tap opens the rating of
+ * that user; a long press deletes the record.</li>
+ * </ul>
+ * The avatar opens the user's home.
+ */
+public class MessageAcceptedCell extends BaseJsonCell {
+
+	public MessageAcceptedCell(Context context) {
+		super(context);
+	}
+
+	public MessageAcceptedCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onBind(JsonObject item, int position) {
+		JsonObject user = userOf(item);
+		String name = user.l("name");
+		showImage(imageView, iconUrl(user), true);
+		openOnClick(imageView, user.l("next"), name);
+		setText(nameText, name);
+		setText(timeText, item.l("ts"));
+		setOnLongClickListener(null);
+		if (item.containsKey("wechat")) {
+			setText(contentText, "微信号：" + item.l("wechat"));
+			setOnClickListener(new EvaluateClickListener(user));
+			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.WX_ACCOUNT, item.l("id")));
+		} else {
+			setText(contentText, dianboText(item));
+			if (item.i("state") == 0 && item.containsKey("state")) {
+				setOnClickListener(new PublishDianboClickListener(item.a()));
+			} else {
+				openOnClick(this, item.l("next"), name);
+			}
+		}
+	}
+
+	/**
+	 * "点播：唱歌，打赏20金币 · 待完成".
+	 */
+	static String dianboText(com.a.a.e item) {
+		StringBuilder b = new StringBuilder("点播");
+		String perform = item.l("perform");
+		if (!TextUtils.isEmpty(perform)) {
+			b.append('：').append(perform);
+		}
+		String price = item.l("price");
+		if (!TextUtils.isEmpty(price)) {
+			b.append("，打赏").append(price).append("金币");
+		}
+		String require = item.l("require");
+		if (!TextUtils.isEmpty(require)) {
+			b.append("（").append(require).append("）");
+		}
+		String desc = item.l("desc");
+		if (!TextUtils.isEmpty(desc)) {
+			b.append(" · ").append(desc);
+		}
+		return b.toString();
+	}
+}

@@ -1,0 +1,23 @@
+package me.ixvelin.addWeixin.views.discover;
+
+import android.view.View;
+
+class HotTabClickListener
+    implements View.OnClickListener
+{
+
+    final DiscoverHeaderView headerView;
+
+    HotTabClickListener(DiscoverHeaderView headerView1)
+    {
+        headerView = headerView1;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        headerView.selectHotTab();
+        // "hot" is the hot tab's sort key and also its cache key in DiscoverView.
+        headerView.callback.onSortChanged("hot");
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for LogUtil of the Baidu navigation SDK: writes to the Android log.
+ */
+package com.baidu.navisdk.util.common;
+
+import android.util.Log;
+
+public class LogUtil {
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg == null ? "null" : msg);
+	}
+}
