@@ -41,9 +41,9 @@ public class ChatHistoryAdapter extends BaseCellAdapter
   @Override
   public Filter getFilter()
   {
-    // The filter is created once, on first use, and works on the view's live conversationList.
+    // The filter is created once, on first use, and searches the unfiltered snapshot (items).
     if (this.filter == null)
-      this.filter = new ChatHistoryFilter(this, this.historyView.conversationList);
+      this.filter = new ChatHistoryFilter(this, this.items);
     return this.filter;
   }
 

@@ -44,8 +44,7 @@ class ChatHistoryFilter extends Filter
     {
 
       String filterString = constraint.toString();
-      // items is the same list that publishResults overwrites, so each query searches the result
-      // of the previous one.
+      // items is the adapter's unfiltered snapshot, so each query searches every conversation.
       int length = this.items.size();
       int i = 0;
       ArrayList filterDateList = new ArrayList();

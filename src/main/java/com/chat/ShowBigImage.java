@@ -161,8 +161,8 @@ public class ShowBigImage extends Activity {
 
 
 
-    protected void onStart() {
-        super.onStart();
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 }

@@ -110,7 +110,7 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
 		View view = findViewById(R.id.content);
-		int toBottomViewHeight = view.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.titleBarHeight) - screenHeight;
+		int toBottomViewHeight = view.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.titleBarHeight) - preview.getLayoutParams().height;
 
 		//view 高度
 		params.height = toBottomViewHeight;
@@ -256,18 +256,14 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 		if (progressBar != null) {
 			progressBar.setProgress(0);
 		}
-		// Reopens only if released. Prefers the back camera and falls back to the front one only
-		// when more than one camera is reported.
+		// Reopens only if released. Prefers the facing used before (usingFrontCamera) and falls
+		// back to the other one when the device has no camera of that facing.
 		if (camera == null) {
 			boolean wasUsingFrontCamera = usingFrontCamera;
-			int cameraId = findBackCameraId();
+			int cameraId = wasUsingFrontCamera ? findFrontCameraId() : findBackCameraId();
 			if (cameraId < 0) {
-				if (Camera.getNumberOfCameras() > 1) {
-					cameraId = findFrontCameraId();
-					usingFrontCamera = true;
-				}
-			} else
-				usingFrontCamera = false;
+				cameraId = wasUsingFrontCamera ? findBackCameraId() : findFrontCameraId();
+			}
 
 			try {
 				camera = Camera.open(cameraId);

@@ -35,6 +35,10 @@ public class BaseCardCell extends LinearLayout {
         return itemHeight < parentHeight;
     }
 
+    public boolean isComplete() {
+        return isHeightLessThanParent();
+    }
+
     public void onShown() {
 
     }

@@ -16,7 +16,6 @@ public class FeedHeadersView extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		if (launch != null) {
-			launch.setPackage(null);
 			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			startActivity(launch);
 		}

@@ -60,7 +60,7 @@ public class SingleImageSelectLocalCell extends FrameLayout {
 		}
 		setVisibility(View.VISIBLE);
 		String path = item.getUrl();
-		ImageRequest2 request = new ImageRequest2(path != null && path.startsWith("/") ? "file://" + path : path);
+		ImageRequest2 request = new ImageRequest2(path);
 		FrescoImageLoader.getInstance().displayImage(request, imageView);
 		selectView.setVisibility(selectable ? View.VISIBLE : View.GONE);
 		showSelected(item.selected);

@@ -55,11 +55,9 @@ public class myInterestCellView extends FrameLayout implements InterestCellView 
 		}
 		EMConversation conversation = (EMConversation) value;
 		String name = conversation.getUserName();
-		if (conversation.isGroup()) {
-			EMGroup group = EMGroupManager.getInstance().getGroup(name);
-			if (group != null) {
-				name = group.getGroupName();
-			}
+		EMGroup group = EMGroupManager.getInstance().getGroup(name);
+		if (group != null) {
+			name = group.getGroupName();
 		}
 		imageView.setImageResource(R.mipmap.icn_userhead);
 		nameText.setText(name);

@@ -38,6 +38,7 @@ public class MessageAcceptedCell extends BaseJsonCell {
 		setText(nameText, name);
 		setText(timeText, item.l("ts"));
 		setOnLongClickListener(null);
+		setLongClickable(false);
 		if (item.containsKey("wechat")) {
 			setText(contentText, "微信号：" + item.l("wechat"));
 			setOnClickListener(new EvaluateClickListener(user));

@@ -9,8 +9,8 @@ import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 
 /**
- * Rows of FeedListView: summary cells (type 0) and picture card cells (type 1), as
- * FeedListViewHandler types them.
+ * Rows of FeedListView: an entry with "summary" in the summary cell (type 0), every card in the
+ * picture card cell (type 1).
  */
 class FeedListAdapter extends BaseJsonArrayTypeAdapter {
 	final FeedListView listView;
@@ -18,6 +18,12 @@ class FeedListAdapter extends BaseJsonArrayTypeAdapter {
 	FeedListAdapter(FeedListView listView, Context context) {
 		super(context);
 		this.listView = listView;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		com.a.a.e data = getTypedItem(position).data;
+		return data != null && data.containsKey("summary") ? 0 : 1;
 	}
 
 	@Override
