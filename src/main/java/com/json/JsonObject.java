@@ -108,4 +108,9 @@ public class JsonObject extends e {
     public int getInt(String key) {
         return getIntValue(key);
     }
+
+    /** put, for callers that chain nothing on the old value. */
+    public void putValue(String key, Object value) {
+        put(key, value);
+    }
 }

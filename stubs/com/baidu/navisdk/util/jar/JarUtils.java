@@ -3,8 +3,8 @@
  * (resources, layouts, animations) to its UI. Here it serves the application's resources: init(Context)
  * sets the context (inflate and loadAnimation also take the first context they are given).
  * The panels ask it for a string array by ids that are not arrays and for animations by layout ids;
- * such resources hold no array or animation, so the answer is an empty array or an empty
- * animation (an AnimationSet with no children), and the panel goes on.
+ * a string array comes from the app's array of the same name (empty when there is none), an animation
+ * asked by a layout id is empty (an AnimationSet with no children), and the panel goes on.
  */
 package com.baidu.navisdk.util.jar;
 
@@ -77,7 +77,9 @@ public class JarUtils {
 			if ("array".equals(getResourceTypeName(id))) {
 				return super.getStringArray(id);
 			}
-			return new String[0];
+			// The SDK's own table held its arrays under these ids: the app keeps them as arrays of the same name.
+			int array = getIdentifier(getResourceEntryName(id), "array", getResourcePackageName(id));
+			return array != 0 ? super.getStringArray(array) : new String[0];
 		}
 	}
 }

@@ -16,16 +16,15 @@ class CategoryTagToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(UserStore.getPendingItems().size() >= owner.activity.maxSelectCount){
-            owner.activity.showToast("最多选中" + owner.activity.maxSelectCount + "个");
-            return;
-        }
         String id = owner.getItem(position).l("id");
         TagItem tag = new TagItem();
         tag.setId(id);
         tag.setJson(owner.getItem(position));
         if(UserStore.getPendingItems().contains(tag)){
             UserStore.getPendingItems().remove(tag);
+        }else if(UserStore.getPendingItems().size() >= owner.activity.maxSelectCount){
+            owner.activity.showToast("最多选中" + owner.activity.maxSelectCount + "个");
+            return;
         }else{
             UserStore.getPendingItems().add(tag);
         }

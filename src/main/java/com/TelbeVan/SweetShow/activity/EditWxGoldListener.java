@@ -18,12 +18,12 @@ class EditWxGoldListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.applySelectedStyle(activity.customerGoldText);
-        activity.applyUnselectedStyle(activity.oneGoldText);
-        activity.applyUnselectedStyle(activity.tenGoldText);
 
         try {
             int money = Integer.parseInt(dialog.goldInput.getText().toString());
+            activity.applySelectedStyle(activity.customerGoldText);
+            activity.applyUnselectedStyle(activity.oneGoldText);
+            activity.applyUnselectedStyle(activity.tenGoldText);
             activity.customerGoldText.setText(money + "金币");
             activity.styleAmountText(activity.customerGoldText);
             activity.selectedAmount = (int)Long.parseLong(dialog.goldInput.getText().toString());

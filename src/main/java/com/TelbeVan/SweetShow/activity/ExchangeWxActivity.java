@@ -106,7 +106,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
   }
 
   // Enlarges and bolds the amount, leaving the two-character suffix unstyled.
-  private void styleAmountText(TextView textView) {
+  void styleAmountText(TextView textView) {
     String string = textView.getText().toString();
 
     SpannableString spannableString = new SpannableString(string);

@@ -59,12 +59,23 @@ public class LoginActivity extends BasesActivity {
     actionText.setOnClickListener(new LoginPhoneClickListener(this));
   }
 
+  boolean versionLoading = false;
+
+  /**
+   * Shows the loading dialog while misc.getVersion, asked for again after a tap that came too
+   * early, is on its way; onResponse hides it.
+   */
+  final void showVersionLoading() {
+    versionLoading = true;
+    showLoading();
+  }
+
   final void requestVersion() {
     ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
     requestManager.send(request);
   }
 
-  private void fetchUserInfo(com.a.a.e jsonObject) {
+  void fetchUserInfo(com.a.a.e jsonObject) {
     String wxUserInfoUrl =
             "https://api.weixin.qq.com/sns/userinfo?access_token="
                     + jsonObject.l("access_token") + "&openid="
@@ -102,6 +113,10 @@ public class LoginActivity extends BasesActivity {
   public void onResponse(ApiRequest2 jsonRequest, Response response) {
     if (jsonRequest.getMethodPath().equals(RequestType.misc_getVersion.toString())) {
       Logger.d("LoginActivity", "misc_getVersion请求成功");
+      if (versionLoading) {
+        versionLoading = false;
+        hideLoading();
+      }
       ConfigManager.getInstance().updateConfig(response.getData(), false);
 
       useWechatLogin = !response.getData().l("is_phone").equals("1");
@@ -175,7 +190,7 @@ public class LoginActivity extends BasesActivity {
       if (intent.getAction().equals("Login")) {
         String code = intent.getStringExtra("code");
         requestAccessToken(code);
-        showLoadingDialog();
+        showLoading();
       }
     }
   }

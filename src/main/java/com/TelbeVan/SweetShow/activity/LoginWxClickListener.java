@@ -34,7 +34,7 @@ class LoginWxClickListener implements View.OnClickListener {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "login";
-            Myapplication myapplication = Myapplication.getContext();
+            Myapplication myapplication = Myapplication.getInstance();
             boolean b= myapplication.getWxApi().sendReq(req);
             Logger.info("WeiXin",">>"+b);
         }

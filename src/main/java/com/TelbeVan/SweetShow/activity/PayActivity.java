@@ -52,7 +52,7 @@ public class PayActivity extends BasesActivity implements
     requestManager.send(request);
   }
 
-  private void requestCharge(String type, int amount) {
+  void requestCharge(String type, int amount) {
     ApiRequest2 request = ApiRequest2.create(RequestType.charge_create);
     request.setParam("amount", amount * 100 + "");
     request.setParam("price", selectedProduct.l("price"));

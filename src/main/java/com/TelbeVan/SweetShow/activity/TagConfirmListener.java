@@ -28,8 +28,8 @@ class TagConfirmListener implements View.OnClickListener {
 				AnalyticsHelper.trackEvent("register_select_tag_next");
 			}
 			JsonArray array = new JsonArray();
-			for (TagItem item : UserStore.getPendingItems())
-				array.add(item.getId());
+			for (Object item : UserStore.getPendingItems())
+				array.add(((TagItem) item).getId());
 			Intent intent = new Intent();
 			intent.putExtra("kViewParam_array", array.toString());
 			activity.setResult(Activity.RESULT_OK, intent);

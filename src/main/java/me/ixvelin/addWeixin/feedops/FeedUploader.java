@@ -63,7 +63,6 @@ public class FeedUploader implements ResponseListener {
         return instance;
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RequestManager requestManager;
     private WeakReference<PhotoActionListener> listener;
     private Job current;
@@ -154,6 +153,7 @@ public class FeedUploader implements ResponseListener {
             }
             current = job;
         }
+        RateLimiter.getInstance().uploadStarted();
         reportProgress(job, 0);
         new Thread(new Runnable() {
             @Override
@@ -218,7 +218,7 @@ public class FeedUploader implements ResponseListener {
         if (job.cancelled) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 sendPost(job);
@@ -342,7 +342,7 @@ public class FeedUploader implements ResponseListener {
         EventBus.getInstance().post(EVENT_UPLOAD_RESULT, response);
         if (response.isSuccess()) {
             // Posted after event 5, so the screens act on the result before they close at 100.
-            mainHandler.post(new Runnable() {
+            mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     PhotoActionListener target = job.listener.get();
@@ -358,7 +358,7 @@ public class FeedUploader implements ResponseListener {
      * Ends the job with a failed Response carrying the reason, as event 5 on the main thread.
      */
     private void fail(final Job job, final String message) {
-        mainHandler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (job.cancelled || current != job) {
@@ -378,7 +378,7 @@ public class FeedUploader implements ResponseListener {
             return;
         }
         job.lastPercent = percent;
-        mainHandler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 PhotoActionListener target = job.listener.get();
@@ -387,6 +387,10 @@ public class FeedUploader implements ResponseListener {
                 }
             }
         });
+    }
+
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     private static boolean isRemote(String url) {

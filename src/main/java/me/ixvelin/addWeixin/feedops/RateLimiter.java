@@ -3,12 +3,13 @@ package me.ixvelin.addWeixin.feedops;
 import android.os.SystemClock;
 
 /**
- * Keeps users from flooding the server with posts: a publish is refused while another post is
- * still uploading, or when the last accepted publish was less than MIN_INTERVAL_MS ago.
+ * Keeps users from flooding the server with posts: a publish is refused while another one is
+ * still on its way, that is from the moment it was accepted until FeedUploader has finished it
+ * (or, should it never reach the uploader, for at most MAX_PREPARE_MS).
  */
 public class RateLimiter {
 
-    static final long MIN_INTERVAL_MS = 5000;
+    static final long MAX_PREPARE_MS = 10000;
 
     private static RateLimiter instance;
 
@@ -19,7 +20,11 @@ public class RateLimiter {
         return instance;
     }
 
-    private long lastAccepted = -1;
+    /**
+     * When the last accepted publish was let through and has not reached the uploader yet; -1
+     * when none is waiting.
+     */
+    private long preparingSince = -1;
 
     private RateLimiter() {
     }
@@ -29,14 +34,21 @@ public class RateLimiter {
      * publish counts as started now.
      */
     public synchronized boolean isBusy() {
-        long now = SystemClock.elapsedRealtime();
         if (FeedUploader.getInstance().isUploading()) {
             return true;
         }
-        if (lastAccepted >= 0 && now - lastAccepted < MIN_INTERVAL_MS) {
+        long now = SystemClock.elapsedRealtime();
+        if (preparingSince >= 0 && now >= preparingSince && now - preparingSince < MAX_PREPARE_MS) {
             return true;
         }
-        lastAccepted = now;
+        preparingSince = now;
         return false;
+    }
+
+    /**
+     * The uploader has taken the publish over; from now on it tells whether one is running.
+     */
+    synchronized void uploadStarted() {
+        preparingSince = -1;
     }
 }

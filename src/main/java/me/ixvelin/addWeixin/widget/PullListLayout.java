@@ -310,6 +310,15 @@ public class PullListLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        trackPullStart(event);
+        return pulling;
+    }
+
+    /**
+     * Notes where a gesture starts and begins a pull once it moves down past the touch slop while
+     * the list is at its top.
+     */
+    private void trackPullStart(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -319,8 +328,7 @@ public class PullListLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
                 float dx = event.getX() - downX;
-                if (!pulling && canRefresh && !refreshing && refreshHeaderView != null
-                        && dy > touchSlop && dy > Math.abs(dx) && isListAtTop()) {
+                if (!pulling && canPull() && dy > touchSlop && dy > Math.abs(dx) && isListAtTop()) {
                     pulling = true;
                     pullStartY = event.getY();
                 }
@@ -330,13 +338,19 @@ public class PullListLayout extends FrameLayout {
                 pulling = false;
                 break;
         }
-        return pulling;
+    }
+
+    private boolean canPull() {
+        return canRefresh && !refreshing && refreshHeaderView != null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!pulling) {
-            return super.onTouchEvent(event);
+            // A gesture no child took (e.g. on the empty mask) can still pull.
+            trackPullStart(event);
+            return pulling || (event.getActionMasked() == MotionEvent.ACTION_DOWN && canPull())
+                    || super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -266,7 +266,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      * The dialog is created once and reused. Each show restarts the progress at 0.
      */
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         if (uploadProgressDialog == null) {
             uploadProgressDialog = new UploadProgressDialog(this);
             uploadProgressDialog.setCancelListener(new CancelUploadListener(this));
@@ -350,8 +350,8 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         dialog.getAlbumButton().setText("本地相册");
         dialog.getCameraButton().setText("拍照");
         dialog.getCancelButton().setText("取消");
-        dialog.getAlbumButton().setOnClickListener(new LocalAlbumOptionListener(this, dialog));
-        dialog.getCameraButton().setOnClickListener(new TakePhotoOptionListener(this, dialog));
+        dialog.getAlbumButton().setOnClickListener(new AlbumPickerOptionListener(this, dialog));
+        dialog.getCameraButton().setOnClickListener(new CameraCaptureOptionListener(this, dialog));
         dialog.show();
     }
 

@@ -38,7 +38,7 @@ public class CameraUtil {
             // getFrameAtTime throws.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Fail Silently
             }
         }

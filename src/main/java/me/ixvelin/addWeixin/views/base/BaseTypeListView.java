@@ -2,7 +2,6 @@ package me.ixvelin.addWeixin.views.base;
 
 import android.content.Context;
 
-import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
 
 public abstract class BaseTypeListView extends BaseListView {
@@ -13,19 +12,6 @@ public abstract class BaseTypeListView extends BaseListView {
 	}
 
 	public abstract BaseJsonArrayTypeAdapter createTypeAdapter();
-
-	/**
-	 * Rows go through typeAdapter, so there is no plain adapter.
-	 */
-	@Override
-	public BaseJsonArrayAdapter createAdapter() {
-		return null;
-	}
-
-	@Override
-	protected boolean hasAdapter() {
-		return typeAdapter != null || super.hasAdapter();
-	}
 
 	@Override
 	public void onCreate() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
-import me.ixvelin.addWeixin.views.base.BaseTypeListView;
+import me.ixvelin.addWeixin.adapter.base.BaseTypeListView;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;

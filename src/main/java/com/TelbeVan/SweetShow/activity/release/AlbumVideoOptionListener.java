@@ -1,0 +1,14 @@
+package com.TelbeVan.SweetShow.activity.release;
+
+import me.ixvelin.addWeixin.dialog.TipDialog;
+
+/**
+ * The "from the album" option of the video source dialog: the same as VideoPickerOptionListener,
+ * under the name the dialog uses.
+ */
+class AlbumVideoOptionListener extends VideoPickerOptionListener {
+
+    AlbumVideoOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
+        super(bres, dialog0);
+    }
+}
