@@ -1,6 +1,7 @@
 package com.chat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.InputType;
 import android.util.Pair;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.views.base.BaseView;
 
@@ -158,7 +158,9 @@ public class ChatAllHistoryView extends BaseView {
     void openChat(int position) {
         EMConversation conversation = (EMConversation) adapter.getItem(position);
         if (conversation != null) {
-            ViewFactory.startChatActivity(getContext(), conversation.getUserName());
+            Intent intent = new Intent(getContext(), ChatActivity.class);
+            intent.putExtra("userId", conversation.getUserName());
+            getContext().startActivity(intent);
         }
     }
 

@@ -21,6 +21,7 @@ class DownloadCancelReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(MyDownLoadService.cancelAction)) {
 			service.cancelled=true;
 			service.notificationManager.cancel(101);
+			service.cancelDownload();
 		}
 	}
 }

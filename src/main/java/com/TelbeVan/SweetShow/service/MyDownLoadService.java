@@ -96,6 +96,15 @@ public class MyDownLoadService extends Service implements DownloadListener {
 	private void cancelNotification(){
 		notificationManager.cancel(101);
 	}
+
+	/**
+	 * The cancel button of the notification: stops the download, so no installer follows.
+	 */
+	void cancelDownload() {
+		downloader.cancel(filePath);
+		downloading = false;
+		stopSelf();
+	}
 	
 	// ===============================================================================
 	@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
 import java.lang.reflect.Constructor;
@@ -197,11 +196,14 @@ public class DataManager {
      * Builds the page for params in the attached MainActivity.
      */
     public BaseView createView(ActivityParams params) {
-        Context context = activity;
-        if (context == null) {
-            context = MainActivity.getInstance();
-        }
-        return createView(params, context);
+        return createView(params, activity);
+    }
+
+    /**
+     * The MainActivity the stack lives in; null while there is none.
+     */
+    Activity getActivity() {
+        return activity;
     }
 
     /**

@@ -2,7 +2,6 @@ package me.ixvelin.addWeixin.feedops;
 
 import android.app.Activity;
 
-import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.event.EventBus;
@@ -89,7 +88,7 @@ public class ExchangeController implements ResponseListener {
     }
 
     private static void toast(String message) {
-        Activity activity = MainActivity.getInstance();
+        Activity activity = DataManager.getInstance().getActivity();
         if (activity != null) {
             ToastUtils.show(activity, message);
         }

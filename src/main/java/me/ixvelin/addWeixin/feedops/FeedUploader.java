@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.ixvelin.addWeixin.config.ApiConfig;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -28,12 +29,12 @@ import me.ixvelin.addWeixin.util.StringUtils;
 
 /**
  * Publishes a post from the release screens. The local pictures, or the local video and its
- * thumbnail, are uploaded first (each file is POSTed as the body of an API call
- * "file.upload" with the params kind = image|video and name = file name; the answer's data.url is
- * where the server keeps it). Then task.requestType (feed.add or feed.edit) is sent through the
- * RequestManager with the text (content), topic (tid), card type (type), the post being edited
- * (stateId), the 点播 being completed (dianboId) and the media: images = JSON array of the picture
- * urls, or video = the video url with thumb = its thumbnail url.
+ * thumbnail, are uploaded first: each file is POSTed as the body of "/upload?type=image|video"
+ * on the API server's host (the root of ApiConfig's url), which answers with the usual envelope,
+ * data.url being where it keeps the file. Then task.requestType (feed.add or feed.edit) is sent
+ * through the RequestManager with the text (content), topic (tid), card type (type), the post
+ * being edited (stateId), the 点播 being completed (dianboId) and the media: images = JSON array
+ * of the picture urls, or video = the video url with thumb = its thumbnail url.
  * <p>
  * The outcome is posted as event 5 with the Response of that call (a failed upload gives a failed
  * Response carrying the reason as its message); the release screens wait for it. The attached
@@ -232,11 +233,9 @@ public class FeedUploader implements ResponseListener {
     private String upload(Job job, Media media, long[] sent, long total)
             throws IOException, UploadRefused {
         File file = new File(media.path());
-        ApiRequest2 request = new ApiRequest2();
-        request.setParam("method", "file.upload");
-        request.setParam("kind", media.kind);
-        request.setParam("name", file.getName());
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.buildUrl()).openConnection();
+        URL api = new URL(ApiConfig.getBaseUrl());
+        URL target = new URL(api.getProtocol(), api.getHost(), api.getPort(), "/upload?type=" + media.kind);
+        HttpURLConnection connection = (HttpURLConnection) target.openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -326,11 +326,11 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     @Override
     public void showCameraOrAlbumDialog() {
         TipDialog dialog = new TipDialog(this);
-        dialog.getCameraButton().setText("从摄像头拍摄");
-        dialog.getAlbumButton().setText("从相册中选择");
-        dialog.getCancelButton().setText("取消");
-        dialog.getCameraButton().setOnClickListener(new ExtraDialogOptionListener(this, dialog));
-        dialog.getAlbumButton().setOnClickListener(new AlbumVideoOptionListener(this, dialog));
+        dialog.getTitleView().setText("从摄像头拍摄");
+        dialog.getContentView().setText("从相册中选择");
+        dialog.getCancelView().setText("取消");
+        dialog.getTitleView().setOnClickListener(new ExtraDialogOptionListener(this, dialog));
+        dialog.getContentView().setOnClickListener(new AlbumVideoOptionListener(this, dialog));
         dialog.show();
     }
 
@@ -347,11 +347,11 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     @Override
     public void showLocalAlbumOrCameraDialog() {
         TipDialog dialog = new TipDialog(this);
-        dialog.getAlbumButton().setText("本地相册");
-        dialog.getCameraButton().setText("拍照");
-        dialog.getCancelButton().setText("取消");
-        dialog.getAlbumButton().setOnClickListener(new AlbumPickerOptionListener(this, dialog));
-        dialog.getCameraButton().setOnClickListener(new CameraCaptureOptionListener(this, dialog));
+        dialog.getTitleView().setText("本地相册");
+        dialog.getContentView().setText("拍照");
+        dialog.getCancelView().setText("取消");
+        dialog.getTitleView().setOnClickListener(new AlbumPickerOptionListener(this, dialog));
+        dialog.getContentView().setOnClickListener(new CameraCaptureOptionListener(this, dialog));
         dialog.show();
     }
 

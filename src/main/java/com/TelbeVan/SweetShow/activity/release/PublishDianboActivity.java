@@ -48,6 +48,8 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         titleText.setText("完成点播");
         leftImageButton.setOnClickListener(new PublishDianboCloseListener(this));
         initViews();
+        refreshMediaView();
+        EventBus.getInstance().register(5, eventListener);
     }
 
     @Override
