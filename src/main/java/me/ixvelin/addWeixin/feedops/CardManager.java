@@ -5,19 +5,19 @@ import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestManager;
+import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
 import me.ixvelin.addWeixin.util.PrefCache;
 
 /**
- * The catalogue of card types a user can create: {item:[{id, name, desc}]}, where id is the card
- * "type" of a post and desc the hint shown in its text box. It is fetched with the API call
- * "card.types" when the main screen starts and kept in the preferences, so the release screens
- * have it even before the answer arrives.
+ * The catalogue of cards a user can create: {item:[{id, name, desc}]}, where desc is the hint shown
+ * in the text box of a post of that kind. It comes as "card" in the app configuration
+ * (misc.getVersion), fetched when the main screen starts, and is kept in the preferences, so the
+ * release screens have it even before the answer arrives.
  */
 public class CardManager implements ResponseListener {
 
-    static final String METHOD = "card.types";
     private static final String CACHE_KEY = "card_create";
 
     private static CardManager instance;
@@ -41,9 +41,7 @@ public class CardManager implements ResponseListener {
      * Asks the server for the current catalogue.
      */
     public void requestCardCreate() {
-        ApiRequest2 request = new ApiRequest2();
-        request.setParam("method", METHOD);
-        requestManager.send(request);
+        requestManager.send(ApiRequest2.create(RequestType.misc_getVersion));
     }
 
     /**
@@ -52,6 +50,11 @@ public class CardManager implements ResponseListener {
     public synchronized JsonObject getCardData() {
         if (cardData == null) {
             JsonObject saved = PrefCache.getJson(CACHE_KEY);
+            if (saved == null) {
+                // The configuration ConfigManager keeps carries the same catalogue.
+                JsonObject config = PrefCache.getJson("app_configure");
+                saved = config != null ? config.d("card") : null;
+            }
             if (saved != null && saved.e("item") != null) {
                 cardData = saved;
             }
@@ -66,11 +69,12 @@ public class CardManager implements ResponseListener {
 
     @Override
     public void onResponse(ApiRequest2 request, Response response) {
-        if (!"card_types".equals(request.getMethodPath()) || !response.isSuccess()) {
+        if (!RequestType.misc_getVersion.name().equals(request.getMethodPath())
+                || !response.isSuccess()) {
             return;
         }
-        JsonObject data = response.getData();
-        if (data.e("item") == null) {
+        JsonObject data = response.getData().d("card");
+        if (data == null || data.e("item") == null) {
             return;
         }
         synchronized (this) {

@@ -178,7 +178,7 @@ public class ConfigManager implements ResponseListener {
             // Set before the data check, so a response without data still stops further user_get
             // requests.
             userLoaded = true;
-            if(response != null && response.getData() != null){
+            if(response != null && response.getData() != null && response.getData().d("info") != null){
                 com.a.a.e userJson = response.getData().d("info").d("sbj");
                 UserStore.saveUserJson(userJson);
                 EventBus.getInstance().post(23, (Object) null);

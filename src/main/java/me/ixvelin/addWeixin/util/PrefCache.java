@@ -27,10 +27,10 @@ public class PrefCache {
     }
 
     /**
-     * The stored text, or null when nothing is stored under key.
+     * The stored text, or "" when nothing is stored under key.
      */
     public static String getString(String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 
     public static String getString(String key, String defValue) {

@@ -77,8 +77,4 @@ public class LoadMoreFooterView extends FrameLayout {
             textView.setText("上拉加载更多");
         }
     }
-
-    public int getState() {
-        return state;
-    }
 }

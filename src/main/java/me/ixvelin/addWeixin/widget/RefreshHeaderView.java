@@ -72,8 +72,4 @@ public class RefreshHeaderView extends LinearLayout {
             textView.setText("下拉刷新");
         }
     }
-
-    public int getState() {
-        return state;
-    }
 }

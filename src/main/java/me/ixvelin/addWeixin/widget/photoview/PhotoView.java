@@ -109,7 +109,7 @@ public class PhotoView extends CacheableImageView {
     /**
      * The current zoom relative to the fit (1 = fitted).
      */
-    public float getScale() {
+    private float getScale() {
         suppMatrix.getValues(values);
         return (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]
                 + values[Matrix.MSKEW_Y] * values[Matrix.MSKEW_Y]);

@@ -16,7 +16,8 @@ public class ViewPager extends android.support.v4.view.ViewPager {
      */
     public int state = SCROLL_STATE_IDLE;
     /**
-     * False keeps the pager from being swiped; it still pages through setCurrentItem.
+     * False (set by a subclass) keeps the pager from being swiped; it still pages through
+     * setCurrentItem.
      */
     protected boolean pagingEnabled = true;
 
@@ -63,10 +64,6 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         return state == SCROLL_STATE_DRAGGING;
     }
 
-    public void setPagingEnabled(boolean enabled) {
-        this.pagingEnabled = enabled;
-    }
-
     /**
      * Records the scroll state and tells the listener.
      */
@@ -107,7 +104,8 @@ public class ViewPager extends android.support.v4.view.ViewPager {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (pageChangeListener != null && getAdapter() != null
+                    // A pager taken off the screen meanwhile (its page closed) tells no one.
+                    if (pageChangeListener != null && getWindowToken() != null && getAdapter() != null
                             && getCurrentItem() < getAdapter().getCount()) {
                         pageChangeListener.onPageSelected(getCurrentItem());
                     }
