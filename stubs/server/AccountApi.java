@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Accounts of the server replacement (stands in for the app backend's account API): SMS codes, phone sign-up and
- * sign-in, WeChat sign-up, passwords, profiles, push binding and interest tags.
+ * sign-in, WeChat sign-up, passwords, profiles, user search, push binding and interest tags.
  */
 final class AccountApi {
 	/** Categories of sms.sendCode: 1 bind a phone, 2 reset the password, 3 register. */
@@ -27,6 +27,7 @@ final class AccountApi {
 		m.put("account.resetPassword", AccountApi::resetPassword);
 		m.put("user.get", AccountApi::userGet);
 		m.put("user.edit", AccountApi::userEdit);
+		m.put("user.search", AccountApi::userSearch);
 		m.put("push.bind", AccountApi::pushBind);
 		m.put("interest.add", AccountApi::interestAdd);
 	}
@@ -176,6 +177,17 @@ final class AccountApi {
 		info.put("summary", "1");
 		info.put("isOwner", viewer != null && viewer.id.equals(u.id) ? 1 : 0);
 		return data;
+	}
+
+	/** Users whose name holds "query" or whose id is "query", in order of sign-up. */
+	static JSONObject userSearch(Req r) throws Req.Fail {
+		Store.User viewer = r.viewer();
+		String q = r.need("query").toLowerCase();
+		List<Store.User> list = new ArrayList<Store.User>();
+		for (Store.User u : r.s.users.values())
+			if (u.name.toLowerCase().contains(q) || u.id.equals(q))
+				list.add(u);
+		return r.page(list, u -> r.s.sbj(u, viewer, r.base));
 	}
 
 	static JSONObject userEdit(Req r) throws Req.Fail {

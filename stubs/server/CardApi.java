@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Cards of the server replacement (stands in for the app backend's feed API): publishing, editing, deleting and
  * pinning cards, comments, favourites, votes, reports, topics, and the card lists (home feed, same city, topic,
- * collection, activities, cities, charts).
+ * collection, activities, cities, charts, search).
  */
 final class CardApi {
 	static final Comparator<Store.Card> NEWEST = (a, b) -> Long.compare(Long.parseLong(b.id), Long.parseLong(a.id));
@@ -49,6 +49,7 @@ final class CardApi {
 		m.put("local.get", CardApi::cities);
 		m.put("charts.get", CardApi::charts);
 		m.put("charts.users.get", CardApi::chartUsers);
+		m.put("feed.search", CardApi::feedSearch);
 	}
 
 	// ---- publishing
@@ -233,6 +234,14 @@ final class CardApi {
 		String cont = r.need("cont");
 		if (cont.length() > 500)
 			throw new Req.Fail("评论太长了");
+		// A reward for commenting when the server is set up to give one ("commentGold"): for the first comment a
+		// user makes on someone else's card.
+		int reward = r.s.settingInt("commentGold", 0);
+		for (Store.Comment x : r.s.comments.values())
+			if (x.cardId.equals(c.id) && x.userId.equals(u.id))
+				reward = 0;
+		if (c.userId.equals(u.id))
+			reward = 0;
 		Store.Comment cm = new Store.Comment();
 		cm.id = r.s.nextId();
 		cm.cardId = c.id;
@@ -249,6 +258,10 @@ final class CardApi {
 		if (atUser != null && !atUser.equals(u.id) && !atUser.equals(c.userId) && r.s.users.containsKey(atUser))
 			r.s.notify(atUser, u.id, "comment", u.name + "回复了你：" + cont, next);
 		JSONObject data = Req.info("id", cm.id, "comment", r.s.comment(cm, r.base), "cnum", r.s.commentsOf(c.id).size());
+		if (reward > 0) {
+			r.s.moveGold(null, u, reward, "reward");
+			data.put("gold", Req.obj("score", String.valueOf(reward), "message", "评论奖励"));
+		}
 		return data;
 	}
 
@@ -465,6 +478,21 @@ final class CardApi {
 		return data;
 	}
 
+	/** Cards whose text, topic or author's name holds "query", newest first. */
+	static JSONObject feedSearch(Req r) throws Req.Fail {
+		Store.User viewer = r.viewer();
+		String q = r.need("query").toLowerCase();
+		List<Store.Card> list = new ArrayList<Store.Card>();
+		for (Store.Card c : r.s.cards.values()) {
+			Store.Tag t = r.s.tags.get(c.tid);
+			String text = c.desc + "\n" + r.s.users.get(c.userId).name + "\n" + (t == null ? "" : t.name);
+			if (text.toLowerCase().contains(q) && r.s.visible(c, viewer))
+				list.add(c);
+		}
+		list.sort(NEWEST);
+		return r.page(list, c -> r.s.card(c, viewer, r.base));
+	}
+
 	/** Same-city cards: authors whose location names "cityName" (all cities when absent). */
 	static JSONObject recommend(Req r) throws Req.Fail {
 		Store.User viewer = r.viewer();
@@ -534,7 +562,7 @@ final class CardApi {
 
 	static long since(String period) {
 		long now = Store.now();
-		if ("today".equals(period) || "day".equals(period))
+		if (period == null || period.isEmpty() || "today".equals(period) || "day".equals(period))
 			return now - now % 86400;
 		if ("month".equals(period))
 			return now - 30L * 86400;
@@ -620,7 +648,7 @@ final class CardApi {
 		JSONObject info = data.getJSONObject("info");
 		info.put("type", type);
 		info.put("name", CHART_NAMES[type]);
-		info.put("filter", filter(period == null ? "" : period, "today", "今日", "", "本周", "month", "本月", "total", "总"));
+		info.put("filter", filter(period == null ? "" : period, "today", "今日", "week", "本周", "month", "本月", "total", "总"));
 		return data;
 	}
 }

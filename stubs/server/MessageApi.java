@@ -45,7 +45,7 @@ final class MessageApi {
 		Store s = r.s;
 		JSONObject html = new JSONObject(true);
 		for (String page : PAGES)
-			html.put(page, r.base + "/api?method=misc.html&page=" + page);
+			html.put(page, r.base + "/html?page=" + page);
 		JSONObject data = Req.obj("version", s.setting("version", "200"), "is_phone", s.setting("is_phone", "1"),
 				"tagNum", s.settingInt("tagNum", 5), "goldInit", s.settingInt("goldInit", 18), "html", html);
 		data.put("update_notice", Req.obj("message", s.setting("update.message", "发现新版本，更新后体验更多功能"), "message_title",

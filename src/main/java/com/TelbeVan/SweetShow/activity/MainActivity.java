@@ -101,7 +101,9 @@ public class MainActivity extends Activity implements EMEventListener {
     MobclickAgent.onResume(this);
     try {
 
-      DataManager.getInstance().getCurrentView().onResume();
+      // The pager builds its first page on its first layout, after the first resume.
+      if (DataManager.getInstance().getCurrentView() != null)
+        DataManager.getInstance().getCurrentView().onResume();
       handleIntentData();
     } catch (Exception e) {
       e.printStackTrace();

@@ -237,9 +237,9 @@ public class ApiRequest2 {
 		return getMethodPath();
 	}
 
-	// Other names callers use for the params: put(k, v) overwrites like a map, the rest are setParam.
+	// Other names callers use for the params: put(k, v) is setParam(k, v), which keeps a value already set.
 	public void put(String key, String value) {
-		setParam(key, value, true);
+		setParam(key, value);
 	}
 
 	public void put(String key, String value, boolean overwrite) {

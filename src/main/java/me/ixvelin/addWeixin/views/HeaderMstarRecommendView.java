@@ -59,6 +59,12 @@ public class HeaderMstarRecommendView extends ViewGroup {
 
     private void bindItem(e rItem, View view) {
         Logger.log("Recommend", "" + rItem);
+        // A list of fewer than three cards leaves the spare tiles empty.
+        view.setVisibility(rItem == null ? INVISIBLE : VISIBLE);
+        if (rItem == null) {
+            view.setTag(null);
+            return;
+        }
         b_2 item = rItem.e("item");
         e video = rItem.d("video");
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
@@ -138,9 +144,9 @@ public class HeaderMstarRecommendView extends ViewGroup {
     public void setData(b_2 data) {
         this.data = data;
         // Entries 0, 1 and 2 fill main, top and bottom in that order; extra entries are ignored.
-        e first = data.a(0);
-        e second = data.a(1);
-        e third = data.a(2);
+        e first = data.size() > 0 ? data.a(0) : null;
+        e second = data.size() > 1 ? data.a(1) : null;
+        e third = data.size() > 2 ? data.a(2) : null;
 
         bindItem(first, mainView);
         bindItem(second, topView);

@@ -95,6 +95,19 @@ public class RecommendView extends BaseListView {
         }
 	}
 	
+	/**
+	 * A first page whose cards all went into the header is still shown.
+	 */
+	@Override
+	public void showEmptyView() {
+		JsonArray header = viewHandler.getInfo() == null ? null : viewHandler.getInfo().getJsonArray("header");
+		if (header != null && header.size() > 0) {
+			onShow();
+		} else {
+			super.showEmptyView();
+		}
+	}
+
 	@Override
 	public void initLoadMoreViews() {
 		// The filter header is added first, so it sits above the recommend header.

@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
-import com.lantafen.view.newcard.view.NewBaseCardListView;
+import me.ixvelin.addWeixin.views.base.BaseListView;
 
 class ScrollToTopClickListener implements View.OnClickListener
 {
@@ -15,11 +15,10 @@ class ScrollToTopClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// The cast throws when the current page is not a NewBaseCardListView. The catch makes the
-		// tap do nothing then.
+		// Every tab of the main screen is a list.
 		try
 		{
-			((NewBaseCardListView) this.mainView.getCurrentPageView())
+			((BaseListView) this.mainView.getCurrentPageView())
 					.getListView().setSelection(0);
 		} catch (Exception e)
 		{

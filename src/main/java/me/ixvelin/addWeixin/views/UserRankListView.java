@@ -256,8 +256,7 @@ public class UserRankListView extends BaseExternListView implements
 	{
 		super.loadUrl();
 
-		// "id" is sent only when the rank type is "3". "type" is always set to "3", whatever the
-		// view parameter says.
+		// "id" is added only when the rank type is "3". "type" is "3" unless the url names one.
 		Map params = this.getViewParam().getParams();
 		String type = (String) params.get("kViewParam_rank_type");
 		String id = (String) params.get("kViewParam_id");

@@ -3,10 +3,11 @@ package com.TelbeVan.SweetShow.activity.release;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.JumpRouter;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 /**
- * Opens the card description page; cardUrl is read from ConfigManager on every click.
+ * Opens the card description page over this screen; cardUrl is read from ConfigManager on every
+ * click.
  */
 class CardDescriptionListener implements View.OnClickListener {
     final CreateCardActivity activity;
@@ -17,6 +18,6 @@ class CardDescriptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+        ViewFactory.openWeb(activity, ConfigManager.getInstance().cardUrl, "卡片说明");
     }
 }

@@ -3,7 +3,7 @@ package com.TelbeVan.SweetShow.activity.release;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.JumpRouter;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class EditStateCardHelpListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class EditStateCardHelpListener implements View.OnClickListener {
     public void onClick(View view) {
         // cardUrl is read on every click, so a config change after this listener is built is
         // picked up.
-        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+        ViewFactory.openWeb(activity, ConfigManager.getInstance().cardUrl, "卡片说明");
     }
 }

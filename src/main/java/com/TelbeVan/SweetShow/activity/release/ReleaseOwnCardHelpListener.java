@@ -4,7 +4,7 @@ import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.JumpRouter;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class ReleaseOwnCardHelpListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class ReleaseOwnCardHelpListener implements View.OnClickListener {
         // This is the same help page as the edit screen. The analytics event is recorded before
         // navigating away.
         AnalyticsHelper.trackEvent("register_open_see");
-        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+        ViewFactory.openWeb(activity, ConfigManager.getInstance().cardUrl, "卡片说明");
     }
 }

@@ -77,8 +77,11 @@ public class FeedListWithHeaderView extends NewFilterCardListView {
 	@Override
 	protected void startCreateCard() {
 		try {
-			// category is assigned only in loadTitle during onShow. Before that, the resulting
-			// exception is printed and no activity starts. Request code is 1.
+			// category comes from the list's answer, which onShow may not have had yet. Before
+			// it arrives, the resulting exception is printed and no activity starts. Request code is 1.
+			if (category == null) {
+				loadTitle();
+			}
 			String categoryId = category.l("id");
 			String categoryName = category.l("name");
 			Intent intent = new Intent(getContext(), CreateCardActivity.class);

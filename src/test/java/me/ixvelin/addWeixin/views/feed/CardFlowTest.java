@@ -1,0 +1,111 @@
+package me.ixvelin.addWeixin.views.feed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.TelbeVan.SweetShow.AppTest;
+import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.WelcomeActivity;
+import com.lantafen.view.cell.CardPictureCell;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.views.base.BaseView;
+
+/** What the card tests share: authors and cards made on the server, the app started signed in, and taps by text. */
+public abstract class CardFlowTest extends AppTest {
+
+	/** A finished account in Beijing (where the device is), so its cards show in the 同城 list. */
+	protected static String author(String tel) throws Exception {
+		String token = register(tel, "secret1");
+		server.store().userByToken(token).step = 3;
+		server.store().userByToken(token).location = "北京";
+		return token;
+	}
+
+	/** Publishes a card in topic 1 with the given extra feed.add params (images by default); answers its id. */
+	protected static String card(String token, String desc, String... media) throws Exception {
+		String[] p = media.length > 0 ? media : new String[] { "item", server.rootUrl() + "/avatar/c.png" };
+		String[] all = new String[6 + p.length];
+		System.arraycopy(new String[] { "method", "feed.add", "tid", "1", "content", desc }, 0, all, 0, 6);
+		System.arraycopy(p, 0, all, 6, p.length);
+		return api(token, all).getJSONObject("data").getString("id");
+	}
+
+	/** Signs tel in and starts the app as the launcher does: the main screen with its lists loaded. */
+	protected static Activity start(String tel) throws Exception {
+		signedIn(tel);
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		settle();
+		Activity main = next(welcome);
+		settle();
+		return main;
+	}
+
+	/** Taps the first card of the 同城 list and waits for its detail. */
+	protected static FeedDetailView openCard(Activity main) throws Exception {
+		CardPictureCell cell = find(main.getWindow().getDecorView(), CardPictureCell.class);
+		cell.findViewById(R.id.card_header).performClick();
+		waitFor(() -> top() instanceof FeedDetailView && texts(top().getRootView()).contains("卡片详情"));
+		settle();
+		return (FeedDetailView) top();
+	}
+
+	/** Scrolls the list of the top screen to its end, as a user's swipe would, and answers the screen's texts. */
+	protected static String scrolled() throws Exception {
+		android.widget.ListView list = find(top().getRootView(), android.widget.ListView.class);
+		list.setSelection(list.getCount() - 1);
+		settle();
+		return texts(top().getRootView());
+	}
+
+	protected static BaseView top() {
+		return DataManager.getInstance().getCurrentView();
+	}
+
+	protected static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The shown view whose text is text. */
+	protected static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the button labelled text in the dialog shown last. */
+	protected static void tapInDialog(String text) throws Exception {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		withText(dialog.getWindow().getDecorView(), text).performClick();
+		settle();
+	}
+}
