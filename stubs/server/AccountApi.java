@@ -172,7 +172,9 @@ final class AccountApi {
 		info.put("sbj", r.s.sbj(u, viewer, r.base));
 		if (!own.isEmpty())
 			info.put("feed", r.s.card(own.get(0), viewer, r.base));
-		info.put("evaluate", Req.obj("next", Store.route("user.getEvaluates", "id", u.id)));
+		// The home labels this link "我的收藏" for its owner: their collection; others see the evaluations.
+		boolean self = viewer != null && viewer.id.equals(u.id);
+		info.put("evaluate", Req.obj("next", self ? Store.route("collection.list") : Store.route("user.getEvaluates", "id", u.id)));
 		info.put("num", own.size());
 		info.put("summary", "1");
 		info.put("isOwner", viewer != null && viewer.id.equals(u.id) ? 1 : 0);
@@ -238,7 +240,8 @@ final class AccountApi {
 
 	static JSONObject interestAdd(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		List<String> tags = new ArrayList<String>(u.interests);
+		// The tag editor sends the user's whole list: it replaces the tags held, so a tag left out is removed.
+		List<String> tags = new ArrayList<String>();
 		for (int i = 0; r.str("tag_" + i) != null; i++) {
 			String t = r.str("tag_" + i);
 			if (t.length() == 0 || t.length() > 10)

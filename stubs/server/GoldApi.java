@@ -79,7 +79,8 @@ final class GoldApi {
 
 	/**
 	 * Opens a packet: one sent to the caller ("id") is opened and, when the caller has set a WeChat id, shares it
-	 * with the sender; a public one (its "id", or the oldest one left when absent) is grabbed and its gold credited.
+	 * with the sender; a public one (its "id") is grabbed and its gold credited. Without "id": the caller's oldest
+	 * unopened packet, else the oldest public one left.
 	 */
 	static JSONObject hongbaoScramble(Req r) throws Req.Fail {
 		Store.User u = r.user();
@@ -88,6 +89,10 @@ final class GoldApi {
 		if (id != null && id.length() > 0) {
 			h = r.s.hongbaos.get(id);
 		} else {
+			// The red mark of the received list: the caller's own unopened packet first, else a public one.
+			for (Store.Hongbao x : r.s.hongbaos.values())
+				if (h == null && u.id.equals(x.toId) && !x.opened && !x.hidden)
+					h = x;
 			for (Store.Hongbao x : r.s.hongbaos.values())
 				if (h == null && x.toId == null && !x.fromId.equals(u.id))
 					h = x;
@@ -131,7 +136,7 @@ final class GoldApi {
 		return o;
 	}
 
-	/** Packets the caller received, newest first; notice.newHongbao tells whether one is still unopened or grabbable. */
+	/** Packets the caller received, newest first; info.notice.newHongbao tells whether one is still unopened or grabbable. */
 	static JSONObject receiveList(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		List<Store.Hongbao> list = new ArrayList<Store.Hongbao>();
@@ -144,7 +149,7 @@ final class GoldApi {
 		JSONObject data = r.page(list, h -> packet(r, h, u));
 		for (Store.Hongbao h : list)
 			h.seen = true;
-		data.put("notice", Req.obj("newHongbao", fresh));
+		data.getJSONObject("info").put("notice", Req.obj("newHongbao", fresh));
 		return data;
 	}
 

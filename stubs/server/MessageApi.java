@@ -130,7 +130,7 @@ final class MessageApi {
 		return Req.info("id", n.id);
 	}
 
-	/** Notifications of one category ("filter"); data.filter lists the categories, data.num counts the senders. */
+	/** Notifications of one category ("filter"); info.filter lists the categories, info.num counts the senders. */
 	static JSONObject notifications(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		String filter = r.str("filter");
@@ -147,8 +147,8 @@ final class MessageApi {
 		JSONArray items = new JSONArray();
 		for (String[] c : CATEGORIES)
 			items.add(Req.obj("name", c[0], "display", c[1]));
-		data.put("filter", Req.obj("item", items, "select", filter));
-		data.put("num", String.valueOf(senders.size()));
+		data.getJSONObject("info").put("filter", Req.obj("item", items, "select", filter));
+		data.getJSONObject("info").put("num", String.valueOf(senders.size()));
 		return data;
 	}
 

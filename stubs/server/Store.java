@@ -23,6 +23,8 @@ import java.util.Set;
 public class Store {
 	public static class User {
 		public String id, tel, passwordHash, openid, unionid, name, sex = "0", icon, wechat, location, profession, cid;
+		/** The last position ("lat,lng") the user's app reported with a request. */
+		public String geo;
 		public long birthday, created;
 		public int gold, received, sent, step;
 		public List<String> interests = new ArrayList<String>();
@@ -130,7 +132,8 @@ public class Store {
 
 	private final SecureRandom random = new SecureRandom();
 	private long seq = 100;
-	private long userSeq = 10000;
+	/** User ids stay unique in the process, across servers, as the chat accounts named after them are. */
+	private static final java.util.concurrent.atomic.AtomicLong userSeq = new java.util.concurrent.atomic.AtomicLong(10000);
 
 	public Store() {
 		// Topics a card can be posted in; "0" holds the identity cards made at the end of registration.
@@ -187,7 +190,7 @@ public class Store {
 
 	public User newUser() {
 		User u = new User();
-		u.id = String.valueOf(++userSeq);
+		u.id = String.valueOf(userSeq.incrementAndGet());
 		u.created = now();
 		u.name = "用户" + u.id;
 		// No free gold unless the server is set up to hand out a starting balance.
@@ -351,8 +354,18 @@ public class Store {
 		o.put("birthday", u.birthday);
 		o.put("received", u.received);
 		o.put("send", String.valueOf(u.sent));
+		// Interest tags as the tag editor reads them: a tag of the library keeps its id (stat 1), one the user
+		// wrote has stat 10.
 		JSONArray interests = new JSONArray();
-		interests.addAll(u.interests);
+		for (String name : u.interests) {
+			JSONObject tag = new JSONObject(true);
+			for (Tag t : tags.values())
+				if (t.name.equals(name))
+					tag.put("id", t.id);
+			tag.put("name", name);
+			tag.put("stat", tag.containsKey("id") ? "1" : "10");
+			interests.add(tag);
+		}
 		o.put("interests", interests);
 		if (viewer != null && viewer.id.equals(u.id)) {
 			JSONObject score = new JSONObject(true);

@@ -32,7 +32,7 @@ final class WeixinSignIn {
 			return error(41002, "appid missing");
 		if (secret == null || secret.isEmpty())
 			return error(41004, "appsecret missing");
-		if (code == null || code.isEmpty())
+		if (code == null || code.isEmpty() || code.equals("null"))
 			return error(41008, "missing code");
 		if (!"authorization_code".equals(p.get("grant_type")))
 			return error(40002, "invalid grant_type");

@@ -64,6 +64,11 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         optionsPicker.setPicker(optionsItems, null, null, false);
     }
 
+    public void setOnOptionsSelectListener(OnOptionsSelectListener optionsSelectListener) {
+        // Passing null means submit only dismisses the popup.
+        this.optionsSelectListener = optionsSelectListener;
+    }
+
     @Override
     public void onClick(View v) {
         String tag = (String) v.getTag();

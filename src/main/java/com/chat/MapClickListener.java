@@ -3,7 +3,7 @@ package com.chat;
 import android.view.View;
 
 /**
- * The map screen's title bar: "发送" hands the location back, the back button leaves.
+ * The map screen's back button leaves.
  */
 class MapClickListener implements View.OnClickListener {
     final BaiduMapActivity activity;
@@ -14,10 +14,6 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isSendButton(v)) {
-            activity.sendLocation();
-        } else {
-            activity.finish();
-        }
+        activity.finish();
     }
 }

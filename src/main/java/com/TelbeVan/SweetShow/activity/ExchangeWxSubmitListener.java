@@ -44,13 +44,13 @@ class ExchangeWxSubmitListener implements View.OnClickListener {
         }
 
         com.a.a.e param = new com.a.a.e();
-        param.a("content", activity.editText.getText().toString());
+        param.a("msg", activity.editText.getText().toString());
         param.a("gold", activity.selectedAmount + "");
         param.a("sbj", activity.paramJson);
 
         if(activity.showEditText){
             AnalyticsHelper.trackEvent("exchange_pack");
-            param.a("content", activity.editText.getText().toString());
+            param.a("msg", activity.editText.getText().toString());
         }else{
             AnalyticsHelper.trackEvent("notification_pack");
         }

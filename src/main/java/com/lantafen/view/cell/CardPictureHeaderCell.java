@@ -260,7 +260,13 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         descText.setText(cardData.l("desc"));
         timeText.setText(cardData.l("ts"));
         // The selected state set here is what HeaderLikeClickListener reads to choose between
-        // removing and adding.
+        // removing and adding. The server's collected state ("fav.faved") of a freshly loaded
+        // card is taken over once; taps change the stored state afterwards.
+        com.a.a.e fav = cardData.d("fav");
+        if (fav != null) {
+            cardData.remove("fav");
+            if (fav.f("faved")) UserStore.addHidden(cardData.l("id")); else UserStore.removeHidden(cardData.l("id"));
+        }
         liked = UserStore.isHidden(cardData.l("id"));
         if (liked)
             giveWxIcon.setImageResource(R.mipmap.icn_shoucang_pressed);

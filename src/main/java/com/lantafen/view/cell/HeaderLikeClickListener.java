@@ -24,12 +24,15 @@ class HeaderLikeClickListener implements View.OnClickListener {
             ToastUtils.show((Activity) cell.getContext(), cell.getResources().getString(R.string.no_network));
             return;
         }
-        // The icon's selected state, set in bind, decides the action. This listener does not
-        // change the icon.
-        if(cell.giveWxIcon.isSelected()){
+        // The icon's selected state, set in bind, decides the action; the icon then shows the new
+        // state at once.
+        boolean liked = !cell.giveWxIcon.isSelected();
+        if(!liked){
             CommentManager.getInstance().removeFromFavorites(cell.cardData.l("id"));
         }else {
             CommentManager.getInstance().addToFavorites(cell.cardData.l("id"));
         }
+        cell.giveWxIcon.setSelected(liked);
+        cell.giveWxIcon.setImageResource(liked ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);
     }
 }

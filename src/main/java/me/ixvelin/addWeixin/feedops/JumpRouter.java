@@ -127,20 +127,12 @@ public class JumpRouter {
                 DataManager.getInstance().pushView(ViewFactory.messageTabsParams(1));
             }
         } else if (method.equals("wxaccount.get")) {
-            // 微信账号
-            if (params != null && params.containsKey("push")) {
-                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
-                    ((MessageGroupView) DataManager.getInstance()
-                            .getCurrentView()).selectTab(2, true);
-                } else {
-                    DataManager.getInstance().pushView(
-                            ViewFactory.messageTabsParams(2));
-                }
-            } else {
-                // MessageGroupView
-                DataManager.getInstance()
-                        .pushView(ViewFactory.messageTabsParams(2));
-            }
+            // 微信账号 (tab 2 of the message centre now lists 点播)
+            DataManager.getInstance().pushView(ViewFactory.wxBookParams());
+        } else if (method.equals("notification.get")) {
+            DataManager.getInstance().pushView(ViewFactory.messageParams(0));
+        } else if (method.equals("comments.get")) {
+            DataManager.getInstance().pushView(ViewFactory.messageParams(2));
         } else if (method.equals("tags.get")) {
             // 不跳转
         } else if (method.equals("charts.users.get")) {

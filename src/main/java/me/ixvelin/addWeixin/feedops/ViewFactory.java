@@ -41,6 +41,8 @@ import me.ixvelin.addWeixin.views.message.DianboView;
 import me.ixvelin.addWeixin.views.message.MessageExchangeView;
 import me.ixvelin.addWeixin.views.message.MessageGroupView;
 import me.ixvelin.addWeixin.views.message.MessageNotificationView;
+import me.ixvelin.addWeixin.views.message.MessageWxBookView;
+import me.ixvelin.addWeixin.views.notification.MessageView;
 import me.ixvelin.addWeixin.views.notification.UserEvaluateView;
 import me.ixvelin.addWeixin.views.search.SearchCardView;
 import me.ixvelin.addWeixin.views.search.SearchUserView;
@@ -100,6 +102,25 @@ public class ViewFactory {
         subviews.add(subViewParams);
         params.getParams().put("kViewParam_subviews", subviews);
         params.getParams().put("kViewParam_current_index", selectedIndex);
+        return params;
+    }
+
+    /**
+     * 消息: 通知 / 已同意 / 评论
+     */
+    public static ActivityParams messageParams(int selectedIndex) {
+        ActivityParams params = new ActivityParams();
+        params.setUrl(MessageView.class.getName());
+        params.getParams().put("kViewParam_current_index", selectedIndex);
+        return params;
+    }
+
+    /**
+     * 微信账号
+     */
+    public static ActivityParams wxBookParams() {
+        ActivityParams params = new ActivityParams();
+        params.setUrl(MessageWxBookView.class.getName());
         return params;
     }
 

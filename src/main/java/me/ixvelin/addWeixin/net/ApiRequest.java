@@ -180,7 +180,11 @@ public class ApiRequest {
 		int serverTotal = -1;
 		if (json != null) {
 			Object value = json.get("info");
-			if (value instanceof JsonObject) {
+			if (value instanceof JsonObject && info != null) {
+				// A next page updates the list's info; what only the first page had (e.g. a
+				// header a screen put there) stays.
+				info.putAll((JsonObject) value);
+			} else if (value instanceof JsonObject) {
 				info = (JsonObject) value;
 			}
 			value = json.get("item");
@@ -203,8 +207,14 @@ public class ApiRequest {
 		}
 		items.addAll(page);
 		total = serverTotal >= 0 ? serverTotal : items.size();
-		// A page that brought nothing ends the list even if the total says otherwise.
+		// A page that brought nothing ends the list even if the total says otherwise. The server's
+		// own cursor (with hasMore), when it gives one, wins: rows a screen moved out of the list
+		// (a header) still count as read.
 		nextCursor = (page.size() > 0 && total > items.size()) ? String.valueOf(items.size()) : null;
+		if (json != null && json.get("hasMore") != null) {
+			Object cursor = json.get("nextCursor");
+			nextCursor = cursor == null || page.size() == 0 ? null : cursor.toString();
+		}
 		parseItems(page);
 	}
 
@@ -240,7 +250,7 @@ public class ApiRequest {
 	}
 
 	/**
-	 * The list's "info" object of the latest answer that had one; null if none did.
+	 * The list's "info" object: the first page's, updated by the later ones; null if none had one.
 	 */
 	public JsonObject getData() {
 		return info;

@@ -56,7 +56,7 @@ public class PayActivityTest extends AppTest {
 		Intent intent = shadowOf(pay).getNextStartedActivityForResult().intent;
 		ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, new Intent(intent).setClassName(pay, PaymentActivity.class.getName())).setup();
 		waitFor(() -> payment.get().isFinishing());
-		System.out.println("CHARGE " + intent.getExtras());
+		System.out.println("CHARGE " + intent + " " + shadowOf(pay).getNextStartedActivityForResult());
 		System.out.println("RESULT " + shadowOf(payment.get()).getResultCode() + " " + shadowOf(payment.get()).getResultIntent().getExtras());
 		shadowOf(pay).receiveResult(intent, shadowOf(payment.get()).getResultCode(), shadowOf(payment.get()).getResultIntent());
 		settle();

@@ -105,8 +105,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     public void startPreview(Camera camera) {
 
-        // Returns early when there is no surface yet; surfaceCreated starts the preview later.
+        // Returns early when there is no surface yet; surfaceCreated starts the preview later,
+        // with the camera kept here.
         if (holder.getSurface() == null) {
+            setCamera(camera);
             return;
         }
 

@@ -37,7 +37,7 @@ public class MessageWxBookView extends BaseListView {
 		try {
 			String offset = (String) getViewHandler().getRequest().getParams().get("offset");
 			if (offset.equals("0")) {
-				if (((BasePagerView) getParentView()).getCurrentPageView()
+				if (!(getParentView() instanceof BasePagerView) || ((BasePagerView) getParentView()).getCurrentPageView()
 						.equals(MessageWxBookView.this)) {
 					MessageCountManager.getInstance().setAccountCount(0);
 				}
@@ -65,7 +65,7 @@ public class MessageWxBookView extends BaseListView {
 	@Override
 	public void loadUrl() {
 		super.loadUrl();
-		viewHandler.load(RequestType.dianbo_list);
+		viewHandler.load(RequestType.wxaccount_get);
 	}
 
 	@Override

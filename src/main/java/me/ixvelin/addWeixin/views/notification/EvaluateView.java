@@ -112,6 +112,12 @@ public class EvaluateView extends BaseView implements
 	}
 
 	@Override
+	public void onRemoved() {
+		super.onRemoved();
+		EventBus.getInstance().unregister(eventListener);
+	}
+
+	@Override
 	public void onDataReady() {
 		// Loads only when the handler has params. Any failure is printed and swallowed.
 		try {

@@ -46,8 +46,9 @@ public class FadePageTransformer implements PageTransformer {
 			int pageCount = DataManager.getInstance().getPager()
 					.getAdapter().getCount();
 			// alpha equals minAlpha exactly only at position -1. Only there is a page other than
-			// the current item hidden and paused.
-			if (alpha == minAlpha && page.getPageIndex() != currentItem)
+			// the current item hidden and paused. A page not laid out yet (width 0, just added)
+			// has no real position.
+			if (alpha == minAlpha && page.getPageIndex() != currentItem && pageWidth > 0)
 			{
 				if (view.getVisibility() == View.VISIBLE)
 				{

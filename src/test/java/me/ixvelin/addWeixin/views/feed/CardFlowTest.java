@@ -12,6 +12,9 @@ import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 import com.lantafen.view.cell.CardPictureCell;
 
 import org.robolectric.Robolectric;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
@@ -47,19 +50,35 @@ public abstract class CardFlowTest extends AppTest {
 		return main;
 	}
 
-	/** Taps the first card of the 同城 list and waits for its detail. */
-	protected static FeedDetailView openCard(Activity main) throws Exception {
-		CardPictureCell cell = find(main.getWindow().getDecorView(), CardPictureCell.class);
-		cell.findViewById(R.id.card_header).performClick();
-		waitFor(() -> top() instanceof FeedDetailView && texts(top().getRootView()).contains("卡片详情"));
+	/** Taps the card of the 同城 list that shows text and waits for its detail. */
+	protected static FeedDetailView openCard(Activity main, String text) throws Exception {
+		cardCell(main.getWindow().getDecorView(), text).findViewById(R.id.card_header).performClick();
+		waitFor(() -> top() instanceof FeedDetailView && texts(top().getRootView()).contains(text));
 		settle();
 		return (FeedDetailView) top();
+	}
+
+	/** The picture card under root that shows text, scrolling its list down to it. */
+	protected static CardPictureCell cardCell(View root, String text) throws Exception {
+		android.widget.ListView list = (android.widget.ListView) find(root, CardPictureCell.class).getParent();
+		for (int i = 0; i < 20 && withText(list, text) == null; i++) {
+			System.out.println("before " + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " kids=" + list.getChildCount()+ " h0=" + list.getChildAt(0).getHeight() + " can=" + list.canScrollList(1));
+			list.setSelection(i + 1);
+			System.out.println("mid " + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " ad=" + System.identityHashCode(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)) + " att=" + list.getChildAt(0).isAttachedToWindow());
+			shadowOf(getMainLooper()).idle();
+		}
+		View v = withText(list, text);
+		if (v == null) System.out.println("LIST count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " h=" + list.getHeight() + " shown=" + list.isShown() + "\n" + texts(list));
+		while (!(v instanceof CardPictureCell)) {
+			v = (View) v.getParent();
+		}
+		return (CardPictureCell) v;
 	}
 
 	/** Scrolls the list of the top screen to its end, as a user's swipe would, and answers the screen's texts. */
 	protected static String scrolled() throws Exception {
 		android.widget.ListView list = find(top().getRootView(), android.widget.ListView.class);
-		list.setSelection(list.getCount() - 1);
+		list.scrollListBy(list.getHeight());
 		settle();
 		return texts(top().getRootView());
 	}

@@ -277,6 +277,8 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	@Override
 	protected void onShow() {
 		Animation viewShowAnimation = JarUtils.loadAnimation(context, com.TelbeVan.SweetShow.R.layout.activity_exchange_wx);
+		// The scale bar shows the scale of the map as it is now.
+		scaleBarView.updateScale();
 		scaleBarView.show();
 
 		// The animation is attached only to views not already shown, so visible buttons do not

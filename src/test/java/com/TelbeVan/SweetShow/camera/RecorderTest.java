@@ -1,0 +1,132 @@
+package com.TelbeVan.SweetShow.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.TelbeVan.SweetShow.AppTest;
+import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
+import com.TelbeVan.SweetShow.activity.release.Device;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import me.ixvelin.addWeixin.dialog.TipDialog;
+import server.Store;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Recording a short video for a card, on Robolectric's camera (a back and a front one). */
+public class RecorderTest extends AppTest {
+	Activity card;
+
+	/** The card screen's "添加视频", "从摄像头拍摄"; the preview's surface comes up. */
+	RecorderActivity open(String tel) throws Exception {
+		signedIn(tel);
+		for (int facing = 0; facing < 2; facing++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
+		RecorderActivity.usingFrontCamera = false;
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "1");
+		card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
+		card.findViewById(R.id.addVideoBtn).performClick();
+		Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从摄像头拍摄");
+		RecorderActivity recorder = (RecorderActivity) next(card);
+		ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(recorder.preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			callback.surfaceCreated(holder);
+		return recorder;
+	}
+
+	static void touch(View v, int action) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+	}
+
+	/** Holds the button for the given real time; the recorder writes the clip as the camera would. */
+	static File hold(RecorderActivity r, long millis) throws Exception {
+		touch(r.recordButton, MotionEvent.ACTION_DOWN);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+		File clip = new File(r.outputDir + r.videoPrefix + r.timestamp + ".mp4");
+		try (FileOutputStream out = new FileOutputStream(clip)) {
+			out.write(new byte[3000]);
+		}
+		Thread.sleep(millis);
+		touch(r.recordButton, MotionEvent.ACTION_UP);
+		settle();
+		return clip;
+	}
+
+	/** A 3.5 s clip is kept ("保存") and goes up with the card. */
+	@Test
+	public void recordsVideoForCard() throws Exception {
+		RecorderActivity recorder = open("13812000401");
+		assertEquals("60s", recorder.timeText.getText().toString());
+		hold(recorder, 3500);
+		TipDialog result = (TipDialog) ShadowDialog.getLatestDialog();
+		assertEquals("重新拍", result.getContentView().getText().toString());
+		result.getTitleView().performClick();
+		Device.back(card, recorder);
+		settle();
+		assertEquals(View.GONE, card.findViewById(R.id.addVideoBtn).getVisibility());
+		card.findViewById(R.id.right_txt).performClick();
+		waitFor(card::isFinishing);
+		Store.Card saved = Device.cardOf("13812000401");
+		assertEquals(3000, server.store().media.get(saved.videoUrl.replaceAll(".*/", "")).length);
+	}
+
+	/** A tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
+	@Test
+	public void keepsClipLength() throws Exception {
+		RecorderActivity recorder = open("13812000402");
+		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+		touch(recorder.recordButton, MotionEvent.ACTION_UP);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(recorder.isRecording);
+		File clip = hold(recorder, 1000);
+		assertEquals("至少录制3秒视频", ShadowToast.getTextOfLatestToast());
+		assertFalse(clip.exists());
+		assertEquals(View.VISIBLE, recorder.switchCameraButton.getVisibility());
+		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(recorder.isRecording);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertFalse(recorder.isRecording);
+	}
+
+	/** The switch goes to the front camera and back; a tap on the preview focuses there. */
+	@Test
+	public void switchesCameraAndFocuses() throws Exception {
+		RecorderActivity recorder = open("13812000403");
+		recorder.switchCameraButton.performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(RecorderActivity.usingFrontCamera);
+		recorder.switchCameraButton.performClick();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
+		recorder.switchCameraButton.performClick();
+		touch(recorder.preview, MotionEvent.ACTION_DOWN);
+		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
+	}
+}
