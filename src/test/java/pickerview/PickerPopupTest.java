@@ -2,11 +2,11 @@ package pickerview;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.TelbeVan.SweetShow.AppTest;
+import com.TelbeVan.SweetShow.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PickerPopupTest extends AppTest {
 
-	private static ViewGroup wheels(View content, int id) {
-		return (ViewGroup) content.findViewById(id);
-	}
-
 	@Test
 	public void pickADateAndTime() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -35,8 +31,7 @@ public class PickerPopupTest extends AppTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		popup.setTimeMillis(f.parse("2016-02-10 08:30").getTime());
 		popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-		ViewGroup row = wheels(popup.getContentView(), com.TelbeVan.SweetShow.R.id.timepicker);
-		NumberPicker day = (NumberPicker) row.getChildAt(2);
+		NumberPicker day = (NumberPicker) ((ViewGroup) popup.getContentView().findViewById(R.id.timepicker)).getChildAt(2);
 		assertEquals("29日", day.getDisplayedValues()[day.getMaxValue()]);
 		day.setValue(day.getMaxValue());
 		popup.getContentView().findViewWithTag("submit").performClick();
@@ -56,7 +51,7 @@ public class PickerPopupTest extends AppTest {
 		List<int[]> picked = new ArrayList<int[]>();
 		popup.setOnOptionsSelectListener((a, b, c) -> picked.add(new int[] { a, b, c }));
 		popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-		NumberPicker wheel = (NumberPicker) wheels(popup.getContentView(), com.TelbeVan.SweetShow.R.id.optionspicker).getChildAt(0);
+		NumberPicker wheel = (NumberPicker) ((ViewGroup) popup.getContentView().findViewById(R.id.optionspicker)).getChildAt(0);
 		assertEquals(Arrays.asList("男", "女", "保密"), Arrays.asList(wheel.getDisplayedValues()));
 		wheel.setValue(2);
 		popup.getContentView().findViewWithTag("submit").performClick();

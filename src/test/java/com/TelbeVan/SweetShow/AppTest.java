@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import server.ApiServer;
 
@@ -44,6 +48,20 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Each test starts as a fresh process would: the app's singletons and event listeners are gone. */
+	@Before
+	public void freshProcess() throws Exception {
+		for (String name : new String[] { "CardManager", "ConfigManager", "DataManager", "ExchangeController", "FeedUploader",
+				"MessageCountManager", "MessageTipManager", "PushBindManager", "RateLimiter", "TabDataManager" }) {
+			Field f = Class.forName("me.ixvelin.addWeixin.feedops." + name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Field listeners = EventBus.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		((Map<?, ?>) listeners.get(EventBus.getInstance())).clear();
 	}
 
 	/** Runs the main looper (and its timers) until the condition holds: replies come from worker threads. */

@@ -352,7 +352,8 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 	}
 
 	/**
-	 * interest.add answered: saved tags close the screen; a refusal was already shown as a toast.
+	 * interest.add answered: saved tags become the stored user's and close the screen; a refusal
+	 * was already shown as a toast.
 	 */
 	@Override
 	public void onResponse(ApiRequest2 request, Response response) {
@@ -360,6 +361,12 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		if (request.getMethodPath().equals(RequestType.interest_add.toString())) {
 			hideLoading();
 			if (response.isSuccess()) {
+				// The stored user takes the saved tags, as the profile shows them.
+				com.a.a.e user = UserStore.getUserInfo();
+				if (user != null) {
+					user.a("interests", existingTags);
+					UserStore.saveUserJson(user);
+				}
 				showToast("标签已保存");
 				ViewUtils.hideKeyboard(this);
 				finish();

@@ -26,8 +26,8 @@ import me.ixvelin.addWeixin.widget.LoadingDialog;
  */
 public class CommentManager implements ResponseListener {
     /**
-     * Created by the first action that needs it and reused afterwards, so it stays bound to the
-     * Context it was first built with.
+     * Created by the first action that needs it and reused afterwards while the activity it was
+     * built on is the one the action comes from.
      */
     LoadingDialog loadingDialog;
     /**
@@ -85,7 +85,7 @@ public class CommentManager implements ResponseListener {
                     context.getResources().getString(R.string.no_network));
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage("正在评论，请稍候...");
@@ -106,7 +106,7 @@ public class CommentManager implements ResponseListener {
                     context.getResources().getString(R.string.no_network));
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage("正在投诉，请稍候...");
@@ -156,7 +156,7 @@ public class CommentManager implements ResponseListener {
             request.setParam("birthday", birthday);
         }
         requestManager.send(request);
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(MainActivity.getInstance())) {
             // Built on MainActivity's instance because this method receives no Context.
             loadingDialog = new LoadingDialog(MainActivity.getInstance());
         }
@@ -240,7 +240,7 @@ public class CommentManager implements ResponseListener {
                     context.getResources().getString(R.string.no_network));
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage("正在评论，请稍候...");

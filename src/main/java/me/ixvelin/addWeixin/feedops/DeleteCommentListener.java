@@ -22,7 +22,7 @@ class DeleteCommentListener implements DialogConfirmCallback {
      */
     public void onClick(Dialog dialog) {
         try {
-            if (manager.loadingDialog == null) {
+            if (manager.loadingDialog == null || !manager.loadingDialog.belongsTo(context)) {
                 manager.loadingDialog = new LoadingDialog(context);
             }
             manager.loadingDialog.setMessage("正在删除评论，请稍候...");

@@ -53,9 +53,9 @@ public class FeedActionManager implements ResponseListener {
                             .getString(R.string.no_network));
             return;
         }
-        // The dialog is built from the first context passed in and reused for every later action,
-        // even one started from another screen.
-        if (loadingDialog == null) {
+        // The dialog is reused by every later action on the same activity, even one started from
+        // another screen; an action on a newer activity gets a new one.
+        if (loadingDialog == null || !loadingDialog.belongsTo(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage("正在举报，请稍候...");
@@ -76,7 +76,7 @@ public class FeedActionManager implements ResponseListener {
                             .getString(R.string.no_network));
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(MainActivity.getInstance())) {
             loadingDialog = new LoadingDialog(MainActivity.getInstance());
         }
         loadingDialog.setMessage("正在删除，请稍候...");
@@ -131,7 +131,7 @@ public class FeedActionManager implements ResponseListener {
                             .getString(R.string.no_network));
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.belongsTo(context)) {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.setMessage("正在置顶，请稍候...");

@@ -29,7 +29,8 @@ import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.views.base.local.BaseExternLocalTypeListView;
 
 /**
- * Edits the signed-in user's profile: nickname, sex, birthday, city, occupation and WeChat id.
+ * Edits the signed-in user's profile: nickname, sex, birthday, city, occupation and WeChat id; its
+ * last row opens the editor of the interest tags.
  * Rows show the values of the stored user (UserStore) with the edits made here; the city comes
  * from the city picker (event 33) and the occupation from OccupationView (event 13). "保存"
  * sends the changed fields with user.edit; once it succeeded (event 9) the stored user takes
@@ -140,7 +141,42 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 			item.cellType = SystemSettingCellType.CommonText.ordinal();
 			settingItems.add(item);
 		}
+		// The last row opens the tag editor (TagsEditActivity), which saves the tags itself.
+		SettingItem tags = new SettingItem();
+		tags.data = new JsonObject();
+		tags.data.put("type", FIELDS.length);
+		tags.data.put("title", "兴趣标签");
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; interests() != null && i < interests().size(); i++)
+		{
+			names.append(i > 0 ? "、" : "").append(interests().a(i).l("name"));
+		}
+		tags.data.put("content", names.toString());
+		tags.cellType = SystemSettingCellType.CommonText.ordinal();
+		settingItems.add(tags);
 		return settingItems;
+	}
+
+	/**
+	 * The stored user's interest tags ({id, name, stat}); null when unknown.
+	 */
+	static com.a.a.b_2 interests()
+	{
+		return UserStore.getUserInfo() == null ? null : UserStore.getUserInfo().e("interests");
+	}
+
+	/**
+	 * Back from another screen (the tag editor): the rows show the stored user again.
+	 */
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		buildItems();
+		if (typeAdapter != null)
+		{
+			typeAdapter.setData(settingItems);
+		}
 	}
 
 	/**
@@ -165,12 +201,17 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		int index = position - listView.getHeaderViewsCount();
+		Context context = getContext();
+		if (index == FIELDS.length)
+		{
+			ViewFactory.startTagsEdit(context, true, interests());
+			return;
+		}
 		if (index < 0 || index >= FIELDS.length)
 		{
 			return;
 		}
 		String field = FIELDS[index];
-		Context context = getContext();
 		if ("location".equals(field))
 		{
 			DataManager.getInstance().pushView(ViewFactory.locationParams());

@@ -71,6 +71,25 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
+     * Whether the dialog still fits context: it was made on the same activity, which is alive.
+     * Callers that keep one dialog make a new one otherwise (a newer activity shows it).
+     */
+    public boolean belongsTo(Context context) {
+        android.app.Activity own = activityOf(getContext());
+        return own != null && own == activityOf(context) && !own.isFinishing() && !own.isDestroyed();
+    }
+
+    private static android.app.Activity activityOf(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
      * Shows message under the spinner; the result icon goes away.
      */
     public void setMessage(String message) {

@@ -2,56 +2,64 @@ package com.TelbeVan.SweetShow.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.TelbeVan.SweetShow.AppTest;
-import com.TelbeVan.SweetShow.activity.release.Device;
+import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import me.ixvelin.addWeixin.cell.tag.TagsCell;
-import me.ixvelin.addWeixin.dialog.TipDialog;
+import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** One's interest tags: picked from the tag library by category, or written; saved with interest.add. */
-public class TagsEditTest extends AppTest {
+/** One's interest tags: picked from the tag library, or written; saved with interest.add. */
+public class TagsEditTest extends OnDevice {
+	static Activity main;
 
-	/** The tag editor on the signed-in user's tags (as the server has them), as ViewFactory opens it. */
+	/** The tag editor, from one's home: "设置", "编辑资料", "兴趣标签". */
 	static Activity openEditor(String tel, String... tags) throws Exception {
 		String token = signedIn(tel);
-		String[] params = new String[2 + tags.length * 2];
-		params[0] = "method";
-		params[1] = "interest.add";
-		for (int i = 0; i < tags.length; i++) {
-			params[2 + i * 2] = "tag_" + i;
-			params[3 + i * 2] = tags[i];
-		}
-		api(token, params);
-		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		server.store().userByToken(token).interests.addAll(Arrays.asList(tags));
+		// The user as the sign-in stores it.
+		UserStore.saveUserJson(com.a.a.a_2.b(api(token, "method", "user.get").getJSONObject("data").getJSONObject("info")
+				.getString("sbj")));
+		main = main();
+		main.findViewById(R.id.user_head).performClick();
 		settle();
-		Activity main = next(welcome);
+		tap(DataManager.getInstance().getCurrentView().getRootView(), "设置");
 		settle();
-		String mine = api(token, "method", "user.get").getJSONObject("data").getJSONObject("info").getJSONObject("sbj")
-				.getString("interests");
-		ViewFactory.startTagsEdit(main, true, com.a.a.a_2.c(mine));
+		item("编辑资料");
+		item("兴趣标签");
 		return next(main);
 	}
 
+	/** Taps the row of the current list that starts with the title; answers the row's texts. */
+	static String item(String title) throws Exception {
+		for (ListView list : views(DataManager.getInstance().getCurrentView().getRootView(), ListView.class))
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (texts(list.getChildAt(i)).startsWith(title + "\n")) {
+					String row = texts(list.getChildAt(i));
+					list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+					settle();
+					return row;
+				}
+		throw new AssertionError("no row " + title);
+	}
+
 	static void addOwn(Activity editor, String name) throws Exception {
-		Device.tap(editor, "+ 添加标签");
-		((TipDialog) ShadowDialog.getLatestDialog()).getContentView().performClick();
+		tap(editor, "+ 添加标签");
+		tap(null, "自定义标签");
 		settle();
-		Device.views(editor.getWindow().getDecorView(), EditText.class).get(0).setText(name);
-		Device.tap(editor, "添加");
+		views(editor, EditText.class).get(0).setText(name);
+		tap(editor, "添加");
 	}
 
 	/** One tag removed, one picked from the library, one written: the server holds exactly these. */
@@ -59,22 +67,25 @@ public class TagsEditTest extends AppTest {
 	public void editsInterestTags() throws Exception {
 		Activity editor = openEditor("13812000501", "美食", "爬山");
 		assertTrue(texts(editor).contains("美食\n删除\n爬山\n自定义\n删除\n"));
-		Device.tap(editor, "删除");
-		Device.tap(editor, "+ 添加标签");
-		((TipDialog) ShadowDialog.getLatestDialog()).getTitleView().performClick();
+		tap(editor, "删除");
+		tap(editor, "+ 添加标签");
+		tap(null, "从标签库中选择");
 		Activity library = next(editor);
 		settle();
-		Device.views(library.getWindow().getDecorView(), TagsCell.class).get(1).getAddImage().performClick();
-		Device.tap(library, "确定");
-		Device.back(editor, library);
+		views(library, TagsCell.class).get(1).getAddImage().performClick();
+		tap(library, "确定");
+		back(editor, library);
 		addOwn(editor, "钓鱼");
-		Device.tap(editor, "完成");
+		tap(editor, "完成");
 		waitFor(editor::isFinishing);
 		assertEquals("标签已保存", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("爬山", "才艺", "钓鱼"), server.store().userByToken(UserStore.getAuthToken()).interests);
+		DataManager.getInstance().getCurrentView().onResume(); // as the main screen does when back on top
+		settle();
+		assertEquals("兴趣标签\n爬山、才艺、钓鱼\n", item("兴趣标签"));
 	}
 
-	/** At most tagNum (5) tags, none twice or empty; the library needs one pick and allows what is left. */
+	/** At most tagNum (5) tags, none empty or twice; the library wants a pick and allows only what is left. */
 	@Test
 	public void keepsTagLimits() throws Exception {
 		Activity editor = openEditor("13812000502", "爬山", "钓鱼", "读书");
@@ -82,18 +93,18 @@ public class TagsEditTest extends AppTest {
 		assertEquals("请输入标签", ShadowToast.getTextOfLatestToast());
 		addOwn(editor, "钓鱼");
 		assertEquals("标签已存在", ShadowToast.getTextOfLatestToast());
-		Device.tap(editor, "+ 添加标签");
-		((TipDialog) ShadowDialog.getLatestDialog()).getTitleView().performClick();
+		tap(editor, "+ 添加标签");
+		tap(null, "从标签库中选择");
 		Activity library = next(editor);
 		settle();
-		Device.tap(library, "确定");
+		tap(library, "确定");
 		assertEquals("至少选中一个", ShadowToast.getTextOfLatestToast());
-		List<TagsCell> rows = Device.views(library.getWindow().getDecorView(), TagsCell.class);
+		List<TagsCell> rows = views(library, TagsCell.class);
 		for (int i = 1; i < 4; i++)
 			rows.get(i).getAddImage().performClick();
 		assertEquals("最多选中2个", ShadowToast.getTextOfLatestToast());
-		Device.tap(library, "确定");
-		Device.back(editor, library);
+		tap(library, "确定");
+		back(editor, library);
 		addOwn(editor, "游泳");
 		assertEquals("最多5个标签", ShadowToast.getTextOfLatestToast());
 	}

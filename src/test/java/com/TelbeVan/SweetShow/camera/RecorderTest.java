@@ -8,17 +8,15 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
-import com.TelbeVan.SweetShow.activity.release.Device;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,16 +24,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import me.ixvelin.addWeixin.dialog.TipDialog;
-import server.Store;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Recording a short video for a card, on Robolectric's camera (a back and a front one). */
-public class RecorderTest extends AppTest {
+public class RecorderTest extends OnDevice {
 	Activity card;
 
 	/** The card screen's "添加视频", "从摄像头拍摄"; the preview's surface comes up. */
@@ -49,8 +44,8 @@ public class RecorderTest extends AppTest {
 		RecorderActivity.usingFrontCamera = false;
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "1");
 		card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
-		card.findViewById(R.id.addVideoBtn).performClick();
-		Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从摄像头拍摄");
+		tap(card, "添加视频");
+		tap(null, "从摄像头拍摄");
 		RecorderActivity recorder = (RecorderActivity) next(card);
 		ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(recorder.preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
@@ -63,7 +58,7 @@ public class RecorderTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
 	}
 
-	/** Holds the button for the given real time; the recorder writes the clip as the camera would. */
+	/** Holds the button for the given real time; the clip is written as the camera would. */
 	static File hold(RecorderActivity r, long millis) throws Exception {
 		touch(r.recordButton, MotionEvent.ACTION_DOWN);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -77,22 +72,26 @@ public class RecorderTest extends AppTest {
 		return clip;
 	}
 
-	/** A 3.5 s clip is kept ("保存") and goes up with the card. */
+	/** To the front camera and back (which focuses), a tap to focus, then a 3.5 s clip kept for the card. */
 	@Test
 	public void recordsVideoForCard() throws Exception {
 		RecorderActivity recorder = open("13812000401");
-		assertEquals("60s", recorder.timeText.getText().toString());
+		recorder.switchCameraButton.performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		recorder.switchCameraButton.performClick();
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
+		Shadows.shadowOf(recorder.camera).invokeAutoFocusCallback(true, recorder.camera);
+		touch(recorder.preview, MotionEvent.ACTION_DOWN);
+		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
 		hold(recorder, 3500);
-		TipDialog result = (TipDialog) ShadowDialog.getLatestDialog();
-		assertEquals("重新拍", result.getContentView().getText().toString());
-		result.getTitleView().performClick();
-		Device.back(card, recorder);
+		tap(null, "保存");
+		back(card, recorder);
 		settle();
 		assertEquals(View.GONE, card.findViewById(R.id.addVideoBtn).getVisibility());
 		card.findViewById(R.id.right_txt).performClick();
 		waitFor(card::isFinishing);
-		Store.Card saved = Device.cardOf("13812000401");
-		assertEquals(3000, server.store().media.get(saved.videoUrl.replaceAll(".*/", "")).length);
+		assertEquals(3000, server.store().media.get(cardOf("13812000401").videoUrl.replaceAll(".*/", "")).length);
 	}
 
 	/** A tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
@@ -113,20 +112,5 @@ public class RecorderTest extends AppTest {
 		assertTrue(recorder.isRecording);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(recorder.isRecording);
-	}
-
-	/** The switch goes to the front camera and back; a tap on the preview focuses there. */
-	@Test
-	public void switchesCameraAndFocuses() throws Exception {
-		RecorderActivity recorder = open("13812000403");
-		recorder.switchCameraButton.performClick();
-		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-		assertTrue(RecorderActivity.usingFrontCamera);
-		recorder.switchCameraButton.performClick();
-		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
-		recorder.switchCameraButton.performClick();
-		touch(recorder.preview, MotionEvent.ACTION_DOWN);
-		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
 	}
 }

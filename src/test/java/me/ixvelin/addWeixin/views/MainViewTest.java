@@ -86,6 +86,10 @@ public class MainViewTest extends Screens {
 
 		tap("才艺");
 		assertTrue(texts(list()).contains("阿才") && !texts(list()).contains("阿美"));
+		card(mei, "4", "猫粮");
+		tap("萌宠");
+		assertEquals("猫粮", ((com.a.a.e) tile.getTag()).l("desc"));
+		assertTrue(!texts(((MainView) top()).getCurrentPageView().getRootView()).contains("这里空空如也"));
 	}
 
 	@Test

@@ -37,6 +37,9 @@ public abstract class Screens extends AppTest {
 
 	/** Starts the app from its launcher (with an optional push action) and settles on the main screen. */
 	protected static Activity start(String action) throws Exception {
+		// The app left by an earlier test ends as a user leaves it; this start is a fresh one.
+		if (main != null)
+			main.finish();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("action", action)).setup().get();
 		settle();
 		main = next(welcome);
@@ -66,7 +69,7 @@ public abstract class Screens extends AppTest {
 		settle();
 	}
 
-	static View find(View v, String text) {
+	protected static View find(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
@@ -83,7 +86,7 @@ public abstract class Screens extends AppTest {
 		return (ListView) first(top().getRootView(), ListView.class);
 	}
 
-	static View first(View v, Class<?> type) {
+	protected static View first(View v, Class<?> type) {
 		if (type.isInstance(v))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -94,11 +97,16 @@ public abstract class Screens extends AppTest {
 		return null;
 	}
 
-	/** Taps row i (counting header rows) of the top page's list. */
-	protected static void row(int i) throws Exception {
+	/** Taps the row of the top page's list that shows text. */
+	protected static void item(String text) throws Exception {
 		ListView list = list();
-		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, 0);
-		settle();
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (find(list.getChildAt(i), text) != null) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				settle();
+				return;
+			}
+		throw new AssertionError("no row " + text);
 	}
 
 	protected static void back() throws Exception {

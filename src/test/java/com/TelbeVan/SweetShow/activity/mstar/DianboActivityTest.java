@@ -1,12 +1,16 @@
 package com.TelbeVan.SweetShow.activity.mstar;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -18,49 +22,69 @@ import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import server.Store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 public class DianboActivityTest extends AppTest {
 
-	static <T extends android.view.View> T find(android.view.View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString())))
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
 			return type.cast(v);
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			T found = find(((android.view.ViewGroup) v).getChildAt(i), type, text);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
 			if (found != null)
 				return found;
 		}
 		return null;
 	}
 
+	static void reward(DianboActivity dianbo, String amount) {
+		dianbo.findViewById(R.id.dashang).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		find(dialog, EditText.class, null).setText(amount);
+		find(dialog, Button.class, "确定").performClick();
+	}
+
 	@Test
 	public void askForDianbo() throws Exception {
-		String mine = signedIn("13811000301");
-		String other = register("13811000302", "secret1");
-		Store.User a = server.store().userByToken(mine), b = server.store().userByToken(other);
-		a.gold = 50;
+		Store.User a = server.store().userByToken(signedIn("13811000301"));
+		Store.User b = server.store().userByToken(register("13811000302", "secret1"));
+		a.gold = 15;
+		// The last run's main screen closes, so this start loads a's profile.
+		if (MainActivity.getInstance() != null)
+			MainActivity.getInstance().finish();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
 		Activity main = next(welcome);
 		settle();
+		// b's home page: 点播 at the top right.
 		JumpRouter.openUrl("sweetshow://app?method=user.get&id=" + b.id);
 		settle();
-		System.out.println("HOME " + texts(DataManager.getInstance().getCurrentView().getRootView()));
 		DataManager.getInstance().getCurrentView().getRootView().findViewById(R.id.right_txt).performClick();
 		DianboActivity dianbo = (DianboActivity) next(main);
-		settle();
-		System.out.println("DIANBO " + texts(dianbo));
-		dianbo.findViewById(R.id.dashang).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		System.out.println("REWARD " + texts(d.getWindow().getDecorView()));
-		find(d.getWindow().getDecorView(), EditText.class, null).setText("20");
-		find(d.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
+		assertTrue(texts(dianbo).contains(a.name + "\n" + b.name));
 		dianbo.findViewById(R.id.biaoyan).performClick();
-		d = ShadowDialog.getLatestDialog();
-		System.out.println("PERFORM " + texts(d.getWindow().getDecorView()));
-		ListView lv = d.findViewById(R.id.listView);
-		lv.performItemClick(lv.getChildAt(1), 1, 1);
-		d.findViewById(R.id.right_txt).performClick();
+		ListView performs = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		performs.performItemClick(performs.getChildAt(1), 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.right_txt).performClick();
+		reward(dianbo, "20");
+		assertEquals("20金币", ((TextView) dianbo.findViewById(R.id.dashangValue)).getText().toString());
 		dianbo.findViewById(R.id.confirm).performClick();
 		settle();
-		System.out.println("AFTER " + ShadowToast.getTextOfLatestToast() + " fin " + dianbo.isFinishing() + " gold " + a.gold + " dianbos " + server.store().dianbos.size() + texts(dianbo));
+		// 15 gold do not cover 20: refused, the form stays.
+		assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+		assertFalse(dianbo.isFinishing());
+		assertTrue(server.store().dianbos.isEmpty());
+		reward(dianbo, "十");
+		assertEquals("20金币", ((TextView) dianbo.findViewById(R.id.dashangValue)).getText().toString());
+		reward(dianbo, "10");
+		dianbo.findViewById(R.id.confirm).performClick();
+		settle();
+		assertEquals("点播成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(dianbo.isFinishing());
+		assertEquals(5, a.gold);
+		Store.Dianbo asked = server.store().dianbos.values().iterator().next();
+		assertEquals(a.id + b.id + 10 + "跳舞", asked.fromId + asked.toId + asked.price + asked.perform);
 	}
 }

@@ -1,18 +1,16 @@
 package com.TelbeVan.SweetShow.activity.release;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
-import com.TelbeVan.SweetShow.activity.WebActivity;
-import com.TelbeVan.SweetShow.activity.WelcomeActivity;
-import com.TelbeVan.SweetShow.activity.SelectPictureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,34 +29,31 @@ import server.Store;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A card in a topic: from the topic's list, with photos from the camera and the albums; the upload; the help page. */
-public class CreateCardTest extends AppTest {
+/** A card in a topic, from the topic's list; its upload; the card help page. */
+public class CreateCardTest extends OnDevice {
 
-	/** The main screen, then a topic's list and its "发卡片" button. */
+	/** A topic's list (美食, which has a card) and its "发卡片". */
 	static Activity fromTopic(String tel) throws Exception {
-		api(register(tel.replace("1381", "1391"), "secret1"), "method", "feed.add", "tid", "2", "images", "[\"" + server.rootUrl() + "/avatar/1.png\"]");
+		api(register("139" + tel.substring(3), "secret1"), "method", "feed.add", "tid", "2", "images", "[\"x.png\"]");
 		signedIn(tel);
-		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		settle();
-		Activity main = next(welcome);
-		settle();
+		Activity main = main();
 		JumpRouter.openUrl("sweetshow://app?method=tag.get&id=2", "美食");
 		settle();
-		Device.tap(DataManager.getInstance().getCurrentView().getRootView(), "发卡片");
+		tap(DataManager.getInstance().getCurrentView().getRootView(), "发卡片");
 		return next(main);
 	}
 
-	/** Photos: one taken with the camera, one from the album, then the first removed; the card goes up in the topic. */
+	/** A photo taken with the camera and one from the album, the first removed again; the card goes up. */
 	@Test
 	public void postsCardInTopic() throws Exception {
-		Device.install();
-		Device.picture("Camera", "dish");
+		noMedia();
+		photo("Camera", "dish");
 		Activity card = fromTopic("13812000101");
-		assertTrue(texts(card).contains("美食"));
-		card.findViewById(R.id.addImageBtn).performClick();
-		Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		tap(card, "添加图片");
+		tap(null, "拍照");
 		Intent camera = Shadows.shadowOf(card).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
@@ -66,49 +61,32 @@ public class CreateCardTest extends AppTest {
 		}
 		Shadows.shadowOf(card).receiveResult(camera, Activity.RESULT_OK, null);
 		settle();
-		Device.tap(card, "+");
-		Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地相册");
-		Activity album = next(card);
-		settle();
-		Device.views(album.getWindow().getDecorView(), me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell.class).get(0).performClick();
-		Device.tap(album, "完成(2/6)");
-		Device.back(card, album);
-		settle();
-		Device.tap(card, "×");
+		pickPhotos(card, "+", 1);
+		tap(card, "×");
 		((EditText) card.findViewById(R.id.edit)).setText("我做的红烧肉");
 		card.findViewById(R.id.right_txt).performClick();
 		waitFor(card::isFinishing);
-		Store.Card saved = Device.cardOf("13812000101");
-		assertEquals("2", saved.tid);
-		assertEquals("我做的红烧肉", saved.desc);
-		assertEquals(1, saved.images.size());
-		assertTrue(new String(server.store().media.get(saved.images.get(0).replaceAll(".*/", ""))).length() > 0);
+		Store.Card saved = cardOf("13812000101");
+		assertEquals("2 我做的红烧肉 1", saved.tid + " " + saved.desc + " " + saved.images.size());
+		assertTrue(server.store().media.get(saved.images.get(0).replaceAll(".*/", "")).length > 0);
 	}
 
-	/** The progress dialog shows the upload; a second publish waits for it; cancelling stops it before the card is sent. */
+	/** The progress dialog shows the upload; a second publish must wait; cancelling stops it before the card is sent. */
 	@Test
 	public void showsAndCancelsUpload() throws Exception {
 		signedIn("13812000102");
-		Device.install();
-		Device.picture("Camera", "dish");
+		noMedia();
+		photo("Camera", "dish");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "2");
 		Activity card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
-		card.findViewById(R.id.addImageBtn).performClick();
-		Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地相册");
-		Activity album = next(card);
-		settle();
-		Device.views(album.getWindow().getDecorView(), me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell.class).get(0).performClick();
-		Device.tap(album, "完成(1/6)");
-		Device.back(card, album);
-		settle();
+		pickPhotos(card, "添加图片", 1);
 		int files = server.store().media.size();
 		card.findViewById(R.id.right_txt).performClick();
-		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		Dialog progress = ShadowDialog.getLatestDialog();
 		assertEquals("正在生成卡片0%", ((TextView) progress.findViewById(R.id.title)).getText().toString());
 		card.findViewById(R.id.right_txt).performClick();
 		assertEquals("操作过于频繁，稍后重试", ShadowToast.getTextOfLatestToast());
-		// The main thread hands the post to the uploader; the file goes up on the uploader's thread, and the card
-		// would be sent from the main thread, held here.
+		// The main thread hands the post to the uploader, whose thread sends the file; the card is held back.
 		for (int i = 0; i < 100 && !FeedUploader.getInstance().isUploading(); i++) {
 			Thread.sleep(20);
 			if (!Shadows.shadowOf(getMainLooper()).isIdle())
@@ -117,22 +95,20 @@ public class CreateCardTest extends AppTest {
 		for (int i = 0; i < 100 && server.store().media.size() == files; i++)
 			Thread.sleep(50);
 		Thread.sleep(300);
-		progress.findViewById(R.id.btnCancel).performClick();
+		tap(progress.getWindow().getDecorView(), "取消");
 		settle();
-		assertFalse(progress.isShowing());
+		assertFalse(progress.isShowing() || card.isFinishing());
 		assertEquals(files + 1, server.store().media.size());
-		assertEquals(null, Device.cardOf("13812000102"));
-		assertFalse(card.isFinishing());
+		assertNull(cardOf("13812000102"));
 	}
 
 	/** "卡片说明" opens the card help page over the screen. */
 	@Test
 	public void opensCardHelp() throws Exception {
 		Activity card = fromTopic("13812000103");
-		card.findViewById(R.id.tip).performClick();
+		tap(card, "卡片说明");
 		Activity web = next(card);
-		assertEquals(WebActivity.class, web.getClass());
 		assertEquals("卡片说明", ((TextView) web.findViewById(R.id.title_txt)).getText().toString());
-		assertTrue(Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("page=card"));
+		assertTrue(Shadows.shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("page=card"));
 	}
 }

@@ -43,6 +43,11 @@ public abstract class CardFlowTest extends AppTest {
 	/** Signs tel in and starts the app as the launcher does: the main screen with its lists loaded. */
 	protected static Activity start(String tel) throws Exception {
 		signedIn(tel);
+		return launch();
+	}
+
+	/** Starts the app for the session it holds (see signedIn). */
+	protected static Activity launch() throws Exception {
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
 		Activity main = next(welcome);
@@ -60,19 +65,18 @@ public abstract class CardFlowTest extends AppTest {
 
 	/** The picture card under root that shows text, scrolling its list down to it. */
 	protected static CardPictureCell cardCell(View root, String text) throws Exception {
-		android.widget.ListView list = (android.widget.ListView) find(root, CardPictureCell.class).getParent();
-		for (int i = 0; i < 20 && withText(list, text) == null; i++) {
-			System.out.println("before " + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " kids=" + list.getChildCount()+ " h0=" + list.getChildAt(0).getHeight() + " can=" + list.canScrollList(1));
+		CardPictureCell first = find(root, CardPictureCell.class);
+		android.widget.ListView list = first != null ? (android.widget.ListView) first.getParent() : find(root, android.widget.ListView.class);
+		for (int i = 0; list != null && i < 20; i++) {
+			for (int j = 0; j < list.getChildCount(); j++) {
+				if (list.getChildAt(j) instanceof CardPictureCell && texts(list.getChildAt(j)).contains(text)) {
+					return (CardPictureCell) list.getChildAt(j);
+				}
+			}
 			list.setSelection(i + 1);
-			System.out.println("mid " + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " ad=" + System.identityHashCode(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0)) + " att=" + list.getChildAt(0).isAttachedToWindow());
 			shadowOf(getMainLooper()).idle();
 		}
-		View v = withText(list, text);
-		if (v == null) System.out.println("LIST count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " h=" + list.getHeight() + " shown=" + list.isShown() + "\n" + texts(list));
-		while (!(v instanceof CardPictureCell)) {
-			v = (View) v.getParent();
-		}
-		return (CardPictureCell) v;
+		return null;
 	}
 
 	/** Scrolls the list of the top screen to its end, as a user's swipe would, and answers the screen's texts. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -16,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.MessageCountManager;
-import me.ixvelin.addWeixin.feedops.MessageTipManager;
 import me.ixvelin.addWeixin.views.base.BaseListView;
 import me.ixvelin.addWeixin.views.notification.MessageView;
 import server.Store;
@@ -38,10 +38,10 @@ public class MessageCentreTest extends AppTest {
 		b.gold = 30;
 	}
 
-	/** The app from its launcher, as a new process: no counts or alerts kept from an earlier start. */
+	/** The app from its launcher, after the last run's main screen closed (dropping its counts and alerts). */
 	static Activity startMain() throws Exception {
-		MessageCountManager.getInstance().clearInstance();
-		MessageTipManager.getInstance().clearInstance();
+		if (MainActivity.getInstance() != null)
+			MainActivity.getInstance().finish();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
 		Activity main = next(welcome);

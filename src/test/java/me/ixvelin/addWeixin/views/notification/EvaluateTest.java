@@ -2,9 +2,7 @@ package me.ixvelin.addWeixin.views.notification;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
@@ -16,9 +14,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
+import me.ixvelin.addWeixin.views.ComplainView;
 import me.ixvelin.addWeixin.views.base.BaseListView;
 import me.ixvelin.addWeixin.views.base.BaseView;
+import me.ixvelin.addWeixin.views.message.MessageWxBookView;
 import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class EvaluateTest extends AppTest {
 
@@ -27,32 +30,55 @@ public class EvaluateTest extends AppTest {
 	}
 
 	@Test
-	public void rateUser() throws Exception {
-		String mine = signedIn("13811000201");
-		String other = register("13811000202", "secret1");
-		Store.User a = server.store().userByToken(mine), b = server.store().userByToken(other);
+	public void rateReportAndReadEvaluations() throws Exception {
+		String tokenA = signedIn("13811000201"), tokenB = register("13811000202", "secret1");
+		Store.User a = server.store().userByToken(tokenA), b = server.store().userByToken(tokenB);
 		a.gold = 20;
 		b.wechat = "wx_b202";
-		String id = api(mine, "method", "hongbao.send", "id", b.id, "score", "5").getJSONObject("data").getJSONObject("info").getString("id");
-		api(other, "method", "hongbao.scramble", "id", id);
+		String packet = api(tokenA, "method", "hongbao.send", "id", b.id, "score", "5").getJSONObject("data").getJSONObject("info").getString("id");
+		api(tokenB, "method", "hongbao.scramble", "id", packet);
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
-		Activity main = next(welcome);
+		next(welcome);
 		settle();
 		JumpRouter.openUrl("sweetshow://app?method=wxaccount.get");
 		settle();
-		System.out.println("BOOK " + current() + texts(current().getRootView()));
+		// A WeChat id in the book opens the rating of its owner.
 		((BaseListView) current()).listView.getChildAt(0).performClick();
 		settle();
-		BaseView eval = current();
-		System.out.println("EVAL " + eval + texts(eval.getRootView()));
-		eval.getRootView().findViewById(R.id.good).performClick();
-		((EditText) eval.getRootView().findViewById(R.id.edit)).setText("很靠谱");
-		eval.getRootView().findViewById(R.id.submit).performClick();
+		View eval = current().getRootView();
+		assertTrue(texts(eval).contains(b.name));
+		eval.findViewById(R.id.right_txt).performClick();
 		settle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " now " + current() + " evals " + server.store().evaluations.size());
-		JumpRouter.openUrl("sweetshow://app?method=user.getEvaluates&id=" + b.id);
+		ComplainView complain = (ComplainView) current();
+		complain.getRootView().findViewById(R.id.right_txt).performClick();
+		assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+		((android.view.ViewGroup) complain.getRootView().findViewById(R.id.reason_container)).getChildAt(2).performClick();
+		complain.getRootView().findViewById(R.id.right_txt).performClick();
 		settle();
-		System.out.println("EVALS " + current() + texts(current().getRootView()));
+		Store.Report report = server.store().reports.get(0);
+		assertEquals(b.id, report.targetId);
+		assertEquals("3", report.reasonId);
+		assertTrue(current() instanceof EvaluateView);
+		eval.findViewById(R.id.submit).performClick();
+		assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+		((EditText) eval.findViewById(R.id.edit)).setText("很靠谱");
+		eval.findViewById(R.id.submit).performClick();
+		assertEquals("未选择评价等级!", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().evaluations.isEmpty());
+		eval.findViewById(R.id.good).performClick();
+		eval.findViewById(R.id.submit).performClick();
+		settle();
+		Store.Evaluation e = server.store().evaluations.values().iterator().next();
+		assertEquals(a.id + b.id + 2 + "很靠谱", e.fromId + e.toId + e.type + e.cont);
+		assertTrue(current() instanceof MessageWxBookView);
+		// b's home links to b's evaluations.
+		JumpRouter.openUrl("sweetshow://app?method=user.get&id=" + b.id);
+		settle();
+		current().getRootView().findViewById(R.id.evaluate_layout).performClick();
+		settle();
+		String evaluations = texts(current().getRootView());
+		assertTrue(evaluations.contains(b.name + "的评价"));
+		assertTrue(evaluations.contains(a.name + "\n【好评】很靠谱"));
 	}
 }

@@ -1,0 +1,94 @@
+package com.lantafen.view.cell;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.VideoView;
+
+import com.TelbeVan.SweetShow.R;
+import com.chat.FullScreenVideoActivity;
+import com.lantafen.view.CardUserHomeView;
+import com.lantafen.view.CardVideoView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.ixvelin.addWeixin.dialog.FullScreenImagePagerDialog;
+import me.ixvelin.addWeixin.views.feed.CardFlowTest;
+import me.ixvelin.addWeixin.widget.photoview.PhotoView;
+import me.ixvelin.addWeixin.widget.viewPage.ViewPager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CardCellsTest extends CardFlowTest {
+
+	@Test
+	public void authorHomeShowsSummaryAndPictureCards() throws Exception {
+		String a = author("13810000301");
+		server.store().userByToken(a).name = "小美";
+		server.store().userByToken(a).profession = "设计师";
+		card(a, "第一天");
+		card(a, "第二天");
+		Activity main = start("13810000302");
+		cardCell(main.getWindow().getDecorView(), "第二天").findViewById(R.id.image).performClick();
+		waitFor(() -> top() instanceof CardUserHomeView && find(top().getRootView(), CardSummaryCell.class) != null);
+		String summary = texts(find(top().getRootView(), CardSummaryCell.class));
+		assertTrue(summary.contains("小美") && summary.contains("北京") && summary.contains("设计师"));
+		assertTrue(summary.contains("第二天") && summary.contains("#才艺"));
+		assertNotNull(cardCell(top().getRootView(), "第一天"));
+	}
+
+	@Test
+	public void videoPlaysAndImagesOpenFullScreen() throws Exception {
+		String a = author("13810000311");
+		server.store().media.put("v1.mp4", new byte[4096]);
+		server.store().mediaTypes.put("v1.mp4", "video/mp4");
+		String videoUrl = server.rootUrl() + "/media/v1.mp4";
+		card(a, "跳舞视频", "video", videoUrl);
+		card(a, "两张照片", "item", server.rootUrl() + "/avatar/p1.png," + server.rootUrl() + "/avatar/p2.png");
+		Activity main = start("13810000312");
+
+		CardVideoView video = find(cardCell(main.getWindow().getDecorView(), "跳舞视频"), CardVideoView.class);
+		video.getChildAt(2).performClick();
+		Activity player = next(main);
+		assertTrue(player instanceof FullScreenVideoActivity);
+		VideoView screen = (VideoView) player.findViewById(R.id.preview_video);
+		waitFor(() -> shadowOf(screen).getVideoPath() != null);
+
+		ViewGroup grid = (ViewGroup) cardCell(main.getWindow().getDecorView(), "两张照片").findViewById(R.id.image_grid);
+		grid.getChildAt(0).performClick();
+		Dialog viewer = ShadowDialog.getLatestDialog();
+		assertTrue(viewer instanceof FullScreenImagePagerDialog);
+		assertTrue(texts(viewer.getWindow().getDecorView()).contains("1/2"));
+		waitFor(() -> find(viewer.getWindow().getDecorView(), PhotoView.class).getDrawable() != null);
+		find(viewer.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+		settle();
+		assertTrue(texts(viewer.getWindow().getDecorView()).contains("2/2"));
+	}
+
+	@Test
+	public void commentFromTheListCard() throws Exception {
+		String a = author("13810000321");
+		String id = card(a, "街头涂鸦");
+		Activity main = start("13810000322");
+		cardCell(main.getWindow().getDecorView(), "街头涂鸦").findViewById(R.id.comment).performClick();
+		Dialog reply = ShadowDialog.getLatestDialog();
+		EditText text = (EditText) reply.findViewById(R.id.edit);
+		assertEquals("回复" + server.store().userByToken(a).name + ":", text.getHint().toString());
+		reply.findViewById(R.id.send).performClick();
+		assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(reply.isShowing());
+
+		text.setText("很有创意");
+		reply.findViewById(R.id.send).performClick();
+		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(id, server.store().comments.values().iterator().next().cardId);
+		assertTrue(!reply.isShowing());
+	}
+}
