@@ -313,7 +313,7 @@ public class Store {
 
 	/** Route URLs put into "next" fields; only their query matters to the app, and it holds ASCII values only. */
 	public static String route(String method, String... kv) {
-		StringBuilder sb = new StringBuilder("sweetshow://app?method=").append(method);
+		StringBuilder sb = new StringBuilder("mstar://?method=").append(method);
 		for (int i = 0; i + 1 < kv.length; i += 2)
 			sb.append('&').append(kv[i]).append('=').append(kv[i + 1]);
 		return sb.toString();

@@ -122,6 +122,8 @@ public abstract class AppTest {
 		server.store().userByToken(token).step = 3;
 		UserStore.saveAuthToken(token);
 		UserStore.saveRegisterStat(3);
+		JSONObject info = api(token, "method", "user.get", "id", UserStore.getAuthSuffix()).getJSONObject("data").getJSONObject("info");
+		UserStore.saveUserJson(com.json.JsonObject.asObject(info.getJSONObject("sbj")));
 		return token;
 	}
 

@@ -39,7 +39,9 @@ import me.ixvelin.addWeixin.util.ViewUtils;
  * Edits the user's interest tags. The tags start from "kViewParam_array" (tag objects {id, name,
  * stat}, stat "10" marking a tag the user wrote, or plain names); "添加标签" offers the tag library
  * (TagCategoryActivity, when "isCanAddFromServer") or a tag of one's own; each tag can be removed;
- * "完成" saves the tags' names with interest.add (TagsEditSubmitListener).
+ * "完成" saves the tags' names with interest.add (TagsEditSubmitListener): the whole list, which
+ * replaces the user's tags, so a removed tag is gone. tag.add and tag.del are not for this screen:
+ * they add and delete tags (topics) of the library, whose results FeedActionManager handles.
  */
 public class TagsEditActivity extends BasesActivity implements View.OnClickListener,
 		TextView.OnEditorActionListener {

@@ -1,15 +1,11 @@
 package com.TelbeVan.SweetShow.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
 import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell;
@@ -34,8 +30,7 @@ public class SelectPictureTest extends OnDevice {
 	public void keepsPickerRules() throws Exception {
 		signedIn("13812000601");
 		noMedia();
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "2");
-		Activity card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
+		Activity card = cardScreen("2");
 		assertTrue(texts(picker(card, "添加图片", "本地相册")).startsWith("没有图片\n"));
 		assertTrue(texts(picker(card, "添加视频", "从相册中选择")).contains("没有找到视频"));
 		for (int i = 0; i < 6; i++)

@@ -1,7 +1,6 @@
 package com.TelbeVan.SweetShow.camera;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,12 +8,9 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.TelbeVan.SweetShow.R;
-import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
 import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -42,8 +38,7 @@ public class RecorderTest extends OnDevice {
 			ShadowCamera.addCameraInfo(facing, info);
 		}
 		RecorderActivity.usingFrontCamera = false;
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "1");
-		card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
+		card = cardScreen("1");
 		tap(card, "添加视频");
 		tap(null, "从摄像头拍摄");
 		RecorderActivity recorder = (RecorderActivity) next(card);

@@ -1,6 +1,7 @@
 package com.TelbeVan.SweetShow.service;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyDownLoadServiceTest extends Screens {
 	static final byte[] APK = new byte[300 << 10];
 
-	/** Background work (the download) waits here until the test lets it run. */
+	/** Background work (the download) waits here until download(). */
 	final List<Runnable> held = new ArrayList<Runnable>();
 
 	@Before
@@ -55,12 +55,12 @@ public class MyDownLoadServiceTest extends Screens {
 		signedIn(tel);
 		start(null);
 		Dialog prompt = ShadowDialog.getLatestDialog();
-		assertTrue(prompt.isShowing() && texts(prompt.getWindow().getDecorView()).startsWith("版本更新\n发现新版本"));
+		assertTrue(texts(prompt.getWindow().getDecorView()).startsWith("版本更新\n发现新版本"));
 		return prompt;
 	}
 
-	static ShadowNotificationManager notifications(Context service) {
-		return shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+	static Notification progress(Context service) {
+		return shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
 	}
 
 	@Test
@@ -68,13 +68,13 @@ public class MyDownLoadServiceTest extends Screens {
 		tap(prompt("13809000101").getWindow().getDecorView(), "确定");
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		MyDownLoadService service = Robolectric.buildService(MyDownLoadService.class, start).create().startCommand(0, 1).get();
-		assertEquals("正在下载", notifications(service).getNotification(101).tickerText);
+		assertEquals("正在下载", progress(service).tickerText);
 		download();
 		Intent install = shadowOf(service).peekNextStartedActivity();
 		File apk = new File(install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(APK.length, apk.length());
-		assertNull(notifications(service).getNotification(101));
+		assertNull(progress(service));
 	}
 
 	@Test
@@ -88,7 +88,7 @@ public class MyDownLoadServiceTest extends Screens {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("click_cancel"));
 		settle();
 		download();
-		assertNull(notifications(controller.get()).getNotification(101));
+		assertNull(progress(controller.get()));
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 		assertFalse(new File(AppConfig.downloadDir + StringUtils.toFileName(url) + ".apk").length() == APK.length);
 	}

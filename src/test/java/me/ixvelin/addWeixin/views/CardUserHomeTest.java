@@ -30,8 +30,7 @@ public class CardUserHomeTest extends Screens {
 		String mine = signedIn("13809000073");
 		api(mine, "method", "collection.add", "id", card(user("13809000074", "阿花", "上海"), "2", "手冲咖啡"));
 		start(null);
-		main.findViewById(R.id.user_head).performClick();
-		settle();
+		click(R.id.user_head);
 		tap("我的收藏");
 		assertTrue(top() instanceof MyCollectionListView);
 		assertTrue(shown().startsWith("我的收藏\n") && shown().contains("阿花") && shown().contains("手冲咖啡"));

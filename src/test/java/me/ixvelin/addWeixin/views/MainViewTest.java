@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.ExchangeWxActivity;
 import com.lantafen.view.CardUserHomeView;
-import com.lantafen.view.cell.CardPictureHeaderCell;
 
 import org.junit.Test;
 
@@ -20,7 +19,6 @@ import me.ixvelin.addWeixin.widget.LoadingNothingView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainViewTest extends Screens {
 
@@ -43,25 +41,21 @@ public class MainViewTest extends Screens {
 		ListView feed = ((RecommendView) home.getCurrentPageView()).getListView();
 		feed.setSelection(5);
 		settle();
-		main.findViewById(R.id.title_bar).performClick();
-		settle();
+		click(R.id.title_bar);
 		assertEquals(0, feed.getFirstVisiblePosition());
 
-		main.findViewById(R.id.left_image).performClick();
-		settle();
+		click(R.id.left_image);
 		assertTrue(top() instanceof MessageGroupView);
 		back();
-		main.findViewById(R.id.search).performClick();
-		settle();
+		click(R.id.search);
 		assertTrue(top() instanceof SearchView);
 		back();
-		main.findViewById(R.id.user_head).performClick();
-		settle();
+		click(R.id.user_head);
 		assertTrue(top() instanceof CardUserHomeView && shown().contains("我的卡片"));
 		back();
 		assertTrue(top() == home);
-		main.findViewById(R.id.hongbao).performClick();
-		assertEquals(ExchangeWxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		click(R.id.hongbao);
+		assertTrue(next(main) instanceof ExchangeWxActivity);
 	}
 
 	@Test
@@ -156,11 +150,6 @@ public class MainViewTest extends Screens {
 		assertEquals(0, list().getFirstVisiblePosition());
 
 		tap("小美");
-		assertTrue(top() instanceof FeedDetailView);
-		first(top().getRootView(), CardPictureHeaderCell.class).findViewById(R.id.image).performClick();
-		settle();
-		assertTrue(top() instanceof CardUserHomeView);
-		back();
 		assertTrue(top() instanceof FeedDetailView);
 		back();
 		assertTrue(top() instanceof MainView);

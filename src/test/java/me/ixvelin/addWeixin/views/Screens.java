@@ -2,7 +2,6 @@ package me.ixvelin.addWeixin.views;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,24 +21,21 @@ import me.ixvelin.addWeixin.widget.PullListLayout;
 public abstract class Screens extends AppTest {
 	protected static Activity main;
 
-	/** A card by the account behind token in topic tid (images only); answers its id. */
+	/** A card (one image) by the account behind token in topic tid; answers its id. */
 	protected static String card(String token, String tid, String desc) throws Exception {
 		return api(token, "method", "feed.add", "tid", tid, "desc", desc, "item", server.rootUrl() + "/avatar/c.png")
 				.getJSONObject("data").getString("id");
 	}
 
-	/** An account named name, living in city, that the app does not hold; answers its token. */
+	/** Another account, named name, living in city; answers its token. */
 	protected static String user(String tel, String name, String city) throws Exception {
 		String token = register(tel, "secret1");
 		api(token, "method", "user.edit", "name", name, "location", city);
 		return token;
 	}
 
-	/** Starts the app from its launcher (with an optional push action) and settles on the main screen. */
+	/** Starts the app from its launcher (with a push's action, if any) and settles on the main screen. */
 	protected static Activity start(String action) throws Exception {
-		// The app left by an earlier test ends as a user leaves it; this start is a fresh one.
-		if (main != null)
-			main.finish();
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("action", action)).setup().get();
 		settle();
 		main = next(welcome);
@@ -51,16 +47,15 @@ public abstract class Screens extends AppTest {
 		return DataManager.getInstance().getCurrentView();
 	}
 
-	/** The texts of the page on top of the stack. */
 	protected static String shown() {
 		return texts(top().getRootView());
 	}
 
-	/** Taps the shown text as a finger would: the nearest clickable view holding it. */
 	protected static void tap(String text) throws Exception {
 		tap(top().getRootView(), text);
 	}
 
+	/** Taps the shown text as a finger would: the nearest clickable view holding it gets the click. */
 	protected static void tap(View root, String text) throws Exception {
 		View v = find(root, text);
 		while (!v.isClickable() && v.getParent() instanceof View)
@@ -74,39 +69,36 @@ public abstract class Screens extends AppTest {
 			return null;
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
 			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-				return f;
-		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (find(((ViewGroup) v).getChildAt(i), text) != null)
+				return find(((ViewGroup) v).getChildAt(i), text);
 		return null;
+	}
+
+	protected static View first(View v, Class<?> type) {
+		for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (first(((ViewGroup) v).getChildAt(i), type) != null)
+				return first(((ViewGroup) v).getChildAt(i), type);
+		return type.isInstance(v) ? v : null;
 	}
 
 	protected static ListView list() {
 		return (ListView) first(top().getRootView(), ListView.class);
 	}
 
-	protected static View first(View v, Class<?> type) {
-		if (type.isInstance(v))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = first(((ViewGroup) v).getChildAt(i), type);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
 	/** Taps the row of the top page's list that shows text. */
 	protected static void item(String text) throws Exception {
 		ListView list = list();
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (find(list.getChildAt(i), text) != null) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-				settle();
-				return;
-			}
-		throw new AssertionError("no row " + text);
+		int i = 0;
+		while (find(list.getChildAt(i), text) == null)
+			i++;
+		list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+		settle();
+	}
+
+	protected static void click(int id) throws Exception {
+		main.findViewById(id).performClick();
+		settle();
 	}
 
 	protected static void back() throws Exception {
@@ -116,26 +108,18 @@ public abstract class Screens extends AppTest {
 
 	/** Pulls the top page's list down past its refresh distance and lets go. */
 	protected static void pull() throws Exception {
-		PullListLayout layout = (PullListLayout) first(top().getRootView(), PullListLayout.class);
-		touch(layout, MotionEvent.ACTION_DOWN, 20);
-		touch(layout, MotionEvent.ACTION_MOVE, 60);
-		touch(layout, MotionEvent.ACTION_MOVE, 400);
-		touch(layout, MotionEvent.ACTION_UP, 400);
+		View layout = first(top().getRootView(), PullListLayout.class);
+		for (float[] e : new float[][] { { 0, 20 }, { 2, 60 }, { 2, 400 }, { 1, 400 } })
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 		settle();
 	}
 
-	/** Drags the top page's list to its last row. */
+	/** Drags the top page's list, then it scrolls to its last row. */
 	protected static void scrollToEnd() throws Exception {
-		PullListLayout layout = (PullListLayout) first(top().getRootView(), PullListLayout.class);
-		touch(layout, MotionEvent.ACTION_DOWN, 300);
-		touch(layout, MotionEvent.ACTION_MOVE, 250);
-		touch(layout, MotionEvent.ACTION_CANCEL, 250);
+		View layout = first(top().getRootView(), PullListLayout.class);
+		for (float[] e : new float[][] { { 0, 300 }, { 2, 250 }, { 3, 250 } })
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 		list().setSelection(list().getCount() - 2);
 		settle();
-	}
-
-	static void touch(View v, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
 	}
 }

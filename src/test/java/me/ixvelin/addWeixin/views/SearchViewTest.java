@@ -28,8 +28,7 @@ public class SearchViewTest extends Screens {
 		String dog = user("13809000053", "狗哥", "上海");
 		card(dog, "4", "柯基");
 		start(null);
-		main.findViewById(R.id.search).performClick();
-		settle();
+		click(R.id.search);
 		search("猫咪");
 		SearchView page = (SearchView) top();
 		String cards = texts(page.getCurrentPageView().getRootView());
@@ -46,8 +45,7 @@ public class SearchViewTest extends Screens {
 	public void emptySearchIsRefusedAndCancelGoesBack() throws Exception {
 		signedIn("13809000054");
 		start(null);
-		main.findViewById(R.id.search).performClick();
-		settle();
+		click(R.id.search);
 		search("");
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 		tap("取消");

@@ -28,8 +28,7 @@ public class SystemSettingViewTest extends Screens {
 	static String settings(String tel) throws Exception {
 		String token = signedIn(tel);
 		start(null);
-		main.findViewById(R.id.user_head).performClick();
-		settle();
+		click(R.id.user_head);
 		tap("设置");
 		return token;
 	}

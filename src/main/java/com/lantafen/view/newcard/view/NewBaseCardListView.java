@@ -61,6 +61,11 @@ public abstract class NewBaseCardListView extends BaseListView {
     @Override
     public void onResume() {
         super.onResume();
+        // Cards may have changed while another screen was on top (e.g. collected in their
+        // detail): they are drawn again from the current state.
+        if (listView != null) {
+            listView.invalidateViews();
+        }
         updateShownCards();
     }
 

@@ -131,6 +131,17 @@ public class NewFilterCardListView extends NewBaseCardListView {
         startCreateCard();
     }
 
+    /**
+     * The card screen came back with a card made (RESULT_OK): the list is loaded again and shows it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            startLoading();
+            refreshData();
+        }
+    }
+
     @Override
     public void refreshData() {
         requestedCursor = null;

@@ -1,6 +1,5 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,9 +32,8 @@ public class InPutWxTest extends AppTest {
 		assertEquals(String.valueOf(ConfigManager.getInstance().goldInit), gold.getText().toString());
 
 		a.findViewById(R.id.text_view1).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("微信设置成功"));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信设置成功"));
 		assertEquals("sweet_13808", server.store().userByToken(token).wechat);
 		a.enterHujiaDialog.confirmButton.performClick();
 		assertTrue(a.isFinishing());

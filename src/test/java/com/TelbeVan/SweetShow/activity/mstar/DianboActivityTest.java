@@ -59,7 +59,7 @@ public class DianboActivityTest extends AppTest {
 		Activity main = next(welcome);
 		settle();
 		// b's home page: 点播 at the top right.
-		JumpRouter.openUrl("sweetshow://app?method=user.get&id=" + b.id);
+		JumpRouter.openUrl("mstar://?method=user.get&id=" + b.id);
 		settle();
 		DataManager.getInstance().getCurrentView().getRootView().findViewById(R.id.right_txt).performClick();
 		DianboActivity dianbo = (DianboActivity) next(main);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,19 +32,20 @@ import static org.junit.Assert.assertTrue;
 
 /** A card in a topic, from the topic's list; its upload; the card help page. */
 public class CreateCardTest extends OnDevice {
+	static Activity main;
 
 	/** A topic's list (美食, which has a card) and its "发卡片". */
 	static Activity fromTopic(String tel) throws Exception {
 		api(register("139" + tel.substring(3), "secret1"), "method", "feed.add", "tid", "2", "images", "[\"x.png\"]");
 		signedIn(tel);
-		Activity main = main();
-		JumpRouter.openUrl("sweetshow://app?method=tag.get&id=2", "美食");
+		main = main();
+		JumpRouter.openUrl("mstar://?method=tag.get&id=2", "美食");
 		settle();
 		tap(DataManager.getInstance().getCurrentView().getRootView(), "发卡片");
 		return next(main);
 	}
 
-	/** A photo taken with the camera and one from the album, the first removed again; the card goes up. */
+	/** A photo taken with the camera and one from the album, the first removed again; the card shows in the topic. */
 	@Test
 	public void postsCardInTopic() throws Exception {
 		noMedia();
@@ -68,17 +67,22 @@ public class CreateCardTest extends OnDevice {
 		waitFor(card::isFinishing);
 		Store.Card saved = cardOf("13812000101");
 		assertEquals("2 我做的红烧肉 1", saved.tid + " " + saved.desc + " " + saved.images.size());
+		back(main, card);
+		settle();
+		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).contains("我做的红烧肉"));
 		assertTrue(server.store().media.get(saved.images.get(0).replaceAll(".*/", "")).length > 0);
 	}
 
-	/** The progress dialog shows the upload; a second publish must wait; cancelling stops it before the card is sent. */
+	/**
+	 * The progress dialog shows the upload; a second publish must wait; cancelling stops it before the card is sent;
+	 * the server's refusal (a topic gone meanwhile) is shown.
+	 */
 	@Test
 	public void showsAndCancelsUpload() throws Exception {
 		signedIn("13812000102");
 		noMedia();
 		photo("Camera", "dish");
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", "2");
-		Activity card = Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
+		Activity card = cardScreen("5");
 		pickPhotos(card, "添加图片", 1);
 		int files = server.store().media.size();
 		card.findViewById(R.id.right_txt).performClick();
@@ -100,6 +104,9 @@ public class CreateCardTest extends OnDevice {
 		assertFalse(progress.isShowing() || card.isFinishing());
 		assertEquals(files + 1, server.store().media.size());
 		assertNull(cardOf("13812000102"));
+		server.store().tags.remove("5");
+		card.findViewById(R.id.right_txt).performClick();
+		waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** "卡片说明" opens the card help page over the screen. */

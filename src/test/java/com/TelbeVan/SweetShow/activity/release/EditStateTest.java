@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /** Editing one's card: one's home page, the card's "更多", "编辑". */
 public class EditStateTest extends OnDevice {
 
-	/** The first of two photos replaced by one from the album, the text changed. */
+	/** The first of two photos replaced by one from the album, the text changed; the home page shows the edit. */
 	@Test
 	public void editsOwnCard() throws Exception {
 		String token = signedIn("13812000201");
@@ -41,5 +41,7 @@ public class EditStateTest extends OnDevice {
 		assertEquals("b.png", card.images.get(0));
 		assertTrue(card.images.get(1).startsWith(server.rootUrl() + "/media/"));
 		assertEquals(1, server.store().cards.size());
+		settle();
+		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).contains("去了海边，还看了日落"));
 	}
 }

@@ -3,6 +3,7 @@ package com.TelbeVan.SweetShow.activity.release;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -48,13 +49,13 @@ public abstract class OnDevice extends AppTest {
 		images.add(new Object[] { file.getPath(), album });
 	}
 
-	/** A video of 4096 bytes. */
-	protected static void video(String name) throws Exception {
+	/** A video of the given size. */
+	protected static void video(String name, int bytes) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Movies"), name + ".mp4");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[4096]);
+			out.write(new byte[bytes]);
 		}
-		videos.add(new Object[] { 1, file.getPath(), "video/mp4", 5000, 640, 480 });
+		videos.add(new Object[] { videos.size() + 1, file.getPath(), "video/mp4", 5000, 640, 480 });
 	}
 
 	/** The app started as its launcher starts it: the main screen of the signed-in user. */
@@ -64,6 +65,12 @@ public abstract class OnDevice extends AppTest {
 		Activity main = next(welcome);
 		settle();
 		return main;
+	}
+
+	/** The card screen as a topic's list opens it. */
+	protected static Activity cardScreen(String topic) {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateCardActivity.class).putExtra("tid", topic);
+		return Robolectric.buildActivity(CreateCardActivity.class, start).setup().get();
 	}
 
 	/** The last card of the user with that phone number on the server, or null. */
@@ -134,28 +141,18 @@ public abstract class OnDevice extends AppTest {
 		}
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
+		public boolean onCreate() { return true; }
 
 		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
+		public String getType(Uri uri) { return null; }
 
 		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
+		public Uri insert(Uri uri, ContentValues values) { return null; }
 
 		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
 
 		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

@@ -16,7 +16,7 @@ public class DiscoverViewTest extends Screens {
 		card(mine, "3", "洱海");
 		api(mine, "method", "comment.add", "reply", trip, "cont", "美");
 		api(mine, "method", "tag.add", "name", "露营", "desc", "帐篷和星空");
-		start("sweetshow://app?method=activity.get");
+		start("mstar://?method=activity.get");
 		assertTrue(top() instanceof DiscoverView);
 		assertTrue(shown().contains("热门\n最新\n旅行\n分享旅途中的风景  2张卡片\n"));
 		tap("最新");

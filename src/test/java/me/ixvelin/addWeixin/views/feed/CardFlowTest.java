@@ -1,9 +1,9 @@
 package me.ixvelin.addWeixin.views.feed;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.AppTest;
@@ -12,13 +12,13 @@ import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 import com.lantafen.view.cell.CardPictureCell;
 
 import org.robolectric.Robolectric;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.views.base.BaseView;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the card tests share: authors and cards made on the server, the app started signed in, and taps by text. */
 public abstract class CardFlowTest extends AppTest {
@@ -40,7 +40,7 @@ public abstract class CardFlowTest extends AppTest {
 		return api(token, all).getJSONObject("data").getString("id");
 	}
 
-	/** Signs tel in and starts the app as the launcher does: the main screen with its lists loaded. */
+	/** Signs tel in and starts the app as the launcher does: the main screen with its lists loaded, on the 同城 tab. */
 	protected static Activity start(String tel) throws Exception {
 		signedIn(tel);
 		return launch();
@@ -52,6 +52,7 @@ public abstract class CardFlowTest extends AppTest {
 		settle();
 		Activity main = next(welcome);
 		settle();
+		tap(main.getWindow().getDecorView(), "同城");
 		return main;
 	}
 
@@ -66,7 +67,7 @@ public abstract class CardFlowTest extends AppTest {
 	/** The picture card under root that shows text, scrolling its list down to it. */
 	protected static CardPictureCell cardCell(View root, String text) throws Exception {
 		CardPictureCell first = find(root, CardPictureCell.class);
-		android.widget.ListView list = first != null ? (android.widget.ListView) first.getParent() : find(root, android.widget.ListView.class);
+		ListView list = first != null ? (ListView) first.getParent() : find(root, ListView.class);
 		for (int i = 0; list != null && i < 20; i++) {
 			for (int j = 0; j < list.getChildCount(); j++) {
 				if (list.getChildAt(j) instanceof CardPictureCell && texts(list.getChildAt(j)).contains(text)) {
@@ -79,9 +80,9 @@ public abstract class CardFlowTest extends AppTest {
 		return null;
 	}
 
-	/** Scrolls the list of the top screen to its end, as a user's swipe would, and answers the screen's texts. */
+	/** Scrolls the list of the top screen down by its height, as a swipe would, and answers the screen's texts. */
 	protected static String scrolled() throws Exception {
-		android.widget.ListView list = find(top().getRootView(), android.widget.ListView.class);
+		ListView list = find(top().getRootView(), ListView.class);
 		list.scrollListBy(list.getHeight());
 		settle();
 		return texts(top().getRootView());
@@ -125,10 +126,22 @@ public abstract class CardFlowTest extends AppTest {
 		return null;
 	}
 
+	/** The view a finger on the shown text under root reaches: the innermost one there that takes taps. */
+	protected static View tappable(View root, String text) {
+		View v = withText(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	protected static void tap(View root, String text) throws Exception {
+		tappable(root, text).performClick();
+		settle();
+	}
+
 	/** Taps the button labelled text in the dialog shown last. */
 	protected static void tapInDialog(String text) throws Exception {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		withText(dialog.getWindow().getDecorView(), text).performClick();
-		settle();
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 }

@@ -29,19 +29,19 @@ public class ComplainViewTest extends CardFlowTest {
 		// The rating screen of a user, as a row of the 点播 list opens it.
 		ActivityParams params = new ActivityParams();
 		params.setUrl(EvaluateView.class.getName());
-		params.getParams().put("kViewParam_json", JSON.parseObject(api(a, "method", "user.get").getJSONObject("data")
-				.getJSONObject("info").getJSONObject("sbj").toJSONString(), com.json.JsonObject.class));
+		params.getParams().put("kViewParam_json", JSON.parseObject(server.store().sbj(other, null, server.rootUrl()).toJSONString(),
+				com.json.JsonObject.class));
 		DataManager.getInstance().pushView(params);
 		settle();
-		withText(top().getRootView(), "投诉").performClick();
+		tap(top().getRootView(), "投诉");
 		waitFor(() -> top() instanceof ComplainView && withText(top().getRootView(), "辱骂骚扰") != null);
 
-		withText(top().getRootView(), "完成").performClick();
+		tap(top().getRootView(), "完成");
 		assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
 
-		((android.view.View) withText(top().getRootView(), "辱骂骚扰").getParent()).performClick();
+		tap(top().getRootView(), "辱骂骚扰");
 		((EditText) top().getRootView().findViewById(R.id.edit)).setText("半夜一直发消息");
-		withText(top().getRootView(), "完成").performClick();
+		tap(top().getRootView(), "完成");
 		waitFor(() -> !server.store().reports.isEmpty() && top() instanceof EvaluateView);
 		Store.Report report = server.store().reports.get(0);
 		assertEquals(other.id, report.targetId);

@@ -62,8 +62,7 @@ public class FeedDetailViewTest extends CardFlowTest {
 		waitFor(() -> scrolled().contains("看起来很好吃"));
 
 		// A tap on the author's comment answers it.
-		View row = withText(detail.getRootView(), "欢迎来尝");
-		((View) row.getParent().getParent().getParent()).performClick();
+		tap(detail.getRootView(), "欢迎来尝");
 		assertEquals("回复" + authorName + ":", ((EditText) detail.getRootView().findViewById(R.id.input)).getHint().toString());
 		send(detail, "一定去");
 		waitFor(() -> scrolled().contains(me + " 回复 " + authorName));
@@ -104,8 +103,8 @@ public class FeedDetailViewTest extends CardFlowTest {
 		scrolled();
 
 		// Someone else's comment on someone else's card offers no deletion.
-		assertFalse(((View) withText(detail.getRootView(), "作者的话").getParent().getParent().getParent()).performLongClick());
-		((View) withText(detail.getRootView(), "我的评论").getParent().getParent().getParent()).performLongClick();
+		assertFalse(tappable(detail.getRootView(), "作者的话").performLongClick());
+		tappable(detail.getRootView(), "我的评论").performLongClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你确定删除这条评论吗？"));
 		tapInDialog("确定");
 		waitFor(() -> comment("我的评论") == null && !scrolled().contains("我的评论"));
@@ -129,9 +128,10 @@ public class FeedDetailViewTest extends CardFlowTest {
 
 		detail.getRootView().findViewById(R.id.left_image).performClick();
 		settle();
+		assertTrue(cardCell(main.getWindow().getDecorView(), "海边日落").findViewById(R.id.give_wx).isSelected());
 		main.findViewById(R.id.user_head).performClick();
 		waitFor(() -> top() != null && withText(top().getRootView(), "我的收藏") != null);
-		top().getRootView().findViewById(R.id.evaluate_layout).performClick();
+		tap(top().getRootView(), "我的收藏");
 		waitFor(() -> top() instanceof me.ixvelin.addWeixin.views.MyCollectionListView && withText(top().getRootView(), "海边日落") != null);
 		View collected = cardCell(top().getRootView(), "海边日落").findViewById(R.id.give_wx);
 		assertTrue(collected.isSelected());

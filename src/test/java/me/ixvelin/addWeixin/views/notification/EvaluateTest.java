@@ -41,7 +41,7 @@ public class EvaluateTest extends AppTest {
 		settle();
 		next(welcome);
 		settle();
-		JumpRouter.openUrl("sweetshow://app?method=wxaccount.get");
+		JumpRouter.openUrl("mstar://?method=wxaccount.get");
 		settle();
 		// A WeChat id in the book opens the rating of its owner.
 		((BaseListView) current()).listView.getChildAt(0).performClick();
@@ -73,7 +73,7 @@ public class EvaluateTest extends AppTest {
 		assertEquals(a.id + b.id + 2 + "很靠谱", e.fromId + e.toId + e.type + e.cont);
 		assertTrue(current() instanceof MessageWxBookView);
 		// b's home links to b's evaluations.
-		JumpRouter.openUrl("sweetshow://app?method=user.get&id=" + b.id);
+		JumpRouter.openUrl("mstar://?method=user.get&id=" + b.id);
 		settle();
 		current().getRootView().findViewById(R.id.evaluate_layout).performClick();
 		settle();

@@ -43,7 +43,7 @@ public class MessageViewTest extends AppTest {
 		next(welcome);
 		settle();
 		// A link to the notifications (as in a server alert) opens the message screen.
-		JumpRouter.openUrl("sweetshow://app?method=notification.get");
+		JumpRouter.openUrl("mstar://?method=notification.get");
 		settle();
 		MessageView view = (MessageView) DataManager.getInstance().getCurrentView();
 		String unread = texts(view.getRootView());
