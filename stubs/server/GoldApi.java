@@ -118,7 +118,6 @@ final class GoldApi {
 				w.ownerId = from.id;
 				w.otherId = u.id;
 				w.wechat = u.wechat;
-				w.hongbaoId = h.id;
 				w.ts = Store.now();
 				r.s.wxaccounts.put(w.id, w);
 				r.s.notify(from.id, u.id, "wxaccount", u.name + "收下了你的红包，微信号：" + u.wechat, Store.route("wxaccount.get"));
@@ -288,7 +287,6 @@ final class GoldApi {
 		c.ts = Store.now();
 		c.desc = "";
 		c.tid = "1";
-		c.dianboId = d.id;
 		if (d.secret == 1)
 			c.privateFor = d.fromId;
 		CardApi.fill(r, c, true);

@@ -193,7 +193,6 @@ final class MessageApi {
 		e.toId = to.id;
 		e.cont = cont;
 		e.type = type;
-		e.badReasonId = r.str("badReasonId");
 		e.ts = Store.now();
 		r.s.evaluations.put(e.id, e);
 		r.s.notify(to.id, u.id, "evaluate", u.name + "给了你" + RATINGS[type] + "：" + cont,

@@ -25,7 +25,7 @@ public class Store {
 		public String id, tel, passwordHash, openid, unionid, name, sex = "0", icon, wechat, location, profession, cid;
 		/** The last position ("lat,lng") the user's app reported with a request. */
 		public String geo;
-		public long birthday, created;
+		public long birthday;
 		public int gold, received, sent, step;
 		public List<String> interests = new ArrayList<String>();
 		/** Collected card ids, oldest first. */
@@ -33,7 +33,7 @@ public class Store {
 	}
 
 	public static class Card {
-		public String id, userId, tid, type, desc, videoUrl, videoThumb, dianboId;
+		public String id, userId, tid, type, desc, videoUrl, videoThumb;
 		/** Set on the performance of a secret 点播: only the author and this user see the card. */
 		public String privateFor;
 		public List<String> images = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class Store {
 
 	/** A WeChat id that ownerId obtained from otherId (the receiver of ownerId's packet opened it). */
 	public static class WxAccount {
-		public String id, ownerId, otherId, wechat, hongbaoId;
+		public String id, ownerId, otherId, wechat;
 		public long ts;
 		public boolean seen;
 	}
@@ -85,7 +85,7 @@ public class Store {
 	}
 
 	public static class Evaluation {
-		public String id, fromId, toId, cont, badReasonId;
+		public String id, fromId, toId, cont;
 		public int type;
 		public long ts;
 	}
@@ -191,7 +191,6 @@ public class Store {
 	public User newUser() {
 		User u = new User();
 		u.id = String.valueOf(userSeq.incrementAndGet());
-		u.created = now();
 		u.name = "用户" + u.id;
 		// No free gold unless the server is set up to hand out a starting balance.
 		u.gold = settingInt("startGold", 0);
@@ -239,11 +238,6 @@ public class Store {
 	public User userByToken(String token) {
 		String id = token == null ? null : tokens.get(token);
 		return id == null ? null : users.get(id);
-	}
-
-	public int gold(String userId) {
-		User u = users.get(userId);
-		return u == null ? 0 : u.gold;
 	}
 
 	/** Moves gold; the caller has checked the balance. A null side is the outside world (payments, escrow). */

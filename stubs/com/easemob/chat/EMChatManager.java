@@ -155,15 +155,6 @@ public class EMChatManager {
         return conversation;
     }
 
-    /** Unread messages in all loaded conversations. */
-    public int getUnreadMsgsCount() {
-        int count = 0;
-        for (EMConversation conversation : getAllConversations().values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
     /**
      * Sends the message from the logged-in account to its receipt. It is kept in both accounts'
      * conversations; the recipient sees it unread (at its next login, when it is not the account

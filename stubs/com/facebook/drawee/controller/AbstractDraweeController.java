@@ -3,7 +3,6 @@ package com.facebook.drawee.controller;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -37,7 +36,6 @@ public class AbstractDraweeController {
 	private ResizeOptions resizeOptions;
 	private Object callerContext;
 	private ControllerListener listener;
-	private boolean autoPlayAnimations;
 	private SimpleDraweeView view;
 	private int generation;
 
@@ -46,7 +44,7 @@ public class AbstractDraweeController {
 
 	/** Takes the builder's settings; a controller being reused first releases what it showed. */
 	void initialize(Context context, Uri source, ResizeOptions resizeOptions, Object callerContext,
-			ControllerListener listener, boolean autoPlayAnimations) {
+			ControllerListener listener) {
 		release();
 		this.id = String.valueOf(NEXT_ID.getAndIncrement());
 		this.context = context;
@@ -54,7 +52,6 @@ public class AbstractDraweeController {
 		this.resizeOptions = resizeOptions;
 		this.callerContext = callerContext;
 		this.listener = listener;
-		this.autoPlayAnimations = autoPlayAnimations;
 	}
 
 	/** Called by the view the controller is set on: submits the request. */
@@ -102,12 +99,9 @@ public class AbstractDraweeController {
 		GenericDraweeHierarchy hierarchy = view.getHierarchy();
 		Drawable image = hierarchy.buildImageDrawable(bitmap);
 		view.setImageDrawable(image);
-		Animatable animatable = image instanceof Animatable ? (Animatable) image : null;
-		if (animatable != null && autoPlayAnimations) {
-			animatable.start();
-		}
 		if (listener != null) {
-			listener.onFinalImageSet(id, new CloseableStaticBitmap(bitmap), animatable);
+			// Decoded images are still ones: there is no animation to hand over.
+			listener.onFinalImageSet(id, new CloseableStaticBitmap(bitmap), null);
 		}
 	}
 

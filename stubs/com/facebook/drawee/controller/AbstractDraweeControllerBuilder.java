@@ -19,7 +19,6 @@ public class AbstractDraweeControllerBuilder implements SimpleDraweeControllerBu
 	private Uri uri;
 	private Object callerContext;
 	private AbstractDraweeController oldController;
-	private boolean autoPlayAnimations;
 	private ControllerListener controllerListener;
 
 	/** context: where the pipeline opens local images (the one Fresco was initialised with). */
@@ -52,9 +51,11 @@ public class AbstractDraweeControllerBuilder implements SimpleDraweeControllerBu
 		return this;
 	}
 
-	/** Starts animated images as soon as they are shown. */
+	/**
+	 * Starts animated images as soon as they are shown. This pipeline decodes still images only, so
+	 * there is nothing to start either way.
+	 */
 	public AbstractDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlayAnimations) {
-		this.autoPlayAnimations = autoPlayAnimations;
 		return this;
 	}
 
@@ -68,7 +69,7 @@ public class AbstractDraweeControllerBuilder implements SimpleDraweeControllerBu
 		Uri source = imageRequest != null ? imageRequest.getSourceUri() : uri;
 		ResizeOptions resizeOptions = imageRequest != null ? imageRequest.getResizeOptions() : null;
 		AbstractDraweeController controller = oldController != null ? oldController : new AbstractDraweeController();
-		controller.initialize(context, source, resizeOptions, callerContext, controllerListener, autoPlayAnimations);
+		controller.initialize(context, source, resizeOptions, callerContext, controllerListener);
 		return controller;
 	}
 }

@@ -32,10 +32,6 @@ public class GenericDraweeHierarchy {
 		this.failureImage = builder.failureImage;
 	}
 
-	public int getFadeDuration() {
-		return fadeDuration;
-	}
-
 	/** Null when none was set. */
 	public Drawable getFailureImage() {
 		return failureImage;

@@ -11,12 +11,10 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 public class ImageRequest {
 	private final Uri sourceUri;
 	private final ResizeOptions resizeOptions;
-	private final boolean localThumbnailPreviewsEnabled;
 
 	protected ImageRequest(ImageRequestBuilder builder) {
 		this.sourceUri = builder.sourceUri;
 		this.resizeOptions = builder.resizeOptions;
-		this.localThumbnailPreviewsEnabled = builder.localThumbnailPreviewsEnabled;
 	}
 
 	public Uri getSourceUri() {
@@ -26,9 +24,5 @@ public class ImageRequest {
 	/** Null when the image is decoded at full size. */
 	public ResizeOptions getResizeOptions() {
 		return resizeOptions;
-	}
-
-	public boolean getLocalThumbnailPreviewsEnabled() {
-		return localThumbnailPreviewsEnabled;
 	}
 }

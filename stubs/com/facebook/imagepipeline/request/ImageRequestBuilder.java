@@ -11,7 +11,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 public class ImageRequestBuilder {
 	final Uri sourceUri;
 	ResizeOptions resizeOptions;
-	boolean localThumbnailPreviewsEnabled;
 
 	private ImageRequestBuilder(Uri sourceUri) {
 		this.sourceUri = sourceUri;
@@ -25,9 +24,11 @@ public class ImageRequestBuilder {
 		return new ImageRequestBuilder(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build());
 	}
 
-	/** Whether a local file's embedded thumbnail may be shown before the full image. */
+	/**
+	 * Whether a local file's embedded thumbnail may be shown before the full image. This pipeline
+	 * decodes a local image in one step, so there is no preview to show either way.
+	 */
 	public ImageRequestBuilder setLocalThumbnailPreviewsEnabled(boolean enabled) {
-		this.localThumbnailPreviewsEnabled = enabled;
 		return this;
 	}
 

@@ -65,10 +65,6 @@ public class AppContext {
         save(KEY_TOKEN, token);
     }
 
-    public synchronized String getToken() {
-        return token;
-    }
-
     private void save(String key, String value) {
         if (preferences != null) {
             preferences.edit().putString(key, value).apply();

@@ -26,10 +26,6 @@ public class Sidebar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ListView listView;
 
-    public Sidebar(Context context) {
-        this(context, null);
-    }
-
     public Sidebar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.DKGRAY);

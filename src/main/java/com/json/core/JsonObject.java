@@ -6,10 +6,6 @@ package com.json.core;
  */
 public class JsonObject extends com.json.JsonObject {
 
-    public JsonObject() {
-        super();
-    }
-
     public JsonObject(int initialCapacity) {
         super(initialCapacity);
     }

@@ -3,7 +3,6 @@ package com.lantafen.view;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
@@ -25,11 +24,6 @@ public class CardTextureVideoView extends TextureView implements TextureView.Sur
 
 	public CardTextureVideoView(Context context) {
 		super(context);
-		setSurfaceTextureListener(this);
-	}
-
-	public CardTextureVideoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		setSurfaceTextureListener(this);
 	}
 
@@ -55,10 +49,6 @@ public class CardTextureVideoView extends TextureView implements TextureView.Sur
 
 	public boolean isPrepared() {
 		return prepared;
-	}
-
-	public boolean isPlaying() {
-		return prepared && player != null && player.isPlaying();
 	}
 
 	public void start() {

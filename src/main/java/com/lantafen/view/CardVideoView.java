@@ -52,10 +52,6 @@ public class CardVideoView extends FrameLayout {
         setOnClickListener(new NoOpClickListener(this));
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
     public void setVideoURI(String url) {
         this.videoUrl = url;
         startRequested = false;
@@ -88,10 +84,6 @@ public class CardVideoView extends FrameLayout {
         startRequested = false;
         textureView.pause();
         playView.setVisibility(VISIBLE);
-    }
-
-    public boolean isPlaying() {
-        return textureView.isPlaying();
     }
 
     public void release() {

@@ -16,11 +16,6 @@ public class ImageGrid extends ViewGroup {
 
 	private int gap;
 
-	public ImageGrid(Context context) {
-		super(context);
-		init();
-	}
-
 	public ImageGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BNPoiSearcher extends BNSubject {
 	public static final int NET_MODE_OFFLINE = 0;
-	public static final int NET_MODE_ONLINE = 1;
 	static final int CATEGORY_SPACE_SEARCH = 3;
 	static final int EVENT_SEARCH_SUCCESS = 258;
 

@@ -25,10 +25,6 @@ public class LocalVideoCell extends FrameLayout {
 	com.a.a.e video;
 	int position;
 
-	public LocalVideoCell(Context context) {
-		super(context);
-	}
-
 	public LocalVideoCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -26,10 +26,6 @@ public class SingleImageSelectLocalCell extends FrameLayout {
 	private int index;
 	private boolean singleChoice;
 
-	public SingleImageSelectLocalCell(Context context) {
-		super(context);
-	}
-
 	public SingleImageSelectLocalCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

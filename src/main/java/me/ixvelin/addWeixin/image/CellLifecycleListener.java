@@ -1,14 +1,10 @@
 package me.ixvelin.addWeixin.image;
 
 /**
- * A list cell that follows the life of the list showing it: shown and hidden as it scrolls in
- * and out, paused and resumed with its page, recycled when its row is reused.
+ * A list cell that follows the life of the list showing it: paused and resumed with its page,
+ * recycled when its row is reused.
  */
 public interface CellLifecycleListener {
-
-    void onShown();
-
-    void onHidden();
 
     void onPause();
 

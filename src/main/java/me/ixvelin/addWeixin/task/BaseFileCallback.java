@@ -21,10 +21,6 @@ public class BaseFileCallback {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /**
      * Called with the bytes received so far and the total (-1 when unknown), before the first
      * write and after each one. Returning false stops the download; the default goes on.

@@ -17,11 +17,6 @@ import com.TelbeVan.SweetShow.R;
 public class ItemContainer extends LinearLayout {
     private ItemContainerListener listener;
 
-    public ItemContainer(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ItemContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

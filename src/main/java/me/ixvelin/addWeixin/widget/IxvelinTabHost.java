@@ -28,11 +28,6 @@ public class IxvelinTabHost extends LinearLayout {
     private int tabIndex;
     private OnTabSelectedListener tabSelectedListener;
 
-    public IxvelinTabHost(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public IxvelinTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

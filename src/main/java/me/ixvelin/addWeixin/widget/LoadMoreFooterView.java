@@ -29,11 +29,6 @@ public class LoadMoreFooterView extends FrameLayout {
     private TextView textView;
     private int state = -1;
 
-    public LoadMoreFooterView(Context context) {
-        super(context);
-        setupViews();
-    }
-
     public LoadMoreFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupViews();

@@ -22,10 +22,6 @@ public class LoadingNothingView extends FrameLayout {
     private TextView titleView;
     private TextView subtitleView;
 
-    public LoadingNothingView(Context context) {
-        super(context);
-    }
-
     public LoadingNothingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

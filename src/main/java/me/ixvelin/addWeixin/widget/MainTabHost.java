@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class MainTabHost extends IxvelinTabHost {
 
-    public MainTabHost(Context context) {
-        super(context);
-    }
-
     public MainTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

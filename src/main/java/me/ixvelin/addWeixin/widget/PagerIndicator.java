@@ -18,10 +18,6 @@ public class PagerIndicator extends View {
     private int count;
     private int selected;
 
-    public PagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public PagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotSize = getResources().getDimensionPixelSize(R.dimen.pager_indicator_width);

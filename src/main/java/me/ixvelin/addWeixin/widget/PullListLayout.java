@@ -61,12 +61,6 @@ public class PullListLayout extends FrameLayout {
         }
     };
 
-    public PullListLayout(Context context) {
-        super(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        maxDistance = getResources().getDimensionPixelSize(R.dimen.MinTouchSize) * 2;
-    }
-
     public PullListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -28,11 +28,6 @@ public class RefreshHeaderView extends LinearLayout {
     private TextView textView;
     private int state = -1;
 
-    public RefreshHeaderView(Context context) {
-        super(context);
-        setupViews();
-    }
-
     public RefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupViews();

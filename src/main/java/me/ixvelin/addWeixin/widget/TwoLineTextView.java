@@ -25,16 +25,8 @@ public class TwoLineTextView extends TextView {
     private int reportedLineCount;
     private int reportedFullLineCount;
 
-    public TwoLineTextView(Context context) {
-        super(context);
-    }
-
     public TwoLineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TwoLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setonMeasureListener(OnTextLayoutListener listener) {

@@ -35,10 +35,6 @@ public class UploadShowImageView extends ViewGroup {
     private final int cellSize;
     private final int spacing;
 
-    public UploadShowImageView(Context context) {
-        this(context, null);
-    }
-
     public UploadShowImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cellSize = getResources().getDimensionPixelSize(R.dimen.publish_post_image_width);

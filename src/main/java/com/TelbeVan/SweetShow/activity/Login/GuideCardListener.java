@@ -3,7 +3,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.JumpRouter;
+import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class GuideCardListener implements View.OnClickListener {
     final GuidePagerAdapter parent;
@@ -12,6 +12,6 @@ class GuideCardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JumpRouter.openUrl(ConfigManager.getInstance().cardUrl, "卡片说明");
+        ViewFactory.openWeb(parent.activity, ConfigManager.getInstance().cardUrl, "卡片说明");
     }
 }

@@ -1,7 +1,6 @@
 package com.lantafen.view.newcard.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -9,24 +8,12 @@ import android.widget.TextView;
  */
 public class CityNameView extends TextView {
 
-    private String cityName;
-
     public CityNameView(Context context) {
         super(context);
         setCityName(null);
     }
 
-    public CityNameView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setCityName(null);
-    }
-
     public void setCityName(String cityName) {
-        this.cityName = cityName;
         setText(NewFilterCardListView.cityLabel(cityName) + " ▾");
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 }

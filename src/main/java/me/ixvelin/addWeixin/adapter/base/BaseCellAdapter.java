@@ -32,10 +32,6 @@ public abstract class BaseCellAdapter extends BaseAdapter implements Filterable 
 		notifyDataSetChanged();
 	}
 
-	public List getData() {
-		return data;
-	}
-
 	@Override
 	public int getCount() {
 		return data == null ? 0 : data.size();

@@ -25,11 +25,6 @@ public abstract class BaseGridAdapter extends BaseAdapter {
 		return columnCount;
 	}
 
-	public void setColumnCount(int columnCount) {
-		this.columnCount = Math.max(1, columnCount);
-		notifyDataSetChanged();
-	}
-
 	/**
 	 * Sets the items. Subclasses that keep their items in their own form override this.
 	 */

@@ -83,13 +83,6 @@ public abstract class BaseJsonArrayAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/**
-	 * The rows shown, or null when none were set.
-	 */
-	public JsonArray getData() {
-		return items;
-	}
-
 	public void clear() {
 		items = null;
 		notifyDataSetChanged();
@@ -97,10 +90,6 @@ public abstract class BaseJsonArrayAdapter extends BaseAdapter {
 
 	public void setRequest(ApiRequest request) {
 		this.request = request;
-	}
-
-	public ApiRequest getRequest() {
-		return request;
 	}
 
 	/**

@@ -57,10 +57,6 @@ public abstract class BaseJsonArrayTypeAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public List getData() {
-		return items;
-	}
-
 	/**
 	 * The row at the position, or null past the end.
 	 */

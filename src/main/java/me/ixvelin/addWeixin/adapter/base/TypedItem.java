@@ -23,8 +23,4 @@ public class TypedItem<T extends com.a.a.e> {
 	public int getType() {
 		return type;
 	}
-
-	public T getData() {
-		return data;
-	}
 }

@@ -39,10 +39,6 @@ public abstract class BaseJsonCell extends FrameLayout implements InterestCellVi
 	protected JsonObject data;
 	protected int position;
 
-	public BaseJsonCell(Context context) {
-		super(context);
-	}
-
 	public BaseJsonCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

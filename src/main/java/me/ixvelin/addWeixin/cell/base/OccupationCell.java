@@ -10,10 +10,6 @@ import com.json.JsonObject;
  */
 public class OccupationCell extends BaseJsonCell {
 
-	public OccupationCell(Context context) {
-		super(context);
-	}
-
 	public OccupationCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

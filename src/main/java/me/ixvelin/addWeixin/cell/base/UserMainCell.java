@@ -12,10 +12,6 @@ import com.json.JsonObject;
  */
 public class UserMainCell extends BaseJsonCell {
 
-	public UserMainCell(Context context) {
-		super(context);
-	}
-
 	public UserMainCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

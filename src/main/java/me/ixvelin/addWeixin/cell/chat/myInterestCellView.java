@@ -30,10 +30,6 @@ public class myInterestCellView extends FrameLayout implements InterestCellView 
 	private TextView timeText;
 	private TextView numText;
 
-	public myInterestCellView(Context context) {
-		super(context);
-	}
-
 	public myInterestCellView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -16,10 +16,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class MstarRecommendCell extends BaseJsonCell {
 
-	public MstarRecommendCell(Context context) {
-		super(context);
-	}
-
 	public MstarRecommendCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -23,10 +23,6 @@ public class RankItemCell extends BaseJsonCell {
 
 	private int mode;
 
-	public RankItemCell(Context context) {
-		super(context);
-	}
-
 	public RankItemCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -13,10 +13,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class SystemSettingCell extends BaseJsonCell {
 
-	public SystemSettingCell(Context context) {
-		super(context);
-	}
-
 	public SystemSettingCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -10,10 +10,6 @@ import me.ixvelin.addWeixin.cell.base.UserMainCell;
  */
 public class UserCell extends UserMainCell {
 
-	public UserCell(Context context) {
-		super(context);
-	}
-
 	public UserCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

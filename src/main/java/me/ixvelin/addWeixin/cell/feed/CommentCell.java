@@ -18,10 +18,6 @@ import me.ixvelin.addWeixin.cell.base.InterestCellView;
  */
 public class CommentCell extends TextView implements InterestCellView {
 
-	public CommentCell(Context context) {
-		super(context);
-	}
-
 	public CommentCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

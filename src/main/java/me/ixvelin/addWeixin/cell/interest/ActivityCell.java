@@ -14,10 +14,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class ActivityCell extends BaseJsonCell {
 
-	public ActivityCell(Context context) {
-		super(context);
-	}
-
 	public ActivityCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -29,11 +29,6 @@ public class RankBannerCell extends HorizontalScrollView implements InterestCell
 
 	private LinearLayout strip;
 
-	public RankBannerCell(Context context) {
-		super(context);
-		build();
-	}
-
 	public RankBannerCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		build();

@@ -21,11 +21,6 @@ import me.ixvelin.addWeixin.cell.base.RouteClickListener;
  */
 public class RankTabCell extends LinearLayout implements InterestCellView {
 
-	public RankTabCell(Context context) {
-		super(context);
-		setOrientation(HORIZONTAL);
-	}
-
 	public RankTabCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

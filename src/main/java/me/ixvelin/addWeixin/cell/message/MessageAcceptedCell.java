@@ -21,10 +21,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class MessageAcceptedCell extends BaseJsonCell {
 
-	public MessageAcceptedCell(Context context) {
-		super(context);
-	}
-
 	public MessageAcceptedCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -14,10 +14,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class MessageCommentCell extends BaseJsonCell {
 
-	public MessageCommentCell(Context context) {
-		super(context);
-	}
-
 	public MessageCommentCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

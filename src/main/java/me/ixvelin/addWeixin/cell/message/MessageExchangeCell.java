@@ -16,10 +16,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class MessageExchangeCell extends BaseJsonCell {
 
-	public MessageExchangeCell(Context context) {
-		super(context);
-	}
-
 	public MessageExchangeCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

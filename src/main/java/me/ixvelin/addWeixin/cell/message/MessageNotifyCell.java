@@ -16,10 +16,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class MessageNotifyCell extends BaseJsonCell {
 
-	public MessageNotifyCell(Context context) {
-		super(context);
-	}
-
 	public MessageNotifyCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

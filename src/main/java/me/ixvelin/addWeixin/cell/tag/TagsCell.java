@@ -16,10 +16,6 @@ import me.ixvelin.addWeixin.model.TagItem;
  */
 public class TagsCell extends BaseJsonCell {
 
-	public TagsCell(Context context) {
-		super(context);
-	}
-
 	public TagsCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

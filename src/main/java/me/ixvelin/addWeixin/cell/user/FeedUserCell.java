@@ -25,11 +25,6 @@ public class FeedUserCell extends LinearLayout implements InterestCellView {
 	private CacheableImageView avatarView;
 	private TextView nameText;
 
-	public FeedUserCell(Context context) {
-		super(context);
-		build();
-	}
-
 	public FeedUserCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		build();

@@ -13,10 +13,6 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
  */
 public class UserEvaluateHeaderCellNew extends BaseJsonCell {
 
-	public UserEvaluateHeaderCellNew(Context context) {
-		super(context);
-	}
-
 	public UserEvaluateHeaderCellNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

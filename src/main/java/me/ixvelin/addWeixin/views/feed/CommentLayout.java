@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
  */
 public class CommentLayout extends LinearLayout {
 
-	public CommentLayout(Context context) {
-		super(context);
-	}
-
 	public CommentLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -24,11 +24,6 @@ public class TagHeaderFilterView extends LinearLayout {
 	private TagSelectorAdapter tagAdapter;
 	private TagSelectorAdapter filterAdapter;
 
-	public TagHeaderFilterView(Context context) {
-		super(context);
-		init();
-	}
-
 	public TagHeaderFilterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

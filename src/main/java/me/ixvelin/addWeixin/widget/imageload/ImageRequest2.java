@@ -8,8 +8,4 @@ public class ImageRequest2 extends me.ixvelin.addWeixin.widget.imageparam.ImageR
     public ImageRequest2(String url) {
         super(url);
     }
-
-    public ImageRequest2(int resourceId) {
-        super(resourceId);
-    }
 }

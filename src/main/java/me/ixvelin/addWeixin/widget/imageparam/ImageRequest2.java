@@ -137,12 +137,8 @@ public class ImageRequest2 {
     }
 
     /**
-     * Told the decoded size once the image is shown.
+     * The listener told the decoded size; no caller of this app sets one, so it is null.
      */
-    public void setBitmapLoadListener(BitmapLoadListener listener) {
-        this.bitmapLoadListener = listener;
-    }
-
     public BitmapLoadListener getBitmapLoadListener() {
         return bitmapLoadListener;
     }

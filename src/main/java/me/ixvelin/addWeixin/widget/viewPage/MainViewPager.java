@@ -16,10 +16,6 @@ public class MainViewPager extends TouchablePager {
      */
     private boolean draggedByUser;
 
-    public MainViewPager(Context context) {
-        super(context);
-    }
-
     public MainViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

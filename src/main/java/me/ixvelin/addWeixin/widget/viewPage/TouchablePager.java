@@ -14,10 +14,6 @@ public class TouchablePager extends ViewPager {
 
     public final TouchSwitch touchView = new TouchSwitch();
 
-    public TouchablePager(Context context) {
-        super(context);
-    }
-
     public TouchablePager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

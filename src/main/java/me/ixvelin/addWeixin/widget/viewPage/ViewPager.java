@@ -27,11 +27,6 @@ public class ViewPager extends android.support.v4.view.ViewPager {
      */
     private boolean selectionPending;
 
-    public ViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

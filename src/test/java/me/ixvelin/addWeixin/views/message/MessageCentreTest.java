@@ -126,15 +126,19 @@ public class MessageCentreTest extends AppTest {
 		api(tokenB, "method", "hongbao.send", "id", a.id, "score", "5");
 		server.store().alert(a.id, "你的卡片有了新评论", "去看看", Store.route("comments.get"));
 		startMain();
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(b.name + "给你发了红包，获得5金币"));
+		waitFor(() -> ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> texts(d.getWindow().getDecorView()).contains(b.name + "给你发了红包，获得5金币")));
 		// The gold notice closes by itself after two seconds; the server's alert follows.
-		settle();
-		settle();
+		waitFor(() -> dialogShows("你的卡片有了新评论"));
 		View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(texts(alert).contains("你的卡片有了新评论"));
 		alert.findViewById(R.id.confirm).performClick();
 		settle();
 		assertTrue(DataManager.getInstance().getCurrentView() instanceof MessageView);
+	}
+
+	private static boolean dialogShows(String text) {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
 	}
 
 	@Test

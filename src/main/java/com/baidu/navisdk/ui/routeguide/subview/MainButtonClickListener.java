@@ -13,11 +13,9 @@ import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
  */
 class MainButtonClickListener implements View.OnClickListener {
 	final RouteGuideButtonPanel panel;
-	final Context context;
 
 	MainButtonClickListener(RouteGuideButtonPanel panel, Context context) {
 		this.panel = panel;
-		this.context = context;
 	}
 
 	@Override

@@ -8,11 +8,9 @@ import android.view.View;
  */
 class SpeedButtonClickListener implements View.OnClickListener {
 	final RouteGuideButtonPanel panel;
-	final Context context;
 
 	SpeedButtonClickListener(RouteGuideButtonPanel panel, Context context) {
 		this.panel = panel;
-		this.context = context;
 	}
 
 	@Override
