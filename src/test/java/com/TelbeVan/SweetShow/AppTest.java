@@ -80,7 +80,7 @@ public abstract class AppTest {
 	protected static void settle() throws Exception {
 		for (int i = 0; i < 15; i++) {
 			Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
+			Thread.sleep(40);
 		}
 	}
 
