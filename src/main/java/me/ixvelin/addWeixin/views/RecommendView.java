@@ -96,7 +96,8 @@ public class RecommendView extends BaseListView {
 	}
 	
 	/**
-	 * A first page whose cards all went into the header is still shown.
+	 * A first page whose cards all went into the header is still shown. An empty one keeps the
+	 * chips above the empty mask, without the tiles and rows of the previous filter.
 	 */
 	@Override
 	public void showEmptyView() {
@@ -104,6 +105,10 @@ public class RecommendView extends BaseListView {
 		if (header != null && header.size() > 0) {
 			onShow();
 		} else {
+			loadingLayout.setIsHideTargetViewWhenLoading(false);
+			nothingView.setBackgroundColor(getResources().getColor(R.color.transparent));
+			headerView.setData(new JsonArray());
+			adapter.clear();
 			super.showEmptyView();
 		}
 	}

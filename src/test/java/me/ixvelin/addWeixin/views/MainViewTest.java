@@ -83,7 +83,14 @@ public class MainViewTest extends Screens {
 		card(mei, "4", "猫粮");
 		tap("萌宠");
 		assertEquals("猫粮", ((com.a.a.e) tile.getTag()).l("desc"));
-		assertTrue(!texts(((MainView) top()).getCurrentPageView().getRootView()).contains("这里空空如也"));
+		View page = ((MainView) top()).getCurrentPageView().getRootView();
+		assertTrue(!texts(page).contains("这里空空如也"));
+		tap("运动");
+		waitFor(() -> texts(page).contains("这里空空如也"));
+		assertTrue(texts(page).contains("全部") && tile.getVisibility() == View.INVISIBLE);
+		tap("全部");
+		waitFor(() -> texts(list()).contains("阿美"));
+		assertTrue(!texts(page).contains("这里空空如也"));
 	}
 
 	@Test
@@ -100,6 +107,15 @@ public class MainViewTest extends Screens {
 		tap("上海");
 		city = texts(home.getCurrentPageView().getRootView());
 		assertTrue(top() == home && city.contains("上海 ▾") && city.contains("小笼包") && !city.contains("烤鸭"));
+		tap("上海 ▾");
+		tap("深圳");
+		View page = home.getCurrentPageView().getRootView();
+		waitFor(() -> texts(page).contains("这里空空如也"));
+		assertTrue(texts(page).contains("深圳 ▾") && !texts(page).contains("小笼包"));
+		tap("深圳 ▾");
+		tap("北京");
+		waitFor(() -> texts(page).contains("烤鸭"));
+		assertTrue(texts(page).contains("北京 ▾") && !texts(page).contains("这里空空如也"));
 	}
 
 	@Test

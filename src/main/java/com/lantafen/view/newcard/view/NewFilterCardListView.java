@@ -101,6 +101,18 @@ public class NewFilterCardListView extends NewBaseCardListView {
     }
 
     /**
+     * The bar stays above the empty mask, so another option or city can be picked; the cards of
+     * the previous pick go.
+     */
+    @Override
+    public void showEmptyView() {
+        loadingLayout.setIsHideTargetViewWhenLoading(false);
+        nothingView.setBackgroundColor(getResources().getColor(R.color.transparent));
+        adapter.clear();
+        super.showEmptyView();
+    }
+
+    /**
      * Reloads the list with the option picked on the bar.
      */
     public void onFilterSelected(String param, String value) {
