@@ -102,7 +102,7 @@ public class MainViewTest extends Screens {
 		tap("同城");
 		MainView home = (MainView) top();
 		String city = texts(home.getCurrentPageView().getRootView());
-		assertTrue(city.contains("北京 ▾") && city.contains("烤鸭") && !city.contains("小笼包"));
+		assertTrue(city.contains("北京 ▾") && city.contains("烤鸭") && !city.contains("小笼包") && !city.contains("发卡片"));
 		tap("北京 ▾");
 		tap("上海");
 		city = texts(home.getCurrentPageView().getRootView());

@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * The bar above a card list: the city (same-city lists only), the options the server offers for
- * the list and a button to create a card. The server's filter data comes in two forms: one group
- * {item: [{name, display}], select} for the param "sort", or groups by param name {param: {item,
- * select}}. The params given to setFilter name the groups to show and their defaults.
+ * the list and, on a topic's list (the others have no topic to make a card in), a button to create
+ * a card. The server's filter data comes in two forms: one group {item: [{name, display}], select}
+ * for the param "sort", or groups by param name {param: {item, select}}. The params given to setFilter name the groups to show and their defaults.
  */
 public class CardFilterBar extends LinearLayout {
 
@@ -58,6 +58,7 @@ public class CardFilterBar extends LinearLayout {
         styleText(create, R.color.pink);
         create.setText("发卡片");
         create.setOnClickListener(new CreateCardClickListener(owner));
+        create.setVisibility(showCity ? GONE : VISIBLE);
         addView(create, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -18,8 +18,8 @@ import me.ixvelin.addWeixin.net.CardListHandler;
 /**
  * A list of cards with a filter bar on top: the ways the server offers to order or filter the
  * list (its info.filter), in same-city mode the city the list is for (a tap picks another city),
- * and a button to create a card. Picking an option reloads the list with it. The next page loads
- * by itself when the list is scrolled to its end (see isAutoLoadEnabled).
+ * else a button to create a card in the list's topic. Picking an option reloads the list with it.
+ * The next page loads by itself when the list is scrolled to its end (see isAutoLoadEnabled).
  */
 public class NewFilterCardListView extends NewBaseCardListView {
 
@@ -132,7 +132,7 @@ public class NewFilterCardListView extends NewBaseCardListView {
     }
 
     /**
-     * Opens the screen to create a card.
+     * Opens the screen to create a card; the topic list names its topic.
      */
     protected void startCreateCard() {
         Intent intent = new Intent(getContext(), CreateCardActivity.class);
