@@ -18,8 +18,8 @@ import me.ixvelin.addWeixin.net.CardListHandler;
 /**
  * A list of cards with a filter bar on top: the ways the server offers to order or filter the
  * list (its info.filter), in same-city mode the city the list is for (a tap picks another city),
- * and a button to create a card. Picking an option reloads the list with it. The next page loads
- * by itself when the list is scrolled to its end (see isAutoLoadEnabled).
+ * else a button to create a card in the list's topic. Picking an option reloads the list with it.
+ * The next page loads by itself when the list is scrolled to its end (see isAutoLoadEnabled).
  */
 public class NewFilterCardListView extends NewBaseCardListView {
 
@@ -101,6 +101,18 @@ public class NewFilterCardListView extends NewBaseCardListView {
     }
 
     /**
+     * The bar stays above the empty mask, so another option or city can be picked; the cards of
+     * the previous pick go.
+     */
+    @Override
+    public void showEmptyView() {
+        loadingLayout.setIsHideTargetViewWhenLoading(false);
+        nothingView.setBackgroundColor(getResources().getColor(R.color.transparent));
+        adapter.clear();
+        super.showEmptyView();
+    }
+
+    /**
      * Reloads the list with the option picked on the bar.
      */
     public void onFilterSelected(String param, String value) {
@@ -120,7 +132,7 @@ public class NewFilterCardListView extends NewBaseCardListView {
     }
 
     /**
-     * Opens the screen to create a card.
+     * Opens the screen to create a card; the topic list names its topic.
      */
     protected void startCreateCard() {
         Intent intent = new Intent(getContext(), CreateCardActivity.class);
