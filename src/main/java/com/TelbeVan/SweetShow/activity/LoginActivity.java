@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
+import com.TelbeVan.SweetShow.activity.Login.InPutWxActivity;
 import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
 
@@ -142,7 +143,7 @@ public class LoginActivity extends BasesActivity {
           } else if (UserStore.getRegisterStat() < 3) {
             loadingDialog.dismiss();
             finish();// 结束本activity
-            ViewFactory.showMainWithMessages(this);
+            startActivity(new Intent(this, InPutWxActivity.class));
           } else if (UserStore.getRegisterStat() == 3) {
             ApiRequest2 request3 = ApiRequest2.create(RequestType.user_get);
             request3.setParam("id", UserStore.getAuthSuffix());

@@ -3,11 +3,14 @@ package com.TelbeVan.SweetShow.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.Login.InPutWxActivity;
 import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
 import com.TelbeVan.SweetShow.activity.Login.PhoneLoginActivity;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
+import com.TelbeVan.SweetShow.activity.release.ReleaseOwnStateActivity;
 import com.TelbeVan.SweetShow.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -19,20 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
+import server.ApiServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-public class LoginTest extends AppTest {
+public class LoginTest extends OnDevice {
 
 	@Test
 	public void loginScreenLoadsConfigurationAndOpensPhoneLogin() throws Exception {
 		// The first fetch of the configuration finds no server: the button then asks for it again.
 		System.setProperty("sweetshow.api.url", "http://127.0.0.1:9/api?");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		settle();
+		Activity login = main();
 		assertEquals("请求错误", ShadowToast.getTextOfLatestToast());
 		System.setProperty("sweetshow.api.url", server.apiUrl());
 		server.setting("goldInit", "25");
@@ -48,24 +52,50 @@ public class LoginTest extends AppTest {
 		assertTrue(next(login) instanceof PhoneLoginActivity);
 	}
 
-	@Test
-	public void weChatSignInRegistersAndAsksForAPhone() throws Exception {
+	/** WeChat hands its sign-in answer, a one-use code, to the app's entry, which passes it to a login screen. */
+	private static Activity weChatAnswers(String code) {
 		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.code = "code-13808";
+		resp.code = code;
 		resp.state = "login";
 		Bundle extras = new Bundle();
 		resp.toBundle(extras);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
 		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 		assertTrue(entry.isFinishing());
-		Activity login = next(entry);
-		assertTrue(login instanceof LoginActivity);
+		return next(entry);
+	}
 
-		waitFor(() -> login.isFinishing());
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A WeChat sign-up binds a phone, then goes on as a phone sign-up does: the WeChat id, the guide, the card. */
+	@Test
+	public void weChatSignUpBindsAPhoneAndGoesOnToTheIdentityCard() throws Exception {
+		assertTrue(main() instanceof LoginActivity);
+		Activity login = weChatAnswers("code-13808");
+		waitFor(login::isFinishing);
 		Store.User user = server.store().userByToken(UserStore.getAuthToken());
 		assertNotNull(user.openid);
 		assertEquals(UserStore.getNickname(), user.name);
 		assertEquals(0, UserStore.getRegisterStat());
-		assertTrue(next(login) instanceof PhoneInputBindActivity);
+
+		Activity input = next(login);
+		assertTrue(input instanceof PhoneInputBindActivity);
+		type(input, R.id.phone, "13808000204");
+		input.findViewById(R.id.right_txt).performClick();
+		Activity bind = next(input);
+		waitFor(() -> ApiServer.lastCode("+86-13808000204") != null);
+		type(bind, R.id.verification, ApiServer.lastCode("+86-13808000204"));
+		type(bind, R.id.password, "pass204");
+		bind.findViewById(R.id.right_txt).performClick();
+		waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+		Activity wx = next(bind);
+		assertTrue(wx instanceof InPutWxActivity);
+		assertEquals("+86-13808000204", user.tel);
+		assertTrue(server.store().checkPassword(user, "pass204"));
+		assertTrue(identityCard(wx, "sweet_13809") instanceof ReleaseOwnStateActivity);
+		assertTrue(input.isFinishing() && bind.isFinishing());
+		assertEquals("sweet_13809", user.wechat);
 	}
 }

@@ -1,9 +1,10 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
+import android.content.Intent;
+
 import com.TelbeVan.SweetShow.application.Myapplication;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class AccountCreatedRunnable implements Runnable {
     final CreateAccountRunnable parent;
@@ -21,7 +22,7 @@ class AccountCreatedRunnable implements Runnable {
         UserStore.saveAuthToken(parent.activity.response.getData().d("info").l("auth"));
         UserStore.saveRegisterStep(1);// 保存注册阶段
         if (UserStore.getRegisterStat() < 3) {
-        	ViewFactory.showMainWithMessages(parent.activity);
+        	parent.activity.startActivity(new Intent(parent.activity, InPutWxActivity.class));
         	parent.activity.finish();
         }
     }

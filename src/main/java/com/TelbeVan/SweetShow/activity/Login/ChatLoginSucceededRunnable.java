@@ -1,5 +1,7 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
+import android.content.Intent;
+
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
@@ -18,7 +20,7 @@ class ChatLoginSucceededRunnable implements Runnable {
 
         if (UserStore.getRegisterStat() < 3) {
             parent.activity.finish();
-            ViewFactory.showMainWithMessages(parent.activity);
+            parent.activity.startActivity(new Intent(parent.activity, InPutWxActivity.class));
         } else if (UserStore.getRegisterStat() == 3) {
             parent.activity.finish();
             ViewFactory.startMainActivity(parent.activity);

@@ -1,5 +1,6 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -7,7 +8,6 @@ import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 public class PhoneBindActivity extends BasePhoneResetActivity {
 
@@ -43,7 +43,7 @@ public class PhoneBindActivity extends BasePhoneResetActivity {
         super.onSubmitSuccess();
         AnalyticsHelper.trackEvent("绑定手机号");
         if (UserStore.getRegisterStat() < 3)
-            ViewFactory.showMainWithMessages(this);
+            startActivity(new Intent(this, InPutWxActivity.class));
     }
 
     @Override

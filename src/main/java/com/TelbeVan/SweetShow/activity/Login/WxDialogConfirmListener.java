@@ -1,10 +1,10 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
+import android.content.Intent;
 import android.view.View;
 
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class WxDialogConfirmListener implements View.OnClickListener {
     final InPutWxActivity activity;
@@ -19,6 +19,6 @@ class WxDialogConfirmListener implements View.OnClickListener {
         activity.finish();
         UserStore.saveRegisterStep(3);// 保存注册阶段
         EventBus.getInstance().post(1, null);
-        ViewFactory.startMainActivity(activity);
+        activity.startActivity(new Intent(activity, GuideActivity.class));
     }
 }

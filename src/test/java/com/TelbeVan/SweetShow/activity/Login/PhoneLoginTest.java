@@ -8,15 +8,13 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
-import com.TelbeVan.SweetShow.activity.LoginActivity;
 import com.TelbeVan.SweetShow.activity.MainActivity;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 import com.TelbeVan.SweetShow.application.Myapplication;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +25,10 @@ import server.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class PhoneLoginTest extends AppTest {
+public class PhoneLoginTest extends OnDevice {
 
-	/** The login screen, then phone login from its text link. */
-	private static PhoneLoginActivity open(LoginActivity login) {
+	/** The login screen the launcher opens, then phone login from its text link. */
+	private static PhoneLoginActivity open(Activity login) {
 		login.findViewById(R.id.text_view4).performClick();
 		return (PhoneLoginActivity) next(login);
 	}
@@ -44,12 +42,13 @@ public class PhoneLoginTest extends AppTest {
 	@Test
 	public void phoneLoginSavesSessionLogsIntoChatAndGoesOn() throws Exception {
 		String token = register("+86-13808000101", "secret1");
+		server.store().userByToken(token).step = 3;
 		String id = token.split("\\+")[1];
 		try {
 			EMChatManager.getInstance().createAccountOnServer("mixing_" + id, "CHAT_PASSWORD");
 		} catch (Exception alreadyThere) {
 		}
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Activity login = main();
 		PhoneLoginActivity phone = open(login);
 		login(phone, "13808000101", "secret1");
 		waitFor(phone::isFinishing);
@@ -63,7 +62,7 @@ public class PhoneLoginTest extends AppTest {
 	@Test
 	public void phoneLoginRefusesWrongInput() throws Exception {
 		register("+86-13808000102", "secret1");
-		PhoneLoginActivity phone = open(Robolectric.buildActivity(LoginActivity.class).setup().get());
+		PhoneLoginActivity phone = open(main());
 		String[][] cases = { { "", "x", "手机号不能为空" }, { "12345", "x", "你输入的不是手机号" },
 				{ "13808000102", "", "请输入密码" } };
 		for (String[] c : cases) {
@@ -77,7 +76,7 @@ public class PhoneLoginTest extends AppTest {
 
 	@Test
 	public void areaCodeComesFromThePopup() throws Exception {
-		PhoneLoginActivity phone = open(Robolectric.buildActivity(LoginActivity.class).setup().get());
+		PhoneLoginActivity phone = open(main());
 		TextView code = phone.findViewById(R.id.textView1);
 		assertEquals("+86", code.getText().toString());
 		pick(code, 1);

@@ -4,34 +4,32 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
-import com.TelbeVan.SweetShow.activity.LoginActivity;
 import com.TelbeVan.SweetShow.activity.MainActivity;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 import com.TelbeVan.SweetShow.application.Myapplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import server.ApiServer;
 import server.Store;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PhoneRegisterTest extends AppTest {
+public class PhoneRegisterTest extends OnDevice {
 
-	/** Phone login, reached from the login screen. */
-	private static Activity phoneLogin() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	/** Phone login, reached from the login screen the launcher opens. */
+	private static Activity phoneLogin() throws Exception {
+		Activity login = main();
 		login.findViewById(R.id.text_view4).performClick();
 		return next(login);
 	}
@@ -56,8 +54,11 @@ public class PhoneRegisterTest extends AppTest {
 		reset.findViewById(R.id.right_txt).performClick();
 	}
 
+	/** A new user: 注册, code and password, the WeChat id, the guide and the identity card, then the main screen. */
 	@Test
-	public void registerWithPhoneAndSmsCode() throws Exception {
+	public void signUpWithPhoneWeChatIdAndIdentityCard() throws Exception {
+		noMedia();
+		photo("Camera", "me1");
 		Activity phone = phoneLogin();
 		phone.findViewById(R.id.right_txt).performClick();
 		Activity input = next(phone);
@@ -65,11 +66,35 @@ public class PhoneRegisterTest extends AppTest {
 		assertTrue(input.isFinishing());
 		submit(reset, ApiServer.lastCode("+86-13808000201"), "pass201");
 		waitFor(reset::isFinishing);
-		assertTrue(next(reset) instanceof MainActivity);
 		Store.User user = server.store().userByTel("+86-13808000201");
 		assertTrue(server.store().checkPassword(user, "pass201"));
 		assertEquals(user, server.store().userByToken(UserStore.getAuthToken()));
 		assertEquals("mixing_" + user.id, Myapplication.getAppInstance().getUsername());
+
+		Activity wx = next(reset);
+		TextView gold = wx.findViewById(R.id.gold);
+		assertEquals("?", gold.getText().toString());
+		wx.findViewById(R.id.text_view1).performClick();
+		assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+		type(wx, R.id.input_wx, "微信 号");
+		wx.findViewById(R.id.text_view1).performClick();
+		assertEquals("您输入的微信号格式不对", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(String.valueOf(ConfigManager.getInstance().goldInit), gold.getText().toString());
+		assertEquals(null, user.wechat);
+
+		Activity card = identityCard(wx, "sweet_13808");
+		assertEquals("sweet_13808", user.wechat);
+		assertEquals("创建身份卡", texts(card).split("\n")[0]);
+		pickPhotos(card, "添加图片", 1);
+		type(card, R.id.edit, "喜欢唱歌的程序员");
+		card.findViewById(R.id.right_txt).performClick();
+		waitFor(card::isFinishing);
+		assertTrue(next(card) instanceof MainActivity);
+		Store.Card saved = cardOf("+86-13808000201");
+		assertEquals("0 喜欢唱歌的程序员 1", saved.tid + " " + saved.desc + " " + saved.images.size());
+		assertEquals(3, user.step);
+		assertEquals(3, UserStore.getRegisterStat());
 	}
 
 	@Test
@@ -113,23 +138,5 @@ public class PhoneRegisterTest extends AppTest {
 		waitFor(reset::isFinishing);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store().checkPassword(server.store().userByTel("+86-13808000203"), "new203"));
-	}
-
-	@Test
-	public void bindPhoneAfterWeChatSignIn() throws Exception {
-		String token = api(null, "method", "register", "openid", "wx-13808000204").getJSONObject("data")
-				.getJSONObject("info").getString("auth");
-		UserStore.saveAuthToken(token);
-		UserStore.saveRegisterStat(0);
-		Activity input = Robolectric.buildActivity(PhoneInputBindActivity.class).setup().get();
-		Activity reset = enterPhone(input, "13808000204");
-		submit(reset, ApiServer.lastCode("+86-13808000204"), "pass204");
-		waitFor(input::isFinishing);
-		assertTrue(reset.isFinishing());
-		assertTrue(next(reset) instanceof MainActivity);
-		Store.User user = server.store().userByToken(token);
-		assertEquals("+86-13808000204", user.tel);
-		assertTrue(server.store().checkPassword(user, "pass204"));
-		assertFalse(UserStore.getRegisterStat() < 3);
 	}
 }

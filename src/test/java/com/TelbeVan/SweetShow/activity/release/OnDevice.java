@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.AppTest;
+import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import java.util.List;
 
 import me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell;
 import server.Store;
+
+import static org.junit.Assert.assertEquals;
 
 /** Tests on a device: its media store (the user's photos and videos), taps on screens, and the app started. */
 public abstract class OnDevice extends AppTest {
@@ -58,13 +63,28 @@ public abstract class OnDevice extends AppTest {
 		videos.add(new Object[] { videos.size() + 1, file.getPath(), "video/mp4", 5000, 640, 480 });
 	}
 
-	/** The app started as its launcher starts it: the main screen of the signed-in user. */
+	/** The app started as its launcher starts it: the main screen of the signed-in user, else the login screen. */
 	protected static Activity main() throws Exception {
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
 		Activity main = next(welcome);
 		settle();
 		return main;
+	}
+
+	/** From a sign-up's WeChat-id screen to its identity card: the id saved, 进入, the guide's pages, 创建卡片. */
+	protected static Activity identityCard(Activity wx, String wechat) throws Exception {
+		((EditText) wx.findViewById(R.id.input_wx)).setText(wechat);
+		wx.findViewById(R.id.text_view1).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信设置成功"));
+		tap(null, "进入");
+		Activity guide = next(wx);
+		ViewPager pager = guide.findViewById(R.id.pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		tap(guide, "创建卡片");
+		return next(guide);
 	}
 
 	/** The card screen as a topic's list opens it. */
