@@ -2,6 +2,8 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +11,8 @@ import java.util.Map;
 
 /**
  * Accounts of the server replacement (stands in for the app backend's account API): SMS codes, phone sign-up and
- * sign-in, WeChat sign-up, passwords, profiles, user search, push binding and interest tags.
+ * sign-in, WeChat sign-up, passwords, profiles, user search, push binding and interest tags. A WeChat sign-up also
+ * gets its chat account (mixing_ID), made in the chat replacement of this process as the backend would.
  */
 final class AccountApi {
 	/** Categories of sms.sendCode: 1 bind a phone, 2 reset the password, 3 register. */
@@ -122,6 +125,11 @@ final class AccountApi {
 			if (head != null && head.length() > 0)
 				u.icon = head;
 			u.step = 0;
+			try {
+				EMChatManager.getInstance().createAccountOnServer("mixing_" + u.id, "CHAT_PASSWORD");
+			} catch (EaseMobException e) {
+				throw new Req.Fail(e.getMessage());
+			}
 		}
 		return signedIn(r, u);
 	}

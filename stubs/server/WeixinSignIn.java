@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Stands in for WeChat's sign-in web API (OAuth2 access token and user info, served by WeChat's own host in the
  * real world). The app reaches it through the setting sweetshow.weixin.url. The code the WeChat app would hand
- * over names the WeChat user: the same code always gives the same openid and profile, and each code works once.
+ * over names the WeChat user by its text before the first '.' (the whole code when it has none): "amy.1" and
+ * "amy.2" are the same person, with the same openid and profile. Each code works once.
  */
 final class WeixinSignIn {
 	private final Store store;
@@ -38,7 +39,7 @@ final class WeixinSignIn {
 			return error(40002, "invalid grant_type");
 		if (!usedCodes.add(appid + ":" + code))
 			return error(40163, "code been used");
-		String openid = "o" + Store.sha256(appid + ":" + code).substring(0, 27);
+		String openid = "o" + Store.sha256(appid + ":" + code.replaceFirst("\\..*", "")).substring(0, 27);
 		String token = store.randomHex(24);
 		tokens.put(token, openid);
 		return Req.obj("access_token", token, "expires_in", 7200, "refresh_token", store.randomHex(24), "openid", openid,

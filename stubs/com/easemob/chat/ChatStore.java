@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat server, which can't be had here: one process-wide store in memory
 // holding the chat accounts (name, password, nickname), each account's conversations with their
 // messages, the messages that reached an account while it was not logged in, and the groups.
-// EMChatManager and EMGroupManager work on it.
+// EMChatManager and EMGroupManager work on it; the server replacement (stubs/server), run in the same
+// process, makes the chat accounts of WeChat sign-ups here through EMChatManager.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;

@@ -11,6 +11,7 @@ import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
 import com.TelbeVan.SweetShow.activity.Login.PhoneLoginActivity;
 import com.TelbeVan.SweetShow.activity.release.OnDevice;
 import com.TelbeVan.SweetShow.activity.release.ReleaseOwnStateActivity;
+import com.TelbeVan.SweetShow.application.Myapplication;
 import com.TelbeVan.SweetShow.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -28,7 +29,6 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends OnDevice {
 
@@ -89,7 +89,7 @@ public class LoginTest extends OnDevice {
 		type(bind, R.id.verification, ApiServer.lastCode("+86-13808000204"));
 		type(bind, R.id.password, "pass204");
 		bind.findViewById(R.id.right_txt).performClick();
-		waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+		waitFor(() -> UserStore.getRegisterStat() == 1);
 		Activity wx = next(bind);
 		assertTrue(wx instanceof InPutWxActivity);
 		assertEquals("+86-13808000204", user.tel);
@@ -97,5 +97,44 @@ public class LoginTest extends OnDevice {
 		assertTrue(identityCard(wx, "sweet_13809") instanceof ReleaseOwnStateActivity);
 		assertTrue(input.isFinishing() && bind.isFinishing());
 		assertEquals("sweet_13809", user.wechat);
+	}
+
+	/** Signed up through WeChat with a phone bound, the user logs in later by phone: the chat account is there. */
+	@Test
+	public void weChatSignUpLogsInLaterByPhone() throws Exception {
+		assertTrue(main() instanceof LoginActivity);
+		Activity login = weChatAnswers("wx13808b.1");
+		waitFor(login::isFinishing);
+		Store.User user = server.store().userByToken(UserStore.getAuthToken());
+		api(UserStore.getAuthToken(), "method", "sms.sendCode", "tel", "+86-13808000205", "category", "1");
+		api(UserStore.getAuthToken(), "method", "account.setPassword", "tel", "+86-13808000205", "password", "pass205",
+				"code", ApiServer.lastCode("+86-13808000205"));
+
+		Activity later = main();
+		later.findViewById(R.id.text_view4).performClick();
+		Activity phone = next(later);
+		type(phone, R.id.phone, "13808000205");
+		type(phone, R.id.password, "pass205");
+		phone.findViewById(R.id.login).performClick();
+		waitFor(phone::isFinishing);
+		assertTrue(next(phone) instanceof InPutWxActivity);
+		assertEquals("mixing_" + user.id, Myapplication.getAppInstance().getUsername());
+	}
+
+	/** The same WeChat person signs in again with a new code: its first account, by its saved step. */
+	@Test
+	public void returningWeChatUserLandsOnItsAccount() throws Exception {
+		Activity login = weChatAnswers("wx13808c.1");
+		waitFor(login::isFinishing);
+		Store.User first = server.store().userByToken(UserStore.getAuthToken());
+		first.step = 3;
+
+		assertTrue(main() instanceof LoginActivity);
+		Activity again = weChatAnswers("wx13808c.2");
+		waitFor(again::isFinishing);
+		assertTrue(next(again) instanceof MainActivity);
+		assertEquals(first, server.store().userByToken(UserStore.getAuthToken()));
+		assertEquals(3, UserStore.getRegisterStat());
+		assertEquals(first.id, UserStore.getUserInfo().l("id"));
 	}
 }
