@@ -50,7 +50,7 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Each test starts as a fresh process would: the app's singletons and event listeners are gone. */
+	/** Each test starts as a fresh process would: the app's singletons, event listeners and main screen are gone. */
 	@Before
 	public void freshProcess() throws Exception {
 		for (String name : new String[] { "CardManager", "ConfigManager", "DataManager", "ExchangeController", "FeedUploader",
@@ -62,6 +62,9 @@ public abstract class AppTest {
 		Field listeners = EventBus.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((Map<?, ?>) listeners.get(EventBus.getInstance())).clear();
+		Field main = Class.forName("com.TelbeVan.SweetShow.activity.MainActivity").getDeclaredField("instance");
+		main.setAccessible(true);
+		main.set(null, null);
 	}
 
 	/** Runs the main looper (and its timers) until the condition holds: replies come from worker threads. */
