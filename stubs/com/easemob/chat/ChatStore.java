@@ -1,11 +1,15 @@
 // Stand-in for the Easemob chat server, which can't be had here: one process-wide store in memory
 // holding the chat accounts (name, password, nickname), each account's conversations with their
-// messages, the messages that reached an account while it was not logged in, and the groups.
+// messages, the messages that reached an account while it was not logged in, the groups, and the
+// pictures sent (files in a folder of its own).
 // EMChatManager and EMGroupManager work on it.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -13,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 final class ChatStore {
@@ -22,6 +27,7 @@ final class ChatStore {
     static final int ERROR_USER_ALREADY_EXISTS = -1015;
     static final int ERROR_ILLEGAL_USER_NAME = -1025;
     static final int ERROR_FILE_DOWNLOAD = -998;
+    static final int ERROR_FILE_UPLOAD = -997;
 
     /** Account names: letters, digits, '_', '-' and '.'; kept in lower case. */
     private static final Pattern USER_NAME = Pattern.compile("[a-z0-9_.\\-]{1,64}");
@@ -47,6 +53,7 @@ final class ChatStore {
 
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    private File files;
 
     static String normalize(String name) {
         return name == null ? null : name.trim().toLowerCase(Locale.ROOT);
@@ -125,6 +132,21 @@ final class ChatStore {
             recipient.offline.add(received);
         }
         return received;
+    }
+
+    /** Keeps a copy of the picture and gives the body its path, from which downloadFile fetches it. */
+    synchronized void upload(ImageMessageBody body) throws EaseMobException {
+        try {
+            if (files == null) {
+                files = Files.createTempDirectory("chatstore").toFile();
+            }
+            File file = new File(body.getLocalUrl());
+            File kept = new File(files, UUID.randomUUID() + "_" + file.getName());
+            Files.copy(file.toPath(), kept.toPath());
+            body.remoteUrl = kept.getPath();
+        } catch (IOException e) {
+            throw new EaseMobException(ERROR_FILE_UPLOAD, "cannot upload " + body.getLocalUrl());
+        }
     }
 
     /** The messages that reached the account while it was not logged in; the list is emptied. */

@@ -156,10 +156,10 @@ public class EMChatManager {
     }
 
     /**
-     * Sends the message from the logged-in account to its receipt. It is kept in both accounts'
-     * conversations; the recipient sees it unread (at its next login, when it is not the account
-     * logged in here). The callback hears onSuccess, or onError when nobody is logged in or the
-     * recipient has no account.
+     * Sends the message from the logged-in account to its receipt, a picture uploaded to the store
+     * first. It is kept in both accounts' conversations; the recipient sees it unread (at its next
+     * login, when it is not the account logged in here). The callback hears onSuccess, or onError
+     * when nobody is logged in, the recipient has no account or the picture cannot be read.
      */
     public void sendMessage(final EMMessage message, final EMCallBack callback) {
         message.status = EMMessage.Status.INPROGRESS;
@@ -178,6 +178,9 @@ public class EMChatManager {
                         message.setFrom(user);
                         newConversation = !store.hasConversation(user, message.getTo());
                         try {
+                            if (message.getBody() instanceof ImageMessageBody) {
+                                store.upload((ImageMessageBody) message.getBody());
+                            }
                             received = store.deliver(message, user.equals(message.getTo()));
                             EMConversation conversation = store.conversation(user, message.getTo());
                             conversations.put(conversation.getUserName(), conversation);

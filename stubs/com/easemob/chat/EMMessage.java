@@ -7,7 +7,9 @@ import java.util.UUID;
 public class EMMessage {
 
     public enum Type {
-        TXT
+        TXT,
+        IMAGE,
+        LOCATION
     }
 
     public enum Direct {
@@ -45,14 +47,17 @@ public class EMMessage {
         return message;
     }
 
-    /** The recipient's copy of a sent message: same id, time and body, received and unread. */
+    /**
+     * The recipient's copy of a sent message: same id, time and body (a picture only as the store
+     * keeps it), received and unread.
+     */
     EMMessage receivedCopy() {
         EMMessage copy = new EMMessage(type, Direct.RECEIVE);
         copy.msgId = msgId;
         copy.msgTime = msgTime;
         copy.from = from;
         copy.to = to;
-        copy.body = body;
+        copy.body = body instanceof ImageMessageBody ? ((ImageMessageBody) body).receivedCopy() : body;
         copy.status = Status.SUCCESS;
         copy.unread = true;
         return copy;

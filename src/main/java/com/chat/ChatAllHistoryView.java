@@ -1,5 +1,6 @@
 package com.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.chat.utils.AppContext;
+import com.chat.utils.ContactConfig;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.views.base.BaseView;
 
@@ -32,9 +36,12 @@ import me.ixvelin.addWeixin.views.base.BaseView;
  * The private-message tab ("私信"): the logged-in account's chat conversations that hold messages,
  * newest first, each with its last message and unread count. The search box above the list keeps
  * the conversations whose name (or a word of it) starts with what is typed. Tapping a row opens
- * the chat. The list follows new messages while the tab is shown.
+ * the chat. The list follows new messages while the tab is shown. The people of the conversations
+ * are the contacts; "发起聊天" picks one of them and opens the chat with it.
  */
 public class ChatAllHistoryView extends BaseView {
+    static final int REQUEST_CONTACT = 2;
+
     /**
      * The rows shown; the filter replaces its contents with the matching conversations.
      */
@@ -43,6 +50,7 @@ public class ChatAllHistoryView extends BaseView {
     private ListView listView;
     EditText queryInput;
     ImageButton clearButton;
+    TextView newChatText;
     private TextView emptyView;
     private final ChatHistoryEventListener eventListener = new ChatHistoryEventListener(this);
 
@@ -68,6 +76,7 @@ public class ChatAllHistoryView extends BaseView {
         listView.setOnItemClickListener(new ChatHistoryItemClickListener(this));
         queryInput.addTextChangedListener(new ChatHistoryQueryWatcher(this));
         clearButton.setOnClickListener(new ChatHistoryClearClickListener(this));
+        newChatText.setOnClickListener(new ChatHistoryNewChatClickListener(this));
         EMChatManager.getInstance().registerEventListener(eventListener, new EMNotifierEvent.Event[]{
                 EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage,
                 EMNotifierEvent.Event.EventConversationListChanged});
@@ -97,6 +106,13 @@ public class ChatAllHistoryView extends BaseView {
         clearButton.setBackgroundColor(Color.TRANSPARENT);
         clearButton.setVisibility(View.INVISIBLE);
         searchBar.addView(clearButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        newChatText = new TextView(context);
+        newChatText.setText("发起聊天");
+        newChatText.setPadding(halfMargin, 0, 0, 0);
+        newChatText.setTextColor(getResources().getColor(R.color.pink));
+        newChatText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.m_size));
+        searchBar.addView(newChatText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(searchBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -131,6 +147,7 @@ public class ChatAllHistoryView extends BaseView {
         List<Pair<Long, EMConversation>> pairs = new ArrayList<Pair<Long, EMConversation>>();
         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
             if (conversation.getLastMessage() != null) {
+                ((ContactConfig) AppContext.getInstance()).addContact(conversation.getUserName());
                 pairs.add(new Pair<Long, EMConversation>(conversation.getLastMessage().getMsgTime(), conversation));
             }
         }
@@ -161,6 +178,21 @@ public class ChatAllHistoryView extends BaseView {
             Intent intent = new Intent(getContext(), ChatActivity.class);
             intent.putExtra("userId", conversation.getUserName());
             getContext().startActivity(intent);
+        }
+    }
+
+    void pickContact() {
+        Intent intent = new Intent(getContext(), PickContactNoCheckboxActivity.class);
+        ((Activity) getContext()).startActivityForResult(intent, REQUEST_CONTACT);
+    }
+
+    /**
+     * The contact picked: its chat opens.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CONTACT && resultCode == Activity.RESULT_OK) {
+            ViewFactory.startChatActivity(getContext(), data.getStringExtra("username"));
         }
     }
 

@@ -3,7 +3,7 @@ package com.chat;
 import android.view.View;
 
 /**
- * The send button sends the typed text.
+ * The input bar's buttons: send sends the typed text, the others pick a picture or a place.
  */
 class ChatSendClickListener implements View.OnClickListener {
     final ChatActivity activity;
@@ -14,6 +14,12 @@ class ChatSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sendText();
+        if (v == activity.pictureButton) {
+            activity.pickPicture();
+        } else if (v == activity.locationButton) {
+            activity.pickLocation();
+        } else {
+            activity.sendText();
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.chat;
 import android.view.View;
 
 /**
- * The map screen's back button leaves.
+ * The map screen's back button leaves; its send button returns the place found.
  */
 class MapClickListener implements View.OnClickListener {
     final BaiduMapActivity activity;
@@ -14,6 +14,10 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finish();
+        if (v == activity.sendText) {
+            activity.sendLocation();
+        } else {
+            activity.finish();
+        }
     }
 }

@@ -7,31 +7,28 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
+import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 import com.TelbeVan.SweetShow.application.Myapplication;
-import com.chat.domain.User;
-import com.chat.utils.AppContext;
-import com.chat.utils.ContactConfig;
+import com.chat.db.UserDao;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.views.base.BasePagerView;
@@ -39,7 +36,7 @@ import me.ixvelin.addWeixin.views.base.BasePagerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class ChatTest extends AppTest {
+public class ChatTest extends OnDevice {
 
 	/** A registered user with the chat account the register screen makes; answers its chat name. */
 	static String chatUser(String tel) throws Exception {
@@ -76,30 +73,61 @@ public class ChatTest extends AppTest {
 
 	static void send(ChatActivity chat, String text) {
 		chat.messageInput.setText(text);
-		find(chat.listView.getRootView(), Button.class).performClick();
+		tap(chat, "发送");
 	}
 
-	@Test
-	public void conversationListSearchAndReply() throws Exception {
-		String bob = chatUser("13813000011");
-		String cat = chatUser("13813000012");
-		String me = "mixing_" + signedIn("13813000013").split("\\+")[1];
+	/** The chat list of a signed-in user (tel) with a chat account, once each peer said 你好: the app started from its launcher. */
+	static ChatAllHistoryView chatList(String tel, String... peers) throws Exception {
+		String me = "mixing_" + signedIn(tel).split("\\+")[1];
 		EMChatManager.getInstance().createAccountOnServer(me, "CHAT_PASSWORD");
-		say(bob, me, "你好");
-		say(cat, me, "在吗");
+		for (String peer : peers)
+			say(peer, me, "你好");
 		Myapplication.getAppInstance().setUsername(me);
 		Myapplication.getAppInstance().setToken("CHAT_PASSWORD");
 
 		// The chat server is connected (as the other phone): the app logs its own account in again.
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		settle();
-		Activity main = next(welcome);
+		next(welcome);
 		waitFor(() -> me.equals(EMChatManager.getInstance().getCurrentUser())
-				&& EMChatManager.getInstance().getAllConversations().size() == 2);
+				&& EMChatManager.getInstance().getAllConversations().size() == peers.length);
 		DataManager.getInstance().pushView(ViewFactory.messageTabsParams(3));
 		settle();
-		ChatAllHistoryView tab = (ChatAllHistoryView) ((BasePagerView) DataManager.getInstance().getCurrentView()).getCurrentPageView();
-		assertTrue(texts(tab.rootView), texts(tab.rootView).matches("(?s).*" + cat + "\n在吗\n.*\n1\n" + bob + "\n你好\n.*"));
+		return (ChatAllHistoryView) ((BasePagerView) DataManager.getInstance().getCurrentView()).getCurrentPageView();
+	}
+
+	/** The chat that a tap on the row of the list opens. */
+	static ChatActivity open(ChatAllHistoryView tab, int row) {
+		ListView list = find(tab.rootView, ListView.class);
+		list.performItemClick(list.getChildAt(row), row, row);
+		return (ChatActivity) next(MainActivity.getInstance());
+	}
+
+	/** The picture in the chat's row. */
+	static ImageView picture(ChatActivity chat, int row) {
+		return find(chat.listView.getChildAt(row), ImageView.class);
+	}
+
+	/** Whether the view shows the album's photo (64 pixels wide). */
+	static boolean showsPhoto(ImageView v) {
+		return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap() != null
+				&& ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 64;
+	}
+
+	/** Back from the chat: the list shows again. */
+	static void leave(ChatActivity chat) {
+		Instrumentation android = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		android.callActivityOnPause(MainActivity.getInstance());
+		chat.finish();
+		android.callActivityOnResume(MainActivity.getInstance());
+	}
+
+	@Test
+	public void conversationListSearchAndReply() throws Exception {
+		String bob = chatUser("13813000011");
+		String cat = chatUser("13813000012");
+		ChatAllHistoryView tab = chatList("13813000013", bob, cat);
+		assertTrue(texts(tab.rootView), texts(tab.rootView).matches("(?s).*" + cat + "\n你好\n.*\n1\n" + bob + "\n你好\n.*"));
 
 		tab.queryInput.setText(bob);
 		settle();
@@ -109,22 +137,16 @@ public class ChatTest extends AppTest {
 		assertTrue(texts(tab.rootView).contains("这里空空如也"));
 		tab.clearButton.performClick();
 		settle();
-		ListView list = find(tab.rootView, ListView.class);
-		assertEquals(2, list.getCount());
+		assertEquals(2, find(tab.rootView, ListView.class).getCount());
 
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		ChatActivity chat = (ChatActivity) next(main);
+		ChatActivity chat = open(tab, 1);
 		assertTrue(texts(chat).contains(bob + "\n") && texts(chat).contains("你好"));
 		send(chat, "你好呀");
 		waitFor(() -> texts(chat).contains("你好呀") && !texts(chat).contains("发送中"));
 		assertEquals(0, EMChatManager.getInstance().getConversation(bob).getUnreadMsgCount());
-		// Back from the chat: the list shows again.
-		Instrumentation android = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-		android.callActivityOnPause(main);
-		chat.finish();
-		android.callActivityOnResume(main);
+		leave(chat);
 		settle();
-		assertTrue(texts(tab.rootView).matches("(?s).*" + bob + "\n你好呀\n.*" + cat + "\n在吗\n.*"));
+		assertTrue(texts(tab.rootView).matches("(?s).*" + bob + "\n你好呀\n.*" + cat + "\n你好\n.*"));
 	}
 
 	@Test
@@ -143,37 +165,47 @@ public class ChatTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发送失败"));
 	}
 
+	/** A picture from the album shows in both sides' chats and full screen on a tap. */
 	@Test
-	public void pickContact() throws Exception {
-		Map<String, User> contacts = new HashMap<String, User>();
-		for (String[] c : new String[][] { { "item_groups", "群聊" }, { "mixing_3", "Zoe" }, { "mixing_2", "amy" }, { "mixing_4", "小红" } }) {
-			User u = new User(c[0]);
-			u.setNick(c[1]);
-			contacts.put(c[0], u);
-		}
-		((ContactConfig) AppContext.getInstance()).setContactList(contacts);
-		Activity pick = Robolectric.buildActivity(PickContactNoCheckboxActivity.class).setup().get();
-		ListView list = pick.findViewById(R.id.list);
-		assertEquals("amy\nZoe\n小红\n", texts(list));
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		assertTrue(pick.isFinishing() && Activity.RESULT_OK == Shadows.shadowOf(pick).getResultCode());
-		assertEquals("mixing_3", Shadows.shadowOf(pick).getResultIntent().getStringExtra("username"));
+	public void pictureSentShowsOnTheOtherSide() throws Exception {
+		String bob = chatUser("13813000015");
+		ChatActivity chat = open(chatList("13813000016", bob), 0);
+		noMedia();
+		photo("Camera", "p0");
+		tap(chat, "图片");
+		Activity album = next(chat);
+		settle();
+		views(album, SingleImageSelectLocalCell.class).get(0).performClick();
+		tap(album, "完成(1/1)");
+		back(chat, album);
+		waitFor(() -> !texts(chat).contains("发送中") && showsPhoto(picture(chat, 1)));
+
+		String me = EMChatManager.getInstance().getCurrentUser();
+		say(bob, me, "收到");
+		ChatActivity other = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", me)).setup().get();
+		waitFor(() -> other.listView.getChildCount() == 3 && showsPhoto(picture(other, 1)));
+		picture(other, 1).performClick();
+		ShowBigImage big = (ShowBigImage) next(other);
+		waitFor(() -> showsPhoto(big.photoView));
 	}
 
+	/** The people chatted with are the contacts that the list's picker offers; the one picked opens its chat. */
 	@Test
-	public void chatImageFullScreen() throws Exception {
-		Intent intent = new Intent().putExtra("remotepath", server.rootUrl() + "/avatar/13813.png");
-		ShowBigImage big = Robolectric.buildActivity(ShowBigImage.class, intent).setup().get();
-		waitFor(() -> !big.progressDialog.isShowing());
-		assertTrue(big.photoView.getDrawable() instanceof BitmapDrawable);
-		big.onBackPressed();
-		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(big).getResultCode());
-
-		intent.putExtra("remotepath", server.rootUrl() + "/media/none.png").putExtra("default_image", R.drawable.default_image);
-		ShowBigImage missing = Robolectric.buildActivity(ShowBigImage.class, intent).setup().get();
-		waitFor(() -> !missing.progressDialog.isShowing());
-		assertEquals(R.drawable.default_image, Shadows.shadowOf(missing.photoView.getDrawable()).getCreatedFromResId());
-		missing.onBackPressed();
-		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(missing).getResultCode());
+	public void pickerOpensAChatWithOneChattedWith() throws Exception {
+		String bob = chatUser("13813000017");
+		ChatAllHistoryView tab = chatList("13813000018", bob);
+		ChatActivity chat = open(tab, 0);
+		send(chat, "在吗");
+		leave(chat);
+		settle();
+		tap(tab.rootView, "发起聊天");
+		Activity pick = next(MainActivity.getInstance());
+		ListView list = pick.findViewById(R.id.list);
+		assertEquals(bob + "\n", texts(list));
+		assertTrue(new UserDao(pick).getContactList().containsKey(bob));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		back(MainActivity.getInstance(), pick);
+		ChatActivity again = (ChatActivity) next(MainActivity.getInstance());
+		assertTrue(texts(again).contains(bob + "\n") && texts(again).contains("在吗"));
 	}
 }

@@ -2,12 +2,13 @@ package com.chat;
 
 import android.app.Activity;
 
-import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
+import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
@@ -15,10 +16,9 @@ import me.ixvelin.addWeixin.views.CityRecommendView;
 import me.ixvelin.addWeixin.views.base.BasePagerView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class LocationTest extends AppTest {
+public class LocationTest extends OnDevice {
 
 	private static void at(String lat, String lng, String city) {
 		System.setProperty("sweetshow.location.lat", lat);
@@ -62,24 +62,41 @@ public class LocationTest extends AppTest {
 		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).startsWith("城市切换\n当前城市\n上海市\n热门城市\n上海\n"));
 	}
 
+	/** The place found on the map screen goes out from the chat, its address in the row. */
 	@Test
-	public void mapScreenLocatesOrIsCancelled() throws Exception {
+	public void locationSentShowsItsAddress() throws Exception {
 		at("22.54", "114.06", "深圳市");
-		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class).create().get();
-		assertTrue(map.progressDialog.isShowing());
+		ChatActivity chat = ChatTest.open(ChatTest.chatList("13813000024", ChatTest.chatUser("13813000025")), 0);
+		tap(chat, "位置");
+		BaiduMapActivity map = (BaiduMapActivity) next(chat);
 		settle();
-		assertFalse(map.progressDialog.isShowing());
 		assertTrue(texts(map).contains("深圳市\n纬度 22.540000\n经度 114.060000"));
+		tap(map, "发送");
+		back(chat, map);
+		waitFor(() -> texts(chat).contains("深圳市") && !texts(chat).contains("发送中"));
+	}
 
+	/** No place found, or the locating cancelled: the chat sends nothing. */
+	@Test
+	public void cancelledLocatingSendsNothing() throws Exception {
 		at("?", "?", "");
-		map = Robolectric.buildActivity(BaiduMapActivity.class).create().get();
+		ChatActivity chat = ChatTest.open(ChatTest.chatList("13813000026", ChatTest.chatUser("13813000027")), 0);
+		tap(chat, "位置");
+		BaiduMapActivity map = (BaiduMapActivity) next(chat);
 		settle();
-		assertTrue(texts(map).contains("无法获取你的位置"));
+		assertTrue(texts(map).contains("无法获取你的位置") && !texts(map).contains("发送"));
 		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+		map.onBackPressed();
+		back(chat, map);
 
-		map = Robolectric.buildActivity(BaiduMapActivity.class).create().get();
+		// Still locating (the screen as created): the dialog cancelled.
+		tap(chat, "位置");
+		map = Robolectric.buildActivity(BaiduMapActivity.class, Shadows.shadowOf(chat).getNextStartedActivity()).create().get();
+		assertTrue(map.progressDialog.isShowing());
 		map.progressDialog.cancel();
+		back(chat, map);
 		settle();
 		assertTrue(map.isFinishing() && !map.progressDialog.isShowing());
+		assertEquals(1, chat.listView.getCount());
 	}
 }

@@ -6,6 +6,7 @@ import com.chat.db.UserDao;
 import com.chat.domain.User;
 import com.easemob.EMCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,17 @@ public class ContactConfig extends AppContext {
 
     public synchronized void setContactList(Map<String, User> contactList) {
         this.contactList = contactList;
+    }
+
+    /**
+     * Makes the account (one chatted with) a contact, kept through UserDao with the others.
+     */
+    public synchronized void addContact(String username) {
+        if (appContext == null || getContactList().containsKey(username)) {
+            return;
+        }
+        contactList.put(username, new User(username));
+        new UserDao(appContext).saveContactList(new ArrayList<User>(contactList.values()));
     }
 
     /**

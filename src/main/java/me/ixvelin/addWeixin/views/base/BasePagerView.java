@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.views.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
@@ -135,6 +136,13 @@ public class BasePagerView extends BaseView implements PagerViewListener {
 			return pagerAdapter.getCurrentView();
 		}
 
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (getCurrentPageView() != null) {
+			getCurrentPageView().onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
