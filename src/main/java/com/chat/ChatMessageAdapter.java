@@ -106,15 +106,16 @@ class ChatMessageAdapter extends BaseAdapter {
 
     /**
      * The picture, decoded small, when it is on this device; else null, and a received one is
-     * downloaded (the rows show again when it is here).
+     * downloaded (the rows show again when it is here). The small one is cached apart from the
+     * whole one that the full-screen viewer caches under the path.
      */
     private Bitmap picture(ImageMessageBody body) {
         String path = activity.imageFile(body).getPath();
-        Bitmap bitmap = ImageCache.getInstance().get(path);
+        Bitmap bitmap = ImageCache.getInstance().get(path + "#row");
         if (bitmap == null && new File(path).exists()) {
             int size = activity.getResources().getDisplayMetrics().widthPixels / 3;
             bitmap = LoadImageTask.decodeScaledBitmap(path, size, size);
-            ImageCache.getInstance().put(path, bitmap);
+            ImageCache.getInstance().put(path + "#row", bitmap);
         } else if (bitmap == null && downloads.add(path)) {
             EMChatManager.getInstance().downloadFile(body.getRemoteUrl(), path, null,
                     new ChatImageDownloadCallback(activity));
