@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.TelbeVan.SweetShow.application.Myapplication;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -50,7 +51,7 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Each test starts as a fresh process would: the app's singletons and event listeners are gone. */
+	/** Each test starts as a fresh process would: the app's singletons, event listeners and chat contacts (read, and their database) are gone. */
 	@Before
 	public void freshProcess() throws Exception {
 		for (String name : new String[] { "CardManager", "ConfigManager", "DataManager", "ExchangeController", "FeedUploader",
@@ -62,6 +63,10 @@ public abstract class AppTest {
 		Field listeners = EventBus.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((Map<?, ?>) listeners.get(EventBus.getInstance())).clear();
+		Myapplication.prefs.setContactList(null);
+		Field contacts = Class.forName("com.chat.db.UserDao$DbOpenHelper").getDeclaredField("instance");
+		contacts.setAccessible(true);
+		contacts.set(null, null);
 	}
 
 	/** Runs the main looper (and its timers) until the condition holds: replies come from worker threads. */
