@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.application.Myapplication;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -51,7 +53,7 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Each test starts as a fresh process would: the app's singletons, event listeners and chat contacts (read, and their database) are gone. */
+	/** Each test starts as a fresh process would: the app's singletons, event and chat listeners and chat contacts (read, and their database) are gone. */
 	@Before
 	public void freshProcess() throws Exception {
 		for (String name : new String[] { "CardManager", "ConfigManager", "DataManager", "ExchangeController", "FeedUploader",
@@ -67,6 +69,16 @@ public abstract class AppTest {
 		Field contacts = Class.forName("com.chat.db.UserDao$DbOpenHelper").getDeclaredField("instance");
 		contacts.setAccessible(true);
 		contacts.set(null, null);
+		// The chat server stays; the listeners of the app's last process go.
+		for (String name : new String[] { "eventListeners", "connectionListeners" }) {
+			Field f = EMChatManager.class.getDeclaredField(name);
+			f.setAccessible(true);
+			Object kept = f.get(EMChatManager.getInstance());
+			if (kept instanceof Map)
+				((Map<?, ?>) kept).clear();
+			else
+				((List<?>) kept).clear();
+		}
 	}
 
 	/** Runs the main looper (and its timers) until the condition holds: replies come from worker threads. */
