@@ -161,8 +161,8 @@ public class ChatTest extends OnDevice {
 		send(chat, "   ");
 		assertEquals(0, chat.listView.getCount());
 		send(chat, "有人吗");
-		waitFor(() -> texts(chat).contains("发送失败"));
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发送失败"));
+		// the row may show the failure before the toast the callback posts
+		waitFor(() -> texts(chat).contains("发送失败") && ShadowToast.getTextOfLatestToast().startsWith("发送失败"));
 	}
 
 	/** A picture from the album shows in both sides' chats and full screen on a tap. */
