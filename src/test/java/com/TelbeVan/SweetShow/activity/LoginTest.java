@@ -3,7 +3,6 @@ package com.TelbeVan.SweetShow.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.Login.InPutWxActivity;
@@ -63,10 +62,6 @@ public class LoginTest extends OnDevice {
 		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 		assertTrue(entry.isFinishing());
 		return next(entry);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** A WeChat sign-up binds a phone, then goes on as a phone sign-up does: the WeChat id, the guide, the card. */

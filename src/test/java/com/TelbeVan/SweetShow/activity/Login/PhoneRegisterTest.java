@@ -1,7 +1,6 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
@@ -32,10 +31,6 @@ public class PhoneRegisterTest extends OnDevice {
 		Activity login = main();
 		login.findViewById(R.id.text_view4).performClick();
 		return next(login);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Types the phone number and taps 下一步; answers the code screen once the code was sent. */

@@ -72,9 +72,13 @@ public abstract class OnDevice extends AppTest {
 		return main;
 	}
 
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
 	/** From a sign-up's WeChat-id screen to its identity card: the id saved, 进入, the guide's pages, 创建卡片. */
 	protected static Activity identityCard(Activity wx, String wechat) throws Exception {
-		((EditText) wx.findViewById(R.id.input_wx)).setText(wechat);
+		type(wx, R.id.input_wx, wechat);
 		wx.findViewById(R.id.text_view1).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
 				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信设置成功"));
