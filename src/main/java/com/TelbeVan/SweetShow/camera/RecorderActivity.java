@@ -180,6 +180,7 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 			handler.sendMessageDelayed(message, maxSeconds * 1000);
 		} catch (IOException e) {
 			e.printStackTrace();
+			videoRecorder.release();
 			isRecording = false;
 			Toast.makeText(this, "拍摄功能暂时不能使用", Toast.LENGTH_SHORT).show();
 		}

@@ -26,15 +26,16 @@ class StopRecordTask implements Runnable {
         activity.recordStopTime = System.currentTimeMillis();
         Logger.debug("stopRecord", "6");
 
-        activity.recorder.stop();
+        boolean stopped = activity.recorder.stop();
         Logger.debug("stopRecord", "8");
 
         activity.recorder.release();
         // Re-enables the record button that stopRecording detached.
         activity.recordButton.setOnTouchListener(activity.recordTouchListener);
         File file = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
-        // A clip of 3000 ms or less (minSeconds * 1000) is deleted, and message 3 resets the UI.
-        if (activity.recordStopTime - activity.recordStartTime <= activity.minSeconds * 1000) {
+        // A clip of 3000 ms or less (minSeconds * 1000), or one the recorder could not finish, is
+        // deleted, and message 3 resets the UI.
+        if (!stopped || activity.recordStopTime - activity.recordStartTime <= activity.minSeconds * 1000) {
             Message message = activity.handler.obtainMessage(3);
             activity.handler.sendMessage(message);
             if (file.exists()) {

@@ -2,6 +2,7 @@ package com.TelbeVan.SweetShow.camera;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -12,7 +13,11 @@ import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +31,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Recording a short video for a card, on Robolectric's camera (a back and a front one). */
+@Config(shadows = RecorderTest.Recorder.class)
 public class RecorderTest extends OnDevice {
 	Activity card;
+
+	/** The device's recorder: the next start or stop may fail, as a busy camera or a clip with no data yet makes it. */
+	@Implements(MediaRecorder.class)
+	public static class Recorder extends ShadowMediaRecorder {
+		static Recorder last;
+		static boolean failStart, failStop;
+
+		@Implementation
+		protected void start() {
+			last = this;
+			if (failStart) {
+				failStart = false;
+				throw new IllegalStateException("start failed.");
+			}
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			if (failStop) {
+				failStop = false;
+				throw new RuntimeException("stop failed.");
+			}
+			super.stop();
+		}
+	}
 
 	/** The card screen's "添加视频", "从摄像头拍摄"; the preview's surface comes up. */
 	RecorderActivity open(String tel) throws Exception {
@@ -107,5 +139,22 @@ public class RecorderTest extends OnDevice {
 		assertTrue(recorder.isRecording);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(recorder.isRecording);
+	}
+
+	/** A recorder that cannot start says so and records nothing; a clip it cannot finish is thrown away. */
+	@Test
+	public void recorderFailures() throws Exception {
+		RecorderActivity recorder = open("13812000403");
+		Recorder.failStart = true;
+		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(recorder.isRecording);
+		assertEquals("拍摄功能暂时不能使用", ShadowToast.getTextOfLatestToast());
+		touch(recorder.recordButton, MotionEvent.ACTION_UP);
+		Recorder.failStop = true;
+		File clip = hold(recorder, 3500);
+		assertEquals("至少录制3秒视频", ShadowToast.getTextOfLatestToast());
+		assertFalse(clip.exists());
+		assertEquals(View.VISIBLE, recorder.switchCameraButton.getVisibility());
 	}
 }

@@ -74,21 +74,28 @@ public class VideoRecorder {
         this.outputPath = outputPath;
     }
 
-    public void start() {
+    public void start() throws IOException {
         try {
             recorder.start();
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
     }
 
-    public void stop() {
+    /**
+     * Answers false when the recorder had no valid data yet (stopped right after start), so the
+     * output file is no video.
+     */
+    public boolean stop() {
         try {
             recorder.stop();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 
