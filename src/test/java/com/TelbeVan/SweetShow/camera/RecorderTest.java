@@ -112,6 +112,7 @@ public class RecorderTest extends OnDevice {
 		touch(recorder.preview, MotionEvent.ACTION_DOWN);
 		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
 		hold(recorder, 3500);
+		assertEquals(320000, Recorder.last.getAudioEncodingBitRate());
 		tap(null, "保存");
 		back(card, recorder);
 		settle();
