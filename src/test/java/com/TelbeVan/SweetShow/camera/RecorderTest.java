@@ -1,6 +1,7 @@
 package com.TelbeVan.SweetShow.camera;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
@@ -81,8 +82,12 @@ public class RecorderTest extends OnDevice {
 	}
 
 	static void touch(View v, int action) {
+		touch(v, action, 10, 10);
+	}
+
+	static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Holds the button for the given real time; the clip is written as the camera would. */
@@ -111,6 +116,10 @@ public class RecorderTest extends OnDevice {
 		Shadows.shadowOf(recorder.camera).invokeAutoFocusCallback(true, recorder.camera);
 		touch(recorder.preview, MotionEvent.ACTION_DOWN);
 		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
+		// A camera with metering areas focuses a tap at the corner on a box inside its -1000..1000 range.
+		Shadows.shadowOf(recorder.camera.getParameters()).setMaxNumMeteringAreas(1);
+		touch(recorder.preview, MotionEvent.ACTION_DOWN, recorder.preview.getWidth() - 1, recorder.preview.getHeight() - 1);
+		assertEquals(new Rect(500, 500, 1000, 1000), recorder.camera.getParameters().getFocusAreas().get(0).rect);
 		hold(recorder, 3500);
 		assertEquals(320000, Recorder.last.getAudioEncodingBitRate());
 		tap(null, "保存");

@@ -171,15 +171,16 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Turns a centre into the left/top edge of a box of the given size. Past ±1000 it returns 1000
-     * - size/2 or size/2 - 1000. For example, 200 with size 500 gives -50.
+     * Turns a centre into the left/top edge of a box of the given size. When the box would pass
+     * ±1000 it returns 1000 - size or -1000, so the box ends at the edge. For example, 200 with
+     * size 500 gives -50.
      */
     private int toFocusCoordinate(int coordinate, int size) {
         if (Math.abs(coordinate) + size / 2 > 1000) {
             if (coordinate > 0) {
-                return 1000 - size / 2;
+                return 1000 - size;
             } else {
-                return size / 2 - 1000;
+                return -1000;
             }
         }
         else {
