@@ -131,10 +131,13 @@ public class RecorderTest extends OnDevice {
 		assertEquals(3000, server.store().media.get(cardOf("13812000401").videoUrl.replaceAll(".*/", "")).length);
 	}
 
-	/** A tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
+	/** The footer and its button fit below the preview; a tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void keepsClipLength() throws Exception {
 		RecorderActivity recorder = open("13812000402");
+		assertTrue(recorder.findViewById(R.id.footer_layout).getLayoutParams().height > 0);
+		assertTrue(recorder.recordButton.getLayoutParams().height > 0);
 		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
 		touch(recorder.recordButton, MotionEvent.ACTION_UP);
