@@ -102,6 +102,9 @@ public class VideoPreviewActivity extends Activity implements PlaybackListener ,
     @Override
     public void onDestroy(){
         super.onDestroy();
+        // The download still fills the cache, but no longer reports to this screen.
+        if(downloader != null)downloader.setListener(null);
+        if(loadTask != null)loadTask.cancel(true);
     }
 
     public void startLoading(){
