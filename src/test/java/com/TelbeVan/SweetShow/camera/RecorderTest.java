@@ -1,7 +1,9 @@
 package com.TelbeVan.SweetShow.camera;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -12,7 +14,11 @@ import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +32,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Recording a short video for a card, on Robolectric's camera (a back and a front one). */
+@Config(shadows = RecorderTest.Recorder.class)
 public class RecorderTest extends OnDevice {
 	Activity card;
+
+	/** The device's recorder: the next start or stop may fail, as a busy camera or a clip with no data yet makes it. */
+	@Implements(MediaRecorder.class)
+	public static class Recorder extends ShadowMediaRecorder {
+		static Recorder last;
+		static boolean failStart, failStop;
+
+		@Implementation
+		protected void start() {
+			last = this;
+			if (failStart) {
+				failStart = false;
+				throw new IllegalStateException("start failed.");
+			}
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			if (failStop) {
+				failStop = false;
+				throw new RuntimeException("stop failed.");
+			}
+			super.stop();
+		}
+	}
 
 	/** The card screen's "添加视频", "从摄像头拍摄"; the preview's surface comes up. */
 	RecorderActivity open(String tel) throws Exception {
@@ -49,8 +82,12 @@ public class RecorderTest extends OnDevice {
 	}
 
 	static void touch(View v, int action) {
+		touch(v, action, 10, 10);
+	}
+
+	static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Holds the button for the given real time; the clip is written as the camera would. */
@@ -79,7 +116,12 @@ public class RecorderTest extends OnDevice {
 		Shadows.shadowOf(recorder.camera).invokeAutoFocusCallback(true, recorder.camera);
 		touch(recorder.preview, MotionEvent.ACTION_DOWN);
 		assertTrue(Shadows.shadowOf(recorder.camera).hasRequestedAutoFocus());
+		// A camera with metering areas focuses a tap at the corner on a box inside its -1000..1000 range.
+		Shadows.shadowOf(recorder.camera.getParameters()).setMaxNumMeteringAreas(1);
+		touch(recorder.preview, MotionEvent.ACTION_DOWN, recorder.preview.getWidth() - 1, recorder.preview.getHeight() - 1);
+		assertEquals(new Rect(500, 500, 1000, 1000), recorder.camera.getParameters().getFocusAreas().get(0).rect);
 		hold(recorder, 3500);
+		assertEquals(320000, Recorder.last.getAudioEncodingBitRate());
 		tap(null, "保存");
 		back(card, recorder);
 		settle();
@@ -89,10 +131,13 @@ public class RecorderTest extends OnDevice {
 		assertEquals(3000, server.store().media.get(cardOf("13812000401").videoUrl.replaceAll(".*/", "")).length);
 	}
 
-	/** A tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
+	/** The footer and its button fit below the preview; a tap does not record; a clip of 3 s or less is thrown away; holding past 61 s stops by itself. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void keepsClipLength() throws Exception {
 		RecorderActivity recorder = open("13812000402");
+		assertTrue(recorder.findViewById(R.id.footer_layout).getLayoutParams().height > 0);
+		assertTrue(recorder.recordButton.getLayoutParams().height > 0);
 		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
 		touch(recorder.recordButton, MotionEvent.ACTION_UP);
@@ -107,5 +152,22 @@ public class RecorderTest extends OnDevice {
 		assertTrue(recorder.isRecording);
 		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(recorder.isRecording);
+	}
+
+	/** A recorder that cannot start says so and records nothing; a clip it cannot finish is thrown away. */
+	@Test
+	public void recorderFailures() throws Exception {
+		RecorderActivity recorder = open("13812000403");
+		Recorder.failStart = true;
+		touch(recorder.recordButton, MotionEvent.ACTION_DOWN);
+		Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(recorder.isRecording);
+		assertEquals("拍摄功能暂时不能使用", ShadowToast.getTextOfLatestToast());
+		touch(recorder.recordButton, MotionEvent.ACTION_UP);
+		Recorder.failStop = true;
+		File clip = hold(recorder, 3500);
+		assertEquals("至少录制3秒视频", ShadowToast.getTextOfLatestToast());
+		assertFalse(clip.exists());
+		assertEquals(View.VISIBLE, recorder.switchCameraButton.getVisibility());
 	}
 }
