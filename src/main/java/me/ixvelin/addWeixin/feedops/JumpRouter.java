@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.feedops;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.PayActivity;
@@ -9,6 +10,7 @@ import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
 
 import java.util.HashMap;
 
+import me.ixvelin.addWeixin.config.ApiConfig;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.message.MessageGroupView;
@@ -74,9 +76,9 @@ public class JumpRouter {
                     if (DataManager.getInstance().getCurrentView() instanceof UserEvaluateView) {
                         String url = DataManager.getInstance().getCurrentView()
                                 .getUrl();
-                        Uri puri = Uri.parse(url);
+                        Uri puri = Uri.parse(url == null ? "" : url);
                         if (!StringUtils.isEmpty(url)
-                                && uri.getQueryParameter("id").equals(
+                                && TextUtils.equals(uri.getQueryParameter("id"),
                                 puri.getQueryParameter("id"))) {
                             ((UserEvaluateView) DataManager.getInstance()
                                     .getCurrentView()).refreshData();
@@ -161,9 +163,13 @@ public class JumpRouter {
         } else if (method.endsWith("misc.html")) {
             // 网页
             String ref = uri.getQueryParameter("ref");
-            //网页url拼接授权字段
+            if (ref == null)
+                return;
+            //网页url拼接授权字段 (只给自己的服务器)
             String url;
-            if (ref.contains("?")) {
+            if (!isOwnServer(ref)) {
+                url = ref;
+            } else if (ref.contains("?")) {
                 url =
                         ref + "&auth=" + UserStore.getAuthToken();
             } else {
@@ -208,9 +214,11 @@ public class JumpRouter {
                         ViewFactory.messageTabsParams(0));
             }
         } else {
-            // 网页
+            // 网页 (授权字段只给自己的服务器)
             String url;
-            if (weburl.contains("?")) {
+            if (!isOwnServer(weburl)) {
+                url = weburl;
+            } else if (weburl.contains("?")) {
                 url =
                         weburl + "&auth=" + UserStore.getAuthToken();
             } else {
@@ -222,6 +230,16 @@ public class JumpRouter {
                 ViewFactory.openWeb(MainActivity.getInstance(), url);
             }
         }
+    }
+
+    /**
+     * Whether url is on the app's own server (ApiConfig): the only one the auth token is sent to.
+     */
+    private static boolean isOwnServer(String url) {
+        Uri own = Uri.parse(ApiConfig.getBaseUrl());
+        Uri target = Uri.parse(url);
+        return own.getScheme().equalsIgnoreCase(target.getScheme())
+                && own.getEncodedAuthority().equalsIgnoreCase(target.getEncodedAuthority());
     }
 
 }

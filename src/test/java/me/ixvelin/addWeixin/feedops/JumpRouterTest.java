@@ -65,6 +65,19 @@ public class JumpRouterTest extends Screens {
 	}
 
 	@Test
+	public void outsidePageOpensWithoutTheToken() throws Exception {
+		signedIn("13809000094");
+		start(null);
+		String outside = "http://example.org/page?x=1";
+		for (String link : new String[] { APP + "misc.html&ref=" + Uri.encode(outside), outside }) {
+			JumpRouter.openUrl(link);
+			settle();
+			assertEquals(outside, shadowOf((WebView) first(top().getRootView(), WebView.class)).getLastLoadedUrl());
+			back();
+		}
+	}
+
+	@Test
 	public void linkDeliveredToTheRunningMainScreen() throws Exception {
 		signedIn("13809000093");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
