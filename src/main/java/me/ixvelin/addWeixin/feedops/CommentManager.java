@@ -266,11 +266,11 @@ public class CommentManager implements ResponseListener {
 
     /**
      * The local hidden state and event 28 change at once, but the request waits 300 ms. Removing
-     * pending message 4 first collapses taps made within that time into one request for the last
-     * state. This applies to any account's pending message.
+     * the same account's pending message 4 first collapses its taps made within that time into
+     * one request for the last state; other accounts' pending messages are kept.
      */
     public void addToFavorites(String account_id) {
-        handler.removeMessages(4);
+        handler.removeMessages(4, account_id);
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 1;
         msg.obj = account_id;
@@ -284,7 +284,7 @@ public class CommentManager implements ResponseListener {
      * Mirror of addToFavorites. arg1 0 makes CommentHandler send collection_del.
      */
     public void removeFromFavorites(String account_id) {
-        handler.removeMessages(4);
+        handler.removeMessages(4, account_id);
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 0;
         msg.obj = account_id;

@@ -140,4 +140,15 @@ public class FeedDetailViewTest extends CardFlowTest {
 		assertFalse(collected.isSelected());
 		waitFor(() -> server.store().cards.get(id).favs.isEmpty() && withText(top().getRootView(), "海边日落") == null);
 	}
+
+	@Test
+	public void twoCardsFavouritedInQuickSuccessionAreBothCollected() throws Exception {
+		String a = author("13810000151");
+		String lake = card(a, "湖面"), valley = card(a, "山谷");
+		Activity main = start("13810000152");
+		cardCell(main.getWindow().getDecorView(), "湖面").findViewById(R.id.give_wx).performClick();
+		cardCell(main.getWindow().getDecorView(), "山谷").findViewById(R.id.give_wx).performClick();
+		waitFor(() -> server.store().cards.get(lake).favs.contains(UserStore.getAuthSuffix())
+				&& server.store().cards.get(valley).favs.contains(UserStore.getAuthSuffix()));
+	}
 }
