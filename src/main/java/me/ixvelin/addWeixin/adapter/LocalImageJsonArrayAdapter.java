@@ -35,7 +35,7 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 
 	@Override
 	public void bindView(int position, View convertView) {
-		// Positions past the last item leave their cells unbound.
+		// Positions past the last item hide their cells, so a reused row shows no older pictures.
 		if (position < items.size()) {
 			// Picks the cell within its row, e.g. position 7 with 3 columns binds the second cell.
 			int indexInRow = position % getColumnCount();
@@ -43,6 +43,9 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 					.getChildAt(indexInRow);
 			cell.setOnListener(this);
 			cell.bind(itemAt(position), position, true, false);
+		} else {
+			((SingleImageSelectLocalCell) ((ViewGroup) convertView).getChildAt(position % getColumnCount()))
+					.bind(null, position, true, false);
 		}
 	}
 

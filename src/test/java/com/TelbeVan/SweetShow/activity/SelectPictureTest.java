@@ -1,6 +1,7 @@
 package com.TelbeVan.SweetShow.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.TelbeVan.SweetShow.activity.release.OnDevice;
@@ -45,6 +46,8 @@ public class SelectPictureTest extends OnDevice {
 		albums.performItemClick(albums.getChildAt(1), 1, 1);
 		settle();
 		assertTrue(texts(album).startsWith("WeiXin ▾\n完成(6/6)\n"));
+		// Its one photo reuses the first Camera row, whose two spare cells hide.
+		assertEquals(1, views(album, SingleImageSelectLocalCell.class).stream().filter(View::isShown).count());
 		views(album, SingleImageSelectLocalCell.class).get(0).performClick();
 		assertEquals("最多只能选择6张图片", ShadowToast.getTextOfLatestToast());
 	}
