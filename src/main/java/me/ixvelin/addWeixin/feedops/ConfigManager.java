@@ -142,6 +142,7 @@ public class ConfigManager implements ResponseListener {
 
     public void clearInstance() {
         instance = null;
+        requestManager.release();
     }
 
     /**

@@ -78,6 +78,7 @@ public class MessageCountManager implements ResponseListener {
 
 	public void clearInstance() {
 		instance = null;
+		requestManager.release();
 	}
 
 	// badge shows "N" above 9 and nothing for 0

@@ -104,9 +104,11 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	/**
-	 * Only drops the static reference. The next getInstance builds and registers a new listener.
+	 * Drops the static reference and this manager's requests and answers. The next getInstance
+	 * builds and registers a new listener.
 	 */
 	public void clearInstance() {
 		instance = null;
+		requestManager.release();
 	}
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.ixvelin.addWeixin.config.AppConfig;
+import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.Screens;
 
@@ -91,5 +92,19 @@ public class MyDownLoadServiceTest extends Screens {
 		assertNull(progress(controller.get()));
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 		assertFalse(new File(AppConfig.downloadDir + StringUtils.toFileName(url) + ".apk").length() == APK.length);
+	}
+
+	@Test
+	public void promptShowsOnceWhenTheAppIsOpenedAgain() throws Exception {
+		signedIn("13809000103");
+		// The last main screen asked for the configuration and finished before the answer came.
+		ConfigManager.getInstance().requestConfig();
+		ConfigManager.getInstance().clearInstance();
+		start(null);
+		int prompts = 0;
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (shown.isShowing() && texts(shown.getWindow().getDecorView()).startsWith("版本更新"))
+				prompts++;
+		assertEquals(1, prompts);
 	}
 }
