@@ -57,7 +57,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					return;
 				}
 				
-				if(UserStore.isLoggedIn()){
+				if(!UserStore.isLoggedIn()){
 					return;
 				}
 				

@@ -48,7 +48,7 @@ public class UserStore
   }
 
   public static boolean isLoggedIn() {
-    return StringUtils.isEmpty(PrefCache.getString("uesr_auth"));
+    return !StringUtils.isEmpty(PrefCache.getString("uesr_auth"));
   }
 
   public static boolean hasAuthToken() {
