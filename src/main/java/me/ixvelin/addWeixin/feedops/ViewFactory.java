@@ -179,7 +179,7 @@ public class ViewFactory {
         if (!StringUtils.isEmpty(userId)) {
             params.getParams().put("kViewParam_comment_id", userId);
         }
-        if (animImgView != null) {
+        if (animImgView != null && animImgView.getDrawable() != null) {
             MainActivity.viewPager.setPageTransformer(false,
                     new VisibilityPageTransformer());
             params.getParams().put("kViewParam_view_color", "");
