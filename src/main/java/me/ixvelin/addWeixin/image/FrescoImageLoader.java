@@ -54,9 +54,9 @@ public class FrescoImageLoader {
 
 			String webUrl = params.getWebUrl();
 			String local = params.getLocalPath();
-			// When both sources are null, nothing loads, but the background and listener set above
-			// remain.
-			if(webUrl == null && local ==null){
+			// With no web URL and no local path, nothing loads, but the background and listener set
+			// above remain.
+			if(StringUtils.isEmpty(webUrl) && local ==null){
 				return;
 			}else{
 				String url = null;
