@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Stand-in for Fresco's CloseableStaticBitmap: a decoded still image, handed to controller
  * listeners as the final image's info.
  */
-public class CloseableStaticBitmap {
+public class CloseableStaticBitmap implements ImageInfo {
 	private final Bitmap bitmap;
 
 	public CloseableStaticBitmap(Bitmap bitmap) {

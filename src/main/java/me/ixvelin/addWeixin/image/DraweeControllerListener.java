@@ -3,7 +3,7 @@ package me.ixvelin.addWeixin.image;
 import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import me.ixvelin.addWeixin.log.Logger;
 
@@ -30,9 +30,8 @@ class DraweeControllerListener extends BaseControllerListener {
 
   public void onFinalImageSet(String id, Object imageInfo, Animatable animatable){
     if(((InstrumentedDraweeView)this.view).bitmapLoadListener != null){
-      // Works only when the final image is a CloseableStaticBitmap; any other image info makes
-      // this cast throw while a listener is set.
-      CloseableStaticBitmap bitmap = (CloseableStaticBitmap)imageInfo;
+      // Every final image, still or animated, is an ImageInfo with its size.
+      ImageInfo bitmap = (ImageInfo)imageInfo;
       ((InstrumentedDraweeView)this.view).bitmapLoadListener.onBitmapLoaded(bitmap.getWidth(), bitmap.getHeight(), this.view);
     }
   }
