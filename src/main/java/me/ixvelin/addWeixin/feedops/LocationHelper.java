@@ -13,11 +13,13 @@ public class LocationHelper {
 	public static com.a.a.e lastLocation;
 
 	/**
-	 * Each call replaces locationClient with a new client and listener. Address is requested so
-	 * the listener can read the city.
+	 * Each call stops the last client and replaces locationClient with a new client and listener.
+	 * Address is requested so the listener can read the city.
 	 */
 	public static void startLocating() {
 		Logger.d("startLocate", "true");
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(
 				Myapplication.getInstance());
 		locationClient.registerLocationListener(new BaiduLocationListener());
