@@ -64,4 +64,10 @@ public class BasesActivity extends Activity implements ResponseListener {
         requestManager.addListener(this);
         loadingDialog = new LoadingDialog(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestManager.setListener(null);
+    }
 }

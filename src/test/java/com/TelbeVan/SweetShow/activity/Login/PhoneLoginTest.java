@@ -15,7 +15,9 @@ import com.TelbeVan.SweetShow.application.Myapplication;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,23 @@ public class PhoneLoginTest extends OnDevice {
 		assertEquals(id, server.store().userByToken(UserStore.getAuthToken()).id);
 		assertEquals(3, UserStore.getRegisterStat());
 		assertEquals("mixing_" + id, Myapplication.getAppInstance().getUsername());
+	}
+
+	/** Backing out of a login on its way: the reply that comes after the screen is gone signs nobody in. */
+	@Test
+	public void loginLeftBeforeItsReplySignsNobodyIn() throws Exception {
+		String token = register("+86-13808000104", "secret1");
+		server.store().userByToken(token).step = 3;
+		try {
+			EMChatManager.getInstance().createAccountOnServer("mixing_" + token.split("\\+")[1], "CHAT_PASSWORD");
+		} catch (Exception alreadyThere) {
+		}
+		ActivityController<PhoneLoginActivity> phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+		login(phone.get(), "13808000104", "secret1");
+		phone.get().findViewById(R.id.left_image).performClick();
+		phone.pause().stop().destroy();
+		settle();
+		assertTrue(next(phone.get()) == null && !UserStore.hasAuthToken());
 	}
 
 	@Test
