@@ -140,6 +140,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 		handler.removeMessages(4);
 		loadingDialog.dismiss();
 		EventBus.getInstance().unregister(listener);
+		dataManager.setResponseListener(null);
 	}
 
 	protected EventListener listener = new FinishListener(this);
