@@ -12,6 +12,7 @@ class ChatLoginFailedRunnable implements Runnable {
 
     @Override
     public void run() {
+        parent.activity.hideLoading();
         ContactConfig.getInstance().logout(true, null);
         Toast.makeText(parent.activity.getApplicationContext(), R.string.login_failure_failed, 0).show();
     }
