@@ -44,6 +44,10 @@ public class PhoneLoginActivity extends BasesActivity {
     public void onResponse(ApiRequest2 request, Response response) {
         super.onResponse(request, response);
         if (request.getMethodPath().equals(RequestType.user_get.name())) {
+            if (!response.isSuccess()) {
+                hideLoading();
+                return;
+            }
             chatUserName = "mixing_" + response.getData().getJsonObject("info").getJsonObject("sbj")
                     .getString("id");
             password = passwordInput.getText().toString();
