@@ -118,9 +118,13 @@ public class LoginActivity extends BasesActivity {
         versionLoading = false;
         hideLoading();
       }
+      if (!response.isSuccess()) {
+        super.onResponse(jsonRequest, response);
+        return;
+      }
       ConfigManager.getInstance().updateConfig(response.getData(), false);
 
-      useWechatLogin = !response.getData().l("is_phone").equals("1");
+      useWechatLogin = !"1".equals(response.getData().l("is_phone"));
       if (!isWechatInstalled()) {
         useWechatLogin = false;
       }
@@ -156,7 +160,7 @@ public class LoginActivity extends BasesActivity {
       }
     } else if (jsonRequest.getMethodPath().equals(
             RequestType.user_get.toString())) {
-      if (response.getData() != null) {
+      if (response.isSuccess()) {
         loadingDialog.dismiss();
         finish();// 结束本activity
         ViewFactory.startMainActivity(this);
@@ -164,6 +168,9 @@ public class LoginActivity extends BasesActivity {
         UserStore.saveUserJson(response.getData().d("info")
                 .d("sbj"));
         Logger.d("LoginActivity", "拿到个人信息");
+      } else {
+        super.onResponse(jsonRequest, response);
+        hideLoading();
       }
     }
   }
