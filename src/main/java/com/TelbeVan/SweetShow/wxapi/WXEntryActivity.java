@@ -60,17 +60,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				result = "分享失败";
 				break;
 			}
-			// This toast runs for every response type, before the login check below.
-			ToastUtils.show(MainActivity.getInstance(), result);
+			// This toast is for shares; a login reply goes on below without it.
+			if (!(resp instanceof SendAuth.Resp)) {
+				ToastUtils.show(MainActivity.getInstance(), result);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         
 		try {
 			if (resp instanceof SendAuth.Resp) {
-				// Only auth replies whose state is exactly "login" continue. A null state is
+				// Only granted auth replies whose state is exactly "login" continue. A null state is
 				// checked first to avoid an exception.
-				if(((SendAuth.Resp) resp).state!=null&&((SendAuth.Resp) resp).state.equals("login")){
+				if(resp.errCode==BaseResp.ErrCode.ERR_OK&&((SendAuth.Resp) resp).state!=null&&((SendAuth.Resp) resp).state.equals("login")){
 					final SendAuth.Resp sendResp = (SendAuth.Resp) resp;
 					Logger.log("WX", ">>>>" + sendResp.code);
 					Logger.log("WX", ">>>>" + sendResp.state);
