@@ -85,6 +85,12 @@ public class LoginActivity extends BasesActivity {
   }
 
 
+  /** A failed request to WeChat ends the login's wait with a message. */
+  final void onWeixinFailed() {
+    hideLoading();
+    showToast(getString(R.string.login_failure_failed));
+  }
+
   private void requestAccessToken(String code) {
     String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?"
             + "appid=" + Myapplication.wxAppId + "&secret=" + Myapplication.wxAppSecret + "&code=" + code + "&grant_type=authorization_code";

@@ -52,5 +52,6 @@ class WeixinLoginResponseHandler extends com.loopj.android.http.o {
     public void a(int statusCode, Header[] headers, Throwable throwable, String rawResponse, Object response) {
         com.a.a.e json = (com.a.a.e) response;
         Logger.info("Weixin",">>"+json);
+        activity.onWeixinFailed();
     }
 }

@@ -12,6 +12,7 @@ import com.TelbeVan.SweetShow.activity.release.OnDevice;
 import com.TelbeVan.SweetShow.activity.release.ReleaseOwnStateActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
 import com.TelbeVan.SweetShow.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -114,6 +115,33 @@ public class LoginTest extends OnDevice {
 		waitFor(phone::isFinishing);
 		assertTrue(next(phone) instanceof InPutWxActivity);
 		assertEquals("mixing_" + user.id, Myapplication.getAppInstance().getUsername());
+	}
+
+	/** The user cancels the sign-in in WeChat: no login screen starts, with or without a code. */
+	@Test
+	public void weChatSignInCancelledStartsNothing() throws Exception {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+		resp.state = "login";
+		Bundle extras = new Bundle();
+		resp.toBundle(extras);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
+		Activity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+		assertTrue(entry.isFinishing() && next(entry) == null);
+	}
+
+	/** WeChat's sign-in service can't be reached: the wait ends with a message. */
+	@Test
+	public void weChatUnreachableEndsTheWait() throws Exception {
+		System.setProperty("sweetshow.weixin.url", "http://127.0.0.1:9");
+		try {
+			Activity login = weChatAnswers("wx13808d.1");
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+			assertTrue(!login.isFinishing());
+		} finally {
+			System.setProperty("sweetshow.weixin.url", server.rootUrl());
+		}
 	}
 
 	/** The same WeChat person signs in again with a new code: its first account, by its saved step. */
