@@ -64,8 +64,8 @@ public class MyDownLoadService extends Service implements DownloadListener {
 	private void showNotification() {
 		notificationManager =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
-		// The user cannot swipe this away. Only the cancel button or a successful download removes
-		// it.
+		// The user cannot swipe this away. Only the cancel button or the download's end (success or
+		// failure) removes it.
 		notification.flags=Notification.FLAG_NO_CLEAR;
 		Intent mIntent = new Intent(getApplicationContext(), FeedHeadersView.class);
 		// 当通知被点击，就会跳转到我们刚设置好的Intent
@@ -110,6 +110,7 @@ public class MyDownLoadService extends Service implements DownloadListener {
 	@Override
 	public void onError() {
 		downloading = false;
+		cancelNotification();
 		stopSelf();
 	}
 

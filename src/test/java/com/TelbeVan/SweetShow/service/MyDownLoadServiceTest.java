@@ -77,6 +77,17 @@ public class MyDownLoadServiceTest extends Screens {
 		assertNull(progress(service));
 	}
 
+	/** The file is not on the server: the download fails and its progress goes away. */
+	@Test
+	public void failedDownloadLeavesNoProgress() throws Exception {
+		ServiceController<MyDownLoadService> controller = Robolectric.buildService(MyDownLoadService.class,
+				new Intent().putExtra("url", server.rootUrl() + "/media/missing.apk")).create().startCommand(0, 1);
+		assertEquals("正在下载", progress(controller.get()).tickerText);
+		download();
+		assertNull(progress(controller.get()));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
 	@Test
 	public void cancelledPromptOrDownloadInstallsNothing() throws Exception {
 		tap(prompt("13809000102").getWindow().getDecorView(), "取消");
