@@ -163,6 +163,7 @@ public class MyDownLoadService extends Service implements DownloadListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopSelf();
 		}
 		
 		return super.onStartCommand(intent, flags, startId);
