@@ -53,13 +53,13 @@ public class EditStateActivity extends BaseReleaseStateActivity {
         editContent.setText(state);
         stateId = getIntent().getStringExtra("kViewParam_id");
         EventBus.getInstance().register(5, eventListener);
-        // Both calls share one try. If loadContentHint throws, refreshMediaView is skipped.
+        // A hint that cannot be read is skipped; the media view is shown either way.
         try {
             loadContentHint();
-            refreshMediaView();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshMediaView();
 
     }
 
