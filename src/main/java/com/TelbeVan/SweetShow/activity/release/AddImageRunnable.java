@@ -14,7 +14,14 @@ class AddImageRunnable implements Runnable {
     public void run() {
         // Compression runs on this worker thread. The entry and its icon are both flagged local,
         // and the upload tasks check the flag on the entry.
-        String path = activity.compressImageFile(activity.imagePath);
+        String path;
+        try {
+            path = activity.compressImageFile(activity.imagePath);
+        } catch (Exception e) {
+            // A shot that cannot be decoded is not added, as AddImagesThread skips such a pick.
+            e.printStackTrace();
+            return;
+        }
         JsonObject object = new JsonObject();
         JsonObject icon = new JsonObject();
         icon.put("url", path);
