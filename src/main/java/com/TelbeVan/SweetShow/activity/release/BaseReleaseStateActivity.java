@@ -200,8 +200,10 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         Bitmap bm = decodeBitmap(imagePath, getResources().getDisplayMetrics().widthPixels);
         File file = new File(imagePath);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(file);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return imagePath;
