@@ -15,7 +15,7 @@ class TagsEditSubmitListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if(!activity.isRegister){
+        if(activity.isRegister){
             AnalyticsHelper.trackEvent("register_custom_tag_next");
         }
         ApiRequest2 request = ApiRequest2.create(RequestType.interest_add);
