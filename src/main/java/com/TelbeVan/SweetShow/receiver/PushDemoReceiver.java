@@ -24,7 +24,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 	/**
 	 * Holds the most recent parsed payload. PushClickListener reads "next" from it when the dialog
-	 * is confirmed. If parsing fails, the previous push's value stays in place.
+	 * is confirmed. If parsing fails, it is null, and nothing is shown for that push.
 	 */
 	public static  JsonObject message;
 	public static long lastPushTime=0;
@@ -48,6 +48,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						Log.e("PushDemoReceiver", "推送内容:" + message.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						message = null;
 					}
 					
 				}
