@@ -8,14 +8,23 @@ import com.TelbeVan.SweetShow.R;
 
 public class WelcomeActivity extends Activity{
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        new Handler().postDelayed(new WelcomeJumpRunnable(WelcomeActivity.this), 1000);
+        handler.postDelayed(new WelcomeJumpRunnable(WelcomeActivity.this), 1000);
 
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before its second is up starts no screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }
