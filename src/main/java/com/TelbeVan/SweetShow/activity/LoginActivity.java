@@ -85,6 +85,12 @@ public class LoginActivity extends BasesActivity {
   }
 
 
+  /** A failed request to WeChat ends the login's wait with a message. */
+  final void onWeixinFailed() {
+    hideLoading();
+    showToast(getString(R.string.login_failure_failed));
+  }
+
   private void requestAccessToken(String code) {
     String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?"
             + "appid=" + Myapplication.wxAppId + "&secret=" + Myapplication.wxAppSecret + "&code=" + code + "&grant_type=authorization_code";
@@ -118,9 +124,13 @@ public class LoginActivity extends BasesActivity {
         versionLoading = false;
         hideLoading();
       }
+      if (!response.isSuccess()) {
+        super.onResponse(jsonRequest, response);
+        return;
+      }
       ConfigManager.getInstance().updateConfig(response.getData(), false);
 
-      useWechatLogin = !response.getData().l("is_phone").equals("1");
+      useWechatLogin = !"1".equals(response.getData().l("is_phone"));
       if (!isWechatInstalled()) {
         useWechatLogin = false;
       }
@@ -156,7 +166,7 @@ public class LoginActivity extends BasesActivity {
       }
     } else if (jsonRequest.getMethodPath().equals(
             RequestType.user_get.toString())) {
-      if (response.getData() != null) {
+      if (response.isSuccess()) {
         loadingDialog.dismiss();
         finish();// 结束本activity
         ViewFactory.startMainActivity(this);
@@ -164,6 +174,9 @@ public class LoginActivity extends BasesActivity {
         UserStore.saveUserJson(response.getData().d("info")
                 .d("sbj"));
         Logger.d("LoginActivity", "拿到个人信息");
+      } else {
+        super.onResponse(jsonRequest, response);
+        hideLoading();
       }
     }
   }
