@@ -119,7 +119,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
 
     @Override
     public void onPause() {
-        headerCell.playVideo();
+        headerCell.pauseVideo();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
 
         // Video state changes on resume only when the connection is Wi-Fi.
         if (NetworkUtils2.isWifi(getContext())) {
-            headerCell.pauseVideo();
+            headerCell.playVideo();
         }
     }
 

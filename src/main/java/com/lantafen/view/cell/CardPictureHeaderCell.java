@@ -146,13 +146,13 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
 
     public void playVideo() {
         if(videoView!=null) {
-            videoView.pause();
+            videoView.start();
         }
     }
 
     public void pauseVideo() {
         if(videoView!=null) {
-            videoView.start();
+            videoView.pause();
         }
     }
     /**

@@ -2,6 +2,9 @@ package com.lantafen.view.cell;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,10 +12,15 @@ import android.widget.VideoView;
 
 import com.TelbeVan.SweetShow.R;
 import com.chat.FullScreenVideoActivity;
+import com.lantafen.view.CardTextureVideoView;
 import com.lantafen.view.CardUserHomeView;
 import com.lantafen.view.CardVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +98,52 @@ public class CardCellsTest extends CardFlowTest {
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(id, server.store().comments.values().iterator().next().cardId);
 		assertTrue(!reply.isShowing());
+	}
+
+	/** A card cell inflated as its list inflates it, in a screen of its own. */
+	private static View cell(int layout) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		View cell = View.inflate(host, layout, null);
+		host.setContentView(cell);
+		return cell;
+	}
+
+	/** Gives the cell's card video a surface and lets its player get ready; answers the video. */
+	private static CardVideoView prepared(View cell) throws Exception {
+		find(cell, CardTextureVideoView.class).onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+		settle();
+		return find(cell, CardVideoView.class);
+	}
+
+	private static final String VIDEO = "http://127.0.0.1:9/media/dance.mp4";
+
+	private static com.a.a.e videoCard() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		return com.a.a.e.b("{\"id\":\"901\",\"desc\":\"跳舞\",\"ts\":\"刚刚\",\"cnum\":0,"
+				+ "\"sbj\":{\"id\":\"91\",\"name\":\"小美\",\"sex\":2,\"icon\":{\"url\":\"\"},\"received\":0,\"send\":\"0\"},"
+				+ "\"video\":{\"url\":\"" + VIDEO + "\",\"icon\":{\"url\":\"\"}},\"good\":{\"num\":\"0\",\"display\":\"发红包\"}}");
+	}
+
+	@Test
+	public void pictureCardVideoPlaysAndPausesWithItsPage() throws Exception {
+		CardPictureCell card = (CardPictureCell) cell(R.layout.cell_card_picture);
+		card.bindData(videoCard(), 0);
+		CardPictureHeaderCell header = card.findViewById(R.id.card_header);
+		View playMark = prepared(card).getChildAt(2);
+		assertEquals(View.VISIBLE, playMark.getVisibility());
+
+		header.playVideo();
+		assertEquals(View.GONE, playMark.getVisibility());
+		header.pauseVideo();
+		assertEquals(View.VISIBLE, playMark.getVisibility());
+
+		// The page comes back on Wi-Fi: the video plays; the page goes: it pauses.
+		ConnectivityManager connectivity = card.getContext().getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		card.onResume();
+		assertEquals(View.GONE, playMark.getVisibility());
+		card.onPause();
+		assertEquals(View.VISIBLE, playMark.getVisibility());
 	}
 }
