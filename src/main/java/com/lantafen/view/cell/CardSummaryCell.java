@@ -65,7 +65,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
 
     com.a.a.e cardData;
     /**
-     * Set to true in bind when cardData has an isOwner key.
+     * Set in bind: true when cardData has an isOwner key.
      */
     boolean isOwner=false;
 
@@ -101,8 +101,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
     @Override
     public void bind(Object value, int position) {
         cardData = (com.a.a.e) value;
-        if(cardData.containsKey("isOwner"))
-            isOwner=true;
+        isOwner=cardData.containsKey("isOwner");
         com.a.a.e sbjObj = cardData.d("sbj");
         headView.setData(sbjObj);
         userNameText.setText(sbjObj.l("name"));
@@ -168,6 +167,13 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
                 gridLayoutParams.topMargin=(int)getResources().getDimension(R.dimen.commonMargin);
                 imageGrid.setLayoutParams(gridLayoutParams);
             }else {
+                // A description brings back the text and the grid's place below it.
+                contentText.setVisibility(VISIBLE);
+                extendText.setVisibility(VISIBLE);
+                RelativeLayout.LayoutParams gridLayoutParams = (RelativeLayout.LayoutParams) imageGrid.getLayoutParams();
+                gridLayoutParams.addRule(RelativeLayout.BELOW, R.id.extend);
+                gridLayoutParams.topMargin=0;
+                imageGrid.setLayoutParams(gridLayoutParams);
                 contentText.setText(feedObj.l("desc"));
             }
 
@@ -218,6 +224,12 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
 
     @Override
     public void playVideo() {
+        if(videoView!=null) {
+            videoView.start();
+        }
+    }
+    @Override
+    public void pauseVideo() {
         if(videoView!=null) {
             videoView.pause();
         }

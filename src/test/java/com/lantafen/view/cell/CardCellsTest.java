@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -145,5 +146,34 @@ public class CardCellsTest extends CardFlowTest {
 		assertEquals(View.GONE, playMark.getVisibility());
 		card.onPause();
 		assertEquals(View.VISIBLE, playMark.getVisibility());
+	}
+
+	/** A user's summary with the latest feed: the viewer's own (isOwner) or somebody else's. */
+	private static com.a.a.e summaryCard(boolean own, String desc) {
+		videoCard();
+		return com.a.a.e.b("{" + (own ? "\"isOwner\":\"isOwner\"," : "") + "\"num\":1,"
+				+ "\"sbj\":{\"id\":\"91\",\"name\":\"小美\",\"sex\":2,\"location\":\"北京\",\"birthday\":0,\"profession\":\"设计师\","
+				+ "\"icon\":{\"url\":\"\"},\"score\":{\"num\":\"5\"}},"
+				+ "\"feed\":{\"desc\":\"" + desc + "\",\"video\":{\"url\":\"" + VIDEO + "\",\"icon\":{\"url\":\"\"}}}}");
+	}
+
+	@Test
+	public void summaryCellShowsTheNextCardItIsBoundTo() throws Exception {
+		CardSummaryCell summary = (CardSummaryCell) cell(R.layout.cell_summary_card);
+		summary.bind(summaryCard(true, ""), 0);
+		assertEquals(View.GONE, summary.findViewById(R.id.message).getVisibility());
+		assertEquals(View.INVISIBLE, summary.findViewById(R.id.content).getVisibility());
+
+		// The list reuses the cell for somebody else's summary, whose feed has a description.
+		summary.bind(summaryCard(false, "今天跳舞"), 1);
+		assertEquals(View.VISIBLE, summary.findViewById(R.id.message).getVisibility());
+		assertEquals(View.VISIBLE, summary.findViewById(R.id.content).getVisibility());
+		assertEquals(View.VISIBLE, summary.findViewById(R.id.extend).getVisibility());
+		RelativeLayout.LayoutParams grid = (RelativeLayout.LayoutParams) summary.findViewById(R.id.image_grid).getLayoutParams();
+		assertEquals(R.id.extend, grid.getRule(RelativeLayout.BELOW));
+
+		View playMark = prepared(summary).getChildAt(2);
+		summary.playVideo();
+		assertEquals(View.GONE, playMark.getVisibility());
 	}
 }

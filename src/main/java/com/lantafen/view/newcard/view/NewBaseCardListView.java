@@ -106,7 +106,7 @@ public abstract class NewBaseCardListView extends BaseListView {
         } else if (cell instanceof ImageCallback) {
             ImageCallback card = (ImageCallback) cell;
             if (action == PAUSE) {
-                card.playVideo();
+                card.pauseVideo();
             } else if (action == RESUME) {
                 card.resumeVideo();
             } else {
