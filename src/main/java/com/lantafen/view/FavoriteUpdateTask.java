@@ -15,13 +15,12 @@ class FavoriteUpdateTask implements Runnable {
     public void run() {
         try {
             String id = ((com.a.a.e) this.par).l("id");
-            // The header's "faved" flag is set before the id check, so it changes even when the id
-            // belongs to another user.
-            handler.cardView.dataSource.getHeaderData().d("sbj").d("fav").a("faved", true);
-
-            // The icon is greyed only on the card whose userId matches.
-            if (this.handler.cardView.userId.equals(id))
+            // The header's "faved" flag is set and the icon greyed only on the card whose userId
+            // matches.
+            if (this.handler.cardView.userId.equals(id)) {
+                handler.cardView.dataSource.getHeaderData().d("sbj").d("fav").a("faved", true);
                 this.handler.cardView.favIcon.setImageResource(R.mipmap.icn_btn_feed_wx_grey);
+            }
         }catch(Exception e) {
             e.printStackTrace();
         }

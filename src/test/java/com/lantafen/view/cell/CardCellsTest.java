@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.TelbeVan.SweetShow.R;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.dialog.FullScreenImagePagerDialog;
+import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.views.feed.CardFlowTest;
 import me.ixvelin.addWeixin.widget.photoview.PhotoView;
 import me.ixvelin.addWeixin.widget.viewPage.ViewPager;
@@ -51,6 +53,28 @@ public class CardCellsTest extends CardFlowTest {
 		assertTrue(summary.contains("小美") && summary.contains("北京") && summary.contains("设计师"));
 		assertTrue(summary.contains("第二天") && summary.contains("#才艺"));
 		assertNotNull(cardCell(top().getRootView(), "第一天"));
+	}
+
+	@Test
+	public void authorHomeGreysTheWeixinButtonForItsOwnUserOnly() throws Exception {
+		String a = author("13810000331");
+		String other = server.store().userByToken(author("13810000332")).id;
+		card(a, "晚霞");
+		Activity main = start("13810000333");
+		cardCell(main.getWindow().getDecorView(), "晚霞").findViewById(R.id.image).performClick();
+		waitFor(() -> top() instanceof CardUserHomeView && find(top().getRootView(), CardSummaryCell.class) != null);
+		ImageView weixin = top().getRootView().findViewById(R.id.right_image);
+
+		// Another user's WeChat id was obtained: this home's button stays, also when the home shows again.
+		EventBus.getInstance().post(29, com.a.a.e.b("{\"id\":\"" + other + "\"}"));
+		settle();
+		top().onShow();
+		assertEquals(R.mipmap.btn_weixin_recommend, shadowOf(weixin.getDrawable()).getCreatedFromResId());
+
+		EventBus.getInstance().post(29, com.a.a.e.b("{\"id\":\"" + server.store().userByToken(a).id + "\"}"));
+		settle();
+		top().onShow();
+		assertEquals(R.mipmap.icn_btn_feed_wx_grey, shadowOf(weixin.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
