@@ -78,12 +78,12 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
             }
         }
 
-        // The text uses cnum as given. With cnum 7 it shows 7, and at 3 or fewer the row is
-        // hidden.
+        // The text counts the comments not previewed. With cnum 7 and three previews it shows 4,
+        // and at 3 or fewer the row is hidden.
         int cnum = data.h("cnum");
         if (cnum > 3) {
             this.commentLayout.getChildAt(5).setVisibility(View.VISIBLE);
-            ((TextView) this.commentLayout.getChildAt(5)).setText("查看剩余" + cnum
+            ((TextView) this.commentLayout.getChildAt(5)).setText("查看剩余" + (cnum - Math.min(3, comments.size()))
                     + "条评论");
         } else {
             this.commentLayout.getChildAt(5).setVisibility(View.GONE);
