@@ -61,6 +61,9 @@ public class NextRoadGuideView extends BaseSubView {
 
 	private boolean visible;
 
+	// Set once the via node being approached is dropped, so later updates near it drop no other.
+	private boolean viaNodeDropped;
+
 	public NextRoadGuideView(Context context, View parentView,
 			RouteGuideCallback callback) {
 
@@ -391,9 +394,14 @@ public class NextRoadGuideView extends BaseSubView {
 			if ((iconId == R.drawable.nsdk_drawable_rg_next_road_icon_intotunnel)
 					|| (iconId == R.drawable.nsdk_drawable_rg_next_road_icon_outtunnel)) {
 				if ((remainDist < 120) && (remainDist >= 0)) {
-					RoutePlanModel.sNavNodeList
-							.remove(1);
-					new Thread(new HistoryRefreshTask(this)).start();
+					if (!viaNodeDropped) {
+						RoutePlanModel.sNavNodeList
+								.remove(1);
+						new Thread(new HistoryRefreshTask(this)).start();
+					}
+					viaNodeDropped = true;
+				} else if (remainDist >= 120) {
+					viaNodeDropped = false;
 				}
 
 			}
@@ -448,13 +456,14 @@ public class NextRoadGuideView extends BaseSubView {
 			Animation animationIn = JarUtils.loadAnimation(context,
 					R.layout.activity_login);
 			animationIn.setAnimationListener(new HideAnimationListener(this));
-			// The exit animation is attached only while the name is showing. The panel itself is
-			// set visible here.
+			// The exit animation is attached only while the name is showing, and the panel stays
+			// visible while it plays; otherwise the panel is hidden at once.
 			if (roadNameText.isShown()) {
 				panelView.setAnimation(animationIn);
+				panelView.setVisibility(View.VISIBLE);
+			} else {
+				hide();
 			}
-
-			panelView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,5 +104,35 @@ public class NavigationPanelsTest extends AppTest {
 		traffic.performClick();
 		assertTrue(!PreferenceHelper.getInstance(host).getBoolean("NAVI_ITS_ON_OFF", true));
 		BNavConfig.pRGRoadConditionEnable = false;
+	}
+
+	@Test
+	public void nextRoadGuideDropsTheViaNodeOnceAndTapHidesThePanel() throws Exception {
+		Activity host = host();
+		View guide = LayoutInflater.from(host).inflate(R.layout.nsdk_layout_rg_next_road, null);
+		NextRoadGuideView next = new NextRoadGuideView(host, guide, null);
+		RoutePlanModel.sNavNodeList.clear();
+		String[] names = { "天安门", "景山", "北海", "颐和园" };
+		for (int i = 0; i < names.length; i++) {
+			RoutePlanModel.sNavNodeList.add(new RoutePlanNode(new GeoPoint(11640000 - i * 3000, 3990000 + i * 3000), names[i]));
+		}
+		// The car nears the first via node: each position update carries its icon and the distance left.
+		for (int remain : new int[] { 100, 60, 20 }) {
+			Bundle near = new Bundle();
+			near.putInt("resid", R.drawable.nsdk_drawable_rg_next_road_icon_intotunnel);
+			near.putInt("remain_dist", remain);
+			near.putInt("start_dist", 500);
+			next.applyBundle(near);
+		}
+		assertEquals(3, RoutePlanModel.sNavNodeList.size());
+		assertEquals("北海", RoutePlanModel.sNavNodeList.get(1).mName);
+		SharedPreferences history = host.getSharedPreferences("navi_continue_history", Context.MODE_PRIVATE);
+		waitFor(() -> history.getString("nodes", "").contains("颐和园"));
+		assertTrue(history.getString("nodes", "").contains("北海"));
+
+		// A tap on the totals panel while the road name is not on screen hides the panel.
+		next.show();
+		next.hideWithAnimation();
+		assertEquals(View.INVISIBLE, guide.findViewById(R.dimen.recommend_header_width).getVisibility());
 	}
 }
