@@ -211,11 +211,11 @@ public class NextRoadGuideView extends BaseSubView {
 		indicatorImage.setVisibility(View.VISIBLE);
 	}
 
-	final void refreshHistory() {
+	final synchronized void refreshHistory() {
 		ContinueNaviHistoryHelper
 				.getInstance(context).clearAllHistories();
 		// Starts at 1, so the first node of sNavNodeList is never stored. History is cleared first
-		// so it matches the list exactly.
+		// so it matches the list exactly; one task at a time, and the node removal waits for it.
 		for (int i = 1; i < RoutePlanModel.sNavNodeList
 				.size(); ++i) {
 			ContinueNaviHistoryHelper
@@ -395,8 +395,10 @@ public class NextRoadGuideView extends BaseSubView {
 					|| (iconId == R.drawable.nsdk_drawable_rg_next_road_icon_outtunnel)) {
 				if ((remainDist < 120) && (remainDist >= 0)) {
 					if (!viaNodeDropped) {
-						RoutePlanModel.sNavNodeList
-								.remove(1);
+						synchronized (this) {
+							RoutePlanModel.sNavNodeList
+									.remove(1);
+						}
 						new Thread(new HistoryRefreshTask(this)).start();
 					}
 					viaNodeDropped = true;
