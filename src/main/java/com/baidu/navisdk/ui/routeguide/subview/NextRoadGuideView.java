@@ -61,6 +61,9 @@ public class NextRoadGuideView extends BaseSubView {
 
 	private boolean visible;
 
+	// Set once the via node being approached is dropped, so later updates near it drop no other.
+	private boolean viaNodeDropped;
+
 	public NextRoadGuideView(Context context, View parentView,
 			RouteGuideCallback callback) {
 
@@ -208,11 +211,11 @@ public class NextRoadGuideView extends BaseSubView {
 		indicatorImage.setVisibility(View.VISIBLE);
 	}
 
-	final void refreshHistory() {
+	final synchronized void refreshHistory() {
 		ContinueNaviHistoryHelper
 				.getInstance(context).clearAllHistories();
 		// Starts at 1, so the first node of sNavNodeList is never stored. History is cleared first
-		// so it matches the list exactly.
+		// so it matches the list exactly; one task at a time, and the node removal waits for it.
 		for (int i = 1; i < RoutePlanModel.sNavNodeList
 				.size(); ++i) {
 			ContinueNaviHistoryHelper
@@ -391,9 +394,16 @@ public class NextRoadGuideView extends BaseSubView {
 			if ((iconId == R.drawable.nsdk_drawable_rg_next_road_icon_intotunnel)
 					|| (iconId == R.drawable.nsdk_drawable_rg_next_road_icon_outtunnel)) {
 				if ((remainDist < 120) && (remainDist >= 0)) {
-					RoutePlanModel.sNavNodeList
-							.remove(1);
-					new Thread(new HistoryRefreshTask(this)).start();
+					if (!viaNodeDropped) {
+						synchronized (this) {
+							RoutePlanModel.sNavNodeList
+									.remove(1);
+						}
+						new Thread(new HistoryRefreshTask(this)).start();
+					}
+					viaNodeDropped = true;
+				} else if (remainDist >= 120) {
+					viaNodeDropped = false;
 				}
 
 			}
@@ -448,13 +458,14 @@ public class NextRoadGuideView extends BaseSubView {
 			Animation animationIn = JarUtils.loadAnimation(context,
 					R.layout.activity_login);
 			animationIn.setAnimationListener(new HideAnimationListener(this));
-			// The exit animation is attached only while the name is showing. The panel itself is
-			// set visible here.
+			// The exit animation is attached only while the name is showing, and the panel stays
+			// visible while it plays; otherwise the panel is hidden at once.
 			if (roadNameText.isShown()) {
 				panelView.setAnimation(animationIn);
+				panelView.setVisibility(View.VISIBLE);
+			} else {
+				hide();
 			}
-
-			panelView.setVisibility(View.VISIBLE);
 		}
 	}
 
