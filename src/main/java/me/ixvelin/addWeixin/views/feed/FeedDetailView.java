@@ -115,6 +115,12 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 	public int getLayoutId(){
 		return R.layout.view_feed_detail;
 	}
+
+	@Override
+	public void onRemoved() {
+		super.onRemoved();
+		EventBus.getInstance().unregister(dataListener);
+	}
 	
 	@Override
 	public void onShow() {

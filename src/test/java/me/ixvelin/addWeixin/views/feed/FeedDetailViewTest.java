@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
+import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import server.Store;
 
@@ -128,6 +131,10 @@ public class FeedDetailViewTest extends CardFlowTest {
 
 		detail.getRootView().findViewById(R.id.left_image).performClick();
 		settle();
+		// The detail left stops listening for card events.
+		Field bus = EventBus.class.getDeclaredField("listeners");
+		bus.setAccessible(true);
+		assertFalse(bus.get(EventBus.getInstance()).toString().contains("FeedEventListener"));
 		assertTrue(cardCell(main.getWindow().getDecorView(), "海边日落").findViewById(R.id.give_wx).isSelected());
 		main.findViewById(R.id.user_head).performClick();
 		waitFor(() -> top() != null && withText(top().getRootView(), "我的收藏") != null);
