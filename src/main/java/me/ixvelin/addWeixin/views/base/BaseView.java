@@ -300,8 +300,10 @@ public class BaseView implements ResponseListener {
 		url = (String) viewParam.getParams().get("kViewParam_requestUrl");
 		dataLoader = RequestManager.getInstance();
 		dataLoader.setListener(this);
-		rootView.clearFocus();
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		if (rootView != null) {
+			rootView.clearFocus();
+			rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+		}
 		this.viewHandler = (ApiRequest) this.viewParam.getParams().get(
 				"kViewParam_handler");
 		Logger.verbose("BaseViewCache",this+">>"+viewParam);
@@ -326,8 +328,8 @@ public class BaseView implements ResponseListener {
 	 */
 	public void onRemoved() {
 		Logger.info("BaseView", this.toString() + "[onRemoved]");
-		dataLoader.cancel();
 		if (dataLoader != null) {
+			dataLoader.cancel();
 			dataLoader.setListener((ResponseListener)null);
 			dataLoader.release();
 		}
