@@ -132,6 +132,9 @@ public class ChatTest extends OnDevice {
 		tab.queryInput.setText(bob);
 		settle();
 		assertTrue(texts(tab.rootView).contains(bob) && !texts(tab.rootView).contains(cat));
+		tab.queryInput.setText(cat);
+		settle();
+		assertTrue(texts(tab.rootView).contains(cat + "\n你好") && !texts(tab.rootView).contains(bob));
 		tab.queryInput.setText("x");
 		settle();
 		assertTrue(texts(tab.rootView).contains("这里空空如也"));
