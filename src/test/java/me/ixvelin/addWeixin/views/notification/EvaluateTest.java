@@ -46,6 +46,10 @@ public class EvaluateTest extends AppTest {
 		// A WeChat id in the book opens the rating of its owner.
 		((BaseListView) current()).listView.getChildAt(0).performClick();
 		settle();
+		// Left and opened again: only the rating shown answers its submission.
+		DataManager.getInstance().handleBack();
+		((BaseListView) current()).listView.getChildAt(0).performClick();
+		settle();
 		View eval = current().getRootView();
 		assertTrue(texts(eval).contains(b.name));
 		eval.findViewById(R.id.right_txt).performClick();
