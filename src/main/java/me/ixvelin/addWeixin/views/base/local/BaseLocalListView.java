@@ -84,6 +84,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
         } else {
             showContent();
             onShow();
+            onHidden();
         }
     }
 
