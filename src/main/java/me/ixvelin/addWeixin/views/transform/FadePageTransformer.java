@@ -31,6 +31,7 @@ public class FadePageTransformer implements PageTransformer {
 			// Falls linearly from 1 at position 0 to minAlpha at -1; position -0.5 gives 0.9 + 0.1
 			// * 0.5 = 0.95.
 			alpha = minAlpha + (1 - minAlpha) * (1 - Math.abs(position));
+			com.c.c.a_2.a(view, alpha);
 		} else if (position <= 1) { // (0,1]
 			com.c.c.a_2.d(view, 0);
 			com.c.c.a_2.b(view, 1);
