@@ -30,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.config.AppConfig;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
@@ -106,7 +107,7 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 		// With screenHeight 1920, preview height 1080 and titleBarHeight 144, top = 420 + 144 =
 		// 564.
 		Logger.info("ReorderActivity", "top>>>>"+top);
-		com.c.c.a_2.e(previewLayout,top);
+		ViewHelper.setTranslationY(previewLayout,top);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
 		View view = findViewById(R.id.content);

@@ -1,11 +1,10 @@
 package com.TelbeVan.SweetShow.activity.Login;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import me.ixvelin.addWeixin.feedops.ConfigManager;
 
-class GoldAnimationListener implements au {
+class GoldAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final InPutWxActivity activity;
 
     GoldAnimationListener(InPutWxActivity activity) {
@@ -13,8 +12,8 @@ class GoldAnimationListener implements au {
     }
 
     @Override
-    public void onAnimationUpdate(an animation) {
-        if (((Float) animation.j()).floatValue() > 180.f && activity.goldText.getTag() == null) {
+    public void onAnimationUpdate(ValueAnimator animation) {
+        if (((Float) animation.getAnimatedValue()).floatValue() > 180.f && activity.goldText.getTag() == null) {
             int goldInit = ConfigManager.getInstance().goldInit;
             activity.goldText.setText(goldInit + "");
             activity.goldText.setTag("gold");

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.anim.core.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.Response;
@@ -28,9 +28,9 @@ public class InPutWxActivity extends BasesActivity {
 			this);
 
 	final void startRotateAnimation() {
-		PropertyAnimator animator = PropertyAnimator.ofFloat(goldLayout,
+		ObjectAnimator animator = ObjectAnimator.ofFloat(goldLayout,
 				"rotationY", new float[] { 0.0F, 360.0F }).setDuration(600L);
-		animator.addListener(new GoldAnimationListener(this));
+		animator.addUpdateListener(new GoldAnimationListener(this));
 		animator.start();
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
@@ -323,7 +324,7 @@ public abstract class BaseListView extends BaseView implements
 			pullListLayout.setTopButton(button);
 			if (pullListLayout.getTopButton() != null) {
 				// Starts hidden; updateTopButton reveals it as the list scrolls.
-				com.c.c.a_2.a(button, 0);
+				ViewHelper.setAlpha(button, 0);
 				button.setVisibility(View.GONE);
 				pullListLayout.getTopButton().setOnClickListener(
 						new BaseListActionClickListener(this));
@@ -436,8 +437,8 @@ public abstract class BaseListView extends BaseView implements
 			endAlpha = 1f * firstVisibleItem / Math.max(count, 10);
 			endAlpha = Math.max(0, Math.min(1, endAlpha));
 
-			if (endAlpha != com.c.c.a_2.a(button)) {
-				com.c.c.a_2.a(button, endAlpha);
+			if (endAlpha != ViewHelper.getAlpha(button)) {
+				ViewHelper.setAlpha(button, endAlpha);
 				if (endAlpha > 0.5f) {
 					button.setVisibility(View.VISIBLE);
 				} else {

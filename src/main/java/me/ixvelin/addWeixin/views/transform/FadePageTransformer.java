@@ -3,6 +3,7 @@ package me.ixvelin.addWeixin.views.transform;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.views.base.BaseView;
@@ -26,16 +27,16 @@ public class FadePageTransformer implements PageTransformer {
 
 		} else if (position <= 0) { // [-1,0]
 			// The value passed is half the move: position -1 with velocity 1080 gives 540.
-			com.c.c.a_2.d(view, velocity * -position * 0.5f);
+			ViewHelper.setTranslationX(view, velocity * -position * 0.5f);
 
 			// Falls linearly from 1 at position 0 to minAlpha at -1; position -0.5 gives 0.9 + 0.1
 			// * 0.5 = 0.95.
 			alpha = minAlpha + (1 - minAlpha) * (1 - Math.abs(position));
-			com.c.c.a_2.a(view, alpha);
+			ViewHelper.setAlpha(view, alpha);
 		} else if (position <= 1) { // (0,1]
-			com.c.c.a_2.d(view, 0);
-			com.c.c.a_2.b(view, 1);
-			com.c.c.a_2.c(view, 1);
+			ViewHelper.setTranslationX(view, 0);
+			ViewHelper.setScaleX(view, 1);
+			ViewHelper.setScaleY(view, 1);
 
 		} else { // (1,+Infinity]
 			// This page is way off-screen to the right.

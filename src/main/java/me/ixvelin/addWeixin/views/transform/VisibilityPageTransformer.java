@@ -3,6 +3,7 @@ package me.ixvelin.addWeixin.views.transform;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.views.base.BaseView;
@@ -23,16 +24,16 @@ public class VisibilityPageTransformer implements PageTransformer{
             // This page is way off-screen to the left.
 
         } else if (position <= 0) { // [-1,0]
-        	 com.c.c.a_2.b(view, 1);
-             com.c.c.a_2.c(view, 1);
+        	 ViewHelper.setScaleX(view, 1);
+             ViewHelper.setScaleY(view, 1);
              // The value passed scales with how far the page has moved: at position -0.5 with
              // velocity 1080 it is 540.
-             com.c.c.a_2.d(view, velocity * -position);
+             ViewHelper.setTranslationX(view, velocity * -position);
       
         } else if (position <= 1) { // (0,1]
-             com.c.c.a_2.b(view, 1);
-             com.c.c.a_2.c(view, 1);
-             com.c.c.a_2.d(view, velocity * -position);
+             ViewHelper.setScaleX(view, 1);
+             ViewHelper.setScaleY(view, 1);
+             ViewHelper.setTranslationX(view, velocity * -position);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
@@ -47,7 +48,7 @@ public class VisibilityPageTransformer implements PageTransformer{
                     .getAdapter().getCount();
         	// Only a page other than the current item is hidden, and onPause runs once, while the
         	// view is still VISIBLE.
-        	if (com.c.c.a_2.b(view) == minAlpha && page.getPageIndex() != currentItem)
+        	if (ViewHelper.getScaleX(view) == minAlpha && page.getPageIndex() != currentItem)
 			{
 				if (view.getVisibility() == View.VISIBLE)
 				{

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.ViewUtils;
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -185,7 +186,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
         if (pullListLayout.getTopButton() != null) {
             // The button starts hidden. updateTopButtonAlpha shows it once the list has scrolled
             // far enough.
-            com.c.c.a_2.a(imageButton, 0f);
+            ViewHelper.setAlpha(imageButton, 0f);
             imageButton.setVisibility(View.GONE);
             pullListLayout.getTopButton().setOnClickListener(new BackToTopClickListener(this));
         }
@@ -225,8 +226,8 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
             // first 6 and visible 8, 6/10 = 0.6, so the button shows. First 4 gives 0.4, so it
             // hides.
             float backToTopAlpha = Math.max(0, Math.min(1, firstVisibleItem * 1.0f / Math.max(visibleItemCount, 10)));
-            if (backToTopAlpha != com.c.c.a_2.a(imageButton)) {
-                com.c.c.a_2.a(imageButton, backToTopAlpha);
+            if (backToTopAlpha != ViewHelper.getAlpha(imageButton)) {
+                ViewHelper.setAlpha(imageButton, backToTopAlpha);
                 if (backToTopAlpha > 0.5f) {
                     imageButton.setVisibility(View.VISIBLE);
                 } else {
