@@ -3,6 +3,7 @@ package com.json;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.util.Collection;
@@ -10,22 +11,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The JSON object under its readable name, and the type of every JSON object the app gets at run time: parsed by
- * any of the parse methods, read nested from another object or array, or put in as a plain map. It extends
- * {@code com.json.e} and {@code com.a.a.e}, so a value can be cast to any of the three names. The work is done by
- * fastjson; keys keep their order.
+ * The type of every JSON object the app gets at run time: parsed by any of the parse methods, read nested from
+ * another object or array, or put in as a plain map, so a value read as a fastjson {@link JSONObject} can always be
+ * cast to this class. The work is done by fastjson; keys keep their order, and plain maps and lists put in are
+ * stored as JSON objects and arrays.
  */
-public class JsonObject extends e {
+public class JsonObject extends JSONObject {
 
     /** fastjson's default parse features, keeping the order of the keys. */
     static final int PARSE_FEATURES = JSON.DEFAULT_PARSER_FEATURE | Feature.OrderedField.mask;
 
     public JsonObject() {
-        super();
+        super(true);
     }
 
     public JsonObject(int initialCapacity) {
-        super(initialCapacity);
+        super(initialCapacity, true);
     }
 
     /** Wraps the given map: the new object reads and writes the same storage. */
@@ -63,8 +64,8 @@ public class JsonObject extends e {
         if (value instanceof JsonObject || value instanceof JsonArray) {
             return value;
         }
-        if (value instanceof com.alibaba.fastjson.JSONObject) {
-            Map<String, Object> storage = ((com.alibaba.fastjson.JSONObject) value).getInnerMap();
+        if (value instanceof JSONObject) {
+            Map<String, Object> storage = ((JSONObject) value).getInnerMap();
             for (Map.Entry<String, Object> entry : storage.entrySet()) {
                 Object adopted = adopt(entry.getValue());
                 if (adopted != entry.getValue()) {
@@ -100,17 +101,31 @@ public class JsonObject extends e {
     }
 
     /** The given object as a JsonObject (itself when it is one, else sharing its storage); null for null. */
-    public static JsonObject asObject(com.alibaba.fastjson.JSONObject object) {
+    public static JsonObject asObject(JSONObject object) {
         return (JsonObject) adopt(object);
     }
 
-    /** getIntValue: the int under the key, 0 when absent. */
-    public int getInt(String key) {
-        return getIntValue(key);
+    @Override
+    public Object put(String key, Object value) {
+        return super.put(key, adopt(value));
     }
 
-    /** put, for callers that chain nothing on the old value. */
-    public void putValue(String key, Object value) {
-        put(key, value);
+    @Override
+    public void putAll(Map<? extends String, ? extends Object> values) {
+        for (Map.Entry<? extends String, ? extends Object> entry : values.entrySet()) {
+            put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    /** The object under the key, or null when absent. */
+    @Override
+    public JsonObject getJSONObject(String key) {
+        return asObject(super.getJSONObject(key));
+    }
+
+    /** The array under the key, or null when absent. */
+    @Override
+    public JsonArray getJSONArray(String key) {
+        return JsonArray.asArray(super.getJSONArray(key));
     }
 }

@@ -1,5 +1,9 @@
 package com.lantafen.view;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.util.StringUtils;
 
 /**
@@ -17,31 +21,31 @@ class AddCommentTask implements Runnable {
     @Override
     public void run() {
         try {
-            com.a.a.e comment = (com.a.a.e) this.par; //comment obj
+            JSONObject comment = (JSONObject) this.par; //comment obj
 
-            String feedId = comment.l("feedId");
+            String feedId = comment.getString("feedId");
             for (int i = 0; i < this.handler.cardView.dataSource.getDataArray().size(); i++) {
-                com.a.a.e feed = this.handler.cardView.dataSource.getDataArray().a(i);
-                String id = feed.l("id");
+                JSONObject feed = this.handler.cardView.dataSource.getDataArray().getJSONObject(i);
+                String id = feed.getString("id");
                 // An empty feed id never matches. The loop does not stop at a match, so every feed
                 // with that id gets the comment.
                 if (!StringUtils.isEmpty(id) && id.equals(feedId)) {
-                    com.a.a.b_2 arrayOfComments;
-                    com.a.a.e newComment = new com.a.a.e();
+                    JSONArray arrayOfComments;
+                    JSONObject newComment = new JsonObject();
                     if (!feed.containsKey("comments")) {
-                        arrayOfComments = new com.a.a.b_2();
-                        feed.a("comments", arrayOfComments);
+                        arrayOfComments = new JsonArray();
+                        feed.put("comments", arrayOfComments);
                     } else
-                        arrayOfComments = feed.e("comments");
+                        arrayOfComments = feed.getJSONArray("comments");
 
                     // Index 0 puts the newest comment first, and the cell shows only the first
                     // three.
                     arrayOfComments.add(0, newComment);
 
-                    com.a.a.e userObj = new com.a.a.e();
-                    userObj.a("name", comment.l("name"));
-                    newComment.a("sbj", userObj);
-                    newComment.a("cont", comment.l("cont"));
+                    JSONObject userObj = new JsonObject();
+                    userObj.put("name", comment.getString("name"));
+                    newComment.put("sbj", userObj);
+                    newComment.put("cont", comment.getString("cont"));
 
                     // The comment is filled in before this call, so the redraw sees it complete.
                     this.handler.cardView.adapter.notifyDataSetChanged();

@@ -2,6 +2,8 @@ package com.lantafen.view;
 
 import java.util.ArrayList;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.TypedItem;
 import me.ixvelin.addWeixin.data.BaseDataSource;
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -25,20 +27,20 @@ public class CardListSource extends BaseDataSource {
     }
 
     @Override
-    public void onDataLoaded(com.a.a.b_2 result) {
+    public void onDataLoaded(JSONArray result) {
         super.onDataLoaded(result);
         for (int i = 0; i < result.size(); i++) {
             TypedItem arg0 = new TypedItem();
             // Any entry with a "summary" key becomes a summary row, not only the header.
-            if (result.a(i).containsKey("summary")) {
+            if (result.getJSONObject(i).containsKey("summary")) {
                 arg0.type = 0;
             } else {
                 arg0.type = 1;
             }
 
-            com.a.a.e item = result.a(i);
+            JSONObject item = result.getJSONObject(i);
             // Tags every loaded entry with "isUserhome". The value is the same string as the key.
-            item.a("isUserhome", "isUserhome");
+            item.put("isUserhome", "isUserhome");
             arg0.data = item;
 
             items.add(arg0);
@@ -46,13 +48,13 @@ public class CardListSource extends BaseDataSource {
     }
 
     @Override
-    public void onItemLoaded(com.a.a.e data) {
+    public void onItemLoaded(JSONObject data) {
         super.onItemLoaded(data);
 
         try {
-            String feedId = data.d("sbj").l("id");
+            String feedId = data.getJSONObject("sbj").getString("id");
             // Records the subject id in UserStore when the loaded item says it is faved.
-            if (data.d("sbj").d("fav").f("faved"))
+            if (data.getJSONObject("sbj").getJSONObject("fav").getBooleanValue("faved"))
                 UserStore.putExtra(feedId, "");
         }catch(Exception e) {
             e.printStackTrace();
@@ -72,12 +74,12 @@ public class CardListSource extends BaseDataSource {
     public void onAppendHeader() {
         super.onAppendHeader();
 
-        com.a.a.e idx = getHeaderData();
+        JSONObject idx = getHeaderData();
         TypedItem arg0 = new TypedItem();
         arg0.type = 0;//0为概述数据
         // "isOwner" is only ever added here, never removed.
         if(cardView.isOwner) {
-            idx.a("isOwner", "isOwner");//是主人
+            idx.put("isOwner", "isOwner");//是主人
         }
         arg0.data = idx;
         items.add(arg0);

@@ -122,11 +122,11 @@ public class CardUserHomeView extends NewBaseCardListView {
         if (rootView != null && rootView.getParent() != null && response.isSuccess()) {
             JsonObject data = response.getData();
             if (request.getParams().get("refreshHeader") != null) {
-                JsonObject info = data.d("info");
-                JsonObject sbj = info == null ? null : info.d("sbj");
+                JsonObject info = data.getJSONObject("info");
+                JsonObject sbj = info == null ? null : info.getJSONObject("sbj");
                 if (sbj != null) {
-                    userId = sbj.l("id");
-                    isOwner = info.i("isOwner") == 1 || (userId != null && userId.equals(UserStore.getAuthSuffix()));
+                    userId = sbj.getString("id");
+                    isOwner = info.getIntValue("isOwner") == 1 || (userId != null && userId.equals(UserStore.getAuthSuffix()));
                     // The data source marks the summary as the owner's itself (see onAppendHeader).
                     info.remove("isOwner");
                 }
@@ -162,14 +162,14 @@ public class CardUserHomeView extends NewBaseCardListView {
 
     private void showTitleBar() {
         JsonObject header = dataSource.getHeaderData();
-        JsonObject sbj = header == null ? null : header.d("sbj");
+        JsonObject sbj = header == null ? null : header.getJSONObject("sbj");
         if (sbj == null) {
             rightText.setVisibility(View.GONE);
             favIcon.setVisibility(View.GONE);
             return;
         }
         if (viewParam.getParams().get("kViewParam_title") == null) {
-            titleText.setText(sbj.l("name"));
+            titleText.setText(sbj.getString("name"));
         }
         rightText.setVisibility(View.VISIBLE);
         if (isOwner) {
@@ -180,8 +180,8 @@ public class CardUserHomeView extends NewBaseCardListView {
             rightText.setText("点播");
             rightText.setOnClickListener(new ShareClickListener(this, sbj));
             favIcon.setVisibility(View.VISIBLE);
-            JsonObject fav = sbj.d("fav");
-            favIcon.setImageResource(fav != null && fav.f("faved") ? R.mipmap.icn_btn_feed_wx_grey
+            JsonObject fav = sbj.getJSONObject("fav");
+            favIcon.setImageResource(fav != null && fav.getBooleanValue("faved") ? R.mipmap.icn_btn_feed_wx_grey
                     : R.mipmap.btn_weixin_recommend);
             favIcon.setOnClickListener(new HomeExchangeWxClickListener(this, sbj));
         }

@@ -1,6 +1,7 @@
 package com.lantafen.view;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONObject;
 
 class FavoriteUpdateTask implements Runnable {
     final MessageHandler handler;
@@ -14,11 +15,11 @@ class FavoriteUpdateTask implements Runnable {
     @Override
     public void run() {
         try {
-            String id = ((com.a.a.e) this.par).l("id");
+            String id = ((JSONObject) this.par).getString("id");
             // The header's "faved" flag is set and the icon greyed only on the card whose userId
             // matches.
             if (this.handler.cardView.userId.equals(id)) {
-                handler.cardView.dataSource.getHeaderData().d("sbj").d("fav").a("faved", true);
+                handler.cardView.dataSource.getHeaderData().getJSONObject("sbj").getJSONObject("fav").put("faved", true);
                 this.handler.cardView.favIcon.setImageResource(R.mipmap.icn_btn_feed_wx_grey);
             }
         }catch(Exception e) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.TelbeVan.SweetShow.activity.ExchangeWxActivity;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * The WeChat button on somebody's home: opens the screen to send them a red packet for their
@@ -11,9 +12,9 @@ import com.TelbeVan.SweetShow.activity.ExchangeWxActivity;
  */
 class HomeExchangeWxClickListener implements View.OnClickListener {
     final CardUserHomeView cardView;
-    final com.a.a.e userData;
+    final JSONObject userData;
 
-    HomeExchangeWxClickListener(CardUserHomeView view, com.a.a.e userData) {
+    HomeExchangeWxClickListener(CardUserHomeView view, JSONObject userData) {
         this.cardView = view;
         this.userData = userData;
     }
@@ -21,7 +22,7 @@ class HomeExchangeWxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(cardView.getViewContext(), ExchangeWxActivity.class);
-        intent.putExtra("kViewParam_json", userData.a());
+        intent.putExtra("kViewParam_json", userData.toJSONString());
         intent.putExtra("kViewParam_bool", false);
         cardView.getViewContext().startActivity(intent);
     }

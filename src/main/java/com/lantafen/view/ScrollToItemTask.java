@@ -1,5 +1,7 @@
 package com.lantafen.view;
 
+import com.alibaba.fastjson.JSONObject;
+
 class ScrollToItemTask implements Runnable {
     final MessageHandler handler;
     final Object par;
@@ -16,8 +18,8 @@ class ScrollToItemTask implements Runnable {
                 String id = (String) this.par;//feed id
 
                 for (int i = 0; i < handler.cardView.dataSource.getDataArray().size(); i++) {
-                    com.a.a.e feed = handler.cardView.dataSource.getDataArray().a(i);
-                    if (feed.l("id").equals(id)) {
+                    JSONObject feed = handler.cardView.dataSource.getDataArray().getJSONObject(i);
+                    if (feed.getString("id").equals(id)) {
                         // The position is stored as the index plus one because 0 means "none". A
                         // match at index 0 becomes 1 and still restores.
                         this.handler.cardView.scrollPosition = (i + 1);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
 import me.ixvelin.addWeixin.util.ToastUtils;
@@ -15,9 +17,9 @@ import me.ixvelin.addWeixin.util.ToastUtils;
  */
 class ShareClickListener implements View.OnClickListener {
     final CardUserHomeView cardView;
-    final com.a.a.e userData;
+    final JSONObject userData;
 
-    ShareClickListener(CardUserHomeView view, com.a.a.e e1) {
+    ShareClickListener(CardUserHomeView view, JSONObject e1) {
         this.cardView = view;
         this.userData = e1;
     }
@@ -28,15 +30,15 @@ class ShareClickListener implements View.OnClickListener {
         if (!NetworkUtils2.isNetworkAvailable())
             ToastUtils.show((Activity) this.cardView.getViewContext(), this.cardView.getViewResources().getString(R.string.no_network));
         else {
-            com.a.a.e obj = new com.a.a.e();
-            obj.a("url", this.userData.d("icon").l("url"));
-            obj.a("id", this.userData.l("id"));
-            obj.a("name", this.userData.l("name"));
-            obj.a("sex", this.userData.l("sex"));
+            JSONObject obj = new JsonObject();
+            obj.put("url", this.userData.getJSONObject("icon").getString("url"));
+            obj.put("id", this.userData.getString("id"));
+            obj.put("name", this.userData.getString("name"));
+            obj.put("sex", this.userData.getString("sex"));
             // "gold" is set only when the user data has a "price" key, so the target may get no
             // gold.
             if (this.userData.containsKey("price"))
-                obj.a("gold", this.userData.l("price"));
+                obj.put("gold", this.userData.getString("price"));
             ViewFactory.startDianboActivity(this.cardView.getViewContext(), obj);
         }
     }

@@ -2,6 +2,7 @@ package com.json.core;
 
 import com.TelbeVan.SweetShow.AppTest;
 
+import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
 import java.math.BigDecimal;
@@ -29,7 +30,7 @@ public class JsonTest extends AppTest {
 		com.json.JsonObject o = Json.parseObject("{tip:'新消息', n:1.5, items:[{id:1},2,,], next:null}");
 		assertEquals("新消息", o.getString("tip"));
 		assertEquals(new BigDecimal("1.5"), o.get("n"));
-		com.a.a.e first = (com.a.a.e) o.getJSONArray("items").get(0);
+		JSONObject first = (JSONObject) o.getJSONArray("items").get(0);
 		assertEquals(1, first.getIntValue("id"));
 		assertTrue(Json.parse("[1,2]") instanceof com.json.JsonArray);
 

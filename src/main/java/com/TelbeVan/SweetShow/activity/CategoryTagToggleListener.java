@@ -16,7 +16,7 @@ class CategoryTagToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String id = owner.getItem(position).l("id");
+        String id = owner.getItem(position).getString("id");
         TagItem tag = new TagItem();
         tag.setId(id);
         tag.setJson(owner.getItem(position));

@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.dialog.EditWxDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
@@ -41,7 +45,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
   TextView tenGoldText;
   TextView customerGoldText;
   EditText editText;
-  com.a.a.e paramJson;
+  JSONObject paramJson;
   boolean showEditText = true;
   private EventListener eventListener = new ExchangeWxCallback(this);
 
@@ -52,7 +56,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
     showEditText = this.getIntent().getBooleanExtra("kViewParam_bool", true);
     String json = this.getIntent().getStringExtra("kViewParam_json");
     if (!StringUtils.isEmpty(json)) {
-      paramJson = com.a.a.a_2.b(json);
+      paramJson = JsonObject.parseObject(json);
     }
     backButton = (ImageButton) findViewById(R.id.left_image);
     backButton.setImageResource(R.mipmap.icn_title_activity_back);
@@ -71,7 +75,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
     styleAmountText(customerGoldText);
     String exchangePrepareJson = PrefCache.get("exchangeWechat_prepare", "");
     if (!StringUtils.isEmpty(exchangePrepareJson)) {
-      com.a.a.b_2 ja = com.a.a.a_2.c(exchangePrepareJson);
+      JSONArray ja = JsonArray.parseArray(exchangePrepareJson);
       if (ja.size() == 2) {
         oneGoldText.setText(ja.get(0).toString() + "金币");
         tenGoldText.setText(ja.get(1).toString() + "金币");
@@ -179,9 +183,9 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
   public void onResponse(ApiRequest2 request, Response response) {
     if (request.getMethodPath().equals(RequestType.exchangeWechat_prepare.toString())) {
       try {
-        if (!StringUtils.isEmpty(response.getData().d("info").l("score"))) {
+        if (!StringUtils.isEmpty(response.getData().getJSONObject("info").getString("score"))) {
           score =
-                  Integer.parseInt(response.getData().d("info").l("score"));
+                  Integer.parseInt(response.getData().getJSONObject("info").getString("score"));
         } else {
           score = 0;
         }
@@ -191,10 +195,10 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
 
       goldText.setText(score + "个金币");
       try {
-        com.a.a.b_2 ja = response.getData().e("item");
+        JSONArray ja = response.getData().getJSONArray("item");
         oneGoldText.setText(ja.get(0).toString() + "金币");
         tenGoldText.setText(ja.get(1).toString() + "金币");
-        PrefCache.put("exchangeWechat_prepare", ja.a());
+        PrefCache.put("exchangeWechat_prepare", ja.toJSONString());
       } catch (Exception e) {
         e.printStackTrace();
       }

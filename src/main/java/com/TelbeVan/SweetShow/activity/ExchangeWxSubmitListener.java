@@ -6,6 +6,8 @@ import com.TelbeVan.SweetShow.R;
 
 import java.util.HashMap;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.ExchangeController;
@@ -43,14 +45,14 @@ class ExchangeWxSubmitListener implements View.OnClickListener {
             return;
         }
 
-        com.a.a.e param = new com.a.a.e();
-        param.a("msg", activity.editText.getText().toString());
-        param.a("gold", activity.selectedAmount + "");
-        param.a("sbj", activity.paramJson);
+        JSONObject param = new JsonObject();
+        param.put("msg", activity.editText.getText().toString());
+        param.put("gold", activity.selectedAmount + "");
+        param.put("sbj", activity.paramJson);
 
         if(activity.showEditText){
             AnalyticsHelper.trackEvent("exchange_pack");
-            param.a("msg", activity.editText.getText().toString());
+            param.put("msg", activity.editText.getText().toString());
         }else{
             AnalyticsHelper.trackEvent("notification_pack");
         }
@@ -66,9 +68,9 @@ class ExchangeWxSubmitListener implements View.OnClickListener {
             params.put("当前用户id", UserStore.getAuthSuffix());
 
             if(activity.showEditText) {
-                params.put("用户id", "" + ExchangeController.getInstance().getExchangeData().l("id"));
+                params.put("用户id", "" + ExchangeController.getInstance().getExchangeData().getString("id"));
             }else{
-                params.put("用户id", "" + ExchangeController.getInstance().getHongbaoData().l("id"));
+                params.put("用户id", "" + ExchangeController.getInstance().getHongbaoData().getString("id"));
             }
 
             params.put("赠送的金币金额", "" + activity.selectedAmount);

@@ -13,6 +13,7 @@ import com.TelbeVan.SweetShow.activity.Login.InPutWxActivity;
 import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
@@ -33,12 +34,12 @@ public class LoginActivity extends BasesActivity {
   boolean versionLoaded = false;
 
   private View loginButton;
-  private com.loopj.android.http.a_2 httpClient;
+  private com.loopj.android.http.AsyncHttpClient httpClient;
   private TextView contentText;
   private TextView actionText;
   long lastTouchTime = 0;
   private EventListener eventListener = new LoginCallback(this);
-  final com.loopj.android.http.aj wxResponseHandler = new WeixinLoginResponseHandler(
+  final com.loopj.android.http.AsyncHttpResponseHandler wxResponseHandler = new WeixinLoginResponseHandler(
           this);
 
   @Override
@@ -47,7 +48,7 @@ public class LoginActivity extends BasesActivity {
     this.setContentView(R.layout.activity_login);
     contentText = (TextView) findViewById(R.id.content);
     loginButton = findViewById(R.id.login);
-    httpClient = new com.loopj.android.http.a_2();
+    httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     loginButton.setOnClickListener(new LoginWxClickListener(this));
 
@@ -76,12 +77,12 @@ public class LoginActivity extends BasesActivity {
     requestManager.send(request);
   }
 
-  void fetchUserInfo(com.a.a.e jsonObject) {
+  void fetchUserInfo(JSONObject jsonObject) {
     String wxUserInfoUrl =
             "https://api.weixin.qq.com/sns/userinfo?access_token="
-                    + jsonObject.l("access_token") + "&openid="
-                    + jsonObject.l("openid");
-    httpClient.a(wxUserInfoUrl, null, wxResponseHandler);
+                    + jsonObject.getString("access_token") + "&openid="
+                    + jsonObject.getString("openid");
+    httpClient.get(wxUserInfoUrl, null, wxResponseHandler);
   }
 
 
@@ -94,7 +95,7 @@ public class LoginActivity extends BasesActivity {
   private void requestAccessToken(String code) {
     String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?"
             + "appid=" + Myapplication.wxAppId + "&secret=" + Myapplication.wxAppSecret + "&code=" + code + "&grant_type=authorization_code";
-    httpClient.a(wxAccessTokenUrl, null, wxResponseHandler);
+    httpClient.get(wxAccessTokenUrl, null, wxResponseHandler);
   }
 
   private boolean isWechatInstalled() {
@@ -130,7 +131,7 @@ public class LoginActivity extends BasesActivity {
       }
       ConfigManager.getInstance().updateConfig(response.getData(), false);
 
-      useWechatLogin = !"1".equals(response.getData().l("is_phone"));
+      useWechatLogin = !"1".equals(response.getData().getString("is_phone"));
       if (!isWechatInstalled()) {
         useWechatLogin = false;
       }
@@ -143,8 +144,8 @@ public class LoginActivity extends BasesActivity {
         Logger.d("LoginActivity", "登录成功");
         String auth = null;
         try {
-          auth = response.getData().d("info").l("auth");
-          UserStore.saveRegisterStat(Integer.parseInt(response.getData().d("info").l("step")));
+          auth = response.getData().getJSONObject("info").getString("auth");
+          UserStore.saveRegisterStat(Integer.parseInt(response.getData().getJSONObject("info").getString("step")));
           UserStore.saveAuthToken(auth);
           if (UserStore.getRegisterStat() == 0) {
             loadingDialog.dismiss();
@@ -171,8 +172,8 @@ public class LoginActivity extends BasesActivity {
         finish();// 结束本activity
         ViewFactory.startMainActivity(this);
         EventBus.getInstance().post(1, null);
-        UserStore.saveUserJson(response.getData().d("info")
-                .d("sbj"));
+        UserStore.saveUserJson(response.getData().getJSONObject("info")
+                .getJSONObject("sbj"));
         Logger.d("LoginActivity", "拿到个人信息");
       } else {
         super.onResponse(jsonRequest, response);

@@ -14,6 +14,8 @@ import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
 
 import java.util.HashMap;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.PayDialog;
 import me.ixvelin.addWeixin.dialog.SimpleImageAndTxtDialog;
 import me.ixvelin.addWeixin.event.EventBus;
@@ -34,8 +36,8 @@ public class PayActivity extends BasesActivity implements
   private TextView ruleText;
   private ImageButton backButton;
   private TextView titleText;
-  private com.a.a.b_2 products;
-  private com.a.a.e selectedProduct;
+  private JSONArray products;
+  private JSONObject selectedProduct;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +57,10 @@ public class PayActivity extends BasesActivity implements
   void requestCharge(String type, int amount) {
     ApiRequest2 request = ApiRequest2.create(RequestType.charge_create);
     request.setParam("amount", amount * 100 + "");
-    request.setParam("price", selectedProduct.l("price"));
-    request.setParam("display", selectedProduct.l("display"));
+    request.setParam("price", selectedProduct.getString("price"));
+    request.setParam("display", selectedProduct.getString("display"));
     HashMap<String, String> params = new HashMap<>();
-    params.put("price", selectedProduct.l("price"));
+    params.put("price", selectedProduct.getString("price"));
     if (type.equals("alipay")) {
       request.setParam("channel", "alipay");
       params.put("type", "alipay");
@@ -73,9 +75,9 @@ public class PayActivity extends BasesActivity implements
 
   @Override
   public void onProductSelected(Object productObj, int index) {
-    this.selectedProduct = (com.a.a.e) productObj;
+    this.selectedProduct = (JSONObject) productObj;
     PayDialog dialog = new PayDialog(this);
-    final int amount = Integer.parseInt(selectedProduct.l("price"));
+    final int amount = Integer.parseInt(selectedProduct.getString("price"));
     dialog.wechatView.setOnClickListener(new PayWxListener(this,dialog,amount));
     dialog.alipayView.setOnClickListener(new PayAlipayListener(this,dialog,amount));
     dialog.show();
@@ -84,9 +86,9 @@ public class PayActivity extends BasesActivity implements
   @Override
   public void onResponse(ApiRequest2 request, Response response) {
     if (request.getMethodPath().equals(RequestType.product_get.toString())) {
-      products = response.getData().e("item");
+      products = response.getData().getJSONArray("item");
       productContainer.setData(products);
-      ruleText.setText("金币兑换公式:  " + response.getData().d("info").l("desc"));
+      ruleText.setText("金币兑换公式:  " + response.getData().getJSONObject("info").getString("desc"));
     } else {
       super.onResponse(request, response);
       Logger.e("payActivity", "付钱了");
@@ -97,7 +99,7 @@ public class PayActivity extends BasesActivity implements
                 packageName + ".wxapi.WXPayEntryActivity");
         intent.setComponent(componentName);
         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE",
-                response.getData().d("info").d("charge").toString());
+                response.getData().getJSONObject("info").getJSONObject("charge").toString());
         startActivityForResult(intent, 1);
       } catch (Exception e) {
         e.printStackTrace();

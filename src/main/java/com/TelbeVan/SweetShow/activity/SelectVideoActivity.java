@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.LocalVideoJsonArrayAdapter;
 import me.ixvelin.addWeixin.cell.LocalVideoClickListener;
 import me.ixvelin.addWeixin.config.AppConfig;
@@ -93,20 +94,20 @@ public class SelectVideoActivity extends Activity implements LocalVideoClickList
 	}
 
 	@Override
-	public void onVideoClick(int position, com.a.a.e video) {
-		String path = video.l("path");
+	public void onVideoClick(int position, JSONObject video) {
+		String path = video.getString("path");
 		if (StringUtils.isEmpty(path) || !new File(path).exists()) {
 			return;
 		}
-		String thumbPath = video.l("thumbPath");
+		String thumbPath = video.getString("thumbPath");
 		if (StringUtils.isEmpty(thumbPath) || !new File(thumbPath).exists()) {
 			thumbPath = saveThumbnail(path);
 		}
 		Intent data = new Intent();
 		data.putExtra("Video_url", path);
 		data.putExtra("Video_thumbnail_path", thumbPath);
-		data.putExtra("videoWidth", video.i("videoWidth"));
-		data.putExtra("videoHeight", video.i("videoHeight"));
+		data.putExtra("videoWidth", video.getIntValue("videoWidth"));
+		data.putExtra("videoHeight", video.getIntValue("videoHeight"));
 		setResult(RESULT_OK, data);
 		finish();
 	}

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -51,7 +53,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 	/**
 	 * The tags shown, each {id, name, stat}; stat "10" is a tag the user wrote.
 	 */
-	com.a.a.b_2 existingTags = new JsonArray();
+	JSONArray existingTags = new JsonArray();
 	/**
 	 * The names of existingTags, as interest.add sends them.
 	 */
@@ -177,9 +179,9 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		if (StringUtils.isEmpty(json)) {
 			return;
 		}
-		com.a.a.b_2 array;
+		JSONArray array;
 		try {
-			array = com.a.a.a_2.c(json);
+			array = JsonArray.parseArray(json);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return;
@@ -189,23 +191,23 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		}
 		for (int i = 0; i < array.size(); i++) {
 			Object value = array.get(i);
-			com.a.a.e tag;
-			if (value instanceof com.a.a.e) {
-				tag = (com.a.a.e) value;
-				if (StringUtils.isEmpty(tag.l("name"))) {
+			JSONObject tag;
+			if (value instanceof JSONObject) {
+				tag = (JSONObject) value;
+				if (StringUtils.isEmpty(tag.getString("name"))) {
 					continue;
 				}
-				if (tag.l("stat") == null) {
-					tag.a("stat", StringUtils.isEmpty(tag.l("id")) ? "10" : "1");
+				if (tag.getString("stat") == null) {
+					tag.put("stat", StringUtils.isEmpty(tag.getString("id")) ? "10" : "1");
 				}
 			} else if (value != null && value.toString().trim().length() > 0) {
 				tag = new JsonObject();
-				tag.a("name", value.toString().trim());
-				tag.a("stat", "10");
+				tag.put("name", value.toString().trim());
+				tag.put("stat", "10");
 			} else {
 				continue;
 			}
-			if (indexOfName(tag.l("name")) < 0) {
+			if (indexOfName(tag.getString("name")) < 0) {
 				existingTags.add(tag);
 			}
 		}
@@ -213,7 +215,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 
 	private int indexOfName(String name) {
 		for (int i = 0; i < existingTags.size(); i++) {
-			if (name.equals(existingTags.a(i).l("name"))) {
+			if (name.equals(existingTags.getJSONObject(i).getString("name"))) {
 				return i;
 			}
 		}
@@ -229,16 +231,16 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		int rowHeight = getResources().getDimensionPixelSize(R.dimen.common_height);
 		int margin = getResources().getDimensionPixelSize(R.dimen.commonMargin);
 		for (int i = 0; i < existingTags.size(); i++) {
-			com.a.a.e tag = existingTags.a(i);
-			tags.add(tag.l("name"));
+			JSONObject tag = existingTags.getJSONObject(i);
+			tags.add(tag.getString("name"));
 			LinearLayout row = new LinearLayout(this);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setGravity(Gravity.CENTER_VERTICAL);
 			row.setPadding(margin, 0, 0, 0);
-			TextView nameText = newText(tag.l("name"), R.color.dark_black, R.dimen.l_size);
+			TextView nameText = newText(tag.getString("name"), R.color.dark_black, R.dimen.l_size);
 			nameText.setSingleLine(true);
 			row.addView(nameText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-			if ("10".equals(tag.l("stat"))) {
+			if ("10".equals(tag.getString("stat"))) {
 				TextView ownText = newText("自定义", R.color.dark_grey, R.dimen.s_size);
 				row.addView(ownText);
 			}
@@ -259,7 +261,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 			showAddDialog();
 		} else if (v == inputAddText) {
 			addOwnTag();
-		} else if (v.getTag() instanceof com.a.a.e) {
+		} else if (v.getTag() instanceof JSONObject) {
 			existingTags.remove(v.getTag());
 			showTags();
 		}
@@ -307,8 +309,8 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 			showToast("最多" + max + "个标签");
 		} else {
 			JsonObject tag = new JsonObject();
-			tag.a("name", name);
-			tag.a("stat", "10");
+			tag.put("name", name);
+			tag.put("stat", "10");
 			existingTags.add(tag);
 			inputEdit.setText("");
 			showTags();
@@ -325,14 +327,14 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		if (requestCode != REQUEST_TAG_CATEGORY || resultCode != Activity.RESULT_OK || data == null) {
 			return;
 		}
-		com.a.a.b_2 ids = com.a.a.a_2.c(data.getStringExtra("kViewParam_array"));
+		JSONArray ids = JsonArray.parseArray(data.getStringExtra("kViewParam_array"));
 		if (ids == null) {
 			return;
 		}
 		JsonArray updated = new JsonArray();
 		for (int i = 0; i < existingTags.size(); i++) {
-			if ("10".equals(existingTags.a(i).l("stat"))) {
-				updated.add(existingTags.a(i));
+			if ("10".equals(existingTags.getJSONObject(i).getString("stat"))) {
+				updated.add(existingTags.getJSONObject(i));
 			}
 		}
 		for (int i = 0; i < ids.size(); i++) {
@@ -341,9 +343,9 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 				TagItem item = (TagItem) value;
 				if (id.equals(item.getId()) && item.getJson() != null) {
 					JsonObject tag = new JsonObject();
-					tag.a("id", id);
-					tag.a("name", item.getJson().l("name"));
-					tag.a("stat", "1");
+					tag.put("id", id);
+					tag.put("name", item.getJson().getString("name"));
+					tag.put("stat", "1");
 					updated.add(tag);
 					break;
 				}
@@ -364,9 +366,9 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 			hideLoading();
 			if (response.isSuccess()) {
 				// The stored user takes the saved tags, as the profile shows them.
-				com.a.a.e user = UserStore.getUserInfo();
+				JSONObject user = UserStore.getUserInfo();
 				if (user != null) {
-					user.a("interests", existingTags);
+					user.put("interests", existingTags);
 					UserStore.saveUserJson(user);
 				}
 				showToast("标签已保存");

@@ -3,6 +3,7 @@ package com.TelbeVan.SweetShow.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.TipDialog;
 import me.ixvelin.addWeixin.entity.TagItem;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
@@ -31,10 +32,10 @@ class TagsEditConfirmListener implements View.OnClickListener {
         if (activity.existingTags != null) {
             selectedCount = 0;
             for (int i = 0; i < activity.existingTags.size(); i++) {
-                com.a.a.e json = activity.existingTags.a(i);
-                if (!json.l("stat").equals("10")) {
+                JSONObject json = activity.existingTags.getJSONObject(i);
+                if (!json.getString("stat").equals("10")) {
                     TagItem item = new TagItem();
-                    item.setId(json.l("id"));
+                    item.setId(json.getString("id"));
                     item.setJson(json);
                     UserStore.getPendingItems().add(item);
                 } else {

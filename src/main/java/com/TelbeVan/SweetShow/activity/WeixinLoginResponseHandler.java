@@ -1,5 +1,7 @@
 package com.TelbeVan.SweetShow.activity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import org.apache.http.Header;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -7,7 +9,7 @@ import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestType;
 
-class WeixinLoginResponseHandler extends com.loopj.android.http.o {
+class WeixinLoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
     final LoginActivity activity;
 
     WeixinLoginResponseHandler(LoginActivity activity) {
@@ -15,42 +17,42 @@ class WeixinLoginResponseHandler extends com.loopj.android.http.o {
     }
 
     @Override
-    protected Object b(String json, boolean isFailure) {
+    protected Object parseResponse(String json, boolean isFailure) {
         return parseJson(json, isFailure);
     }
 
-    protected com.a.a.e parseJson(String json, boolean isFailure) {
-        return com.a.a.e.b(json);
+    protected JSONObject parseJson(String json, boolean isFailure) {
+        return JsonObject.parseObject(json);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String rawResponse, Object response) {
+    public void onSuccess(int statusCode, Header[] headers, String rawResponse, Object response) {
 
-        com.a.a.e json = (com.a.a.e) response;
+        JSONObject json = (JSONObject) response;
 
-        if(a().toString().startsWith("https://api.weixin.qq.com/sns/oauth2/access_token")){
+        if(getRequestURI().toString().startsWith("https://api.weixin.qq.com/sns/oauth2/access_token")){
             activity.fetchUserInfo(json);
 
-        }else if(a().toString().startsWith("https://api.weixin.qq.com/sns/userinfo")){
+        }else if(getRequestURI().toString().startsWith("https://api.weixin.qq.com/sns/userinfo")){
             UserStore.setUserInfo(json);
             Logger.info("Weixin",">>"+json);
-            Logger.info("WeixinLogin",""+json.l("nickname"));
-            Logger.info("WeixinLogin",""+json.l("openid"));
-            Logger.info("WeixinLogin",""+json.l("sex"));
-            Logger.info("WeixinLogin",""+json.l("headimgurl"));
+            Logger.info("WeixinLogin",""+json.getString("nickname"));
+            Logger.info("WeixinLogin",""+json.getString("openid"));
+            Logger.info("WeixinLogin",""+json.getString("sex"));
+            Logger.info("WeixinLogin",""+json.getString("headimgurl"));
             ApiRequest2 request = ApiRequest2.create(RequestType.register);
             request.setParam("openid", UserStore.getOpenId());
             request.setParam("nickname", UserStore.getNickname());
             request.setParam("sex", UserStore.getSex());
-            request.setParam("unionid", json.l("unionid"));
+            request.setParam("unionid", json.getString("unionid"));
             request.setParam("headimgurl", UserStore.getHeadImgUrl());
             activity.requestManager.send(request);
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, String rawResponse, Object response) {
-        com.a.a.e json = (com.a.a.e) response;
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawResponse, Object response) {
+        JSONObject json = (JSONObject) response;
         Logger.info("Weixin",">>"+json);
         activity.onWeixinFailed();
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.TelbeVan.SweetShow.activity.LoginActivity;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -18,12 +18,12 @@ import me.ixvelin.addWeixin.util.ToastUtils;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private a_2 client;
+	private AsyncHttpClient client;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		client = new a_2();
+		client = new AsyncHttpClient();
 		// The API reports the intent to onReq or onResp. The activity has no UI and finishes
 		// immediately.
 		Myapplication.getInstance().getWxApi().handleIntent(getIntent(), this);

@@ -2,6 +2,7 @@ package com.lantafen.view.cell;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.dialog.FullScreenImagePagerDialog;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 
@@ -11,10 +12,10 @@ import me.ixvelin.addWeixin.image.CacheableImageView;
  */
 class AdImageClickListener implements View.OnClickListener {
     final CardAdCell cell;
-    final com.a.a.b_2 images;
+    final JSONArray images;
     final CacheableImageView imageView;
 
-    AdImageClickListener(CardAdCell cell, com.a.a.b_2 images, CacheableImageView imageView) {
+    AdImageClickListener(CardAdCell cell, JSONArray images, CacheableImageView imageView) {
         this.cell = cell;
         this.images = images;
         this.imageView = imageView;

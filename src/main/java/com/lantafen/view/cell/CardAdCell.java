@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
 import com.lantafen.view.ImageGrid;
 
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
@@ -21,7 +24,7 @@ public class CardAdCell extends LinearLayout implements
 
     private ImageGrid imageGrid;
 
-    private com.a.a.e data;
+    private JSONObject data;
 
     private TextView nameView;
     private TextView bioView;
@@ -38,7 +41,7 @@ public class CardAdCell extends LinearLayout implements
     /**
      * Only the first entry is shown, whatever the size. An empty list fails at the first lookup.
      */
-    private void loadImages(com.a.a.b_2 images) {
+    private void loadImages(JSONArray images) {
 
         // Clearing first stops a reused row from piling up images.
         this.imageGrid.removeAllViews();
@@ -50,7 +53,7 @@ public class CardAdCell extends LinearLayout implements
         imageView.setTag(0);
 
 
-        String url = images.a(0).l("url");
+        String url = images.getJSONObject(0).getString("url");
         ImageRequest2 ir = new ImageRequest2(url);
         FrescoImageLoader.getInstance().displayImage(ir, imageView);
 
@@ -60,16 +63,16 @@ public class CardAdCell extends LinearLayout implements
     @Override
     public void bindData(Object data, int position) {
 
-        this.data = (com.a.a.e) data;
+        this.data = (JSONObject) data;
 
-        com.a.a.b_2 images = new com.a.a.b_2();
+        JSONArray images = new JsonArray();
         // The single icon goes into a one-element list so loadImages takes the same shape as a
         // gallery.
-        images.add(this.data.d("icon"));
+        images.add(this.data.getJSONObject("icon"));
         loadImages(images);
 
-        this.nameView.setText(this.data.l("name"));
-        this.bioView.setText(this.data.l("bio"));
+        this.nameView.setText(this.data.getString("name"));
+        this.bioView.setText(this.data.getString("bio"));
     }
 
     @Override

@@ -22,12 +22,12 @@ class CardHeaderAuthorClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		JumpRouter.openUrl(cell.cardData.d("sbj").l("next"));
+		JumpRouter.openUrl(cell.cardData.getJSONObject("sbj").getString("next"));
         
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        params.put("卡片作者id", cell.cardData.getJSONObject("sbj").getString("id"));
         params.put("当前用户id", UserStore.getAuthSuffix());
-        params.put("卡片id", cell.cardData.l("id"));
+        params.put("卡片id", cell.cardData.getString("id"));
         AnalyticsHelper.trackEventWithParams("查看卡片作者", params);
 	}
 

@@ -18,7 +18,7 @@ class CardHeaderExchangeWxClickListener implements View.OnClickListener{
         Intent wxIntent = new Intent(cell.getContext(), ExchangeWxActivity.class);
         // Passes the author's "sbj" data under "kViewParam_json", with "kViewParam_bool" fixed to
         // false; no analytics event is logged.
-        wxIntent.putExtra("kViewParam_json", cell.cardData.d("sbj").a());
+        wxIntent.putExtra("kViewParam_json", cell.cardData.getJSONObject("sbj").toJSONString());
         wxIntent.putExtra("kViewParam_bool", false);
         cell.getContext().startActivity(wxIntent);	
 	}

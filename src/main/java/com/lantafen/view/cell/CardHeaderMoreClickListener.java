@@ -21,20 +21,20 @@ class CardHeaderMoreClickListener implements View.OnClickListener{
         CardMoreDialog dialog = new CardMoreDialog(cell.getContext());
         // An editable value of 0 turns editing off; any other value enables deletion instead, so
         // one click sets only one of the two flags.
-        if (cell.cardData.d("more").i("editable") == 0)
+        if (cell.cardData.getJSONObject("more").getIntValue("editable") == 0)
             dialog.setEditable(false);
         else
         	dialog.setDeletable(true);
         // Only a topable value of 0 changes the dialog; otherwise its default stays.
-        if (cell.cardData.d("more").i("topable") == 0)
+        if (cell.cardData.getJSONObject("more").getIntValue("topable") == 0)
         	dialog.setTopable(false);
         dialog.setCardData(cell.cardData);
         dialog.show();
         
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        params.put("卡片作者id", cell.cardData.getJSONObject("sbj").getString("id"));
         params.put("当前用户id", UserStore.getAuthSuffix());
-        params.put("卡片id", cell.cardData.l("id"));
+        params.put("卡片id", cell.cardData.getString("id"));
         AnalyticsHelper.trackEventWithParams("卡片选项", params);
 	}
 

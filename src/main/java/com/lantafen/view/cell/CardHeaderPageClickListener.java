@@ -2,6 +2,7 @@ package com.lantafen.view.cell;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 
 /**
@@ -11,10 +12,10 @@ import me.ixvelin.addWeixin.feedops.JumpRouter;
 class CardHeaderPageClickListener implements View.OnClickListener{
 	final CardPictureHeaderCell cell;
 	
-	final com.a.a.b_2 data;
+	final JSONArray data;
 	final int position;
 	
-	CardHeaderPageClickListener(CardPictureHeaderCell c, com.a.a.b_2 a, int p){
+	CardHeaderPageClickListener(CardPictureHeaderCell c, JSONArray a, int p){
 		cell = c;
 		data = a;
 		position = p;
@@ -23,7 +24,7 @@ class CardHeaderPageClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v1) {
 		try {
-			JumpRouter.openUrl(data.a(position).l("next"));
+			JumpRouter.openUrl(data.getJSONObject(position).getString("next"));
 		} catch (Exception e) {
 			e.printStackTrace();  
 		}

@@ -21,14 +21,14 @@ class CardHeaderReplyClickListener implements View.OnClickListener{
         ReplyDialog dialog = new ReplyDialog(cell.getContext());
         // The reply targets the card author and the card's own id; the summary cell replies with
         // the "feed" id instead.
-        dialog.setReplyTarget(cell.cardData.d("sbj"),cell.cardData.l("id"));
+        dialog.setReplyTarget(cell.cardData.getJSONObject("sbj"),cell.cardData.getString("id"));
         dialog.show();
         
         // Logged after show(), so if opening the dialog throws, the "评论卡片" event is skipped.
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        params.put("卡片作者id", cell.cardData.getJSONObject("sbj").getString("id"));
         params.put("当前用户id", UserStore.getAuthSuffix());
-        params.put("卡片id", cell.cardData.l("id"));
+        params.put("卡片id", cell.cardData.getString("id"));
         AnalyticsHelper.trackEventWithParams("评论卡片", params);
 	}
 

@@ -24,12 +24,12 @@ class CardHeaderTagClickListener implements View.OnClickListener{
 		// Without a "tag" key there is no navigation and no event.
 		if (!cell.cardData.containsKey("tag"))
 			return ;
-		JumpRouter.openUrl(cell.cardData.d("tag").l("next"));
+		JumpRouter.openUrl(cell.cardData.getJSONObject("tag").getString("next"));
 		
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        params.put("卡片作者id", cell.cardData.getJSONObject("sbj").getString("id"));
         params.put("当前用户id", UserStore.getAuthSuffix());
-        params.put("卡片id", cell.cardData.l("id"));
+        params.put("卡片id", cell.cardData.getString("id"));
         AnalyticsHelper.trackEventWithParams("卡片来源", params);
 	}
 

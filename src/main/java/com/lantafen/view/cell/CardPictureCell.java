@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 import me.ixvelin.addWeixin.image.CellLifecycleListener;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
@@ -22,7 +24,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
     private View bottomView;
     private CommentLayout commentLayout;
     private CardPictureHeaderCell headerCell;
-    com.a.a.e data;
+    JSONObject data;
     View completeView;
     private View triangleView;
 
@@ -37,11 +39,11 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
 
     private View.OnClickListener clickListener = new CardPictureDetailNoFlagClickListener(this);
 
-    private void bindComments(com.a.a.e data) {
-        com.a.a.b_2 comments = null;
+    private void bindComments(JSONObject data) {
+        JSONArray comments = null;
         try {
             if (data.containsKey("comments")) {
-                comments = data.e("comments");
+                comments = data.getJSONArray("comments");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +68,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
 
                 if (i < Math.min(3, comments.size())) {
                     cell.setVisibility(View.VISIBLE);
-                    com.a.a.e commentData = comments.a(i);
+                    JSONObject commentData = comments.getJSONObject(i);
                     ((InterestCellView) cell).bindData(commentData, i);
                 } else {
                     cell.setVisibility(View.GONE);
@@ -80,7 +82,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
 
         // The text counts the comments not previewed. With cnum 7 and three previews it shows 4,
         // and at 3 or fewer the row is hidden.
-        int cnum = data.h("cnum");
+        int cnum = data.getInteger("cnum");
         if (cnum > 3) {
             this.commentLayout.getChildAt(5).setVisibility(View.VISIBLE);
             ((TextView) this.commentLayout.getChildAt(5)).setText("查看剩余" + (cnum - Math.min(3, comments.size()))
@@ -94,7 +96,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
     @Override
     public void bindData(Object data, int position) {
 
-        this.data = (com.a.a.e) data;
+        this.data = (JSONObject) data;
         bindComments(this.data);
         headerCell.bind(data, position);
     }

@@ -19,16 +19,16 @@ class CardPictureDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both the id and the url come from the card's own top-level entries.
-        String id=cell.data.l("id");
-        String url=cell.data.l("next");
+        String id=cell.data.getString("id");
+        String url=cell.data.getString("next");
         // Uses the two-argument form. CardPictureDetailNoFlagClickListener passes false as an
         // extra argument.
         DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id));
         String authName = "当前用户id";
         HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));
+        carddetail.put("卡片作者id", cell.data.getJSONObject("sbj").getString("id"));
         carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.data.l("id"));
+        carddetail.put("卡片id", cell.data.getString("id"));
         // Same event and keys as the other detail listeners.
         AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
     }

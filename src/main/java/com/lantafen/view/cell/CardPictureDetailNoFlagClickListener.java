@@ -20,15 +20,15 @@ class CardPictureDetailNoFlagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as CardPictureDetailClickListener except for the false argument passed to
         // feedDetailParams.
-        String id=cell.data.l("id");
-        String url=cell.data.l("next");
+        String id=cell.data.getString("id");
+        String url=cell.data.getString("next");
         // false is passed as the third argument.
         DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id,false));
         String authName = "当前用户id";
         HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));
+        carddetail.put("卡片作者id", cell.data.getJSONObject("sbj").getString("id"));
         carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.data.l("id"));
+        carddetail.put("卡片id", cell.data.getString("id"));
         AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
     }
 }

@@ -10,6 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import com.lantafen.view.CardVideoView;
 import com.lantafen.view.ImageGrid;
 
@@ -47,7 +51,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
 
     private boolean liked;
     private View titleView;
-    com.a.a.e cardData;
+    JSONObject cardData;
 
     public CardPictureHeaderCell(Context context) {
         super(context);
@@ -70,14 +74,14 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
      * adding more. A null or empty list becomes one entry whose icon url is empty, so a single
      * avatar with the default image still shows.
      */
-    private void showFans(com.a.a.b_2 array) {
+    private void showFans(JSONArray array) {
         fansLayout.removeAllViews();
         if (array == null || array != null && array.size() == 0) {
-            array = new com.a.a.b_2();
-            com.a.a.e userObj = new com.a.a.e();
-            com.a.a.e iconObj = new com.a.a.e();
-            iconObj.a("url","");
-            userObj.a("icon",iconObj);
+            array = new JsonArray();
+            JSONObject userObj = new JsonObject();
+            JSONObject iconObj = new JsonObject();
+            iconObj.put("url","");
+            userObj.put("icon",iconObj);
             array.add(userObj);
         }
         int margin = (int) getResources().getDimension(R.dimen.commonHalfMargin);
@@ -87,7 +91,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         int c = Math.min(4, array.size());
         for (int i = 0; i < c; i++) {
             CacheableImageView image = new CacheableImageView(getContext());
-            String url = array.a(i).d("icon").l("url");
+            String url = array.getJSONObject(i).getJSONObject("icon").getString("url");
             ImageRequest2 request = new ImageRequest2(url);
             request.setDefaultImage(R.mipmap.icn_header_default);
             request.setRound(true);
@@ -106,7 +110,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
      * The video view is detached and released before the grid is cleared, so an old player never
      * stays attached after the media changes.
      */
-    private void showMedia(com.a.a.b_2 array, com.a.a.e video) {
+    private void showMedia(JSONArray array, JSONObject video) {
         if(videoView!=null) {
             imageGrid.removeView(videoView);
         }
@@ -126,8 +130,8 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         if(video!=null) {
             videoView = (CardVideoView) View.inflate(getContext(), R.layout.view_card_video, null);
             imageGrid.addView(videoView);
-            videoView.setVideoURI(video.l("url"));
-            videoView.setVideoCover(video.d("icon").l("url"));
+            videoView.setVideoURI(video.getString("url"));
+            videoView.setVideoCover(video.getJSONObject("icon").getString("url"));
             return;
         }else if(array!=null) {
             for (int i = 0; i < array.size(); i++) {
@@ -136,7 +140,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
                 // The tag holds this image's index. HeaderImagePagerClickListener reads it to open
                 // the pager at this image.
                 image.setTag(i);
-                String url = array.a(i).l("url");
+                String url = array.getJSONObject(i).getString("url");
                 ImageRequest2 request = new ImageRequest2(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new HeaderImagePagerClickListener(CardPictureHeaderCell.this, array, image));
@@ -172,17 +176,17 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
      */
     @Override
     public void bind(Object value, int position) {
-        cardData = (com.a.a.e) value;
+        cardData = (JSONObject) value;
         if (cardData.containsKey("tag")) {
-            if(cardData.d("tag").containsKey("name")){
-                tagText.setText( "#" + cardData.d("tag").l("name"));
+            if(cardData.getJSONObject("tag").containsKey("name")){
+                tagText.setText( "#" + cardData.getJSONObject("tag").getString("name"));
             }else {
                 tagText.setText("");
             }
         }else {
             tagText.setText("");
         }
-        com.a.a.e sbjObj = cardData.d("sbj");
+        JSONObject sbjObj = cardData.getJSONObject("sbj");
 
         // Only the presence of the isUserhome key is checked; its value is not read.
         if(cardData.containsKey("isUserhome")) {
@@ -193,7 +197,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             // Each field has its own try, so one missing entry does not stop the others from being
             // filled.
             try {
-                String url = sbjObj.d("icon").l("url");
+                String url = sbjObj.getJSONObject("icon").getString("url");
                 ImageRequest2 request = new ImageRequest2(url);
                 request.setRound(true);
                 FrescoImageLoader.getInstance().displayImage(request, headerImage);
@@ -201,19 +205,19 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
                 e.printStackTrace();
             }
             try {
-                nameText.setText(sbjObj.l("name"));
+                nameText.setText(sbjObj.getString("name"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                contentText.setText("收到" + sbjObj.h("received") + "金币,送出" + sbjObj.l("send") + "金币");
+                contentText.setText("收到" + sbjObj.getInteger("received") + "金币,送出" + sbjObj.getString("send") + "金币");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // This is read outside the try blocks and also when the title is hidden. A value of 1 or 2
         // gets its own icon; any other value gets the third icon.
-        int sex = sbjObj.h("sex");
+        int sex = sbjObj.getInteger("sex");
         if (sex == 1)
             nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
         else if(sex==2)
@@ -222,14 +226,14 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
         }
 
-        com.a.a.b_2 imageArray = cardData.e("item");
-        com.a.a.e video = cardData.d("video");
+        JSONArray imageArray = cardData.getJSONArray("item");
+        JSONObject video = cardData.getJSONObject("video");
         // Media is set up before the line limit below, which depends on the same image array and
         // video.
         showMedia(imageArray,video);
         try {
-            if (cardData.containsKey("users") && cardData.d("users").containsKey("item")) {
-                showFans(cardData.d("users").e("item"));
+            if (cardData.containsKey("users") && cardData.getJSONObject("users").containsKey("item")) {
+                showFans(cardData.getJSONObject("users").getJSONArray("item"));
             } else
                 showFans(null);
         } catch (Exception e) {
@@ -249,7 +253,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         }
         // An empty description overrides the extend visibility set just above, so this check must
         // stay after the line-limit block. Padding is added under the title instead.
-        if (StringUtils.isEmpty(cardData.l("desc"))) {
+        if (StringUtils.isEmpty(cardData.getString("desc"))) {
             descText.setVisibility(GONE);
             extendText.setVisibility(GONE);
             titleView.setPadding(0,0,0,getResources().getDimensionPixelOffset(R.dimen.commonMargin));
@@ -257,33 +261,33 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             descText.setVisibility(VISIBLE);
             titleView.setPadding(0,0,0,0);
         }
-        descText.setText(cardData.l("desc"));
-        timeText.setText(cardData.l("ts"));
+        descText.setText(cardData.getString("desc"));
+        timeText.setText(cardData.getString("ts"));
         // The selected state set here is what HeaderLikeClickListener reads to choose between
         // removing and adding. The server's collected state ("fav.faved") of a freshly loaded
         // card is taken over once; taps change the stored state afterwards.
-        com.a.a.e fav = cardData.d("fav");
+        JSONObject fav = cardData.getJSONObject("fav");
         if (fav != null) {
             cardData.remove("fav");
-            if (fav.f("faved")) UserStore.addHidden(cardData.l("id")); else UserStore.removeHidden(cardData.l("id"));
+            if (fav.getBooleanValue("faved")) UserStore.addHidden(cardData.getString("id")); else UserStore.removeHidden(cardData.getString("id"));
         }
-        liked = UserStore.isHidden(cardData.l("id"));
+        liked = UserStore.isHidden(cardData.getString("id"));
         if (liked)
             giveWxIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
         else {
             giveWxIcon.setImageResource(R.mipmap.icn_shoucang_normal);
         }
         giveWxIcon.setSelected(liked);
-        com.a.a.e goodObject=cardData.d("good");
-        goodObject.l("num");
-        actionButton.setText(goodObject.l("display"));
+        JSONObject goodObject=cardData.getJSONObject("good");
+        goodObject.getString("num");
+        actionButton.setText(goodObject.getString("display"));
 
-        com.a.a.b_2 comments=null;
+        JSONArray comments=null;
         // If the comments lookup throws, comments stays null and the card is drawn as having no
         // comments.
         try {
             if(cardData.containsKey("comments")){
-                comments=cardData.e("comments");
+                comments=cardData.getJSONArray("comments");
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lantafen.view.CardVideoView;
 import com.lantafen.view.ImageGrid;
 
@@ -63,7 +65,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         super(context, attrs);
     }
 
-    com.a.a.e cardData;
+    JSONObject cardData;
     /**
      * Set in bind: true when cardData has an isOwner key.
      */
@@ -73,7 +75,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
      * Same order as the header cell: detach and release the video, then clear. With neither images
      * nor video, the grid is left empty.
      */
-    private void showMedia(com.a.a.b_2 array, com.a.a.e video) {
+    private void showMedia(JSONArray array, JSONObject video) {
         if(videoView!=null) {
             imageGrid.removeView(videoView);
         }
@@ -82,15 +84,15 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         if(video!=null) {
             videoView = (CardVideoView) View.inflate(getContext(), R.layout.view_card_video, null);
             imageGrid.addView(videoView);
-            videoView.setVideoURI(video.l("url"));
-            videoView.setVideoCover(video.d("icon").l("url"));
+            videoView.setVideoURI(video.getString("url"));
+            videoView.setVideoCover(video.getJSONObject("icon").getString("url"));
         }else if(array!=null) {
 
             for (int i = 0; i < array.size(); i++) {
                 CacheableImageView image = new CacheableImageView(getContext());
                 imageGrid.addView(image);
                 image.setTag(i);
-                String url = array.a(i).l("url");
+                String url = array.getJSONObject(i).getString("url");
                 ImageRequest2 request = new ImageRequest2(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new CardSummaryImageClickListener(CardSummaryCell.this, array, image));
@@ -100,26 +102,26 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
 
     @Override
     public void bind(Object value, int position) {
-        cardData = (com.a.a.e) value;
+        cardData = (JSONObject) value;
         isOwner=cardData.containsKey("isOwner");
-        com.a.a.e sbjObj = cardData.d("sbj");
+        JSONObject sbjObj = cardData.getJSONObject("sbj");
         headView.setData(sbjObj);
-        userNameText.setText(sbjObj.l("name"));
+        userNameText.setText(sbjObj.getString("name"));
         // 1 shows 男, 0 is overwritten just below with 保密, and any other value shows 女.
-        sexText.setText(sbjObj.i("sex")==1?"男":"女");
-        if(sbjObj.i("sex")==0){
+        sexText.setText(sbjObj.getIntValue("sex")==1?"男":"女");
+        if(sbjObj.getIntValue("sex")==0){
             sexText.setText("保密");
         }
-        cityText.setText(sbjObj.l("location"));
+        cityText.setText(sbjObj.getString("location"));
         Calendar c = Calendar.getInstance();
         // birthday is multiplied by 1000, so it is taken as seconds. Age is the difference of
         // calendar years only. For example, born 31 Dec and viewed on 1 Jan the next year gives an
         // age of 1.
-        c.setTimeInMillis(sbjObj.k("birthday") * 1000L);
+        c.setTimeInMillis(sbjObj.getLongValue("birthday") * 1000L);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int age=year-c.get(Calendar.YEAR);
         ageText.setText(age+"岁");
-        professionText.setText(sbjObj.l("profession"));
+        professionText.setText(sbjObj.getString("profession"));
         if(!isOwner){
             messageIcon.setVisibility(VISIBLE);
         }else {
@@ -127,7 +129,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         }
         if(isOwner){
             if (sbjObj.containsKey("score")) {
-                goldText.setText(sbjObj.d("score").l("num") + "金币");
+                goldText.setText(sbjObj.getJSONObject("score").getString("num") + "金币");
             }
         }else {
             // Non-owners: the count text moves to the left edge, the "more" view shows, and the
@@ -145,7 +147,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         // The user icon also serves as the header background. The try keeps a missing icon from
         // stopping the rest of bind.
         try {
-            String url = sbjObj.d("icon").l("url");
+            String url = sbjObj.getJSONObject("icon").getString("url");
             ImageRequest2 request = new ImageRequest2(url);
             FrescoImageLoader.getInstance().displayImage(request, backgroundImage);
         } catch (Exception e) {
@@ -155,11 +157,11 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         if(cardData.containsKey("feed")){
             emptyLayout.setVisibility(GONE);
             contentLayout.setVisibility(VISIBLE);
-            com.a.a.e feedObj=cardData.d("feed");
+            JSONObject feedObj=cardData.getJSONObject("feed");
 
             // An empty description hides the text but keeps its space. The grid gets a top margin
             // of commonMargin.
-            if(StringUtils.isEmpty(feedObj.l("desc"))){
+            if(StringUtils.isEmpty(feedObj.getString("desc"))){
                 contentText.setVisibility(INVISIBLE);
                 extendText.setVisibility(INVISIBLE);
                 RelativeLayout.LayoutParams gridLayoutParams = (RelativeLayout.LayoutParams) imageGrid.getLayoutParams();
@@ -174,14 +176,14 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
                 gridLayoutParams.addRule(RelativeLayout.BELOW, R.id.extend);
                 gridLayoutParams.topMargin=0;
                 imageGrid.setLayoutParams(gridLayoutParams);
-                contentText.setText(feedObj.l("desc"));
+                contentText.setText(feedObj.getString("desc"));
             }
 
-            showMedia(feedObj.e("item"), feedObj.d("video"));
+            showMedia(feedObj.getJSONArray("item"), feedObj.getJSONObject("video"));
             if (feedObj.containsKey("tag")) {
-                if(feedObj.d("tag").containsKey("name")){
-                    com.a.a.e tagObject = feedObj.d("tag");
-                    cardTypeText.setText("#" + tagObject.l("name"));
+                if(feedObj.getJSONObject("tag").containsKey("name")){
+                    JSONObject tagObject = feedObj.getJSONObject("tag");
+                    cardTypeText.setText("#" + tagObject.getString("name"));
                 }else {
                     cardTypeText.setText("");
                 }
@@ -194,7 +196,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         }
 
         // A num above 0 clears the "no more" text; zero or less shows it.
-        if(cardData.h("num") > 0){
+        if(cardData.getInteger("num") > 0){
             moreText.setText("");
         }else {
             moreText.setText("没有更多了");

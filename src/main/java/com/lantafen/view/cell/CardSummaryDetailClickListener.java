@@ -20,12 +20,12 @@ class CardSummaryDetailClickListener implements View.OnClickListener {
         // Focus moves to the cell before leaving for the detail page.
         cell.requestFocus();
         // The target url is the feed's next entry, not the card's own one.
-        JumpRouter.openUrl(cell.cardData.d("feed").l("next"));
+        JumpRouter.openUrl(cell.cardData.getJSONObject("feed").getString("next"));
         String authName = "当前用户id";
         HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        carddetail.put("卡片作者id", cell.cardData.getJSONObject("sbj").getString("id"));
         carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.cardData.l("id"));
+        carddetail.put("卡片id", cell.cardData.getString("id"));
         // The author, the current user and the card id are sent under these labels as given.
         AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
     }

@@ -14,7 +14,7 @@ class CardSummaryEvaluateClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Opens the URL under "evaluate" then "next"; no analytics event is logged.
-		JumpRouter.openUrl(cell.cardData.d("evaluate").l("next"));
+		JumpRouter.openUrl(cell.cardData.getJSONObject("evaluate").getString("next"));
 	}
 
 }

@@ -17,7 +17,7 @@ class CardSummaryFeedClickListener implements View.OnClickListener{
 		// swallowed.
 		try {
 			if (cell.cardData.containsKey("feed"))
-				JumpRouter.openUrl(cell.cardData.d("feed").l("next"));
+				JumpRouter.openUrl(cell.cardData.getJSONObject("feed").getString("next"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,15 +2,16 @@ package com.lantafen.view.cell;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.dialog.FullScreenImagePagerDialog;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 
 class CardSummaryImageClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
-	final com.a.a.b_2 data;
+	final JSONArray data;
 	final CacheableImageView imageView;
 
-	CardSummaryImageClickListener(CardSummaryCell c, com.a.a.b_2 a, CacheableImageView view){
+	CardSummaryImageClickListener(CardSummaryCell c, JSONArray a, CacheableImageView view){
 		cell = c;
 		data = a;
 		imageView = view;

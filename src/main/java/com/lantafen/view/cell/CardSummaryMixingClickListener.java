@@ -15,7 +15,7 @@ class CardSummaryMixingClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String	userID = cell.cardData.d("sbj").l("id");
+		String	userID = cell.cardData.getJSONObject("sbj").getString("id");
 		// The chat id is "mixing_" plus the author id, e.g. author 42 gives "mixing_42".
 		String sig = "mixing" + "_" + userID;
 		ViewFactory.startChatActivity(MainActivity.getInstance(), sig);		

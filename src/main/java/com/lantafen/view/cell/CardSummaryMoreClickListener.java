@@ -17,10 +17,10 @@ class CardSummaryMoreClickListener implements View.OnClickListener{
 			CardMoreDialog dialog = new CardMoreDialog(cell.getContext());
 			// Editable is compared as the string "0" here, deletion is always allowed, and the
 			// dialog gets the "feed" data.
-			if (cell.cardData.d("feed").d("more").l("editable").equals("0"))
+			if (cell.cardData.getJSONObject("feed").getJSONObject("more").getString("editable").equals("0"))
 				dialog.setEditable(false);
 			dialog.setDeletable(true);
-			dialog.setCardData(cell.cardData.d("feed"));
+			dialog.setCardData(cell.cardData.getJSONObject("feed"));
 			dialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ class CardSummaryReplyClickListener implements View.OnClickListener{
             ReplyDialog dialog = new ReplyDialog(cell.getContext());
             // Replies to the card author but with the "feed" id; on any exception it is printed
             // and no dialog appears.
-            dialog.setReplyTarget( cell.cardData.d("sbj"),  cell.cardData.d("feed").l("id"));
+            dialog.setReplyTarget( cell.cardData.getJSONObject("sbj"),  cell.cardData.getJSONObject("feed").getString("id"));
             dialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();

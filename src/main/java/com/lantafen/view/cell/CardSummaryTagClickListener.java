@@ -17,7 +17,7 @@ class CardSummaryTagClickListener implements View.OnClickListener{
 			// A missing "tag" key does nothing; exceptions while opening are printed and the click
 			// ignored.
 			if (cell.cardData.containsKey("tag"))
-				JumpRouter.openUrl(cell.cardData.d("tag").l("next"));
+				JumpRouter.openUrl(cell.cardData.getJSONObject("tag").getString("next"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

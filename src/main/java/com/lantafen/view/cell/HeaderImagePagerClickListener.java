@@ -2,15 +2,16 @@ package com.lantafen.view.cell;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.dialog.FullScreenImagePagerDialog;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 
 class HeaderImagePagerClickListener implements View.OnClickListener {
     final CardPictureHeaderCell cell;
-    final com.a.a.b_2 data;
+    final JSONArray data;
     final CacheableImageView imageView;
 
-    HeaderImagePagerClickListener(CardPictureHeaderCell cell, com.a.a.b_2 data, CacheableImageView imageView) {
+    HeaderImagePagerClickListener(CardPictureHeaderCell cell, JSONArray data, CacheableImageView imageView) {
         this.cell = cell;
         this.data = data;
         this.imageView = imageView;

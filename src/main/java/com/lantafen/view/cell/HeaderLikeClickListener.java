@@ -28,9 +28,9 @@ class HeaderLikeClickListener implements View.OnClickListener {
         // state at once.
         boolean liked = !cell.giveWxIcon.isSelected();
         if(!liked){
-            CommentManager.getInstance().removeFromFavorites(cell.cardData.l("id"));
+            CommentManager.getInstance().removeFromFavorites(cell.cardData.getString("id"));
         }else {
-            CommentManager.getInstance().addToFavorites(cell.cardData.l("id"));
+            CommentManager.getInstance().addToFavorites(cell.cardData.getString("id"));
         }
         cell.giveWxIcon.setSelected(liked);
         cell.giveWxIcon.setImageResource(liked ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);

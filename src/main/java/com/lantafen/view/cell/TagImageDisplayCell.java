@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
@@ -30,15 +31,15 @@ public class TagImageDisplayCell extends RelativeLayout implements InterestCellV
 
     @Override
     public void bind(Object value, int position) {
-        com.a.a.e object = (com.a.a.e) value;
-        nameText.setText( object.l("name"));
-        String url = object.d("icon").l("url");
+        JSONObject object = (JSONObject) value;
+        nameText.setText( object.getString("name"));
+        String url = object.getJSONObject("icon").getString("url");
         ImageRequest2 request = new ImageRequest2(url);
         FrescoImageLoader.getInstance().displayImage(request, image);
         // The selected state changes only when the key is present. Without it, the view keeps its
         // previous selected state.
         if(object.containsKey("selected")){
-            setSelected(object.f("selected"));
+            setSelected(object.getBooleanValue("selected"));
         }
     }
 

@@ -5,10 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.e;
 
 import java.util.ArrayList;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.adapter.base.BaseGridAdapter;
 import me.ixvelin.addWeixin.cell.OnSelectListener;
 import me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell;
@@ -21,7 +24,7 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 
 	protected ArrayList items;
 	protected Context context;
-	protected com.a.a.b_2 jsonItems = new com.a.a.b_2();
+	protected JSONArray jsonItems = new JsonArray();
 
 	public LocalImageJsonArrayAdapter(Context context) {
 		this.context = context;
@@ -60,16 +63,16 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 	 */
 	public void setItems(ArrayList items){
 		this.items=items;
-		jsonItems =new com.a.a.b_2();
+		jsonItems =new JsonArray();
 		if(this.items!=null){
 			for(int i=0;i<this.items.size();i++){
 				LocalImageItem l =(LocalImageItem) this.items.get(i);
-				e j =new e();
-				e ji = new e();
+				JSONObject j =new JsonObject();
+				JSONObject ji = new JsonObject();
 				try {
-					ji.a("url", l.getUrl());
-					ji.a("url_l", l.getUrl());
-					j.a("icon",ji);
+					ji.put("url", l.getUrl());
+					ji.put("url_l", l.getUrl());
+					j.put("icon",ji);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				} 

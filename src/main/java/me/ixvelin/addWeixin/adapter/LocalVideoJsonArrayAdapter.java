@@ -5,10 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.e;
 
 import java.util.ArrayList;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.adapter.base.BaseGridAdapter;
 import me.ixvelin.addWeixin.cell.LocalVideoCell;
 import me.ixvelin.addWeixin.cell.LocalVideoClickListener;
@@ -18,7 +21,7 @@ public class LocalVideoJsonArrayAdapter extends BaseGridAdapter {
 
 	protected ArrayList items;
 	protected Context context;
-	protected com.a.a.b_2 jsonItems = new com.a.a.b_2();
+	protected JSONArray jsonItems = new JsonArray();
 
 	public LocalVideoJsonArrayAdapter(Context context) {
 		this.context = context;
@@ -55,18 +58,18 @@ public class LocalVideoJsonArrayAdapter extends BaseGridAdapter {
 	public void setItems(ArrayList items) {
 		this.items = items;
 		// One JSON entry per video, added even if a field fails, so jsonItems indices match items.
-		jsonItems = new com.a.a.b_2();
+		jsonItems = new JsonArray();
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); i++) {
 				VideoInfo l = (VideoInfo) this.items.get(i);
-				e j = new e();
+				JSONObject j = new JsonObject();
 				try {
-					j.a("path", l.path);
-					j.a("videoHeight", l.height);
-					j.a("videoWidth", l.width);
-					j.a("thumbPath", l.thumbPath);
-					j.a("mimeType", l.mimeType);
-					j.a("duration", l.duration);
+					j.put("path", l.path);
+					j.put("videoHeight", l.height);
+					j.put("videoWidth", l.width);
+					j.put("thumbPath", l.thumbPath);
+					j.put("mimeType", l.mimeType);
+					j.put("duration", l.duration);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

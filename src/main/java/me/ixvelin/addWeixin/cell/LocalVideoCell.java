@@ -12,6 +12,8 @@ import com.TelbeVan.SweetShow.R;
 
 import java.io.File;
 import java.util.Locale;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * One video of the device in the picking grid: its thumbnail and its length. A tap tells the
@@ -22,7 +24,7 @@ public class LocalVideoCell extends FrameLayout {
 	private ImageView imageView;
 	private TextView timeText;
 	private LocalVideoClickListener clickListener;
-	com.a.a.e video;
+	JSONObject video;
 	int position;
 
 	public LocalVideoCell(Context context, AttributeSet attrs) {
@@ -48,12 +50,12 @@ public class LocalVideoCell extends FrameLayout {
 	/**
 	 * Shows the video at position of the list (the value itself when no list is given).
 	 */
-	public void bind(Object value, com.a.a.b_2 videos, int position) {
+	public void bind(Object value, JSONArray videos, int position) {
 		this.position = position;
 		if (videos != null && position >= 0 && position < videos.size()) {
-			video = videos.a(position);
-		} else if (value instanceof com.a.a.e) {
-			video = (com.a.a.e) value;
+			video = videos.getJSONObject(position);
+		} else if (value instanceof JSONObject) {
+			video = (JSONObject) value;
 		} else {
 			video = null;
 		}
@@ -62,13 +64,13 @@ public class LocalVideoCell extends FrameLayout {
 			timeText.setText("");
 			return;
 		}
-		String thumb = video.l("thumbPath");
+		String thumb = video.getString("thumbPath");
 		if (!TextUtils.isEmpty(thumb) && new File(thumb).exists()) {
 			imageView.setImageURI(Uri.fromFile(new File(thumb)));
 		} else {
 			imageView.setImageDrawable(null);
 		}
-		timeText.setText(duration(video.k("duration")));
+		timeText.setText(duration(video.getLongValue("duration")));
 	}
 
 	/**

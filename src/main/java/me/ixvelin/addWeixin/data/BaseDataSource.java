@@ -1,5 +1,7 @@
 package me.ixvelin.addWeixin.data;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -23,12 +25,12 @@ public class BaseDataSource {
     /**
      * Replaces everything with the first page's data (the response's data object).
      */
-    public void setData(com.a.a.e data) {
+    public void setData(JSONObject data) {
         onReset();
         if (data == null) {
             return;
         }
-        com.a.a.e header = data.d("info");
+        JSONObject header = data.getJSONObject("info");
         if (header != null) {
             onItemLoaded(header);
             onAppendHeader();
@@ -39,15 +41,15 @@ public class BaseDataSource {
     /**
      * Adds the items of a further page; the header stays.
      */
-    public void appendData(com.a.a.e data) {
+    public void appendData(JSONObject data) {
         if (data == null) {
             return;
         }
         onDataLoaded(itemsOf(data));
     }
 
-    private static com.a.a.b_2 itemsOf(com.a.a.e data) {
-        com.a.a.b_2 items = data.e("item");
+    private static JSONArray itemsOf(JSONObject data) {
+        JSONArray items = data.getJSONArray("item");
         return items != null ? items : new JsonArray();
     }
 
@@ -62,7 +64,7 @@ public class BaseDataSource {
     /**
      * The page's header object arrived; it becomes getHeaderData().
      */
-    public void onItemLoaded(com.a.a.e data) {
+    public void onItemLoaded(JSONObject data) {
         headerData = (JsonObject) data;
     }
 
@@ -75,7 +77,7 @@ public class BaseDataSource {
     /**
      * A page of items arrived; they are added to getDataArray().
      */
-    public void onDataLoaded(com.a.a.b_2 result) {
+    public void onDataLoaded(JSONArray result) {
         dataArray.addAll(result);
     }
 

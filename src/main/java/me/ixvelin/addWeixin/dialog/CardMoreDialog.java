@@ -14,6 +14,10 @@ import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.activity.release.EditStateActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.feedops.FeedActionManager;
 import me.ixvelin.addWeixin.util.StringUtils;
 
@@ -33,7 +37,7 @@ public class CardMoreDialog extends Dialog implements View.OnClickListener {
     private Button reportButton;
     private Button cancelButton;
 
-    private com.a.a.e cardData;
+    private JSONObject cardData;
 
     public CardMoreDialog(Context context) {
         super(context, R.style.DialogWithAnimation);
@@ -80,7 +84,7 @@ public class CardMoreDialog extends Dialog implements View.OnClickListener {
     /**
      * The card the options act on; its "id" names it to the server.
      */
-    public void setCardData(com.a.a.e cardData) {
+    public void setCardData(JSONObject cardData) {
         this.cardData = cardData;
     }
 
@@ -90,7 +94,7 @@ public class CardMoreDialog extends Dialog implements View.OnClickListener {
         if (v == cancelButton || cardData == null) {
             return;
         }
-        String cardId = cardData.l("id");
+        String cardId = cardData.getString("id");
         if (v == reportButton) {
             FeedActionManager.getInstance().reportFeed(activity(), cardId);
         } else if (v == deleteButton) {
@@ -109,36 +113,36 @@ public class CardMoreDialog extends Dialog implements View.OnClickListener {
     private void openEditScreen() {
         Activity activity = activity();
         Intent intent = new Intent(activity, EditStateActivity.class);
-        intent.putExtra("kViewParam_id", cardData.l("id"));
-        intent.putExtra("type", cardData.l("type"));
-        intent.putExtra("tid", cardData.l("tid"));
-        intent.putExtra("kViewParam_content", cardData.l("desc"));
+        intent.putExtra("kViewParam_id", cardData.getString("id"));
+        intent.putExtra("type", cardData.getString("type"));
+        intent.putExtra("tid", cardData.getString("tid"));
+        intent.putExtra("kViewParam_content", cardData.getString("desc"));
 
-        com.a.a.e video = cardData.d("video");
-        boolean isVideo = video != null && !StringUtils.isEmpty(video.l("url"));
+        JSONObject video = cardData.getJSONObject("video");
+        boolean isVideo = video != null && !StringUtils.isEmpty(video.getString("url"));
         intent.putExtra("kViewParam_isVideo", isVideo);
         if (isVideo) {
-            com.a.a.e videoObj = new com.a.a.e();
+            JSONObject videoObj = new JsonObject();
             videoObj.putAll(video);
-            if (StringUtils.isEmpty(videoObj.l("thumbPath")) && video.d("icon") != null) {
-                videoObj.a("thumbPath", video.d("icon").l("url"));
+            if (StringUtils.isEmpty(videoObj.getString("thumbPath")) && video.getJSONObject("icon") != null) {
+                videoObj.put("thumbPath", video.getJSONObject("icon").getString("url"));
             }
-            intent.putExtra("kViewParam_videoObj", videoObj.a());
+            intent.putExtra("kViewParam_videoObj", videoObj.toJSONString());
         } else {
-            com.a.a.b_2 images = cardData.e("item");
-            com.a.a.b_2 items = new com.a.a.b_2();
+            JSONArray images = cardData.getJSONArray("item");
+            JSONArray items = new JsonArray();
             for (int i = 0; images != null && i < images.size(); i++) {
-                com.a.a.e image = images.a(i);
-                com.a.a.e item = new com.a.a.e();
+                JSONObject image = images.getJSONObject(i);
+                JSONObject item = new JsonObject();
                 item.putAll(image);
-                if (image.d("icon") == null) {
-                    com.a.a.e icon = new com.a.a.e();
-                    icon.a("url", image.l("url"));
-                    item.a("icon", icon);
+                if (image.getJSONObject("icon") == null) {
+                    JSONObject icon = new JsonObject();
+                    icon.put("url", image.getString("url"));
+                    item.put("icon", icon);
                 }
                 items.add(item);
             }
-            intent.putExtra("kViewParam_array", items.a());
+            intent.putExtra("kViewParam_array", items.toJSONString());
         }
         activity.startActivity(intent);
     }

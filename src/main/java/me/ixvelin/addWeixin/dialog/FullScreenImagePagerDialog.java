@@ -14,6 +14,7 @@ import com.TelbeVan.SweetShow.R;
 
 import java.io.File;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.ImageDownloader;
 import me.ixvelin.addWeixin.widget.imageload.BitmapLoadListener;
@@ -30,7 +31,7 @@ public class FullScreenImagePagerDialog extends Dialog implements
 
     ViewPager pager;
 
-    private com.a.a.b_2 images;
+    private JSONArray images;
     private TextView pageIndicator;
     private ImageButton cancelButton;
     private ImageView downloadButton;
@@ -172,7 +173,7 @@ public class FullScreenImagePagerDialog extends Dialog implements
      * Position is the page shown first. The indicator is set here as well as in onPageSelected.
      * Any exception, such as one from null images, is printed and swallowed.
      */
-    public void showImages(com.a.a.b_2 images, int position) {
+    public void showImages(JSONArray images, int position) {
         try {
             this.images = images;
             adapter.setImages(this.images);

@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.widget.photoview.PhotoView;
 
@@ -28,14 +30,14 @@ import me.ixvelin.addWeixin.widget.photoview.PhotoView;
 class ImagePagerAdapter extends PagerAdapter {
 
     final FullScreenImagePagerDialog dialog;
-    private com.a.a.b_2 images;
+    private JSONArray images;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     ImagePagerAdapter(FullScreenImagePagerDialog dialog) {
         this.dialog = dialog;
     }
 
-    public void setImages(com.a.a.b_2 images) {
+    public void setImages(JSONArray images) {
         this.images = images;
         notifyDataSetChanged();
     }
@@ -47,13 +49,13 @@ class ImagePagerAdapter extends PagerAdapter {
         if (images == null || position < 0 || position >= images.size()) {
             return null;
         }
-        com.a.a.e item = images.a(position);
+        JSONObject item = images.getJSONObject(position);
         if (item == null) {
             return null;
         }
-        String url = item.l("url");
-        if (StringUtils.isEmpty(url) && item.d("icon") != null) {
-            url = item.d("icon").l("url");
+        String url = item.getString("url");
+        if (StringUtils.isEmpty(url) && item.getJSONObject("icon") != null) {
+            url = item.getJSONObject("icon").getString("url");
         }
         return url;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -20,7 +21,7 @@ import me.ixvelin.addWeixin.widget.imageload.ImageRequest2;
  */
 public class PurchaseDialog extends Dialog {
 
-    private com.a.a.e redPacket;
+    private JSONObject redPacket;
 
     private CacheableImageView avatar;
     public TextView nameView;
@@ -57,25 +58,25 @@ public class PurchaseDialog extends Dialog {
      * The packet must not be null. When there is no "gold" key the gold view shows "18". Without
      * "sbj", image_view is hidden and a generic title is shown.
      */
-    public void bindRedPacket(com.a.a.e packet) {
+    public void bindRedPacket(JSONObject packet) {
         this.redPacket = packet;
         if (packet.containsKey("gold")) {
-            goldView.setText(packet.l("gold"));
+            goldView.setText(packet.getString("gold"));
         } else {
             goldView.setText("18");
         }
 
-        if (packet.d("sbj") != null) {
-            String name = packet.d("sbj").l("name");
+        if (packet.getJSONObject("sbj") != null) {
+            String name = packet.getJSONObject("sbj").getString("name");
             nameView.setText("给" + name + "发送红包");
 
             // Any failure while resolving or loading the avatar is printed and ignored. The name
             // text has already been set by then.
             try {
-                String image = packet.l("url");
+                String image = packet.getString("url");
                 // fall back to the subject's icon when no url is given
                 if (StringUtils.isEmpty(image)) {
-                    image = packet.d("sbj").d("icon").l("url");
+                    image = packet.getJSONObject("sbj").getJSONObject("icon").getString("url");
                 }
 
                 ImageRequest2 request = new ImageRequest2(image);

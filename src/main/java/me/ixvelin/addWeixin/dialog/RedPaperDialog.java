@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 
 /**
@@ -16,7 +17,7 @@ import me.ixvelin.addWeixin.image.CacheableImageView;
  */
 public class RedPaperDialog extends Dialog {
 
-    private com.a.a.e data;
+    private JSONObject data;
 
     private CacheableImageView avatar;
     public TextView nameView;
@@ -61,10 +62,10 @@ public class RedPaperDialog extends Dialog {
      * The data must not be null. When there is no "gold" key the gold view shows "18", as in
      * PurchaseDialog. The label text is always set.
      */
-    public void bindData(com.a.a.e data) {
+    public void bindData(JSONObject data) {
         this.data = data;
         if(data.containsKey("gold")){
-            goldView.setText(data.l("gold"));
+            goldView.setText(data.getString("gold"));
         }else{
             goldView.setText("18");
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Bottom-anchored, full-width reply box. Taps on send go to ReplyDialogSendListener.
@@ -15,7 +16,7 @@ public class ReplyDialog extends Dialog {
 
     String replyId;
 
-    com.a.a.e replyTarget;
+    JSONObject replyTarget;
     private TextView sendView;
     EditText editText;
 
@@ -39,12 +40,12 @@ public class ReplyDialog extends Dialog {
      * Stores the item id and target for the send step. targetUser must not be null, and the hint
      * is built from what it returns for "name".
      */
-    public void setReplyTarget(com.a.a.e targetUser, String itemId) {
+    public void setReplyTarget(JSONObject targetUser, String itemId) {
         this.replyId = itemId;
 
         this.replyTarget = targetUser;
 
-        String name = targetUser.l("name");
+        String name = targetUser.getString("name");
 
         editText.setHint("回复" + name + ":");
     }

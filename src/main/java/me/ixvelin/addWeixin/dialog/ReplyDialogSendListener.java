@@ -31,7 +31,7 @@ class ReplyDialogSendListener implements View.OnClickListener {
             ToastUtils.show(activity, "未输入内容");
             return;
         }
-        String at = dialog.replyTarget == null ? null : dialog.replyTarget.l("id");
+        String at = dialog.replyTarget == null ? null : dialog.replyTarget.getString("id");
         CommentManager.getInstance().addComment(activity, dialog.replyId, text, at);
         ViewUtils.hideKeyboard(activity, dialog.editText);
         dialog.editText.setText("");

@@ -13,6 +13,7 @@ import com.TelbeVan.SweetShow.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.cell.interest.InterestCellView;
 import me.ixvelin.addWeixin.widget.viewPage.NestViewPager;
 import me.ixvelin.addWeixin.widget.viewPage.OnPageChangeListener;
@@ -36,7 +37,7 @@ public class TagsSelectDialog extends Dialog implements
 
     private TagsPagerAdapter adapter;
 
-    List<List<com.a.a.e>> pages = new ArrayList<List<com.a.a.e>>();
+    List<List<JSONObject>> pages = new ArrayList<List<JSONObject>>();
 
     public TagsSelectDialog(Context context) {
         super(context, R.style.DialogWithAnimation);
@@ -77,7 +78,7 @@ public class TagsSelectDialog extends Dialog implements
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        List<com.a.a.e> list = pages.get(position);
+        List<JSONObject> list = pages.get(position);
 
         // number of cells in the last row: 0 when it is full
         int spaceUsed = 0;
@@ -157,7 +158,7 @@ public class TagsSelectDialog extends Dialog implements
      * The inflated layout must be an InterestCellView or the cast throws. The parameter is the row
      * that receives the cell.
      */
-    private void addInterestCell(com.a.a.e data, LinearLayout textView) {
+    private void addInterestCell(JSONObject data, LinearLayout textView) {
 
         View cellView = View.inflate(getContext(), R.layout.cell_single_interest, null);
 

@@ -53,9 +53,9 @@ public class CardManager implements ResponseListener {
             if (saved == null) {
                 // The configuration ConfigManager keeps carries the same catalogue.
                 JsonObject config = PrefCache.getJson("app_configure");
-                saved = config != null ? config.d("card") : null;
+                saved = config != null ? config.getJSONObject("card") : null;
             }
-            if (saved != null && saved.e("item") != null) {
+            if (saved != null && saved.getJSONArray("item") != null) {
                 cardData = saved;
             }
         }
@@ -73,8 +73,8 @@ public class CardManager implements ResponseListener {
                 || !response.isSuccess()) {
             return;
         }
-        JsonObject data = response.getData().d("card");
-        if (data == null || data.e("item") == null) {
+        JsonObject data = response.getData().getJSONObject("card");
+        if (data == null || data.getJSONArray("item") == null) {
             return;
         }
         synchronized (this) {

@@ -8,6 +8,8 @@ import android.os.Message;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
@@ -55,7 +57,7 @@ public class CommentManager implements ResponseListener {
      * Context must be an Activity, or the cast throws ClassCastException. The reward work runs on
      * that Activity's UI thread.
      */
-    public void showRewardDialog(Context context, com.a.a.e json, String actionName) {
+    public void showRewardDialog(Context context, JSONObject json, String actionName) {
         final Activity activity = (Activity) context;
         activity.runOnUiThread(new GoldRewardRunnable(this, json, activity, actionName));
     }
@@ -190,10 +192,10 @@ public class CommentManager implements ResponseListener {
             if (RequestType.comment_add.name().equals(methodPath)) {
                 // The payload for event 14 is rebuilt from the sent parameters, not from the
                 // response.
-                com.a.a.e json = new com.a.a.e();
-                json.a("feedId", request.getParams().get("reply"));
-                json.a("name", UserStore.userName);
-                json.a("cont", request.getParams().get("cont"));
+                JSONObject json = new JsonObject();
+                json.put("feedId", request.getParams().get("reply"));
+                json.put("name", UserStore.userName);
+                json.put("cont", request.getParams().get("cont"));
                 // response.getData() must be non-null here, because GoldRewardRunnable reads from
                 // it.
                 showRewardDialog(MainActivity.getInstance(), response.getData(), "评论");
@@ -274,7 +276,7 @@ public class CommentManager implements ResponseListener {
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 1;
         msg.obj = account_id;
-        com.a.a.e json = new com.a.a.e();
+        JSONObject json = new JsonObject();
         UserStore.addHidden(account_id);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);
@@ -288,7 +290,7 @@ public class CommentManager implements ResponseListener {
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 0;
         msg.obj = account_id;
-        com.a.a.e json = new com.a.a.e();
+        JSONObject json = new JsonObject();
         UserStore.removeHidden(account_id);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);

@@ -8,6 +8,7 @@ import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.util.PrefCache;
@@ -71,7 +72,7 @@ public class ConfigManager implements ResponseListener {
 
         // Loads the last saved configuration, so the fields are filled before any reply arrives.
         // configLoaded stays false, so requestConfig still fetches a fresh copy.
-        com.a.a.e json = PrefCache.getJson("app_configure");
+        JSONObject json = PrefCache.getJson("app_configure");
         if (json != null) {
             parseConfig(json);
         }
@@ -80,26 +81,26 @@ public class ConfigManager implements ResponseListener {
     /**
      * Overwrites every config field, including the defaults of 18.
      */
-    private void parseConfig(com.a.a.e json) {
-        tagNum = json.h("tagNum");
-        com.a.a.e htmlJson = json.d("html");
+    private void parseConfig(JSONObject json) {
+        tagNum = json.getInteger("tagNum");
+        JSONObject htmlJson = json.getJSONObject("html");
 
-        exampleUrl = htmlJson.l("example");
-        agreementUrl = htmlJson.l("agreement");
-        shopUrl = htmlJson.l("shop");
-        accountUrl = htmlJson.l("account");
-        wxhUrl = htmlJson.l("wxh");
-        contactUrl = htmlJson.l("contact");
-        cardUrl = htmlJson.l("card");
-        guideUrl = htmlJson.l("guide");
-        goldInit = json.i("goldInit");
+        exampleUrl = htmlJson.getString("example");
+        agreementUrl = htmlJson.getString("agreement");
+        shopUrl = htmlJson.getString("shop");
+        accountUrl = htmlJson.getString("account");
+        wxhUrl = htmlJson.getString("wxh");
+        contactUrl = htmlJson.getString("contact");
+        cardUrl = htmlJson.getString("card");
+        guideUrl = htmlJson.getString("guide");
+        goldInit = json.getIntValue("goldInit");
     }
 
     /**
      * A null json is ignored. The raw json is cached before parsing, so the next constructor run
      * starts from it.
      */
-    public synchronized void updateConfig(com.a.a.e json, boolean checkVersion) {
+    public synchronized void updateConfig(JSONObject json, boolean checkVersion) {
         if (json == null) {
             return;
         }
@@ -108,7 +109,7 @@ public class ConfigManager implements ResponseListener {
         configLoaded = true;
         // onResponse passes true. Other callers can refresh the fields without the update prompt.
         if(checkVersion){
-            String API_VERSION = json.l("version");
+            String API_VERSION = json.getString("version");
             // A version that fails to parse leaves ver at 0, which never triggers the prompt for a
             // non-negative apiVersion.
             int ver = 0;
@@ -121,10 +122,10 @@ public class ConfigManager implements ResponseListener {
             // Myapplication.apiVersion must parse as an int, or this throws. For example,
             // apiVersion "3" with server version "4" shows the prompt; "3" with "3" does not.
             if(Integer.parseInt(Myapplication.apiVersion) < ver) {
-                com.a.a.e updateJson = json.d("update_notice");
+                JSONObject updateJson = json.getJSONObject("update_notice");
 
-                String updateMessage = updateJson.l("message");
-                String mTitle = updateJson.l("message_title");
+                String updateMessage = updateJson.getString("message");
+                String mTitle = updateJson.getString("message_title");
                 CommonTipDialog dialog = new CommonTipDialog(context);
                 // The title is replaced and coloured red only when it is non-empty; otherwise the
                 // dialog keeps its own title.
@@ -179,8 +180,8 @@ public class ConfigManager implements ResponseListener {
             // Set before the data check, so a response without data still stops further user_get
             // requests.
             userLoaded = true;
-            if(response != null && response.getData() != null && response.getData().d("info") != null){
-                com.a.a.e userJson = response.getData().d("info").d("sbj");
+            if(response != null && response.getData() != null && response.getData().getJSONObject("info") != null){
+                JSONObject userJson = response.getData().getJSONObject("info").getJSONObject("sbj");
                 UserStore.saveUserJson(userJson);
                 EventBus.getInstance().post(23, (Object) null);
             }

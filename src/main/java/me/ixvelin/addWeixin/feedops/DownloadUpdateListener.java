@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.TelbeVan.SweetShow.service.MyDownLoadService;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
 
 /**
@@ -14,8 +15,8 @@ import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
  */
 class DownloadUpdateListener implements DialogConfirmCallback {
 
-    final ConfigManager manager; final com.a.a.e updateJson; final Context context;
-	DownloadUpdateListener(ConfigManager manager, com.a.a.e json, Context context) {
+    final ConfigManager manager; final JSONObject updateJson; final Context context;
+	DownloadUpdateListener(ConfigManager manager, JSONObject json, Context context) {
         this.manager = manager; this.updateJson = json; this.context = context;
 	}
 
@@ -24,7 +25,7 @@ class DownloadUpdateListener implements DialogConfirmCallback {
         // construction.
         Intent intent = new Intent(dialog.getContext(), MyDownLoadService.class);
         intent.putExtra("type", "start");
-        intent.putExtra("url", updateJson.l("url"));
+        intent.putExtra("url", updateJson.getString("url"));
         context.startService(intent);
     }
 }

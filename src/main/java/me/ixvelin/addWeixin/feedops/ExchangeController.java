@@ -67,9 +67,9 @@ public class ExchangeController implements ResponseListener {
         opening = false;
         String message;
         if (response.isSuccess()) {
-            JsonObject info = response.getData().d("info");
+            JsonObject info = response.getData().getJSONObject("info");
             hongbaoData = info != null ? info : response.getData();
-            String score = hongbaoData.l("score");
+            String score = hongbaoData.getString("score");
             message = StringUtils.isEmpty(score) ? "领取成功" : "抢到" + score + "金币";
             EventBus.getInstance().post(36, hongbaoData);
         } else {

@@ -3,8 +3,9 @@ package me.ixvelin.addWeixin.feedops;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
-import com.json.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,16 +89,16 @@ public class FeedUploader implements ResponseListener {
      * Publishes a post with pictures. Items marked "local" carry a file path in icon.url and are
      * uploaded; the others already have a server url and are kept as they are.
      */
-    public void uploadImages(com.a.a.b_2 items, FeedUploadTask task) {
+    public void uploadImages(JSONArray items, FeedUploadTask task) {
         Job job = new Job(task);
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                JsonObject item = items.a(i);
+                JSONObject item = items.getJSONObject(i);
                 if (item == null) {
                     continue;
                 }
-                String url = item.containsKey("icon") && item.d("icon") != null
-                        ? item.d("icon").l("url") : item.l("url");
+                String url = item.containsKey("icon") && item.getJSONObject("icon") != null
+                        ? item.getJSONObject("icon").getString("url") : item.getString("url");
                 if (StringUtils.isEmpty(url)) {
                     continue;
                 }
@@ -111,17 +112,17 @@ public class FeedUploader implements ResponseListener {
      * Publishes a post with a video: {url, thumbPath} from the recorder or picker, or a server
      * video {url, icon:{url}} when an existing post is edited.
      */
-    public void uploadVideo(com.a.a.e video, FeedUploadTask task) {
+    public void uploadVideo(JSONObject video, FeedUploadTask task) {
         Job job = new Job(task);
         job.isVideo = true;
         if (video != null) {
-            String url = video.l("url");
+            String url = video.getString("url");
             if (!StringUtils.isEmpty(url)) {
                 job.video = isRemote(url) ? new Media(url) : new Media(url, "video");
             }
-            String thumb = video.l("thumbPath");
-            if (StringUtils.isEmpty(thumb) && video.d("icon") != null) {
-                thumb = video.d("icon").l("url");
+            String thumb = video.getString("thumbPath");
+            if (StringUtils.isEmpty(thumb) && video.getJSONObject("icon") != null) {
+                thumb = video.getJSONObject("icon").getString("url");
             }
             if (!StringUtils.isEmpty(thumb)) {
                 job.thumb = isRemote(thumb) ? new Media(thumb) : new Media(thumb, "image");

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
 
 /**
@@ -14,11 +15,11 @@ import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
  */
 class GoldRewardRunnable implements Runnable {
     final CommentManager manager;
-    final com.a.a.e json;
+    final JSONObject json;
     final Activity activity;
     final String actionName;
 
-    GoldRewardRunnable(CommentManager manager, com.a.a.e json, Activity activity, String actionName) {
+    GoldRewardRunnable(CommentManager manager, JSONObject json, Activity activity, String actionName) {
         this.manager = manager;
         this.json = json;
         this.activity = activity;
@@ -27,11 +28,11 @@ class GoldRewardRunnable implements Runnable {
 
     public void run() {
         // json must be non-null; a null value throws here.
-        com.a.a.e gold = json.d("gold");
+        JSONObject gold = json.getJSONObject("gold");
         // Without a "gold" value the fallback toast is used instead.
         if (gold != null) {
-            String score = gold.l("score");
-            String message = gold.l("message");
+            String score = gold.getString("score");
+            String message = gold.getString("message");
             final CreateCardSuccessDialog dialog = new CreateCardSuccessDialog(activity);
             dialog.setScore(score);
             dialog.setMessage(message);

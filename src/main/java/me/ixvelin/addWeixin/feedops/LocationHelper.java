@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.feedops;
 
 import com.TelbeVan.SweetShow.application.Myapplication;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -10,7 +11,7 @@ public class LocationHelper {
 	static LocationClient locationClient;
 	public static String latLng = "";
 	public static String city = "";
-	public static com.a.a.e lastLocation;
+	public static JSONObject lastLocation;
 
 	/**
 	 * Each call stops the last client and replaces locationClient with a new client and listener.

@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.feedops;
 
 import android.os.Handler;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -52,11 +53,11 @@ public class MessageCountManager implements ResponseListener {
 	public void onRequestDone(ApiRequest2 request, Response response) {
 		try {
 			if ((response != null) && (response.getData() != null)) {
-				com.a.a.b_2 items = response.getData().e("item");
+				JSONArray items = response.getData().getJSONArray("item");
 				int i = 0;
 				for (i = 0; i < items.size(); i++) {
-					String methodName = items.a(i).l("method");
-					int count = items.a(i).h("num").intValue();
+					String methodName = items.getJSONObject(i).getString("method");
+					int count = items.getJSONObject(i).getInteger("num").intValue();
 					// Unknown method names are ignored. An exception stops the loop but keeps
 					// counts already set.
 					if (methodName.equals("messages.get"))

@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
 import me.ixvelin.addWeixin.dialog.MessageAlertDialog;
 import me.ixvelin.addWeixin.log.Logger;
@@ -23,7 +25,7 @@ public class MessageTipManager implements ResponseListener {
 	 * arrives.
 	 */
 	private long lastFetchTime;
-	private com.a.a.b_2 pendingMessages;
+	private JSONArray pendingMessages;
 
 	public MessageTipManager() {
 		this.requestManager.addListener(this);
@@ -57,7 +59,7 @@ public class MessageTipManager implements ResponseListener {
 		if ((response != null) && (response.getData() != null)) {
 			this.lastFetchTime = System.currentTimeMillis();
 			// Replaces any messages still queued from the previous response.
-			this.pendingMessages = response.getData().e("item");
+			this.pendingMessages = response.getData().getJSONArray("item");
 			showNextMessage();
 		}
 	}
@@ -66,17 +68,17 @@ public class MessageTipManager implements ResponseListener {
 	final void showNextMessage() {
 		if ((this.pendingMessages != null)
 				&& (this.pendingMessages.size() > 0)) {
-			final com.a.a.e message = (com.a.a.e) this.pendingMessages
+			final JSONObject message = (JSONObject) this.pendingMessages
 					.remove(0);
-			String urlg = message.l("next");
+			String urlg = message.getString("next");
 			Uri uri = Uri.parse(urlg);
 			// Every next URL must carry a method query parameter, because getQueryParameter
 			// returns null otherwise.
 			if (uri.getQueryParameter("method").equals("get.gold")) {
 				final CreateCardSuccessDialog dialog = new CreateCardSuccessDialog(
 						MainActivity.getInstance());
-				dialog.setContent(message.l("desc"));
-				dialog.setActionText(message.l("action"));
+				dialog.setContent(message.getString("desc"));
+				dialog.setActionText(message.getString("action"));
 				dialog.setOnDismissListener(new CardDismissListener(this));
 				dialog.show();
 				// new Handler() needs a Looper on this thread. The card closes itself after 2000
@@ -86,10 +88,10 @@ public class MessageTipManager implements ResponseListener {
 			} else {
 				final MessageAlertDialog alertDialog = new MessageAlertDialog(
 						MainActivity.getInstance());
-				alertDialog.setContent(message.l("desc"));
+				alertDialog.setContent(message.getString("desc"));
 				alertDialog.setImage(R.mipmap.icn_msg_alert_gold);
 				alertDialog.getConfirmButton().setText(
-						message.l("action"));
+						message.getString("action"));
 				alertDialog.setOnDismissListener(new AlertDismissListener(
 						this));
 				alertDialog.getConfirmButton().setOnClickListener(

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -33,12 +34,12 @@ public class PurchaseManager implements ResponseListener {
 		return instance;
 	}
 
-	public void showPurchaseDialog(com.a.a.e orderJson) {
+	public void showPurchaseDialog(JSONObject orderJson) {
 		PurchaseDialog dialog = new PurchaseDialog(
 				MainActivity.getInstance());
 		// gold must be integer text, e.g. "50". Otherwise parseInt throws before the dialog is
 		// shown.
-		int gold = Integer.parseInt(orderJson.l("gold"));
+		int gold = Integer.parseInt(orderJson.getString("gold"));
 		dialog.bindRedPacket(orderJson);
 		dialog.confirmButton
 				.setOnClickListener(new PurchaseConfirmListener(this, dialog,
@@ -63,8 +64,8 @@ public class PurchaseManager implements ResponseListener {
 		if ((result != null) ? !result.isSuccess() : true) {
 			try {
 				// code 1002: not enough gold, offer to recharge
-				if ((result.getData().d("info").containsKey("code"))
-						&& (result.getData().d("info").h("code").intValue() == 1002)) {
+				if ((result.getData().getJSONObject("info").containsKey("code"))
+						&& (result.getData().getJSONObject("info").getInteger("code").intValue() == 1002)) {
 					ImageTipDialog ftDialog = new ImageTipDialog(
 							MainActivity.getInstance());
 					ftDialog.setTitleText("金币不足");
@@ -86,10 +87,10 @@ public class PurchaseManager implements ResponseListener {
 		}
 	}
 
-	public void showSubjectPurchaseDialog(com.a.a.e orderJson) {
+	public void showSubjectPurchaseDialog(JSONObject orderJson) {
 		PurchaseDialog dialog = new PurchaseDialog(
 				MainActivity.getInstance());
-		int gold = Integer.parseInt(orderJson.l("gold"));
+		int gold = Integer.parseInt(orderJson.getString("gold"));
 		dialog.bindRedPacket(orderJson);
 		dialog.confirmButton.setOnClickListener(new SubjectPurchaseListener(
 				this, dialog, orderJson, gold));

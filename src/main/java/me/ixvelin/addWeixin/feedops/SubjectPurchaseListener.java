@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestType;
@@ -13,11 +14,11 @@ import me.ixvelin.addWeixin.widget.LoadingDialog;
 class SubjectPurchaseListener implements View.OnClickListener {
 	final PurchaseManager manager;
 	final PurchaseDialog dialog;
-	final com.a.a.e order;
+	final JSONObject order;
 	final int gold;
 
 	SubjectPurchaseListener(PurchaseManager manager,
-			PurchaseDialog dialog, com.a.a.e order,
+			PurchaseDialog dialog, JSONObject order,
 			int gold) {
 		this.manager = manager;
 		this.dialog = dialog;
@@ -36,13 +37,13 @@ class SubjectPurchaseListener implements View.OnClickListener {
 				.create(RequestType.hongbao_send);
 		// Same request type as PurchaseConfirmListener, but it also sends the id from the order's
 		// sbj entry, which must be present.
-		request.setParam("id", order.d("sbj").l("id"));
+		request.setParam("id", order.getJSONObject("sbj").getString("id"));
 		request.setParam("score", gold + "");
 		// Without typed content, the order's own msg is sent instead of an empty one.
 		if (!StringUtils.isEmpty(dialog.getContent()))
 			request.setParam("msg", dialog.getContent());
 		else
-			request.setParam("msg", order.l("msg"));
+			request.setParam("msg", order.getString("msg"));
 		manager.requestManager.send(request);
 	}
 

@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.feedops;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
@@ -52,9 +53,9 @@ public class TabDataManager implements ResponseListener {
                 || !response.isSuccess()) {
             return;
         }
-        com.a.a.b_2 amounts = response.getData().e("item");
+        JSONArray amounts = response.getData().getJSONArray("item");
         if (amounts != null && amounts.size() == 2) {
-            PrefCache.put(PREPARE_CACHE, amounts.a());
+            PrefCache.put(PREPARE_CACHE, amounts.toJSONString());
         }
     }
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.util.PrefCache;
 import me.ixvelin.addWeixin.util.StringUtils;
 
@@ -17,8 +19,8 @@ public class UserStore
    * Set only by setUserInfo and read by the nickname, openid, headimgurl and sex getters. It is
    * separate from userJson.
    */
-  private static com.a.a.e userInfo;
-  private static com.a.a.e userJson = null;
+  private static JSONObject userInfo;
+  private static JSONObject userJson = null;
   private static String authToken = "";
   private static String authSuffix = "";
   public static String avatarUrl = "";
@@ -75,7 +77,7 @@ public class UserStore
       e.printStackTrace();
     }
     if (UserStore.getUserInfo() != null) {
-      wechatId = UserStore.getUserInfo().l("wechat");
+      wechatId = UserStore.getUserInfo().getString("wechat");
     }
   }
 
@@ -110,12 +112,12 @@ public class UserStore
    * Fields are set in order, so a failure part way leaves the earlier ones updated and skips the
    * preference write.
    */
-  public static void saveUserJson(com.a.a.e user) {
+  public static void saveUserJson(JSONObject user) {
     try {
       userJson = user;
-      wechatId = user.l("wechat");
-      avatarUrl = user.d("icon").l("url");
-      userName = user.l("name");
+      wechatId = user.getString("wechat");
+      avatarUrl = user.getJSONObject("icon").getString("url");
+      userName = user.getString("name");
       PrefCache.putString("uesr_info_json", user.toString());
     } catch (Exception e) {
       e.printStackTrace();
@@ -178,14 +180,14 @@ public class UserStore
     return (String)extras.get(key);
   }
 
-  public static void setUserInfo(com.a.a.e userInfo) {
+  public static void setUserInfo(JSONObject userInfo) {
     UserStore.userInfo = userInfo;
   }
 
   // lazily restores the cached user json from preferences
-  public static com.a.a.e getUserInfo() {
+  public static JSONObject getUserInfo() {
     if (userJson == null) {
-      userJson = com.a.a.a_2.b(PrefCache.getString("uesr_info_json", ""));
+      userJson = JsonObject.parseObject(PrefCache.getString("uesr_info_json", ""));
     }
     return userJson;
   }
@@ -197,7 +199,7 @@ public class UserStore
   public static String getNickname() {
     String nickname = "";
     try {
-      if (userInfo != null) nickname = userInfo.l("nickname");
+      if (userInfo != null) nickname = userInfo.getString("nickname");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -207,7 +209,7 @@ public class UserStore
   public static String getOpenId() {
     String openId = "";
     try {
-      if (userInfo != null) openId = userInfo.l("openid");
+      if (userInfo != null) openId = userInfo.getString("openid");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -217,7 +219,7 @@ public class UserStore
   public static String getHeadImgUrl() {
     String headImgUrl = "";
     try {
-      if (userInfo != null) headImgUrl = userInfo.l("headimgurl");
+      if (userInfo != null) headImgUrl = userInfo.getString("headimgurl");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -227,7 +229,7 @@ public class UserStore
   public static String getSex() {
     String sex = "";
     try {
-      if (userInfo != null) sex = userInfo.l("sex");
+      if (userInfo != null) sex = userInfo.getString("sex");
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -11,6 +11,8 @@ import com.TelbeVan.SweetShow.activity.TagsEditActivity;
 import com.TelbeVan.SweetShow.activity.WebActivity;
 import com.TelbeVan.SweetShow.activity.mstar.DianboActivity;
 import com.TelbeVan.SweetShow.activity.params.ActivityParams;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.lantafen.view.CardUserHomeView;
 import com.chat.ChatActivity;
 import com.chat.ChatAllHistoryView;
@@ -232,7 +234,7 @@ public class ViewFactory {
         params.setUrl(CardUserHomeView.class.getName());
         try {
             params.getParams().put("kViewParam_title",
-                    UserStore.getUserInfo().l("name"));
+                    UserStore.getUserInfo().getString("name"));
             params.getParams().put("kViewParam_id",
                     UserStore.getAuthSuffix());
         } catch (Exception e) {
@@ -358,10 +360,10 @@ public class ViewFactory {
         context.startActivity(it);
     }
 
-    public static void startDianboActivity(Context context, com.a.a.e json) {
+    public static void startDianboActivity(Context context, JSONObject json) {
 
         Intent it = new Intent(context, DianboActivity.class);
-        it.putExtra("kViewParam_json", json.a());
+        it.putExtra("kViewParam_json", json.toJSONString());
         it.putExtra("kViewParam_title", "点播");
         context.startActivity(it);
     }
@@ -393,7 +395,7 @@ public class ViewFactory {
     }
 
     public static void startTagsEdit(Context context,
-                                     boolean isCanAddFromServer, com.a.a.b_2 tagAry) {
+                                     boolean isCanAddFromServer, JSONArray tagAry) {
         Intent it = new Intent(context, TagsEditActivity.class);
         it.putExtra("isCanAddFromServer", isCanAddFromServer);
         if (tagAry != null) {

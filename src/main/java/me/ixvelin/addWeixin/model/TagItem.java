@@ -1,5 +1,7 @@
 package me.ixvelin.addWeixin.model;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * A topic tag the user picked, kept in UserStore's pending list. Two items are equal when their
  * ids are, so the list's contains and remove find a tag by id.
@@ -7,7 +9,7 @@ package me.ixvelin.addWeixin.model;
 public class TagItem {
 
     private String id;
-    private com.a.a.e json;
+    private JSONObject json;
 
     public String getId() {
         return id;
@@ -20,11 +22,11 @@ public class TagItem {
     /**
      * The tag's JSON as the server sent it (id, name, stat and so on).
      */
-    public com.a.a.e getJson() {
+    public JSONObject getJson() {
         return json;
     }
 
-    public void setJson(com.a.a.e json) {
+    public void setJson(JSONObject json) {
         this.json = json;
     }
 

@@ -1,5 +1,7 @@
 package me.ixvelin.addWeixin.net;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -158,7 +160,7 @@ public class ApiRequest {
 	/**
 	 * Replaces the loaded list with an answer's data (a first page).
 	 */
-	public void setData(com.a.a.e json) {
+	public void setData(JSONObject json) {
 		items = new JsonArray();
 		info = null;
 		storePage(json);
@@ -167,7 +169,7 @@ public class ApiRequest {
 	/**
 	 * Adds an answer's data as the next page. Without a first page it is the first page.
 	 */
-	public void appendData(com.a.a.e json) {
+	public void appendData(JSONObject json) {
 		if (items == null) {
 			setData(json);
 			return;
@@ -222,7 +224,7 @@ public class ApiRequest {
 	 * Called with each page after its rows were added to the list, for handlers that keep more
 	 * than the rows.
 	 */
-	public void parseItems(com.json.b_2 page) {
+	public void parseItems(JSONArray page) {
 	}
 
 	/**

@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.config.ApiConfig;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.LocationHelper;
@@ -21,7 +23,7 @@ import me.ixvelin.addWeixin.util.StringUtils;
 
 public class ApiRequest2 {
 	private String baseUrl;
-	public com.a.a.e json;
+	public JSONObject json;
 	public String jsonType = "JsonObject";
 	private int mode = 0;// 0 puts all params in the URL, 1 only the method
 	private String query;

@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.net;
 
+import com.alibaba.fastjson.JSONArray;
 import com.json.JsonObject;
 
 /**
@@ -17,7 +18,7 @@ public class CardListHandler extends ListState {
 	}
 
 	@Override
-	public void parseItems(com.json.b_2 page) {
+	public void parseItems(JSONArray page) {
 		super.parseItems(page);
 		JsonObject info = getInfo();
 		if (info != null && info.get("filter") instanceof JsonObject) {

@@ -1,11 +1,11 @@
 package me.ixvelin.addWeixin.net;
 
-import com.json.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 public class ListState extends ApiRequest {
 
 	@Override
-	public void parseItems(b_2 ret) {
+	public void parseItems(JSONArray ret) {
 
 	}
 

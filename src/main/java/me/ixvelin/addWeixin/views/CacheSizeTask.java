@@ -30,7 +30,7 @@ class CacheSizeTask extends BaseAsyncTask
 		// The cache row must sit at index 4 of settingItems. The adapter is notified so the new
 		// text shows.
 		String size = (String) result;
-		((SettingItem) this.settingView.settingItems.get(4)).data.a("content", size);
+		((SettingItem) this.settingView.settingItems.get(4)).data.put("content", size);
 		this.settingView.typeAdapter.notifyDataSetChanged();
 	}
 }

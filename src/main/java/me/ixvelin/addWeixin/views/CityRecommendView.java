@@ -2,7 +2,8 @@ package me.ixvelin.addWeixin.views;
 
 import android.content.Context;
 
-import com.json.e;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import com.lantafen.view.newcard.view.NewFilterCardListView;
 
 import me.ixvelin.addWeixin.event.EventBus;
@@ -40,8 +41,8 @@ public class CityRecommendView extends NewFilterCardListView {
 
     @Override
     protected void initFilterParams() {
-        e params = new e();
-        params.a("recommend", "recommend");
+        JSONObject params = new JsonObject();
+        params.put("recommend", "recommend");
         filterBar.setFilter(params, ((CardListHandler) viewHandler).filterData);
     }
 

@@ -1,5 +1,7 @@
 package me.ixvelin.addWeixin.views;
 
+import com.alibaba.fastjson.JSONObject;
+
 class CitySelectTask implements Runnable
 {
 	final CityRecommendCallback eventHandler;
@@ -15,7 +17,7 @@ class CitySelectTask implements Runnable
 	{
 		// data must be the JSON object type with the city under "name". The label and the
 		// "cityName" parameter are both updated before the reload.
-		String cityName = ((com.a.a.e) this.data).l("name");
+		String cityName = ((JSONObject) this.data).getString("name");
 		this.eventHandler.view.cityNameView.setCityName(cityName);
 
 		this.eventHandler.view.viewHandler.getRequestParams().put("cityName",

@@ -59,7 +59,7 @@ class ClearCacheTask extends BaseAsyncTask
 			dialog.setImage(R.mipmap.icn_clear_cache);
 			dialog.show();
 
-			((SettingItem) this.settingView.settingItems.get(4)).data.a("content", "0M");
+			((SettingItem) this.settingView.settingItems.get(4)).data.put("content", "0M");
 			this.settingView.typeAdapter.notifyDataSetChanged();
 			// The result dialog closes itself after 1500 ms.
 			this.settingView

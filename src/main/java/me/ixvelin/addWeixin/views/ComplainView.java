@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
-import com.json.b_2;
-import com.json.e;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -56,7 +55,7 @@ public class ComplainView extends BaseView {
         rightText.setOnClickListener(new ComplainSubmitClickListener(this));
     }
 
-    private void addReasonViews(b_2 reasonList) {
+    private void addReasonViews(JSONArray reasonList) {
         // A null or empty list leaves the container unchanged.
         if (reasonList == null || reasonList.size() == 0) {
             return;
@@ -64,9 +63,9 @@ public class ComplainView extends BaseView {
         for (int i = 0; i < reasonList.size(); i++) {
             BadReasonTextView badReasonTextView = (BadReasonTextView) LayoutInflater
                     .from(getContext()).inflate(R.layout.view_bad_reason, null);
-            e item = reasonList.a(i);
-            badReasonTextView.setTxt(item.l("name"));
-            badReasonTextView.setReasonId(item.l("id"));
+            JSONObject item = reasonList.getJSONObject(i);
+            badReasonTextView.setTxt(item.getString("name"));
+            badReasonTextView.setReasonId(item.getString("id"));
             // Top padding starts from the second reason, spacing rows by commonMargin with no gap
             // above the first.
             if (i > 0) {
@@ -86,7 +85,7 @@ public class ComplainView extends BaseView {
     public void onSuccess(ApiRequest2 request2, Response response) {
         super.onSuccess(request2, response);
         // item is the reason array; each entry supplies name and id strings.
-        b_2 reasonList = response.getJson().e("item");
+        JSONArray reasonList = response.getJson().getJSONArray("item");
         addReasonViews(reasonList);
     }
 

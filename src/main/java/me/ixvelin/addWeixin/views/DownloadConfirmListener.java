@@ -5,14 +5,15 @@ import android.content.Intent;
 
 import com.TelbeVan.SweetShow.service.MyDownLoadService;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
 
 class DownloadConfirmListener implements DialogConfirmCallback
 {
 	final SystemSettingView settingView;
-	final com.a.a.e data;
+	final JSONObject data;
 
-	DownloadConfirmListener(SystemSettingView settingView, com.a.a.e data)
+	DownloadConfirmListener(SystemSettingView settingView, JSONObject data)
 	{
 		this.settingView = settingView;
 		this.data = data;
@@ -25,7 +26,7 @@ class DownloadConfirmListener implements DialogConfirmCallback
 		// not dismissed here.
 		Intent it1 = new Intent(dialog.getContext(), MyDownLoadService.class);
 		it1.putExtra("type", "start");
-	    it1.putExtra("url", this.data.l("url"));
+	    it1.putExtra("url", this.data.getString("url"));
 		settingView.getContext().startService(it1);
 	}
 }

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 
 import com.TelbeVan.SweetShow.R;
 
-import com.json.b_2;
-import com.json.e;
-
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.widget.image.ImageRequest2;
@@ -26,7 +25,7 @@ public class HeaderMstarRecommendView extends ViewGroup {
     private View bottomView;
     private int padding;
 
-    b_2 data;
+    JSONArray data;
 
     public HeaderMstarRecommendView(Context context) {
         super(context);
@@ -57,7 +56,7 @@ public class HeaderMstarRecommendView extends ViewGroup {
      */
     private View.OnClickListener itemClickListener = new RecommendItemClickListener(this);
 
-    private void bindItem(e rItem, View view) {
+    private void bindItem(JSONObject rItem, View view) {
         Logger.log("Recommend", "" + rItem);
         // A list of fewer than three cards leaves the spare tiles empty.
         view.setVisibility(rItem == null ? INVISIBLE : VISIBLE);
@@ -65,19 +64,19 @@ public class HeaderMstarRecommendView extends ViewGroup {
             view.setTag(null);
             return;
         }
-        b_2 item = rItem.e("item");
-        e video = rItem.d("video");
+        JSONArray item = rItem.getJSONArray("item");
+        JSONObject video = rItem.getJSONObject("video");
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         // The tile carries its item, which the click listener opens.
         view.setTag(rItem);
         // a video shows its cover with the icon, otherwise the first image without it
         if (video != null) {
-            ImageRequest2 imageRequest = new ImageRequest2(video.d("icon").l("url"));
+            ImageRequest2 imageRequest = new ImageRequest2(video.getJSONObject("icon").getString("url"));
             FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
             icon.setVisibility(VISIBLE);
         } else if (item.size() > 0) {
-            ImageRequest2 imageRequest = new ImageRequest2(item.a(0).l("url"));
+            ImageRequest2 imageRequest = new ImageRequest2(item.getJSONObject(0).getString("url"));
             FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
             icon.setVisibility(GONE);
         }
@@ -141,12 +140,12 @@ public class HeaderMstarRecommendView extends ViewGroup {
         }
     }
 
-    public void setData(b_2 data) {
+    public void setData(JSONArray data) {
         this.data = data;
         // Entries 0, 1 and 2 fill main, top and bottom in that order; extra entries are ignored.
-        e first = data.size() > 0 ? data.a(0) : null;
-        e second = data.size() > 1 ? data.a(1) : null;
-        e third = data.size() > 2 ? data.a(2) : null;
+        JSONObject first = data.size() > 0 ? data.getJSONObject(0) : null;
+        JSONObject second = data.size() > 1 ? data.getJSONObject(1) : null;
+        JSONObject third = data.size() > 2 ? data.getJSONObject(2) : null;
 
         bindItem(first, mainView);
         bindItem(second, topView);

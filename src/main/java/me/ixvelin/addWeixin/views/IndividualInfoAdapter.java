@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
 
 /**
@@ -30,9 +31,9 @@ class IndividualInfoAdapter extends BaseJsonArrayTypeAdapter
 	@Override
 	public void bindView(int position, View view)
 	{
-		com.a.a.e data = getTypeItem(position).data;
-		((TextView) view.findViewById(R.id.title)).setText(data.l("title"));
-		((TextView) view.findViewById(R.id.content)).setText(data.l("content"));
+		JSONObject data = getTypeItem(position).data;
+		((TextView) view.findViewById(R.id.title)).setText(data.getString("title"));
+		((TextView) view.findViewById(R.id.content)).setText(data.getString("content"));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.views;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.event.EventListener;
 
 /**
@@ -26,9 +27,9 @@ class IndividualInfoEventListener implements EventListener
 		{
 			infoView.setField("profession", (String) data);
 			return 1;
-		} else if (eventType == 33 && data instanceof com.a.a.e)
+		} else if (eventType == 33 && data instanceof JSONObject)
 		{
-			infoView.setField("location", ((com.a.a.e) data).l("name"));
+			infoView.setField("location", ((JSONObject) data).getString("name"));
 			return 1;
 		} else if (eventType == 9)
 		{

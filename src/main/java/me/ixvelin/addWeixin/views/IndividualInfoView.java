@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -149,7 +151,7 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; interests() != null && i < interests().size(); i++)
 		{
-			names.append(i > 0 ? "、" : "").append(interests().a(i).l("name"));
+			names.append(i > 0 ? "、" : "").append(interests().getJSONObject(i).getString("name"));
 		}
 		tags.data.put("content", names.toString());
 		tags.cellType = SystemSettingCellType.CommonText.ordinal();
@@ -160,9 +162,9 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 	/**
 	 * The stored user's interest tags ({id, name, stat}); null when unknown.
 	 */
-	static com.a.a.b_2 interests()
+	static JSONArray interests()
 	{
-		return UserStore.getUserInfo() == null ? null : UserStore.getUserInfo().e("interests");
+		return UserStore.getUserInfo() == null ? null : UserStore.getUserInfo().getJSONArray("interests");
 	}
 
 	/**
@@ -278,7 +280,7 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 			return;
 		}
 		saving = false;
-		com.a.a.e user = UserStore.getUserInfo();
+		JSONObject user = UserStore.getUserInfo();
 		if (user != null)
 		{
 			for (String field : changes.keySet())

@@ -83,7 +83,7 @@ public class OccupationView  extends BaseExternLocalListView implements AdapterV
     public void onItemClick(AdapterView adapt, View view, int index, long id) {
         // The clicked position indexes occupationList directly. The chosen name is posted on event
         // 13, then the page is left through the activity's back handling.
-        String occupation = occupationList.getJsonObject(index).getString("name");
+        String occupation = occupationList.getJSONObject(index).getString("name");
         EventBus.getInstance().post(13, occupation);
         ((Activity)getContext()).onBackPressed();
     }

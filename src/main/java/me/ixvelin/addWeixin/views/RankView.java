@@ -31,8 +31,8 @@ public class RankView extends BaseListView {
         adapter.setData(viewHandler.getItems());
         // The tab and banner cells read the "tab" and "banner" arrays from the response info, each
         // starting at position 0.
-        tabCell.setData(viewHandler.getInfo().getJsonArray("tab"), 0);
-        bannerCell.setData(viewHandler.getInfo().getJsonArray("banner"), 0);
+        tabCell.setData(viewHandler.getInfo().getJSONArray("tab"), 0);
+        bannerCell.setData(viewHandler.getInfo().getJSONArray("banner"), 0);
     }
     
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 
@@ -38,7 +39,7 @@ class RecommendAdapter extends BaseJsonArrayAdapter
 		View cellView = ((ViewGroup) view).getChildAt(idx);
 		InterestCellView cell = (InterestCellView) cellView;
 
-		com.a.a.e data = this.getJsonItem(index);
+		JSONObject data = this.getJsonItem(index);
 		// A missing item hides the cell but keeps its space, because it uses INVISIBLE and not
 		// GONE.
 		if (data == null)

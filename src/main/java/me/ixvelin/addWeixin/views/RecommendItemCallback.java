@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.views;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 
 class RecommendItemCallback implements me.ixvelin.addWeixin.views.ItemCallback
@@ -15,8 +16,8 @@ class RecommendItemCallback implements me.ixvelin.addWeixin.views.ItemCallback
 	public void onItemClick(Object data, int pos)
 	{
 		// Items must be the JSON object type. Their "next" value is opened as a route.
-		com.a.a.e json = (com.a.a.e) data;
+		JSONObject json = (JSONObject) data;
 
-		JumpRouter.openUrl(json.l("next"));
+		JumpRouter.openUrl(json.getString("next"));
 	}
 }

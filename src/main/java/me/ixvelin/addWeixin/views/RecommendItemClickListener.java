@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 
 class RecommendItemClickListener implements View.OnClickListener
@@ -30,9 +31,9 @@ class RecommendItemClickListener implements View.OnClickListener
 	{
 		if (this.adapter == null)
 		{
-			if (arg0.getTag() instanceof com.a.a.e)
+			if (arg0.getTag() instanceof JSONObject)
 			{
-				JumpRouter.openUrl(((com.a.a.e) arg0.getTag()).l("next"));
+				JumpRouter.openUrl(((JSONObject) arg0.getTag()).getString("next"));
 			}
 			return;
 		}

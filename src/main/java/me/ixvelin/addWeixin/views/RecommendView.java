@@ -41,7 +41,7 @@ public class RecommendView extends BaseListView {
 		LinearLayout layout = (LinearLayout)filterView.findViewById(R.id.content);
 		layout.removeAllViews();
 		for (int i = 0; i < filterList.size(); i++) {
-			JsonObject filterItem = filterList.getJsonObject(i);
+			JsonObject filterItem = filterList.getJSONObject(i);
 			// This local filterView is a single chip, not the header container field.
 			View filterView = View.inflate(getContext(), R.layout.cell_recommend_filter, null);
 			layout.addView(filterView, LinearLayout.LayoutParams.WRAP_CONTENT, 
@@ -63,14 +63,14 @@ public class RecommendView extends BaseListView {
 			// stores the response. For example, 5 items give a header of 3 and a list of 2, while
 			// 2 items give a header of 2 and an empty list.
 			JsonArray head = new JsonArray();
-			JsonArray list = response.getJson().getJsonArray("item");
+			JsonArray list = response.getJson().getJSONArray("item");
 			while (list.size() > 0) {
 				head.add(list.remove(0));
 				if (head.size() == 3) {
 					break;
 				}
 			}
-			response.getJson().getJsonObject("info").put("header", head);
+			response.getJson().getJSONObject("info").put("header", head);
 			response.getJson().put("item", list);
 		}
 		super.onSuccess(method, response);
@@ -84,14 +84,14 @@ public class RecommendView extends BaseListView {
 	@Override
 	public void onShow() {
 		super.onShow();
-		JsonArray headerList = viewHandler.getInfo().getJsonArray("header");
+		JsonArray headerList = viewHandler.getInfo().getJSONArray("header");
 		headerView.setData(headerList);
         adapter.setData(viewHandler.getItems());
         LinearLayout layout = (LinearLayout)filterView.findViewById(R.id.content);
         // Filters are rendered only on refresh or when none exist yet, so load-more pages keep the
         // current chips.
         if (viewHandler.isRefresh() || layout.getChildCount() == 0) {
-        	renderFilters(viewHandler.getInfo().getJsonObject("filter").getJsonArray("item"));
+        	renderFilters(viewHandler.getInfo().getJSONObject("filter").getJSONArray("item"));
         }
 	}
 	
@@ -101,7 +101,7 @@ public class RecommendView extends BaseListView {
 	 */
 	@Override
 	public void showEmptyView() {
-		JsonArray header = viewHandler.getInfo() == null ? null : viewHandler.getInfo().getJsonArray("header");
+		JsonArray header = viewHandler.getInfo() == null ? null : viewHandler.getInfo().getJSONArray("header");
 		if (header != null && header.size() > 0) {
 			onShow();
 		} else {

@@ -86,7 +86,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 		           }else{
 		               // update_notice supplies the message and an optional title, shown in red
 		               // only when non-empty. The same object is passed to the confirm listener.
-		               JsonObject obj = response.getJson().getJsonObject("update_notice");
+		               JsonObject obj = response.getJson().getJSONObject("update_notice");
 		               String message = obj.getString("message");
 		               String title = obj.getString("message_title");
 		               CommonTipDialog tipDialog2 = new CommonTipDialog(getContext());
@@ -221,7 +221,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
     public void onItemClick(AdapterView adapt, View view, int index, long id) {
         // The clicked index reads settingItems directly, so the list order must match the
         // adapter's rows.
-        int type = ((SettingItem)settingItems.get(index)).data.getInt("type");
+        int type = ((SettingItem)settingItems.get(index)).data.getIntValue("type");
         // Type 1 is a standalone check, outside the else-if chain below. It opens profile editing
         // only when user info is present.
         if(type == 1 &&  UserStore.getUserInfo() != null)

@@ -19,8 +19,8 @@ class UserHeadClickListener implements View.OnClickListener
 	{
 		// data must be set through setData before a click, or this throws. Routing runs before the
 		// added listeners.
-		JumpRouter.openUrl(userHeadView.data.l("next"),
-				userHeadView.data.l("name"));
+		JumpRouter.openUrl(userHeadView.data.getString("next"),
+				userHeadView.data.getString("name"));
 		if (this.userHeadView.listeners != null)
 		{
 			for (Object listener : this.userHeadView.listeners)

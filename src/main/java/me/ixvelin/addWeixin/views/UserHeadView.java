@@ -12,6 +12,7 @@ import com.TelbeVan.SweetShow.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.widget.request.ImageRequest2;
@@ -23,7 +24,7 @@ import me.ixvelin.addWeixin.widget.request.ImageRequest2;
 public class UserHeadView extends FrameLayout
 {
 	private ImageView imageView;
-	com.a.a.e data;
+	JSONObject data;
 	public UserHeadView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -61,7 +62,7 @@ public class UserHeadView extends FrameLayout
 		super.onFinishInflate();
 	}
 
-	public void setData(com.a.a.e data)
+	public void setData(JSONObject data)
 	{
 		// Stored before the icon lookup, so the click handler has it even when there is no icon or
 		// the lookup throws.
@@ -69,9 +70,9 @@ public class UserHeadView extends FrameLayout
 		try
 		{
 			// With no "icon" entry the placeholder image is kept.
-			if (data.d("icon") != null)
+			if (data.getJSONObject("icon") != null)
 			{
-				setData(data.d("icon").l("url"));
+				setData(data.getJSONObject("icon").getString("url"));
 			}
 		} catch (Exception e)
 		{

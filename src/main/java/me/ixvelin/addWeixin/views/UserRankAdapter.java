@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
@@ -32,23 +33,23 @@ public class UserRankAdapter extends BaseJsonArrayAdapter
 	@Override
 	public void bindView(int position, View view)
 	{
-		com.a.a.e row = getJsonItem(position);
+		JSONObject row = getJsonItem(position);
 		if (row == null)
 		{
 			return;
 		}
-		com.a.a.e user = row.d("sbj");
-		String name = user == null ? "" : user.l("name");
-		String rank = row.containsKey("rank") ? row.l("rank") : String.valueOf(position + 1);
+		JSONObject user = row.getJSONObject("sbj");
+		String name = user == null ? "" : user.getString("name");
+		String rank = row.containsKey("rank") ? row.getString("rank") : String.valueOf(position + 1);
 		((TextView) view.findViewById(R.id.name)).setText(rank + ". " + (name == null ? "" : name));
-		String display = row.l("display");
+		String display = row.getString("display");
 		((TextView) view.findViewById(R.id.content)).setText(display == null ? "" : display);
-		if (user != null && user.d("icon") != null)
+		if (user != null && user.getJSONObject("icon") != null)
 		{
-			ImageRequest2 request = new ImageRequest2(user.d("icon").l("url"));
+			ImageRequest2 request = new ImageRequest2(user.getJSONObject("icon").getString("url"));
 			request.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(request, (ImageView) view.findViewById(R.id.image));
 		}
-		view.setOnClickListener(new UserRankItemClickListener(row.l("next"), name));
+		view.setOnClickListener(new UserRankItemClickListener(row.getString("next"), name));
 	}
 }

@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.views;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -25,14 +26,14 @@ public class UserRankDataAdapter extends ListState
 	}
 
 	@Override
-	public void setData(com.a.a.e json)
+	public void setData(JSONObject json)
 	{
 		super.setData(json);
 		readFilters();
 	}
 
 	@Override
-	public void appendData(com.a.a.e json)
+	public void appendData(JSONObject json)
 	{
 		super.appendData(json);
 		readFilters();
@@ -45,13 +46,13 @@ public class UserRankDataAdapter extends ListState
 		{
 			return;
 		}
-		JsonObject filterJson = info.getJsonObject("filter");
-		JsonArray items = filterJson.getJsonArray("item");
+		JsonObject filterJson = info.getJSONObject("filter");
+		JsonArray items = filterJson.getJSONArray("item");
 		if (items != null)
 		{
 			for (int i = 0; i < items.size() && i < 4; i++)
 			{
-				String name = items.getJsonObject(i).getString("name");
+				String name = items.getJSONObject(i).getString("name");
 				if (name == null)
 				{
 					name = "";

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A list of products, one row each: the product's display text on the left, its price in yuan on
@@ -29,7 +31,7 @@ public class ItemContainer extends LinearLayout {
     /**
      * items: product objects with "display" and "price".
      */
-    public void setData(com.a.a.b_2 items) {
+    public void setData(JSONArray items) {
         removeAllViews();
         if (items == null) {
             return;
@@ -37,7 +39,7 @@ public class ItemContainer extends LinearLayout {
         int margin = getResources().getDimensionPixelSize(R.dimen.commonMargin);
         int rowHeight = getResources().getDimensionPixelSize(R.dimen.pay_item_height);
         for (int i = 0; i < items.size(); i++) {
-            com.a.a.e item = items.a(i);
+            JSONObject item = items.getJSONObject(i);
             if (i > 0) {
                 View divider = new View(getContext());
                 divider.setBackgroundColor(getResources().getColor(R.color.background_dark_grey));
@@ -51,13 +53,13 @@ public class ItemContainer extends LinearLayout {
             row.setOnClickListener(new ItemClickListener(item, i));
 
             TextView name = new TextView(getContext());
-            name.setText(item.l("display"));
+            name.setText(item.getString("display"));
             name.setTextColor(getResources().getColor(R.color.dark_black));
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.l_size));
             row.addView(name, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
             TextView price = new TextView(getContext());
-            price.setText("¥" + item.l("price"));
+            price.setText("¥" + item.getString("price"));
             price.setTextColor(getResources().getColor(R.color.pink));
             price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.l_size));
             row.addView(price, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

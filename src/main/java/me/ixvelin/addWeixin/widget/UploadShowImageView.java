@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
@@ -53,16 +55,16 @@ public class UploadShowImageView extends ViewGroup {
      * data: {item: [{icon: {url}} ...], video: {url, thumbPath}}. Every image item is also
      * reported to the image listener (onImageUrlAdded).
      */
-    public void setData(com.a.a.e data) {
+    public void setData(JSONObject data) {
         removeAllViews();
-        com.a.a.b_2 items = data == null ? null : data.e("item");
-        com.a.a.e video = data == null ? null : data.d("video");
+        JSONArray items = data == null ? null : data.getJSONArray("item");
+        JSONObject video = data == null ? null : data.getJSONObject("video");
         int imageCount = items == null ? 0 : items.size();
         for (int i = 0; i < imageCount; i++) {
-            com.a.a.e item = items.a(i);
+            JSONObject item = items.getJSONObject(i);
             String url = null;
-            if (item.d("icon") != null) {
-                url = item.d("icon").l("url");
+            if (item.getJSONObject("icon") != null) {
+                url = item.getJSONObject("icon").getString("url");
             }
             View cell = makeCell(url, false, new RemoveImageListener(i));
             cell.setOnClickListener(new ImageClickListener(item, i));
@@ -71,9 +73,9 @@ public class UploadShowImageView extends ViewGroup {
                 showImageListener.onImageUrlAdded(item);
             }
         }
-        boolean hasVideo = video != null && video.l("url") != null;
+        boolean hasVideo = video != null && video.getString("url") != null;
         if (hasVideo) {
-            View cell = makeCell(video.l("thumbPath"), true, new RemoveVideoListener());
+            View cell = makeCell(video.getString("thumbPath"), true, new RemoveVideoListener());
             cell.setOnClickListener(new VideoClickListener());
             addView(cell);
         } else if (imageCount < MAX_IMAGES) {

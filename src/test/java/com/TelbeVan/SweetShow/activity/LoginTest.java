@@ -158,6 +158,6 @@ public class LoginTest extends OnDevice {
 		assertTrue(next(again) instanceof MainActivity);
 		assertEquals(first, server.store().userByToken(UserStore.getAuthToken()));
 		assertEquals(3, UserStore.getRegisterStat());
-		assertEquals(first.id, UserStore.getUserInfo().l("id"));
+		assertEquals(first.id, UserStore.getUserInfo().getString("id"));
 	}
 }

@@ -57,7 +57,7 @@ public class StartTest extends AppTest {
 		token = signedIn("+86-13808000002");
 		final Activity main = splash();
 		assertTrue(main instanceof MainActivity);
-		waitFor(() -> UserStore.getUserInfo() != null && UserStore.getUserInfo().l("id") != null);
+		waitFor(() -> UserStore.getUserInfo() != null && UserStore.getUserInfo().getString("id") != null);
 		String id = token.split("\\+")[1];
 		main.finish();
 
@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
 		assertEquals(token, UserStore.getAuthToken());
 		assertEquals(id, UserStore.getAuthSuffix());
 		assertEquals(3, UserStore.getRegisterStat());
-		assertEquals(id, UserStore.getUserInfo().l("id"));
+		assertEquals(id, UserStore.getUserInfo().getString("id"));
 	}
 
 	@Test

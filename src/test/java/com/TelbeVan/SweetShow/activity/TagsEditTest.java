@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.release.OnDevice;
 
+import com.json.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,7 @@ public class TagsEditTest extends OnDevice {
 		String token = signedIn(tel);
 		server.store().userByToken(token).interests.addAll(Arrays.asList(tags));
 		// The user as the sign-in stores it.
-		UserStore.saveUserJson(com.a.a.a_2.b(api(token, "method", "user.get").getJSONObject("data").getJSONObject("info")
+		UserStore.saveUserJson(JsonObject.parseObject(api(token, "method", "user.get").getJSONObject("data").getJSONObject("info")
 				.getString("sbj")));
 		main = main();
 		main.findViewById(R.id.user_head).performClick();

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONObject;
 import com.chat.FullScreenVideoActivity;
+import com.json.JsonObject;
 import com.lantafen.view.CardTextureVideoView;
 import com.lantafen.view.CardUserHomeView;
 import com.lantafen.view.CardVideoView;
@@ -66,12 +68,12 @@ public class CardCellsTest extends CardFlowTest {
 		ImageView weixin = top().getRootView().findViewById(R.id.right_image);
 
 		// Another user's WeChat id was obtained: this home's button stays, also when the home shows again.
-		EventBus.getInstance().post(29, com.a.a.e.b("{\"id\":\"" + other + "\"}"));
+		EventBus.getInstance().post(29, JsonObject.parseObject("{\"id\":\"" + other + "\"}"));
 		settle();
 		top().onShow();
 		assertEquals(R.mipmap.btn_weixin_recommend, shadowOf(weixin.getDrawable()).getCreatedFromResId());
 
-		EventBus.getInstance().post(29, com.a.a.e.b("{\"id\":\"" + server.store().userByToken(a).id + "\"}"));
+		EventBus.getInstance().post(29, JsonObject.parseObject("{\"id\":\"" + server.store().userByToken(a).id + "\"}"));
 		settle();
 		top().onShow();
 		assertEquals(R.mipmap.icn_btn_feed_wx_grey, shadowOf(weixin.getDrawable()).getCreatedFromResId());
@@ -142,9 +144,9 @@ public class CardCellsTest extends CardFlowTest {
 
 	private static final String VIDEO = "http://127.0.0.1:9/media/dance.mp4";
 
-	private static com.a.a.e videoCard() {
+	private static JSONObject videoCard() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		return com.a.a.e.b("{\"id\":\"901\",\"desc\":\"跳舞\",\"ts\":\"刚刚\",\"cnum\":0,"
+		return JsonObject.parseObject("{\"id\":\"901\",\"desc\":\"跳舞\",\"ts\":\"刚刚\",\"cnum\":0,"
 				+ "\"sbj\":{\"id\":\"91\",\"name\":\"小美\",\"sex\":2,\"icon\":{\"url\":\"\"},\"received\":0,\"send\":\"0\"},"
 				+ "\"video\":{\"url\":\"" + VIDEO + "\",\"icon\":{\"url\":\"\"}},\"good\":{\"num\":\"0\",\"display\":\"发红包\"}}");
 	}
@@ -173,9 +175,9 @@ public class CardCellsTest extends CardFlowTest {
 	}
 
 	/** A user's summary with the latest feed: the viewer's own (isOwner) or somebody else's. */
-	private static com.a.a.e summaryCard(boolean own, String desc) {
+	private static JSONObject summaryCard(boolean own, String desc) {
 		videoCard();
-		return com.a.a.e.b("{" + (own ? "\"isOwner\":\"isOwner\"," : "") + "\"num\":1,"
+		return JsonObject.parseObject("{" + (own ? "\"isOwner\":\"isOwner\"," : "") + "\"num\":1,"
 				+ "\"sbj\":{\"id\":\"91\",\"name\":\"小美\",\"sex\":2,\"location\":\"北京\",\"birthday\":0,\"profession\":\"设计师\","
 				+ "\"icon\":{\"url\":\"\"},\"score\":{\"num\":\"5\"}},"
 				+ "\"feed\":{\"desc\":\"" + desc + "\",\"video\":{\"url\":\"" + VIDEO + "\",\"icon\":{\"url\":\"\"}}}}");

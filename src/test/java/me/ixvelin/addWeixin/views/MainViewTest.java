@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.ExchangeWxActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.lantafen.view.CardUserHomeView;
 
 import org.junit.Test;
@@ -76,13 +77,13 @@ public class MainViewTest extends Screens {
 		settle();
 		pull();
 		View tile = ((ViewGroup) first(top().getRootView(), HeaderMstarRecommendView.class)).getChildAt(0);
-		assertEquals("新歌", ((com.a.a.e) tile.getTag()).l("desc"));
+		assertEquals("新歌", ((JSONObject) tile.getTag()).getString("desc"));
 
 		tap("才艺");
 		assertTrue(texts(list()).contains("阿才") && !texts(list()).contains("阿美"));
 		card(mei, "4", "猫粮");
 		tap("萌宠");
-		assertEquals("猫粮", ((com.a.a.e) tile.getTag()).l("desc"));
+		assertEquals("猫粮", ((JSONObject) tile.getTag()).getString("desc"));
 		View page = ((MainView) top()).getCurrentPageView().getRootView();
 		assertTrue(!texts(page).contains("这里空空如也"));
 		tap("运动");

@@ -19,7 +19,7 @@ class AccountCreatedRunnable implements Runnable {
     public void run() {
         parent.activity.hideLoading();
         Myapplication.getAppInstance().setUsername("mixing_" + userId);
-        UserStore.saveAuthToken(parent.activity.response.getData().d("info").l("auth"));
+        UserStore.saveAuthToken(parent.activity.response.getData().getJSONObject("info").getString("auth"));
         UserStore.saveRegisterStep(1);// 保存注册阶段
         if (UserStore.getRegisterStat() < 3) {
         	parent.activity.startActivity(new Intent(parent.activity, InPutWxActivity.class));

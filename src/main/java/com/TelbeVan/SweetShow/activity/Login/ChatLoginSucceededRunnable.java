@@ -14,8 +14,8 @@ class ChatLoginSucceededRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.hideLoading();
-        String auth = parent.activity.loginResponse.getData().d("info").l("auth");
-        UserStore.saveRegisterStep(Integer.parseInt(parent.activity.loginResponse.getData().d("info").l("step")));
+        String auth = parent.activity.loginResponse.getData().getJSONObject("info").getString("auth");
+        UserStore.saveRegisterStep(Integer.parseInt(parent.activity.loginResponse.getData().getJSONObject("info").getString("step")));
         UserStore.saveAuthToken(auth);
 
         if (UserStore.getRegisterStat() < 3) {

@@ -18,7 +18,7 @@ class CreateAccountRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String userId = response.getData().d("info").d("sbj").l("id");
+            String userId = response.getData().getJSONObject("info").getJSONObject("sbj").getString("id");
             Logger.e("testuser", "mixing_" + userId);
             // 创建环信账号
             EMChatManager.getInstance().createAccountOnServer("mixing_" + userId, "CHAT_PASSWORD");

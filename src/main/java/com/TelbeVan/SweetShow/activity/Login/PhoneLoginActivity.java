@@ -48,7 +48,7 @@ public class PhoneLoginActivity extends BasesActivity {
                 hideLoading();
                 return;
             }
-            chatUserName = "mixing_" + response.getData().getJsonObject("info").getJsonObject("sbj")
+            chatUserName = "mixing_" + response.getData().getJSONObject("info").getJSONObject("sbj")
                     .getString("id");
             password = passwordInput.getText().toString();
             Logger.e("devuser", chatUserName + ">>>>>");
@@ -58,7 +58,7 @@ public class PhoneLoginActivity extends BasesActivity {
                 hideLoading();
             } else {
                 loginResponse = response;
-                String s = loginResponse.getData().getJsonObject("info").getString("auth");
+                String s = loginResponse.getData().getJSONObject("info").getString("auth");
                 Logger.e("devuser", ">>>>>");
                 // the auth token is only set while the user request is sent
                 UserStore.saveAuthToken(s);

@@ -2,6 +2,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -24,7 +25,7 @@ class PhoneLoginSubmitListener implements View.OnClickListener {
             activity.showToast("请输入密码");
         } else {
             activity.showLoading();
-            UserStore.setUserInfo((com.a.a.e) null);
+            UserStore.setUserInfo((JSONObject) null);
             ApiRequest2 request = ApiRequest2.create(RequestType.login);
             request.setParam("tel", activity.countryCodeText.getText().toString()+"-"+activity.phoneInput.getText().toString());
             request.setParam("password", activity.passwordInput.getText().toString());

@@ -22,7 +22,7 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
         super.onResponse(request, response);
         if (request.getMethodPath().equals(RequestType.register_byTel.toString()) && response.isSuccess()) {
             this.response = response;
-            UserStore.saveAuthToken(response.getData().d("info").l("auth"));
+            UserStore.saveAuthToken(response.getData().getJSONObject("info").getString("auth"));
             ApiRequest2 infoReq = ApiRequest2.create(RequestType.user_get);
             requestManager.send(infoReq);
             UserStore.saveAuthToken(null);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.net.ApiRequest2;
@@ -21,7 +23,7 @@ import me.ixvelin.addWeixin.widget.image.ImageRequest2;
  */
 public class DianboActivity extends BasesActivity {
 
-    com.a.a.e viewParam;
+    JSONObject viewParam;
 
     private View biaoyanButton;
     private View fangshiButton;
@@ -52,7 +54,7 @@ public class DianboActivity extends BasesActivity {
         super.onCreate(savedInstanceState);
         // viewParam comes from the kViewParam_json extra. It must be set before initViews, which
         // reads the target's url, name and sex from it.
-        viewParam = com.a.a.a_2.b(getIntent().getStringExtra("kViewParam_json"));
+        viewParam = JsonObject.parseObject(getIntent().getStringExtra("kViewParam_json"));
         setContentView(R.layout.activity_dianbo);
 
         ((ImageButton) findViewById(R.id.left_image)).setOnClickListener(new BackClickListener(this));
@@ -65,13 +67,13 @@ public class DianboActivity extends BasesActivity {
         selfImage = (ImageView) findViewById(R.id.selfImage);
         objImage = (ImageView) findViewById(R.id.objImage);
         // 自己
-        ImageRequest2 selfRequest = new ImageRequest2(UserStore.getUserInfo().d("icon").l("url"));
+        ImageRequest2 selfRequest = new ImageRequest2(UserStore.getUserInfo().getJSONObject("icon").getString("url"));
         selfRequest.circle = true;
         selfRequest.setCacheable(true);
         selfRequest.fadeIn = false;
         FrescoImageLoader.getInstance().displayImage(selfRequest, selfImage);
 
-        ImageRequest2 objRequest = new ImageRequest2(viewParam.l("url"));
+        ImageRequest2 objRequest = new ImageRequest2(viewParam.getString("url"));
         objRequest.circle = true;
         objRequest.setCacheable(true);
         objRequest.fadeIn = false;
@@ -102,10 +104,10 @@ public class DianboActivity extends BasesActivity {
         secretButton.setOnClickListener(new SecretTabClickListener(this));
 
         // 姓名
-        selfName.setText(UserStore.getUserInfo().l("name"));
+        selfName.setText(UserStore.getUserInfo().getString("name"));
         // The stored sex must be an integer string. 1 picks the male icon, 2 the female icon, and
         // any other number the third icon.
-        int sex = Integer.valueOf(UserStore.getUserInfo().l("sex"));
+        int sex = Integer.valueOf(UserStore.getUserInfo().getString("sex"));
         if (sex == 1) {
             selfName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
         } else if (sex == 2) {
@@ -115,8 +117,8 @@ public class DianboActivity extends BasesActivity {
         }
 
         //对方
-        String name = viewParam.l("name");
-        String psex = viewParam.l("sex");
+        String name = viewParam.getString("name");
+        String psex = viewParam.getString("sex");
         objName.setText(name);
         // Same rule for the target: psex must parse as an integer.
         int objSex = Integer.valueOf(psex);

@@ -27,7 +27,7 @@ class SubmitClickListener implements View.OnClickListener {
         // perform is the comma-joined list written by PerformDismissListener, or empty.
         request.setParam("perform",activity.performValue.getText().toString());
 
-        request.setParam("id",activity.viewParam.l("id"));
+        request.setParam("id",activity.viewParam.getString("id"));
         activity.requestManager.send(request);
         activity.showLoading();
     }

@@ -29,6 +29,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.dialog.TipDialog;
 import me.ixvelin.addWeixin.dialog.UploadProgressDialog;
@@ -59,8 +63,8 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         return 0;
     }
 
-    protected com.a.a.b_2 items;
-    protected com.a.a.e video;
+    protected JSONArray items;
+    protected JSONObject video;
     protected String imagePath;
 
     /**
@@ -102,10 +106,10 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      */
     @Override
     public void onImageUrlAdded(Object refItem) {
-        com.a.a.e item = (com.a.a.e) refItem;
+        JSONObject item = (JSONObject) refItem;
         boolean local = item.containsKey("local");
         try {
-            String url = item.d("icon").l("url");
+            String url = item.getJSONObject("icon").getString("url");
             if (local) {
                 localUrls.add(url);
             } else {
@@ -234,20 +238,20 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      */
     protected void refreshMediaView() {
         if (items == null) {
-            items = new com.a.a.b_2();
+            items = new JsonArray();
         }
         if (video == null) {
-            video = new com.a.a.e();
+            video = new JsonObject();
         }
         uploadImageView.removeAllViews();
         localUrls.clear();
         remoteUrls.clear();
-        com.a.a.e data = new com.a.a.e();
-        data.a("item", items);
-        data.a("video", video);
+        JSONObject data = new JsonObject();
+        data.put("item", items);
+        data.put("video", video);
         // The empty state requires no images and no video "url". Only then are the add buttons
         // shown again and isVideo reset.
-        if (items.size() == 0 && video.l("url") == null) {
+        if (items.size() == 0 && video.getString("url") == null) {
             uploadImageView.setVisibility(View.GONE);
             addImageButton.setVisibility(View.VISIBLE);
             addVideoButton.setVisibility(View.VISIBLE);
@@ -492,13 +496,13 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             isVideo = false;
             // This is the picker's full local selection, not the field of the same name.
             ArrayList<String> localUrls = data.getStringArrayListExtra("Album_Image_result");
-            com.a.a.b_2 newItems = new com.a.a.b_2();
+            JSONArray newItems = new JsonArray();
             try {
                 // Only remote items are kept. The returned paths then re-add the local ones, so
                 // the album result replaces all earlier local picks.
                 for (int i = 0; i < items.size(); i++) {
-                    if (!items.a(i).containsKey("local")) {
-                        newItems.add(items.a(i));
+                    if (!items.getJSONObject(i).containsKey("local")) {
+                        newItems.add(items.getJSONObject(i));
                     }
                 }
             } catch (Exception e) {
@@ -509,20 +513,20 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             addImageThread.start();
         } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             isVideo = true;
-            video = new com.a.a.e();
+            video = new JsonObject();
             String videoUrl = data.getStringExtra("Video_url");
             String thumbUrl = data.getStringExtra("Video_thumbnail_path");
-            video.a("thumbPath", thumbUrl);
-            video.a("url", videoUrl);
+            video.put("thumbPath", thumbUrl);
+            video.put("url", videoUrl);
             runOnUiThread(new ActivityRefreshRunnable(BaseReleaseStateActivity.this));
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             isVideo = true;
-            video = new com.a.a.e();
+            video = new JsonObject();
             String videoUrl = data.getStringExtra("Video_url");
             String thumbUrl = data.getStringExtra("Video_thumbnail_path");
             Logger.debug("onActivityResult", videoUrl + " >>" + thumbUrl);
-            video.a("thumbPath", thumbUrl);
-            video.a("url", videoUrl);
+            video.put("thumbPath", thumbUrl);
+            video.put("url", videoUrl);
             runOnUiThread(new ActivityRefreshOnceRunnable(BaseReleaseStateActivity.this));
         }
     }

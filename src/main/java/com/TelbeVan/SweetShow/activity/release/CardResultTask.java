@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.net.Response;
 
@@ -26,13 +27,13 @@ class CardResultTask implements Runnable {
         if (response.isSuccess()) {
             this.callback.activity.hideLoading();
             Intent intent = new Intent();
-            com.a.a.e data = response.getData();
+            JSONObject data = response.getData();
             // goldStr is only put when the returned data holds a "gold" key, so the receiver must
             // treat it as optional.
             if (data.containsKey("gold")) {
-                intent.putExtra("goldStr", data.d("gold").a());
+                intent.putExtra("goldStr", data.getJSONObject("gold").toJSONString());
             }
-            intent.putExtra("resultJson", ((Response) this.result).getData().a());
+            intent.putExtra("resultJson", ((Response) this.result).getData().toJSONString());
             // -1 is Activity.RESULT_OK; the caller gets the full returned data as resultJson.
             this.callback.activity.setResult(-1, intent);
             this.callback.activity.finish();

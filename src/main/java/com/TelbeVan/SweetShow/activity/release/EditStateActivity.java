@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonArray;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.CardManager;
@@ -41,12 +45,12 @@ public class EditStateActivity extends BaseReleaseStateActivity {
         if (isVideo) {
             String videoObj = getIntent().getStringExtra("kViewParam_videoObj");
             if (!StringUtils.isEmpty(videoObj)) {
-                video = com.a.a.a_2.b(videoObj);
+                video = JsonObject.parseObject(videoObj);
             }
         } else {
             String array = getIntent().getStringExtra("kViewParam_array");
             if (!StringUtils.isEmpty(array)) {
-                items = com.a.a.e.c(array);
+                items = JsonArray.parseArray(array);
             }
         }
         String state = getIntent().getStringExtra("kViewParam_content");
@@ -85,15 +89,15 @@ public class EditStateActivity extends BaseReleaseStateActivity {
      * Uses the description of the card whose id matches the current type as the input hint.
      */
     protected void loadContentHint() {
-        com.a.a.e data = CardManager.getInstance().getCardData();
-        Logger.debug("CreateCardActivity", data.a());
-        com.a.a.b_2 arrays = data.e("item");
+        JSONObject data = CardManager.getInstance().getCardData();
+        Logger.debug("CreateCardActivity", data.toJSONString());
+        JSONArray arrays = data.getJSONArray("item");
         for (int i = 0; i < arrays.size(); i++) {
-            com.a.a.e itemObj = arrays.a(i);
+            JSONObject itemObj = arrays.getJSONObject(i);
             // The first matching item wins, and the hint stays unset when nothing matches.
-            if (itemObj.l("id").equals(type)) {
-                com.a.a.e model = itemObj;
-                editContent.setHint(model.l("desc"));
+            if (itemObj.getString("id").equals(type)) {
+                JSONObject model = itemObj;
+                editContent.setHint(model.getString("desc"));
                 break;
             }
         }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONObject;
+import com.json.JsonObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -19,7 +21,7 @@ import me.ixvelin.addWeixin.widget.image.ImageRequest2;
  */
 public class PublishDianboActivity extends BaseReleaseStateActivity {
 
-    private com.a.a.e dianboJson;
+    private JSONObject dianboJson;
     String dianboId;
     private TextView requireText;
     private TextView rewardText;
@@ -40,8 +42,8 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String jsonString = getIntent().getStringExtra("kViewParam_json");
-        dianboJson = com.a.a.a_2.b(jsonString);
-        dianboId = dianboJson.l("id");
+        dianboJson = JsonObject.parseObject(jsonString);
+        dianboId = dianboJson.getString("id");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("完成");
         rightText.setOnClickListener(new PublishDianboSaveListener(this));
@@ -74,15 +76,15 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
     private void initViews() {
         selfImageView = (ImageView) findViewById(R.id.selfImage);
         objImageView = (ImageView) findViewById(R.id.objImage);
-        com.a.a.e self = dianboJson.d("sbj");
+        JSONObject self = dianboJson.getJSONObject("sbj");
         // objImageView shows the signed-in user from UserStore; selfImageView shows the request's
         // "sbj" object.
-        ImageRequest2 imageRequest = new ImageRequest2(UserStore.getUserInfo().d("icon").l("url"));
+        ImageRequest2 imageRequest = new ImageRequest2(UserStore.getUserInfo().getJSONObject("icon").getString("url"));
         imageRequest.progressive = true;
         imageRequest.setCircle(true);
         imageRequest.animate = false;
         FrescoImageLoader.getInstance().displayImage(imageRequest, objImageView);
-        ImageRequest2 imageRequest2 = new ImageRequest2(self.d("icon").l("url"));
+        ImageRequest2 imageRequest2 = new ImageRequest2(self.getJSONObject("icon").getString("url"));
         imageRequest2.progressive = true;
         imageRequest2.setCircle(true);
         imageRequest2.animate = false;
@@ -95,10 +97,10 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         publicButton = (View) findViewById(R.id.gongkai);
         secretButton = (View) findViewById(R.id.baomi);
 
-        objNameText.setText(UserStore.getUserInfo().l("name"));
+        objNameText.setText(UserStore.getUserInfo().getString("name"));
         // "sex" must be a numeric string or Integer.valueOf throws. 1 and 2 pick their own icons,
         // and any other number gets the third.
-        int objSex = Integer.valueOf(UserStore.getUserInfo().l("sex"));
+        int objSex = Integer.valueOf(UserStore.getUserInfo().getString("sex"));
         if (objSex == 1) {
             objNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
         } else if (objSex == 2) {
@@ -106,8 +108,8 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         } else {
             objNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
         }
-        String name = self.l("name");
-        String sex = self.l("sex");
+        String name = self.getString("name");
+        String sex = self.getString("sex");
         selfNameText.setText(name);
         int selfSex = Integer.valueOf(sex);
         if (selfSex == 1) {
@@ -118,17 +120,17 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
             selfNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_s, 0);
         }
         // A missing or empty price is shown as zero, e.g. "0金币".
-        String priceCount = dianboJson.l("price");
+        String priceCount = dianboJson.getString("price");
         if (StringUtils.isEmpty(priceCount)) {
             priceCount ="0";
         }
-        performText.setText(dianboJson.l("perform"));
+        performText.setText(dianboJson.getString("perform"));
         rewardText.setText(priceCount + "金币");
-        requireText.setText(dianboJson.l("require"));
+        requireText.setText(dianboJson.getString("require"));
 
         // Only a "secret" value of exactly 1 selects the secret button. Exactly one of the two
         // buttons is always selected.
-        boolean isSecret = dianboJson.h("secret").intValue() == 1;
+        boolean isSecret = dianboJson.getInteger("secret").intValue() == 1;
         if (isSecret) {
             secretButton.setSelected(true);
             publicButton.setSelected(false);

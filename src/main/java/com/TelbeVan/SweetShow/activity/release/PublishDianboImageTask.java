@@ -1,6 +1,6 @@
 package com.TelbeVan.SweetShow.activity.release;
 
-import com.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import me.ixvelin.addWeixin.log.Logger;
 
@@ -24,8 +24,8 @@ class PublishDianboImageTask implements Runnable {
             for (int i = 0; i < activity.items.size(); i++) {
                 // Only entries with a local key are visited; all other entries keep their icon
                 // unchanged.
-                if (activity.items.getJsonObject(i).containsKey("local")) {
-                    JsonObject icon = activity.items.getJsonObject(i).getJsonObject("icon");
+                if (activity.items.getJSONObject(i).containsKey("local")) {
+                    JSONObject icon = activity.items.getJSONObject(i).getJSONObject("icon");
                     Logger.e("BaseReleaseStateActivity",
                              "原始路径" + icon.getString("url"));
                     String path = icon.getString("url");

@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.JsonArray;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -81,45 +82,45 @@ public class CardFilterBar extends LinearLayout {
      * Shows the options of filterData (null before the list loaded, which shows none). params maps
      * each param to show to its default value; null shows the single group under "sort".
      */
-    public void setFilter(com.a.a.e params, com.a.a.e filterData) {
+    public void setFilter(JSONObject params, JSONObject filterData) {
         optionsLayout.removeAllViews();
         if (filterData == null) {
             return;
         }
-        Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
+        Map<String, JSONObject> groups = new LinkedHashMap<String, JSONObject>();
         if (filterData.containsKey("item")) {
             String param = params != null && !params.isEmpty() ? params.keySet().iterator().next() : DEFAULT_PARAM;
             groups.put(param, JsonObject.asObject(filterData));
         } else if (params != null) {
             for (String param : params.keySet()) {
-                JsonObject group = filterData.d(param);
+                JSONObject group = filterData.getJSONObject(param);
                 if (group != null) {
                     groups.put(param, group);
                 }
             }
         }
-        for (Map.Entry<String, JsonObject> group : groups.entrySet()) {
+        for (Map.Entry<String, JSONObject> group : groups.entrySet()) {
             String param = group.getKey();
-            String selected = group.getValue().l("select");
+            String selected = group.getValue().getString("select");
             if (TextUtils.isEmpty(selected) && params != null) {
-                selected = params.l(param);
+                selected = params.getString(param);
             }
-            addOptions(param, group.getValue().e("item"), selected);
+            addOptions(param, group.getValue().getJSONArray("item"), selected);
         }
     }
 
-    private void addOptions(String param, JsonArray items, String selected) {
+    private void addOptions(String param, JSONArray items, String selected) {
         if (items == null) {
             return;
         }
         int margin = getResources().getDimensionPixelSize(R.dimen.commonHalfMargin);
         for (int i = 0; i < items.size(); i++) {
-            JsonObject item = items.a(i);
-            String name = item.l("name");
+            JSONObject item = items.getJSONObject(i);
+            String name = item.getString("name");
             boolean on = name != null && name.equals(selected);
             TextView option = new TextView(getContext());
             styleText(option, on ? R.color.pink : R.color.darker_grey);
-            option.setText(item.l("display"));
+            option.setText(item.getString("display"));
             option.setSelected(on);
             option.setOnClickListener(new FilterOptionClickListener(owner, param, name == null ? "" : name));
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

@@ -96,7 +96,7 @@ public class NewFilterCardListView extends NewBaseCardListView {
         initFilterParams();
         if (isCityRecommend() && viewHandler.getInfo() != null
                 && viewHandler.getInfo().containsKey("cityName")) {
-            cityNameView.setCityName(viewHandler.getInfo().l("cityName"));
+            cityNameView.setCityName(viewHandler.getInfo().getString("cityName"));
         }
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseJsonArrayAdapter extends BaseAdapter {
 		if (items == null || index < 0 || index >= items.size()) {
 			return null;
 		}
-		return items.a(index);
+		return items.getJSONObject(index);
 	}
 
 	public JsonObject itemAt(int index) {

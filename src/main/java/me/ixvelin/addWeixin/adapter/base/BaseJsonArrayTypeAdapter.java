@@ -46,7 +46,7 @@ public abstract class BaseJsonArrayTypeAdapter extends BaseAdapter {
 			JsonArray array = JsonArray.asArray((JSONArray) data);
 			List rows = new ArrayList(array.size());
 			for (int i = 0; i < array.size(); i++) {
-				rows.add(new TypedItem(0, array.a(i)));
+				rows.add(new TypedItem(0, array.getJSONObject(i)));
 			}
 			items = rows;
 		} else if (data instanceof List) {

@@ -1,10 +1,12 @@
 package me.ixvelin.addWeixin.adapter.base;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * A row of a BaseJsonArrayTypeAdapter: the JSON object it shows and its view type, which picks
  * the row layout.
  */
-public class TypedItem<T extends com.a.a.e> {
+public class TypedItem<T extends JSONObject> {
 
 	public int type;
 	public T data;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -78,7 +79,7 @@ public abstract class BaseJsonCell extends FrameLayout implements InterestCellVi
 	public static JsonObject itemOf(Object value, int position) {
 		if (value instanceof JSONArray) {
 			JsonArray array = JsonArray.asArray((JSONArray) value);
-			return position >= 0 && position < array.size() ? array.a(position) : null;
+			return position >= 0 && position < array.size() ? array.getJSONObject(position) : null;
 		}
 		if (value instanceof com.alibaba.fastjson.JSONObject) {
 			return JsonObject.asObject((com.alibaba.fastjson.JSONObject) value);
@@ -89,20 +90,20 @@ public abstract class BaseJsonCell extends FrameLayout implements InterestCellVi
 	/**
 	 * The user an item is about: its "sbj" object, or the item itself when it has none.
 	 */
-	public static JsonObject userOf(com.a.a.e item) {
-		JsonObject sbj = item.d("sbj");
+	public static JSONObject userOf(JSONObject item) {
+		JSONObject sbj = item.getJSONObject("sbj");
 		return sbj != null ? sbj : JsonObject.asObject(item);
 	}
 
 	/**
 	 * The url of the object's "icon", or null.
 	 */
-	public static String iconUrl(com.a.a.e object) {
+	public static String iconUrl(JSONObject object) {
 		if (object == null) {
 			return null;
 		}
-		com.a.a.e icon = object.d("icon");
-		return icon == null ? null : icon.l("url");
+		JSONObject icon = object.getJSONObject("icon");
+		return icon == null ? null : icon.getString("url");
 	}
 
 	/**

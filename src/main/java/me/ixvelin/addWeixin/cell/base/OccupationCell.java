@@ -16,6 +16,6 @@ public class OccupationCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		setText(nameText, item.l("name"));
+		setText(nameText, item.getString("name"));
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 /**
@@ -18,26 +19,26 @@ public class UserMainCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		JsonObject user = userOf(item);
-		String name = user.l("name");
+		JSONObject user = userOf(item);
+		String name = user.getString("name");
 		showImage(imageView, iconUrl(user), true);
 		setText(nameText, name);
 		setText(contentText, describe(item, user));
-		String next = item.l("next");
-		openOnClick(this, TextUtils.isEmpty(next) ? user.l("next") : next, name);
+		String next = item.getString("next");
+		openOnClick(this, TextUtils.isEmpty(next) ? user.getString("next") : next, name);
 	}
 
 	/**
 	 * The item's "desc" (or "display"), else the user's location and profession.
 	 */
-	static String describe(com.a.a.e item, com.a.a.e user) {
-		String text = item.l("desc");
+	static String describe(JSONObject item, JSONObject user) {
+		String text = item.getString("desc");
 		if (TextUtils.isEmpty(text)) {
-			text = item.l("display");
+			text = item.getString("display");
 		}
 		if (TextUtils.isEmpty(text)) {
-			String location = user.l("location");
-			String profession = user.l("profession");
+			String location = user.getString("location");
+			String profession = user.getString("profession");
 			StringBuilder b = new StringBuilder();
 			if (!TextUtils.isEmpty(location)) {
 				b.append(location);

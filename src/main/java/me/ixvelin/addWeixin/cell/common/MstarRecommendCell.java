@@ -23,7 +23,7 @@ public class MstarRecommendCell extends BaseJsonCell {
 	@Override
 	protected void onBind(JsonObject item, int position) {
 		String url = null;
-		JsonObject video = item.d("video");
+		JsonObject video = item.getJSONObject("video");
 		if (video != null) {
 			url = iconUrl(video);
 		}
@@ -31,19 +31,19 @@ public class MstarRecommendCell extends BaseJsonCell {
 			iconView.setVisibility(video != null ? View.VISIBLE : View.GONE);
 		}
 		if (TextUtils.isEmpty(url)) {
-			JsonArray images = item.e("item");
+			JsonArray images = item.getJSONArray("item");
 			if (images != null && images.size() > 0) {
-				url = images.a(0).l("url");
+				url = images.getJSONObject(0).getString("url");
 			}
 		}
-		JsonObject user = item.d("sbj");
+		JsonObject user = item.getJSONObject("sbj");
 		if (TextUtils.isEmpty(url)) {
 			url = iconUrl(user != null ? user : item);
 		}
 		showImage(imageView, url, false);
-		String name = user != null ? user.l("name") : item.l("name");
+		String name = user != null ? user.getString("name") : item.getString("name");
 		if (TextUtils.isEmpty(name)) {
-			name = item.l("desc");
+			name = item.getString("desc");
 		}
 		setText(nameText, name);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
@@ -27,7 +28,7 @@ public class RankItemCell extends BaseJsonCell {
 		super(context, attrs);
 	}
 
-	public void bind(com.a.a.e item, int index, int mode) {
+	public void bind(JSONObject item, int index, int mode) {
 		this.mode = mode;
 		bindData(item, index);
 	}
@@ -39,15 +40,15 @@ public class RankItemCell extends BaseJsonCell {
 		String content;
 		String place;
 		if (item.containsKey("sbj")) {
-			user = item.d("sbj");
-			name = user.l("name");
-			content = item.l("display");
-			place = item.containsKey("rank") ? item.l("rank") : String.valueOf(position + 1);
+			user = item.getJSONObject("sbj");
+			name = user.getString("name");
+			content = item.getString("display");
+			place = item.containsKey("rank") ? item.getString("rank") : String.valueOf(position + 1);
 		} else {
-			JsonObject users = item.d("users");
-			JsonArray top = users == null ? null : users.e("item");
-			user = top != null && top.size() > 0 ? top.a(0).d("sbj") : null;
-			name = item.l("name");
+			JsonObject users = item.getJSONObject("users");
+			JsonArray top = users == null ? null : users.getJSONArray("item");
+			user = top != null && top.size() > 0 ? top.getJSONObject(0).getJSONObject("sbj") : null;
+			name = item.getString("name");
 			content = leaders(top);
 			place = String.valueOf(position + 1);
 		}
@@ -61,7 +62,7 @@ public class RankItemCell extends BaseJsonCell {
 		} else {
 			showImage(imageView, iconUrl(user), true);
 		}
-		openOnClick(this, item.l("next"), name);
+		openOnClick(this, item.getString("next"), name);
 	}
 
 	/**
@@ -73,13 +74,13 @@ public class RankItemCell extends BaseJsonCell {
 		}
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < top.size(); i++) {
-			JsonObject row = top.a(i);
-			JsonObject user = row.d("sbj");
+			JsonObject row = top.getJSONObject(i);
+			JsonObject user = row.getJSONObject("sbj");
 			if (b.length() > 0) {
 				b.append("、");
 			}
-			b.append(user == null ? "" : user.l("name"));
-			String display = row.l("display");
+			b.append(user == null ? "" : user.getString("name"));
+			String display = row.getString("display");
 			if (!TextUtils.isEmpty(display)) {
 				b.append(' ').append(display);
 			}

@@ -19,7 +19,7 @@ public class SystemSettingCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		setText(titleText, item.l("title"));
-		setText(contentText, item.l("content"));
+		setText(titleText, item.getString("title"));
+		setText(contentText, item.getString("content"));
 	}
 }

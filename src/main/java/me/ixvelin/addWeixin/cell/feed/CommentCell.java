@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 
@@ -24,22 +25,22 @@ public class CommentCell extends TextView implements InterestCellView {
 
 	@Override
 	public void bindData(Object value, int position) {
-		com.a.a.e comment = BaseJsonCell.itemOf(value, position);
+		JSONObject comment = BaseJsonCell.itemOf(value, position);
 		if (comment == null) {
 			setText("");
 			return;
 		}
 		int nameColor = getResources().getColor(R.color.dark_black);
 		SpannableStringBuilder text = new SpannableStringBuilder();
-		com.a.a.e user = comment.d("sbj");
-		appendName(text, user == null ? "" : user.l("name"), nameColor);
-		com.a.a.e at = comment.d("at");
+		JSONObject user = comment.getJSONObject("sbj");
+		appendName(text, user == null ? "" : user.getString("name"), nameColor);
+		JSONObject at = comment.getJSONObject("at");
 		if (at != null) {
 			text.append(" 回复 ");
-			appendName(text, at.l("name"), nameColor);
+			appendName(text, at.getString("name"), nameColor);
 		}
 		text.append("：");
-		String cont = comment.l("cont");
+		String cont = comment.getString("cont");
 		text.append(cont == null ? "" : cont);
 		setText(text);
 	}

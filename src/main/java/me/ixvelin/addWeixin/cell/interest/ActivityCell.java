@@ -20,11 +20,11 @@ public class ActivityCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		String name = item.l("name");
+		String name = item.getString("name");
 		showImage(imageView, iconUrl(item), false);
 		setText(nameText, name);
 		StringBuilder content = new StringBuilder();
-		String desc = item.l("desc");
+		String desc = item.getString("desc");
 		if (!TextUtils.isEmpty(desc)) {
 			content.append(desc);
 		}
@@ -32,9 +32,9 @@ public class ActivityCell extends BaseJsonCell {
 			if (content.length() > 0) {
 				content.append("  ");
 			}
-			content.append(item.i("num")).append("张卡片");
+			content.append(item.getIntValue("num")).append("张卡片");
 		}
 		setText(contentText, content);
-		openOnClick(this, item.l("next"), name);
+		openOnClick(this, item.getString("next"), name);
 	}
 }

@@ -57,8 +57,8 @@ public class RankBannerCell extends HorizontalScrollView implements InterestCell
 		int size = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
 		int margin = getResources().getDimensionPixelSize(R.dimen.commonHalfMargin);
 		for (int i = 0; i < banners.size(); i++) {
-			JsonObject banner = banners.a(i);
-			String name = banner.l("name");
+			JsonObject banner = banners.getJSONObject(i);
+			String name = banner.getString("name");
 			LinearLayout tile = new LinearLayout(getContext());
 			tile.setOrientation(LinearLayout.VERTICAL);
 			tile.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -75,7 +75,7 @@ public class RankBannerCell extends HorizontalScrollView implements InterestCell
 			text.setTextColor(getResources().getColor(R.color.dark_black));
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.m_size));
 			tile.addView(text, new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.WRAP_CONTENT));
-			tile.setOnClickListener(new RouteClickListener(banner.l("next"), name));
+			tile.setOnClickListener(new RouteClickListener(banner.getString("next"), name));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if (i > 0) {

@@ -37,15 +37,15 @@ public class RankTabCell extends LinearLayout implements InterestCellView {
 		}
 		setVisibility(View.VISIBLE);
 		for (int i = 0; i < tabs.size(); i++) {
-			JsonObject tab = tabs.a(i);
-			String name = tab.l("name");
+			JsonObject tab = tabs.getJSONObject(i);
+			String name = tab.getString("name");
 			TextView text = new TextView(getContext());
 			text.setGravity(Gravity.CENTER);
 			text.setSingleLine(true);
 			text.setText(name == null ? "" : name);
 			text.setTextColor(getResources().getColor(R.color.dark_black));
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.l_size));
-			text.setOnClickListener(new RouteClickListener(tab.l("next"), name));
+			text.setOnClickListener(new RouteClickListener(tab.getString("next"), name));
 			addView(text, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.views.notification.EvaluateView;
 
@@ -12,9 +13,9 @@ import me.ixvelin.addWeixin.views.notification.EvaluateView;
  */
 class EvaluateClickListener implements View.OnClickListener {
 
-	final com.a.a.e user;
+	final JSONObject user;
 
-	EvaluateClickListener(com.a.a.e user) {
+	EvaluateClickListener(JSONObject user) {
 		this.user = user;
 	}
 

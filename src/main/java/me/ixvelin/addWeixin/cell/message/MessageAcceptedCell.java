@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
@@ -27,24 +28,24 @@ public class MessageAcceptedCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		JsonObject user = userOf(item);
-		String name = user.l("name");
+		JSONObject user = userOf(item);
+		String name = user.getString("name");
 		showImage(imageView, iconUrl(user), true);
-		openOnClick(imageView, user.l("next"), name);
+		openOnClick(imageView, user.getString("next"), name);
 		setText(nameText, name);
-		setText(timeText, item.l("ts"));
+		setText(timeText, item.getString("ts"));
 		setOnLongClickListener(null);
 		setLongClickable(false);
 		if (item.containsKey("wechat")) {
-			setText(contentText, "微信号：" + item.l("wechat"));
+			setText(contentText, "微信号：" + item.getString("wechat"));
 			setOnClickListener(new EvaluateClickListener(user));
-			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.WX_ACCOUNT, item.l("id")));
+			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.WX_ACCOUNT, item.getString("id")));
 		} else {
 			setText(contentText, dianboText(item));
-			if (item.i("state") == 0 && item.containsKey("state")) {
-				setOnClickListener(new PublishDianboClickListener(item.a()));
+			if (item.getIntValue("state") == 0 && item.containsKey("state")) {
+				setOnClickListener(new PublishDianboClickListener(item.toJSONString()));
 			} else {
-				openOnClick(this, item.l("next"), name);
+				openOnClick(this, item.getString("next"), name);
 			}
 		}
 	}
@@ -52,21 +53,21 @@ public class MessageAcceptedCell extends BaseJsonCell {
 	/**
 	 * "点播：唱歌，打赏20金币 · 待完成".
 	 */
-	static String dianboText(com.a.a.e item) {
+	static String dianboText(JSONObject item) {
 		StringBuilder b = new StringBuilder("点播");
-		String perform = item.l("perform");
+		String perform = item.getString("perform");
 		if (!TextUtils.isEmpty(perform)) {
 			b.append('：').append(perform);
 		}
-		String price = item.l("price");
+		String price = item.getString("price");
 		if (!TextUtils.isEmpty(price)) {
 			b.append("，打赏").append(price).append("金币");
 		}
-		String require = item.l("require");
+		String require = item.getString("require");
 		if (!TextUtils.isEmpty(require)) {
 			b.append("（").append(require).append("）");
 		}
-		String desc = item.l("desc");
+		String desc = item.getString("desc");
 		if (!TextUtils.isEmpty(desc)) {
 			b.append(" · ").append(desc);
 		}

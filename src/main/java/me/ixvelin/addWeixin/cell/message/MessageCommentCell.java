@@ -3,6 +3,7 @@ package me.ixvelin.addWeixin.cell.message;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
@@ -20,18 +21,18 @@ public class MessageCommentCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		JsonObject user = userOf(item);
-		String name = user.l("name");
+		JSONObject user = userOf(item);
+		String name = user.getString("name");
 		showImage(imageView, iconUrl(user), true);
-		openOnClick(imageView, user.l("next"), name);
+		openOnClick(imageView, user.getString("next"), name);
 		setText(nameText, name);
-		JsonObject at = item.d("at");
-		String cont = item.l("cont");
-		setText(contentText, at == null ? cont : "回复" + at.l("name") + "：" + cont);
-		setText(timeText, item.l("ts"));
-		JsonObject feed = item.d("feed");
-		String url = feed != null ? feed.l("next") : item.l("next");
-		String feedId = feed != null ? feed.l("id") : item.l("feedId");
-		setOnClickListener(new CommentReplyClickListener(url, feedId, name, item.l("id")));
+		JsonObject at = item.getJSONObject("at");
+		String cont = item.getString("cont");
+		setText(contentText, at == null ? cont : "回复" + at.getString("name") + "：" + cont);
+		setText(timeText, item.getString("ts"));
+		JsonObject feed = item.getJSONObject("feed");
+		String url = feed != null ? feed.getString("next") : item.getString("next");
+		String feedId = feed != null ? feed.getString("id") : item.getString("feedId");
+		setOnClickListener(new CommentReplyClickListener(url, feedId, name, item.getString("id")));
 	}
 }

@@ -22,21 +22,21 @@ public class MessageExchangeCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		JsonObject user = item.d("sbj");
-		String name = user == null ? "系统消息" : user.l("name");
+		JsonObject user = item.getJSONObject("sbj");
+		String name = user == null ? "系统消息" : user.getString("name");
 		showImage(imageView, iconUrl(user), true);
-		openOnClick(imageView, user == null ? null : user.l("next"), name);
+		openOnClick(imageView, user == null ? null : user.getString("next"), name);
 		setText(nameText, name);
-		String msg = item.l("msg");
-		setText(contentText, TextUtils.isEmpty(msg) ? item.l("desc") : msg);
+		String msg = item.getString("msg");
+		setText(contentText, TextUtils.isEmpty(msg) ? item.getString("desc") : msg);
 		boolean packet = item.containsKey("score");
-		showText(goldText, packet ? "+" + item.l("score") + "金币" : null);
-		setText(timeText, item.l("ts"));
-		openOnClick(this, item.l("next"), name);
+		showText(goldText, packet ? "+" + item.getString("score") + "金币" : null);
+		setText(timeText, item.getString("ts"));
+		openOnClick(this, item.getString("next"), name);
 		if (packet) {
-			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.EXCHANGE, item.l("id")));
-		} else if (item.f("canDel")) {
-			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.MESSAGE, item.l("id")));
+			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.EXCHANGE, item.getString("id")));
+		} else if (item.getBooleanValue("canDel")) {
+			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.MESSAGE, item.getString("id")));
 		} else {
 			setOnLongClickListener(null);
 			setLongClickable(false);

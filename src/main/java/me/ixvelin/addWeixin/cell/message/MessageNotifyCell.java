@@ -22,26 +22,26 @@ public class MessageNotifyCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		JsonObject user = item.d("sbj");
-		String name = user == null ? "系统消息" : user.l("name");
-		String userNext = user == null ? null : user.l("next");
+		JsonObject user = item.getJSONObject("sbj");
+		String name = user == null ? "系统消息" : user.getString("name");
+		String userNext = user == null ? null : user.getString("next");
 		showImage(imageView, iconUrl(user), true);
 		openOnClick(imageView, userNext, name);
 		setText(nameText, name);
-		String text = item.l("desc");
+		String text = item.getString("desc");
 		if (TextUtils.isEmpty(text)) {
-			text = item.l("cont");
+			text = item.getString("cont");
 		}
-		String typeName = item.l("typeName");
+		String typeName = item.getString("typeName");
 		if (!TextUtils.isEmpty(typeName)) {
 			text = "【" + typeName + "】" + (text == null ? "" : text);
 		}
 		setText(contentText, text);
-		setText(timeText, item.l("ts"));
-		String next = item.l("next");
+		setText(timeText, item.getString("ts"));
+		String next = item.getString("next");
 		openOnClick(this, TextUtils.isEmpty(next) ? userNext : next, name);
-		if (item.f("canDel")) {
-			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.MESSAGE, item.l("id")));
+		if (item.getBooleanValue("canDel")) {
+			setOnLongClickListener(new MessageDeleteListener(MessageDeleteCallback.MESSAGE, item.getString("id")));
 		} else {
 			setOnLongClickListener(null);
 			setLongClickable(false);

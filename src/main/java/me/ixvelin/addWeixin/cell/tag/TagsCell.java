@@ -29,9 +29,9 @@ public class TagsCell extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		setText(nameText, item.l("name"));
+		setText(nameText, item.getString("name"));
 		TagItem tag = new TagItem();
-		tag.setId(item.l("id"));
+		tag.setId(item.getString("id"));
 		boolean picked = UserStore.getPendingItems().contains(tag);
 		setSelected(picked);
 		if (iconView != null) {

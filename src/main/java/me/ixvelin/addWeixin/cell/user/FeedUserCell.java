@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
@@ -51,8 +52,8 @@ public class FeedUserCell extends LinearLayout implements InterestCellView {
 		if (item == null) {
 			return;
 		}
-		JsonObject user = BaseJsonCell.userOf(item);
-		String name = user.l("name");
+		JSONObject user = BaseJsonCell.userOf(item);
+		String name = user.getString("name");
 		nameText.setText(name == null ? "" : name);
 		String url = BaseJsonCell.iconUrl(user);
 		if (url == null) {
@@ -63,6 +64,6 @@ public class FeedUserCell extends LinearLayout implements InterestCellView {
 			request.setDefaultImage(R.mipmap.icn_userhead);
 			FrescoImageLoader.getInstance().displayImage(request, avatarView);
 		}
-		setOnClickListener(new me.ixvelin.addWeixin.cell.base.RouteClickListener(user.l("next"), name));
+		setOnClickListener(new me.ixvelin.addWeixin.cell.base.RouteClickListener(user.getString("next"), name));
 	}
 }

@@ -19,10 +19,10 @@ public class UserEvaluateHeaderCellNew extends BaseJsonCell {
 
 	@Override
 	protected void onBind(JsonObject item, int position) {
-		int good = item.i("good");
-		int normal = item.i("normal");
-		int bad = item.i("bad");
-		int num = item.containsKey("num") ? item.i("num") : good + normal + bad;
+		int good = item.getIntValue("good");
+		int normal = item.getIntValue("normal");
+		int bad = item.getIntValue("bad");
+		int num = item.containsKey("num") ? item.getIntValue("num") : good + normal + bad;
 		setText(contentText, "共" + num + "条评价    好评 " + good + " · 中评 " + normal + " · 差评 " + bad);
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.b_2;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.views.base.BaseExternListView;
@@ -41,7 +41,7 @@ public class DiscoverView extends BaseExternListView implements SortListener {
 		getViewParam().getParams().put("sort", sort);
 		Object value = getViewParam().getParams().get(sort);
 		if (value != null) {
-			b_2 data = (b_2) value;
+			JSONArray data = (JSONArray) value;
 			adapter.setData(data);
 		} else {
 			// Nothing cached for this sort yet, so refreshData sends the new sort with the
@@ -66,7 +66,7 @@ public class DiscoverView extends BaseExternListView implements SortListener {
 		
 		// The tab shown as selected follows the data's "sort.select". Any value other than "hot"
 		// selects the news tab.
-		String sort = viewHandler.getData().d("sort").l("select");
+		String sort = viewHandler.getData().getJSONObject("sort").getString("select");
 		if (sort.equals("hot")) {
 			headerView.selectHotTab();
 		} else {

@@ -3,8 +3,7 @@ package me.ixvelin.addWeixin.views.feed;
 import android.app.Activity;
 import android.view.View;
 
-import com.json.e;
-
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.event.EventBus;
 
 /**
@@ -13,9 +12,9 @@ import me.ixvelin.addWeixin.event.EventBus;
  */
 class CityClickListener implements View.OnClickListener {
 	final View owner;
-	final e city;
+	final JSONObject city;
 
-	CityClickListener(View owner, e city) {
+	CityClickListener(View owner, JSONObject city) {
 		this.owner = owner;
 		this.city = city;
 	}

@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.views.feed;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.feedops.CommentManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 
@@ -11,31 +12,31 @@ import me.ixvelin.addWeixin.feedops.UserStore;
  */
 class CommentItemListener implements View.OnClickListener, View.OnLongClickListener {
 	final FeedDetailView view;
-	final com.a.a.e comment;
+	final JSONObject comment;
 
-	CommentItemListener(FeedDetailView view, com.a.a.e comment) {
+	CommentItemListener(FeedDetailView view, JSONObject comment) {
 		this.view = view;
 		this.comment = comment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		com.a.a.e author = comment.d("sbj");
-		view.onReply(author == null ? null : author.l("name"), comment.l("id"));
+		JSONObject author = comment.getJSONObject("sbj");
+		view.onReply(author == null ? null : author.getString("name"), comment.getString("id"));
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		String me = UserStore.getAuthSuffix();
-		com.a.a.e author = comment.d("sbj");
-		com.a.a.e card = view.viewHandler == null ? null : view.viewHandler.getData();
-		com.a.a.e owner = card == null ? null : card.d("sbj");
-		boolean mine = author != null && me != null && me.equals(author.l("id"));
-		boolean myCard = owner != null && me != null && me.equals(owner.l("id"));
+		JSONObject author = comment.getJSONObject("sbj");
+		JSONObject card = view.viewHandler == null ? null : view.viewHandler.getData();
+		JSONObject owner = card == null ? null : card.getJSONObject("sbj");
+		boolean mine = author != null && me != null && me.equals(author.getString("id"));
+		boolean myCard = owner != null && me != null && me.equals(owner.getString("id"));
 		if (!mine && !myCard) {
 			return false;
 		}
-		CommentManager.getInstance().confirmDeleteComment(view.getContext(), comment.l("id"));
+		CommentManager.getInstance().confirmDeleteComment(view.getContext(), comment.getString("id"));
 		return true;
 	}
 }

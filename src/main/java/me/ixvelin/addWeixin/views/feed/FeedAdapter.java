@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
@@ -29,20 +30,20 @@ class FeedAdapter extends BaseJsonArrayAdapter {
 
 	@Override
 	public void bindView(int position, View row) {
-		com.a.a.e comment = getJsonItem(position);
+		JSONObject comment = getJsonItem(position);
 		if (comment == null) {
 			return;
 		}
-		com.a.a.e author = comment.d("sbj");
-		String name = author == null ? "" : author.l("name");
-		com.a.a.e at = comment.d("at");
-		if (at != null && at.l("name") != null) {
-			name = name + " 回复 " + at.l("name");
+		JSONObject author = comment.getJSONObject("sbj");
+		String name = author == null ? "" : author.getString("name");
+		JSONObject at = comment.getJSONObject("at");
+		if (at != null && at.getString("name") != null) {
+			name = name + " 回复 " + at.getString("name");
 		}
 		((TextView) row.findViewById(R.id.name)).setText(name);
-		((TextView) row.findViewById(R.id.content)).setText(comment.l("cont"));
-		if (author != null && author.d("icon") != null) {
-			ImageRequest2 request = new ImageRequest2(author.d("icon").l("url"));
+		((TextView) row.findViewById(R.id.content)).setText(comment.getString("cont"));
+		if (author != null && author.getJSONObject("icon") != null) {
+			ImageRequest2 request = new ImageRequest2(author.getJSONObject("icon").getString("url"));
 			request.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(request, (ImageView) row.findViewById(R.id.image));
 		}

@@ -182,7 +182,7 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 		case R.id.send:
 			// Any exception while sending, e.g. from missing card data, is printed and swallowed.
 			try {
-				String feedId = viewHandler.getData().l("id");
+				String feedId = viewHandler.getData().getString("id");
 				String commentText = inputEdit.getText().toString();
 				CommonTipDialog commonTipDialog;
 				if(StringUtils.isEmpty(commentText)){

@@ -1,5 +1,6 @@
 package me.ixvelin.addWeixin.views.feed;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.event.EventBus;
@@ -31,10 +32,10 @@ class FeedEventListener implements EventListener {
 			}
 			return 1;
 		}
-		if (eventType == 14 && data instanceof com.a.a.e && card != null) {
+		if (eventType == 14 && data instanceof JSONObject && card != null) {
 			// Only a comment on this card changes it.
-			String feedId = ((com.a.a.e) data).l("feedId");
-			if (feedId != null && !feedId.equals(card.l("id"))) {
+			String feedId = ((JSONObject) data).getString("feedId");
+			if (feedId != null && !feedId.equals(card.getString("id"))) {
 				return 0;
 			}
 		}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.e;
+import com.alibaba.fastjson.JSONObject;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import me.ixvelin.addWeixin.cell.user.FeedUserCell;
@@ -27,9 +27,9 @@ public class FeedHeaderView extends RelativeLayout
     private TextView descText;
     private ImageView giveWxImage;
     private TextView commentNumText;
-    e data;
+    JSONObject data;
     boolean dataChanged;
-    e cachedData;
+    JSONObject cachedData;
     boolean initialized = false;
 
     public FeedHeaderView( Context context )

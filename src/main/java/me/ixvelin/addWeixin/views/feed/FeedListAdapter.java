@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 
@@ -22,7 +23,7 @@ class FeedListAdapter extends BaseJsonArrayTypeAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		com.a.a.e data = getTypedItem(position).data;
+		JSONObject data = getTypedItem(position).data;
 		return data != null && data.containsKey("summary") ? 0 : 1;
 	}
 

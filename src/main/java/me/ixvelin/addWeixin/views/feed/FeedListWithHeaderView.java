@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
-import com.json.e;
+import com.alibaba.fastjson.JSONObject;
 import com.lantafen.view.newcard.view.NewFilterCardListView;
 
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -19,7 +19,7 @@ import me.ixvelin.addWeixin.util.StringUtils;
  */
 public class FeedListWithHeaderView extends NewFilterCardListView {
 
-	private e category;
+	private JSONObject category;
 	private TextView rightText;
 	protected ImageButton leftImage;
 	protected ImageButton rightImage;
@@ -30,10 +30,10 @@ public class FeedListWithHeaderView extends NewFilterCardListView {
 	}
 
 	protected void loadTitle() {
-		category = viewHandler.getData().d("sbj");
+		category = viewHandler.getData().getJSONObject("sbj");
 		// A present "kViewParam_title" wins over the category name, even when it is an empty
 		// string.
-		String title = category.l("name");
+		String title = category.getString("name");
 		if (null!=getViewParam().getParams().get("kViewParam_title")) {
 			title = (String) getViewParam().getParams().get("kViewParam_title");
 		}
@@ -82,8 +82,8 @@ public class FeedListWithHeaderView extends NewFilterCardListView {
 			if (category == null) {
 				loadTitle();
 			}
-			String categoryId = category.l("id");
-			String categoryName = category.l("name");
+			String categoryId = category.getString("id");
+			String categoryName = category.getString("name");
 			Intent intent = new Intent(getContext(), CreateCardActivity.class);
 			intent.putExtra("tid", categoryId);
 			intent.putExtra("tName", categoryName);

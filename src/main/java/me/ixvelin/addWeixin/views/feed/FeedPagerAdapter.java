@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.b_2;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 
 /**
@@ -24,13 +24,13 @@ class FeedPagerAdapter extends PagerAdapter {
 		this.context = context;
 	}
 
-	private b_2 images() {
-		return headerView.data == null ? null : headerView.data.e("item");
+	private JSONArray images() {
+		return headerView.data == null ? null : headerView.data.getJSONArray("item");
 	}
 
 	@Override
 	public int getCount() {
-		b_2 images = images();
+		JSONArray images = images();
 		return images == null ? 0 : images.size();
 	}
 
@@ -43,7 +43,7 @@ class FeedPagerAdapter extends PagerAdapter {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		// The page is built here rather than inflated, so its lookup runs by hand.
 		page.onFinishInflate();
-		page.setData(images().a(position).l("url"));
+		page.setData(images().getJSONObject(position).getString("url"));
 		container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return page;
 	}

@@ -18,11 +18,11 @@ class GiveWxClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (headerView.data == null || headerView.data.d("sbj") == null) {
+		if (headerView.data == null || headerView.data.getJSONObject("sbj") == null) {
 			return;
 		}
 		Intent intent = new Intent(headerView.getContext(), ExchangeWxActivity.class);
-		intent.putExtra("kViewParam_json", headerView.data.d("sbj").a());
+		intent.putExtra("kViewParam_json", headerView.data.getJSONObject("sbj").toJSONString());
 		intent.putExtra("kViewParam_bool", false);
 		headerView.getContext().startActivity(intent);
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.camera.size.ScreenUtils;
-import com.json.b_2;
-import com.json.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Header of the city list, laying out hot cities in rows of three.
@@ -41,7 +41,7 @@ public class LocationHeaderView extends RelativeLayout {
 	}
 
 	// 设置热门城市
-	public void setData(final b_2 data) {
+	public void setData(final JSONArray data) {
 		// Null or empty data returns before removeAllViews, so previous rows stay.
 		if (data == null || data.size() == 0) {
 			return;
@@ -79,8 +79,8 @@ public class LocationHeaderView extends RelativeLayout {
 
 			TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(
 					R.layout.hotcity_textview, rowContainer, false);
-			final e jo = data.a(i - 1);
-			tv.setText(data.a(i - 1).l("name"));
+			final JSONObject jo = data.getJSONObject(i - 1);
+			tv.setText(data.getJSONObject(i - 1).getString("name"));
 
 			tv.setPadding(0, topMargin, 0, topMargin);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 
 /**
@@ -35,8 +36,8 @@ class LocationListAdapter extends BaseJsonArrayAdapter {
 
 	@Override
 	public void bindView(int position, View row) {
-		com.a.a.e city = getJsonItem(position);
-		((TextView) row).setText(city == null ? "" : city.l("name"));
-		row.setOnClickListener(new CityClickListener(row, (com.json.e) city));
+		JSONObject city = getJsonItem(position);
+		((TextView) row).setText(city == null ? "" : city.getString("name"));
+		row.setOnClickListener(new CityClickListener(row, (JSONObject) city));
 	}
 }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.b_2;
 
+import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
@@ -55,7 +55,7 @@ public class LocationListView extends BaseExternListView {
 	public void onShow() {
 		super.onShow();
 
-		b_2 data = viewHandler.getData().e("hotCity");
+		JSONArray data = viewHandler.getData().getJSONArray("hotCity");
 		// A null or empty "hotCity" array leaves the header rows unchanged.
 		headerView.setData(data);
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.b_2;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Options of PopSortOrFilterView: each shows its "display" text, and the selected one (the
@@ -21,14 +21,14 @@ import com.json.b_2;
 class PopSortAdapter extends BaseAdapter {
 	final PopSortOrFilterView popView;
 	final Context context;
-	private b_2 data;
+	private JSONArray data;
 
 	PopSortAdapter(PopSortOrFilterView popView, Context context) {
 		this.popView = popView;
 		this.context = context;
 	}
 
-	void setData(b_2 data) {
+	void setData(JSONArray data) {
 		this.data = data;
 		notifyDataSetChanged();
 	}
@@ -40,7 +40,7 @@ class PopSortAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.a(position);
+		return data.getJSONObject(position);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ class PopSortAdapter extends BaseAdapter {
 			row.addView(check, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
-		((TextView) row.findViewById(R.id.text)).setText(data.a(position).l("display"));
+		((TextView) row.findViewById(R.id.text)).setText(data.getJSONObject(position).getString("display"));
 		row.findViewById(R.id.select).setVisibility(
 				position == popView.selectedIndex ? View.VISIBLE : View.INVISIBLE);
 		return row;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.b_2;
-import com.json.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Popup list of sort or filter options, marking the selected entry with a check image.
@@ -21,7 +21,7 @@ public class PopSortOrFilterView extends LinearLayout {
 	private PopSortAdapter adapter;
 	AdapterView.OnItemClickListener itemClickListener;
 
-	b_2 data;
+	JSONArray data;
 	int selectedIndex;
 
 	public PopSortOrFilterView(Context context) {
@@ -51,10 +51,10 @@ public class PopSortOrFilterView extends LinearLayout {
 	/**
 	 * Null data or a missing "item" array keeps the previous options.
 	 */
-	public void setData(e data) {
+	public void setData(JSONObject data) {
 
 		if (data != null) {
-			this.data = data.e("item");
+			this.data = data.getJSONArray("item");
 			if (this.data != null) {
 				adapter.setData(this.data);
 			}

@@ -26,8 +26,8 @@ class ShareClickListener implements View.OnClickListener {
 			title = (String) param;
 		}
 		JsonObject info = view.getViewHandler() == null ? null : view.getViewHandler().getData();
-		if (StringUtils.isEmpty(title) && info != null && info.d("sbj") != null) {
-			title = info.d("sbj").l("name");
+		if (StringUtils.isEmpty(title) && info != null && info.getJSONObject("sbj") != null) {
+			title = info.getJSONObject("sbj").getString("name");
 		}
 		StringBuilder text = new StringBuilder();
 		if (!StringUtils.isEmpty(title)) {

@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.views.feed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * An order chip of FeedListView's header: the list is fetched again in that order ("sort", the
@@ -16,11 +17,11 @@ class TagFilterItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		com.a.a.e filter = (com.a.a.e) parent.getItemAtPosition(position);
+		JSONObject filter = (JSONObject) parent.getItemAtPosition(position);
 		if (filter == null || listView.getViewHandler().getRequest() == null) {
 			return;
 		}
-		listView.getViewHandler().getRequestParams().put("sort", filter.l("name"), true);
+		listView.getViewHandler().getRequestParams().put("sort", filter.getString("name"), true);
 		listView.startLoading();
 		listView.refreshData();
 	}

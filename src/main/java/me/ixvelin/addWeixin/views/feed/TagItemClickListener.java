@@ -2,6 +2,7 @@ package me.ixvelin.addWeixin.views.feed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * A tag chip of FeedListView's header: the list switches to that tag's cards ("id") and reloads.
@@ -15,11 +16,11 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		com.a.a.e tag = (com.a.a.e) parent.getItemAtPosition(position);
+		JSONObject tag = (JSONObject) parent.getItemAtPosition(position);
 		if (tag == null || listView.getViewHandler().getRequest() == null) {
 			return;
 		}
-		listView.getViewHandler().getRequestParams().put("id", tag.l("id"), true);
+		listView.getViewHandler().getRequestParams().put("id", tag.getString("id"), true);
 		listView.startLoading();
 		listView.refreshData();
 	}

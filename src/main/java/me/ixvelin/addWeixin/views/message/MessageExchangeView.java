@@ -55,7 +55,7 @@ public class MessageExchangeView extends BaseListView {
 		}
 		if (viewHandler.getJson() != null
 				&& viewHandler.getJson().containsKey("notice")
-				&& viewHandler.getJson().getJsonObject("notice")
+				&& viewHandler.getJson().getJSONObject("notice")
 						.getBoolean("newHongbao"))
 			redView.setVisibility(View.VISIBLE);
 		else

@@ -50,7 +50,7 @@ public class MessageHeaderFilterView extends RelativeLayout implements InterestC
 	public void setData(Object data, int position) {
 		try {
 			this.data = (JsonObject) data;
-			JsonObject filterJson = this.data.getJsonObject("filter");
+			JsonObject filterJson = this.data.getJSONObject("filter");
 			filterView.setData(filterJson);
 			numText.setText(this.data.getString("num") + "人");
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class NotifyAdapter extends BaseJsonArrayAdapter {
 	@Override
 	public void bindItemView(int position, View itemView) {
 		InterestCellView cellView = (InterestCellView) itemView;
-		getItem(position).putValue("canDel", Boolean.valueOf(canDelete));
+		getItem(position).put("canDel", Boolean.valueOf(canDelete));
 		cellView.setData(getItem(position), position);
 	}
 

@@ -13,7 +13,7 @@ class WxBookRemoveTask implements Runnable {
 	public void run() {
 		String id = (String) data;
 		for (int i = 0; i < listener.view.viewHandler.getItems().size(); i++) {
-			if (id.equals(listener.view.viewHandler.getItems().getJsonObject(i)
+			if (id.equals(listener.view.viewHandler.getItems().getJSONObject(i)
 					.getString("id"))) {
 				listener.view.viewHandler.getItems().remove(i);
 				if (listener.view.viewHandler.getItems().size() == 0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
+import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.image.CacheableImageView;
@@ -36,7 +37,7 @@ public class EvaluateView extends BaseView implements
 	EditText editText;
 	private View blankView;
 	private EventListener eventListener = new EvaluateEventListener(this);
-	private com.a.a.e viewParam2;
+	private JSONObject viewParam2;
 	private String nickname;
 	/**
 	 * -1 means no rating has been picked, and SubmitClickListener refuses to send while it stays
@@ -87,14 +88,14 @@ public class EvaluateView extends BaseView implements
 		goodIcon.setOnClickListener(this);
 		normalIcon.setOnClickListener(this);
 		badIcon.setOnClickListener(this);
-		viewParam2 = (com.a.a.e) getViewParam().getExtras().get("kViewParam_json");
+		viewParam2 = (JSONObject) getViewParam().getExtras().get("kViewParam_json");
 		 // If the JSON extra is absent, the avatar, name, blank-area listener and event
 		 // registration are all skipped, and userId stays null.
 		 if(viewParam2!=null){
-			nickname = viewParam2.l("name");
-			userId = viewParam2.l("id");
-			com.a.a.e icon_obj= viewParam2.d("icon");
-			String src = icon_obj.l("url");
+			nickname = viewParam2.getString("name");
+			userId = viewParam2.getString("id");
+			JSONObject icon_obj= viewParam2.getJSONObject("icon");
+			String src = icon_obj.getString("url");
 			ImageRequest2 imageRequest=new ImageRequest2(src);
 			imageRequest.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(imageRequest, userImage);

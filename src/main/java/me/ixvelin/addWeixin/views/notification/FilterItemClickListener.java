@@ -19,11 +19,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
 					// The picked name is stored as the filter selection and as the request param,
 					// then the list reloads. Any exception is printed and ignored.
 					String name = view.noticeRequest.getResultJson()
-							.d("filter")
-							.e("item").a(position)
-							.l("name");
-					view.noticeRequest.getResultJson().d("filter")
-							.a("select", name);
+							.getJSONObject("filter")
+							.getJSONArray("item").getJSONObject(position)
+							.getString("name");
+					view.noticeRequest.getResultJson().getJSONObject("filter")
+							.put("select", name);
 					view.noticeRequest.getParams().setParam("filter", name,
 							true);
 					AnalyticsHelper.trackEvent("notification_filt");

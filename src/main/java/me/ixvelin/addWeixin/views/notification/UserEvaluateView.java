@@ -27,10 +27,10 @@ public class UserEvaluateView extends BaseExternListView{
 	@Override
 	public void onSuccess(ApiRequest2 obj, Response response) {
 		super.onSuccess(obj, response);
-		Logger.d("EvaluateView", response.getJson().a());
+		Logger.d("EvaluateView", response.getJson().toJSONString());
 		// The title becomes the subject's name followed by "的评价" and is rebuilt on every
 		// successful load.
-		titleText.setText(response.getJson().d("info").d("sbj").l("name")+"的评价");
+		titleText.setText(response.getJson().getJSONObject("info").getJSONObject("sbj").getString("name")+"的评价");
 	}
 	@Override
 	public void onShow() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.json.JsonArray;
 
 import me.ixvelin.addWeixin.config.ApiConfig;
@@ -76,9 +77,9 @@ public class SearchUserView extends UserListView implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int index = position - listView.getHeaderViewsCount();
-		com.a.a.e user = adapter.getJsonItem(index);
-		if (user != null && !StringUtils.isEmpty(user.l("next"))) {
-			JumpRouter.openUrl(user.l("next"), user.l("name"));
+		JSONObject user = adapter.getJsonItem(index);
+		if (user != null && !StringUtils.isEmpty(user.getString("next"))) {
+			JumpRouter.openUrl(user.getString("next"), user.getString("name"));
 		}
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.JsonArray;
-import com.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Header of a tag's card list with two rows of chips: the tags the list can switch to
@@ -56,23 +56,23 @@ public class TagHeaderFilterView extends LinearLayout {
 	/**
 	 * Shows the tags and orders of a list answer's info; null shows neither.
 	 */
-	public void bind(com.json.e info, int position) {
-		JsonArray tags = null;
-		JsonArray filters = null;
+	public void bind(JSONObject info, int position) {
+		JSONArray tags = null;
+		JSONArray filters = null;
 		String selectedFilter = null;
 		if (info != null) {
-			tags = info.e("tags");
-			JsonObject filter = info.d("filter");
+			tags = info.getJSONArray("tags");
+			JSONObject filter = info.getJSONObject("filter");
 			if (filter != null) {
-				filters = filter.e("item");
-				selectedFilter = filter.l("select");
+				filters = filter.getJSONArray("item");
+				selectedFilter = filter.getString("select");
 			}
 		}
 		show(tagSelector, tagAdapter, tags, null);
 		show(filterSelector, filterAdapter, filters, selectedFilter);
 	}
 
-	private void show(GridView selector, TagSelectorAdapter adapter, JsonArray items, String selected) {
+	private void show(GridView selector, TagSelectorAdapter adapter, JSONArray items, String selected) {
 		adapter.setData(items, selected);
 		int count = adapter.getCount();
 		selector.setVisibility(count == 0 ? View.GONE : View.VISIBLE);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
-import com.json.JsonArray;
-import com.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Chips of one TagHeaderFilterView row: each entry shows its text key; the entry whose value key
@@ -20,7 +20,7 @@ class TagSelectorAdapter extends BaseAdapter {
 	private final Context context;
 	private final String textKey;
 	private final String valueKey;
-	private JsonArray items;
+	private JSONArray items;
 	private String selected;
 
 	TagSelectorAdapter(Context context, String textKey, String valueKey) {
@@ -29,7 +29,7 @@ class TagSelectorAdapter extends BaseAdapter {
 		this.valueKey = valueKey;
 	}
 
-	void setData(JsonArray items, String selected) {
+	void setData(JSONArray items, String selected) {
 		this.items = items;
 		this.selected = selected;
 		notifyDataSetChanged();
@@ -41,8 +41,8 @@ class TagSelectorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public JsonObject getItem(int position) {
-		return items.getJsonObject(position);
+	public JSONObject getItem(int position) {
+		return items.getJSONObject(position);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class TagSelectorAdapter extends BaseAdapter {
 			chip.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					context.getResources().getDimensionPixelSize(R.dimen.m_size));
 		}
-		JsonObject item = getItem(position);
+		JSONObject item = getItem(position);
 		chip.setText(item.getString(textKey));
 		boolean isSelected = selected != null && selected.equals(item.getString(valueKey));
 		chip.setSelected(isSelected);

@@ -7,21 +7,21 @@ import java.net.URI;
 import java.nio.charset.Charset;
 
 /**
- * Stand-in for the obfuscated JSON response handler of the loopj async HTTP library (o): the body
- * is parsed by the subclass's b(raw, isFailure) on the worker thread, then a success (2xx) or a
+ * Stand-in for the JSON response handler of the loopj async HTTP library: the body is parsed by
+ * the subclass's parseResponse(raw, isFailure) on the worker thread, then a success (2xx) or a
  * failure callback runs on the handler's looper.
  */
-public abstract class o extends aj {
+public abstract class BaseJsonHttpResponseHandler extends AsyncHttpResponseHandler {
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
 	/** Parses the raw body; isFailure tells whether it is the body of a failed request. */
-	protected abstract Object b(String rawJsonData, boolean isFailure) throws Throwable;
+	protected abstract Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable;
 
-	/** Success: status 2xx, with the raw body and what b(raw, false) made of it. */
-	public abstract void a(int statusCode, Header[] headers, String rawJsonResponse, Object response);
+	/** Success: status 2xx, with the raw body and what parseResponse(raw, false) made of it. */
+	public abstract void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response);
 
-	/** Failure: an error status, a network error or a body b could not parse. */
-	public abstract void a(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse);
+	/** Failure: an error status, a network error or a body parseResponse could not parse. */
+	public abstract void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse);
 
 	@Override
 	final void onResponse(URI requestURI, final int statusCode, final Header[] headers, byte[] body, Throwable error) {
@@ -29,7 +29,7 @@ public abstract class o extends aj {
 		if (error == null && statusCode >= 200 && statusCode < 300) {
 			final Object response;
 			try {
-				response = b(raw, false);
+				response = parseResponse(raw, false);
 			} catch (Throwable t) {
 				fail(requestURI, statusCode, headers, t, raw, null);
 				return;
@@ -37,14 +37,14 @@ public abstract class o extends aj {
 			deliver(requestURI, new Runnable() {
 				@Override
 				public void run() {
-					a(statusCode, headers, raw, response);
+					onSuccess(statusCode, headers, raw, response);
 				}
 			});
 		} else {
 			Object errorResponse = null;
 			if (raw != null) {
 				try {
-					errorResponse = b(raw, true);
+					errorResponse = parseResponse(raw, true);
 				} catch (Throwable ignored) {
 					// the error body is not JSON: only the raw text is handed on
 				}
@@ -57,7 +57,7 @@ public abstract class o extends aj {
 		deliver(requestURI, new Runnable() {
 			@Override
 			public void run() {
-				a(statusCode, headers, throwable, raw, errorResponse);
+				onFailure(statusCode, headers, throwable, raw, errorResponse);
 			}
 		});
 	}

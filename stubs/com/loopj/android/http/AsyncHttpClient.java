@@ -19,29 +19,29 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Stand-in for the obfuscated async HTTP client of the loopj library (a_2): real HTTP with
- * java.net on worker threads; the handler's callbacks run on its looper. WeChat's web API host
+ * Stand-in for the async HTTP client of the loopj library: real HTTP with java.net on worker
+ * threads; the handler's callbacks run on its looper. WeChat's web API host
  * https://api.weixin.qq.com is replaced by the setting sweetshow.weixin.url (default
  * http://127.0.0.1:8360); the handler still sees the URI the app asked for.
  */
-public class a_2 {
+public class AsyncHttpClient {
 	private static final String WEIXIN_HOST = "https://api.weixin.qq.com";
 	private static final int TIMEOUT_MILLIS = 10000;
 
 	private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "a_2-http");
+			Thread t = new Thread(r, "async-http");
 			t.setDaemon(true);
 			return t;
 		}
 	});
 
-	public a_2() {
+	public AsyncHttpClient() {
 	}
 
 	/** GET url, with params (may be null) added to its query; the answer goes to handler. */
-	public void a(String url, Map<String, String> params, final aj handler) {
+	public void get(String url, Map<String, String> params, final AsyncHttpResponseHandler handler) {
 		final String requested = withQuery(url, params);
 		pool.execute(new Runnable() {
 			@Override
@@ -80,7 +80,7 @@ public class a_2 {
 		return url;
 	}
 
-	private static void get(String url, aj handler) {
+	private static void get(String url, AsyncHttpResponseHandler handler) {
 		URI requestURI = null;
 		HttpURLConnection connection = null;
 		try {

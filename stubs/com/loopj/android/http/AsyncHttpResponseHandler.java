@@ -8,21 +8,21 @@ import org.apache.http.Header;
 import java.net.URI;
 
 /**
- * Stand-in for the obfuscated response-handler base of the loopj async HTTP library (aj): what the
- * client (a_2) hands a finished exchange to. Callbacks run on the looper of the thread that made
- * the handler (the main looper when that thread has none).
+ * Stand-in for the response-handler base of the loopj async HTTP library: what the client
+ * (AsyncHttpClient) hands a finished exchange to. Callbacks run on the looper of the thread that
+ * made the handler (the main looper when that thread has none).
  */
-public abstract class aj {
+public abstract class AsyncHttpResponseHandler {
 	private final Handler handler;
 	private URI requestURI;
 
-	protected aj() {
+	protected AsyncHttpResponseHandler() {
 		Looper looper = Looper.myLooper();
 		handler = new Handler(looper != null ? looper : Looper.getMainLooper());
 	}
 
 	/** The URI of the request whose answer is being delivered (as the app asked for it). */
-	public URI a() {
+	public URI getRequestURI() {
 		return requestURI;
 	}
 
@@ -32,12 +32,12 @@ public abstract class aj {
 	 */
 	abstract void onResponse(URI requestURI, int statusCode, Header[] headers, byte[] body, Throwable error);
 
-	/** Runs the callback on the handler's looper, with a() naming the request it answers. */
+	/** Runs the callback on the handler's looper, with getRequestURI() naming the request it answers. */
 	final void deliver(final URI requestURI, final Runnable callback) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				aj.this.requestURI = requestURI;
+				AsyncHttpResponseHandler.this.requestURI = requestURI;
 				callback.run();
 			}
 		});
