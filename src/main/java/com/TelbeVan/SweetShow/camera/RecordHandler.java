@@ -8,8 +8,7 @@ import android.widget.Toast;
 import me.ixvelin.addWeixin.log.Logger;
 
 /**
- * Runs recording steps on the handler's thread. Codes: 1 start, 2 stop, 3 too short, 4 timeout, 5
- * clip kept.
+ * Runs recording steps on the handler's thread, for the what codes declared in RecorderActivity.
  */
 class RecordHandler extends Handler {
     final RecorderActivity activity;
@@ -22,25 +21,25 @@ class RecordHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            case 1:
+            case RecorderActivity.msgStartRecord:
                 activity.startRecording();
                 return;
-            case 2:
+            case RecorderActivity.msgStopRecord:
                 Logger.debug("record stop", "stop");
                 activity.stopRecording();
                 return;
             // No clip was kept, so progress resets and the camera switch is shown again.
-            case 3:
+            case RecorderActivity.msgTooShort:
                 Toast.makeText(this.activity, "至少录制" + String.valueOf(activity.minSeconds) + "秒视频", Toast.LENGTH_SHORT).show();
                 activity.progressBar.setProgress(0);
                 this.activity.switchCameraButton.setVisibility(View.VISIBLE);
                 return;
-            case 4:
+            case RecorderActivity.msgTimeout:
                 Logger.debug("record stop", "timeout");
                 // A timeout stops the recording exactly like releasing the button.
                 activity.stopRecording();
                 return;
-            case 5:
+            case RecorderActivity.msgFinished:
                 this.activity.switchCameraButton.setVisibility(View.GONE);
                 return;
             default:

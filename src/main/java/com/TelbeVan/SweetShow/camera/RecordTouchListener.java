@@ -19,24 +19,24 @@ import me.ixvelin.addWeixin.log.Logger;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // ACTION_DOWN (0) schedules the start 500 ms later, so a short tap never starts
+            // ACTION_DOWN schedules the start 500 ms later, so a short tap never starts
             // recording.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.pressTime = System.currentTimeMillis();
-                Message  message = activity.handler.obtainMessage(1);
+                Message  message = activity.handler.obtainMessage(RecorderActivity.msgStartRecord);
                 activity.handler.sendMessageDelayed(message, 500);
                 break;
-            // ACTION_UP (1) or ACTION_CANCEL (3) removes any pending start; a stop is sent only if
+            // ACTION_UP or ACTION_CANCEL removes any pending start; a stop is sent only if
             // recording has begun.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Logger.debug("RecorderActivity", "record stop!!");
-                activity.handler.removeMessages(1);
+                activity.handler.removeMessages(RecorderActivity.msgStartRecord);
                 activity.releaseTime = System.currentTimeMillis();
                 if (activity.releaseTime - this.activity.pressTime < 500) {
                 }
                 if (activity.isRecording) {
-                    message = activity.handler.obtainMessage(2);
+                    message = activity.handler.obtainMessage(RecorderActivity.msgStopRecord);
                     activity.handler.sendMessage(message);
                     break;
                 }

@@ -61,14 +61,13 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 	String thumbPrefix = "thumb";
 	long timestamp = 0;
 	/**
-	 * These what codes match the literal case numbers used in RecordHandler, RecordTouchListener
-	 * and StopRecordTask.
+	 * The what codes RecordHandler handles; RecordTouchListener and StopRecordTask send them too.
 	 */
-	private final int msgStartRecord = 1;
-	private final int msgStopRecord = 2;
-	private final int msgTooShort = 3;
-	private final int msgTimeout = 4;
-	private final int msgFinished = 5;
+	static final int msgStartRecord = 1;
+	static final int msgStopRecord = 2;
+	static final int msgTooShort = 3;
+	static final int msgTimeout = 4;
+	static final int msgFinished = 5;
 	long pressTime = 0;
 	long releaseTime = 0;
 	Handler handler = new RecordHandler(this);
@@ -203,8 +202,8 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 			try {
 				recordTask.cancel(true);
 				new Thread(new StopRecordTask(this, loadingDialog)).start();
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -269,24 +268,23 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 			try {
 				camera = Camera.open(cameraId);
 				preview.startPreview(camera);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
 	/**
-	 * facing 1 is CAMERA_FACING_FRONT. Also sets usingFrontCamera; returns -1 when there is no
-	 * front camera.
+	 * Also sets usingFrontCamera; returns -1 when there is no front camera.
 	 */
 	final int findFrontCameraId() {
 		int cameraId = -1;
 		int numberOfCameras = Camera.getNumberOfCameras();
 
 		for (int i = 0; i < numberOfCameras; ++i) {
-			Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-			Camera.getCameraInfo(i, localCameraInfo);
-			if (localCameraInfo.facing == 1) {
+			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+			Camera.getCameraInfo(i, cameraInfo);
+			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				usingFrontCamera = true;
 				cameraId = i;
 				break;
@@ -296,17 +294,16 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 	}
 
 	/**
-	 * facing 0 is CAMERA_FACING_BACK. Also clears usingFrontCamera; returns -1 when there is no
-	 * back camera.
+	 * Also clears usingFrontCamera; returns -1 when there is no back camera.
 	 */
 	final int findBackCameraId() {
 		int cameraId = -1;
 		int numberOfCameras = Camera.getNumberOfCameras();
 
 		for (int i = 0; i < numberOfCameras; ++i) {
-			Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-			Camera.getCameraInfo(i, localCameraInfo);
-			if (localCameraInfo.facing == 0) {
+			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+			Camera.getCameraInfo(i, cameraInfo);
+			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				usingFrontCamera = false;
 				cameraId = i;
 				break;

@@ -1,5 +1,6 @@
 package com.TelbeVan.SweetShow.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
 
 /**
  * Save choice from the result dialog. Closes the dialog, then returns the same extras under the
- * same keys as SaveListener, with RESULT_OK (-1).
+ * same keys as SaveListener, with RESULT_OK.
  */
 class SaveConfirmListener implements View.OnClickListener {
     final ResultDialogListener owner;
@@ -26,7 +27,7 @@ class SaveConfirmListener implements View.OnClickListener {
         intent.putExtra("Video_thumbnail_path", this.owner.activity.outputDir + this.owner.activity.thumbPrefix + String.valueOf(this.owner.activity.timestamp) + ".jpeg");
         intent.putExtra("videoHeight", this.owner.activity.preview.getVideoSize().getHeight());
         intent.putExtra("videoWidth", this.owner.activity.preview.getVideoSize().getWidth());
-        this.owner.activity.setResult(-1, intent);
+        this.owner.activity.setResult(Activity.RESULT_OK, intent);
         this.owner.activity.finish();
     }
 }

@@ -1,10 +1,11 @@
 package com.TelbeVan.SweetShow.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
  /**
-  * Returns the video path, thumbnail path and video size with RESULT_OK (-1); the extras keys must
+  * Returns the video path, thumbnail path and video size with RESULT_OK; the extras keys must
   * match those in SaveConfirmListener.
   */
  class SaveListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ import android.view.View;
         intent.putExtra("Video_thumbnail_path", activity.outputDir + activity.thumbPrefix + String.valueOf(activity.timestamp) + ".jpeg");
         intent.putExtra("videoHeight", this.activity.preview.getVideoSize().getHeight());
         intent.putExtra("videoWidth", this.activity.preview.getVideoSize().getWidth());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -34,9 +34,9 @@ class StopRecordTask implements Runnable {
         activity.recordButton.setOnTouchListener(activity.recordTouchListener);
         File file = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
         // A clip of 3000 ms or less (minSeconds * 1000), or one the recorder could not finish, is
-        // deleted, and message 3 resets the UI.
+        // deleted, and msgTooShort resets the UI.
         if (!stopped || activity.recordStopTime - activity.recordStartTime <= activity.minSeconds * 1000) {
-            Message message = activity.handler.obtainMessage(3);
+            Message message = activity.handler.obtainMessage(RecorderActivity.msgTooShort);
             activity.handler.sendMessage(message);
             if (file.exists()) {
                 file.delete();
@@ -45,7 +45,7 @@ class StopRecordTask implements Runnable {
             // Set before dismiss, and only for kept clips, so the save/retake dialog appears only
             // for them.
             dialog.setOnDismissListener(activity.dismissListener);
-            Message message = activity.handler.obtainMessage(5);
+            Message message = activity.handler.obtainMessage(RecorderActivity.msgFinished);
             activity.handler.sendMessage(message);
             activity.saveThumbnail();
         }

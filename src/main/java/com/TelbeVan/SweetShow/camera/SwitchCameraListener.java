@@ -25,13 +25,13 @@ class SwitchCameraListener implements View.OnClickListener {
             this.activity.releaseCamera();
             // Picks the facing opposite to usingFrontCamera; the find method then updates the
             // flag.
-            int i = RecorderActivity.usingFrontCamera ? this.activity.findBackCameraId() : this.activity.findFrontCameraId();
-            this.activity.camera = Camera.open(i);
+            int cameraId = RecorderActivity.usingFrontCamera ? this.activity.findBackCameraId() : this.activity.findFrontCameraId();
+            this.activity.camera = Camera.open(cameraId);
             this.activity.preview.startPreview(this.activity.camera);
             if (!RecorderActivity.usingFrontCamera) {
                 // For the back camera, focuses on the preview centre with a synthetic ACTION_DOWN
-                // (action 0) event.
-                this.activity.preview.focusAt(MotionEvent.obtain(System.currentTimeMillis(), 10, 0, (float) (this.activity.preview.getMeasuredWidth() / 2), (float) (this.activity.preview.getMeasuredHeight() / 2), 0));
+                // event.
+                this.activity.preview.focusAt(MotionEvent.obtain(System.currentTimeMillis(), 10, MotionEvent.ACTION_DOWN, this.activity.preview.getMeasuredWidth() / 2, this.activity.preview.getMeasuredHeight() / 2, 0));
             }
             StringBuilder stringBuilder = new StringBuilder();
             for (CameraSize size : CameraUtil.listVideoSizes(activity.camera)) {
