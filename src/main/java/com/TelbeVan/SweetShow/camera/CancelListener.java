@@ -28,13 +28,13 @@ class CancelListener implements DialogInterface.OnCancelListener {
         if (this.owner.activity.switchCameraButton != null) {
             this.owner.activity.switchCameraButton.setVisibility(View.VISIBLE);
         }
-        File file = new File(this.owner.activity.outputDir + this.owner.activity.videoPrefix + String.valueOf(this.owner.activity.timestamp) + ".mp4");
-        File file2 = new File(this.owner.activity.outputDir + this.owner.activity.thumbPrefix + String.valueOf(this.owner.activity.timestamp) + ".jpeg");
-        if (file.exists()) {
-            file.delete();
+        File videoFile = new File(this.owner.activity.outputDir + this.owner.activity.videoPrefix + String.valueOf(this.owner.activity.timestamp) + ".mp4");
+        File thumbFile = new File(this.owner.activity.outputDir + this.owner.activity.thumbPrefix + String.valueOf(this.owner.activity.timestamp) + ".jpeg");
+        if (videoFile.exists()) {
+            videoFile.delete();
         }
-        if (file2.exists()) {
-            file2.delete();
+        if (thumbFile.exists()) {
+            thumbFile.delete();
         }
     }
 }

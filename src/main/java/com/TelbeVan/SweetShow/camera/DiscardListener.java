@@ -23,14 +23,14 @@ class DiscardListener implements View.OnClickListener {
         if (activity.switchCameraButton != null) {
             this.activity.switchCameraButton.setVisibility(View.VISIBLE);
         }
-        File file = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
-        File file2 = new File(activity.outputDir + activity.thumbPrefix + String.valueOf(activity.timestamp) + ".jpeg");
+        File videoFile = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
+        File thumbFile = new File(activity.outputDir + activity.thumbPrefix + String.valueOf(activity.timestamp) + ".jpeg");
         // The existence checks keep a repeated discard harmless.
-        if (file.exists()) {
-            file.delete();
+        if (videoFile.exists()) {
+            videoFile.delete();
         }
-        if (file2.exists()) {
-            file2.delete();
+        if (thumbFile.exists()) {
+            thumbFile.delete();
         }
     }
 }

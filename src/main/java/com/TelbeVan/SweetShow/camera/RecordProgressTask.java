@@ -15,29 +15,29 @@ class RecordProgressTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramObjects) {
+    protected Object doInBackground(Object[] params) {
         long start = System.currentTimeMillis();
-        int i = 0;
+        int ticks = 0;
 
         while (true) {
             // Ends after 6100 ticks of about 10 ms (maxSeconds * 100) or on cancel.
-            if (i > activity.maxSeconds * 100 || isCancelled())
+            if (ticks > activity.maxSeconds * 100 || isCancelled())
                 return null;
             try {
                 Thread.sleep(10L);
                 // Publishes elapsed milliseconds rather than the tick count, so slow sleeps do not
                 // skew the display.
                 publishProgress((int) (System.currentTimeMillis() - start));
-                i++;
-            } catch (Exception localException) {
-                Logger.error("makemachine", localException.getMessage());
+                ticks++;
+            } catch (Exception e) {
+                Logger.error("makemachine", e.getMessage());
             }
         }
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        super.onPostExecute(paramObject);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         Logger.debug("record stop", " 1 ");
         activity.timeText.setText("60s");
         return;
@@ -51,16 +51,16 @@ class RecordProgressTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] paramArrayOfObject) {
-        super.onProgressUpdate(paramArrayOfObject);
+    protected void onProgressUpdate(Object[] values) {
+        super.onProgressUpdate(values);
         if (isCancelled()) {
             activity.timeText.setText("60s");
             return;
         } else {
-            activity.progressBar.incrementProgressBy((Integer) paramArrayOfObject[0]);
-            int i = (Integer) paramArrayOfObject[0];
+            activity.progressBar.incrementProgressBy((Integer) values[0]);
+            int elapsedMs = (Integer) values[0];
             // Milliseconds / 10 gives hundredths, matching the 6100 max; 30500 ms becomes 3050.
-            activity.progressBar.setProgress(i / 10);
+            activity.progressBar.setProgress(elapsedMs / 10);
             // The label counts down from 60: 3050 * 60 / 6100 = 30, shown as "30s".
             int value = (int) (1.0F * activity.progressBar.getProgress() * 60.0F / activity.progressBar.getMax());
             activity.timeText.setText(60 - value + "s");

@@ -32,14 +32,14 @@ class StopRecordTask implements Runnable {
         activity.recorder.release();
         // Re-enables the record button that stopRecording detached.
         activity.recordButton.setOnTouchListener(activity.recordTouchListener);
-        File file = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
+        File videoFile = new File(activity.outputDir + activity.videoPrefix + String.valueOf(activity.timestamp) + ".mp4");
         // A clip of 3000 ms or less (minSeconds * 1000), or one the recorder could not finish, is
         // deleted, and msgTooShort resets the UI.
         if (!stopped || activity.recordStopTime - activity.recordStartTime <= activity.minSeconds * 1000) {
             Message message = activity.handler.obtainMessage(RecorderActivity.msgTooShort);
             activity.handler.sendMessage(message);
-            if (file.exists()) {
-                file.delete();
+            if (videoFile.exists()) {
+                videoFile.delete();
             }
         } else {
             // Set before dismiss, and only for kept clips, so the save/retake dialog appears only
