@@ -22,7 +22,7 @@ public class CameraUtil {
 
         try {
             // From API 14 the overload that takes a header map is used.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                 retriever.setDataSource(path, new HashMap<String, String>());
             }

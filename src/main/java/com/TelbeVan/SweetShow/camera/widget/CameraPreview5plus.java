@@ -2,10 +2,11 @@ package com.TelbeVan.SweetShow.camera.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.TextureView;
 import android.view.View;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class CameraPreview5plus extends TextureView {
 
     private int videoWidth=0, videoHeight=0;

@@ -30,7 +30,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
 
-    private Camera.AutoFocusCallback autoFocusCallback = new FocusCallback(CameraSurfaceView.this);
+    private Camera.AutoFocusCallback autoFocusCallback = new FocusCallback(this);
 
     public CameraSurfaceView(Context context, Camera camera) {
         super(context);
@@ -196,11 +196,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
         int scaleW = 1000, scaleH = 1000;
         int focusW = 500, focusH = 500;
-        int centerX = toFocusCoordinate(Float.valueOf(x / getWidth() * 2 * scaleW - scaleW).intValue(), 500);
-        int centerY = toFocusCoordinate(Float.valueOf(y / getHeight() * 2 * scaleH - scaleH).intValue(), 500);
-
-        int left = centerX;
-        int top = centerY;
+        int left = toFocusCoordinate(Float.valueOf(x / getWidth() * 2 * scaleW - scaleW).intValue(), focusW);
+        int top = toFocusCoordinate(Float.valueOf(y / getHeight() * 2 * scaleH - scaleH).intValue(), focusH);
 
         int right = left + focusW;
         int bottom = top + focusH;
