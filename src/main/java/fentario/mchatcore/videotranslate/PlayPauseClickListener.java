@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.TelbeVan.SweetShow.R;
 
 class PlayPauseClickListener implements View.OnClickListener {
-    final PreparedListener outer;
+    final PreparedListener owner;
 
     PlayPauseClickListener(PreparedListener listener) {
-        this.outer = listener;
+        this.owner = listener;
     }
 
     @Override
@@ -18,14 +18,14 @@ class PlayPauseClickListener implements View.OnClickListener {
         ImageView imgView = (ImageView) v;
         // Pausing also cancels the load task and shows the play icon. Starting begins a new load
         // task and shows the stop icon.
-        if(this.outer.activity.videoView.isPlaying()) {
-            this.outer.activity.videoView.pause();
-            this.outer.activity.cancelLoading();
+        if(this.owner.activity.videoView.isPlaying()) {
+            this.owner.activity.videoView.pause();
+            this.owner.activity.cancelLoading();
 
             imgView.setImageResource(R.mipmap.icn_play_big);
         } else{
-            this.outer.activity.videoView.start();
-            this.outer.activity.startLoading();
+            this.owner.activity.videoView.start();
+            this.owner.activity.startLoading();
 
             imgView.setImageResource(R.mipmap.icn_stop);
         }

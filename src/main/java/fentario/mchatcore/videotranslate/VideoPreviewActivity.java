@@ -68,16 +68,16 @@ public class VideoPreviewActivity extends Activity implements PlaybackListener ,
 
             String filePath = PathConfig.videoCacheDir + fileName;
 
-            File f = new File(filePath);
+            File cacheFile = new File(filePath);
             // 过小的缓存文件视为无效
-            if (f.exists() && f.length() < 170) {
-                f.delete();
+            if (cacheFile.exists() && cacheFile.length() < 170) {
+                cacheFile.delete();
             }
 
             // Checked again after the possible delete, so a removed stub falls through to the
             // download.
-            if (f.exists()) {
-                videoView.setVideoPath(f.getAbsolutePath());
+            if (cacheFile.exists()) {
+                videoView.setVideoPath(cacheFile.getAbsolutePath());
             } else {
                 downloader = new DownloadManager();
 
