@@ -47,37 +47,37 @@ class ChatHistoryFilter extends Filter
       // items is the adapter's unfiltered snapshot, so each query searches every conversation.
       int length = this.items.size();
       int i = 0;
-      ArrayList filterDateList = new ArrayList();
+      ArrayList filteredList = new ArrayList();
       while (i <length){
         EMConversation conversation = (EMConversation) this.items.get(i);
-        String groupName = conversation.getUserName();
-        EMGroup groupFromServer = EMGroupManager.getInstance().getGroup(groupName);
-        if(groupFromServer!=null)
-          groupName=groupFromServer.getGroupName();
-        if (groupName.startsWith(filterString))
+        String displayName = conversation.getUserName();
+        EMGroup group = EMGroupManager.getInstance().getGroup(displayName);
+        if(group!=null)
+          displayName=group.getGroupName();
+        if (displayName.startsWith(filterString))
         {
-          filterDateList.add(conversation);
+          filteredList.add(conversation);
         }
         else
         {
-          String arrayOfString[] = groupName.split(" ");
+          String words[] = displayName.split(" ");
           int j = 0;
-          int k = arrayOfString.length;
-          while (j < k)
+          int wordCount = words.length;
+          while (j < wordCount)
           {
-            String temp = arrayOfString[j];
+            String word = words[j];
             j++;
-            if (!temp.startsWith(filterString))
+            if (!word.startsWith(filterString))
               continue;
-            filterDateList.add(conversation);
+            filteredList.add(conversation);
             // Stop at the first matching word so a conversation is added only once.
             break;
           }
         }
         i++;
       }
-      results.values=filterDateList;
-      results.count=filterDateList.size();
+      results.values=filteredList;
+      results.count=filteredList.size();
     }
     return results;
 
@@ -85,7 +85,7 @@ class ChatHistoryFilter extends Filter
   }
 
   @Override
-  protected void publishResults(CharSequence arg0, FilterResults results)
+  protected void publishResults(CharSequence constraint, FilterResults results)
   {
     // The contents are replaced in place, so anything holding conversationList sees the filtered
     // rows.
