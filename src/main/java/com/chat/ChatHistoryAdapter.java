@@ -32,9 +32,9 @@ public class ChatHistoryAdapter extends BaseCellAdapter
   }
 
   @Override
-  public void bindView(int i, View v)
+  public void bindView(int position, View view)
   {
-    ((myInterestCellView) v).bindData(this.getItem(i), i);
+    ((myInterestCellView) view).bindData(this.getItem(position), position);
 
   }
 

@@ -18,8 +18,7 @@ class HistoryTimeComparator implements Comparator
   public int compareByTime(Pair pair1,Pair pair2)
   {
     // newest first
-    int ret=((pair1.first==pair2.first || (pair1.first!=null && pair1.first.equals(pair2.first))) ? 0 : ((Long)pair2.first>(Long)pair1.first ? 1:-1));
-    return ret;
+    return ((pair1.first==pair2.first || (pair1.first!=null && pair1.first.equals(pair2.first))) ? 0 : ((Long)pair2.first>(Long)pair1.first ? 1:-1));
   }
   @Override
   public int compare(Object pair1, Object pair2)
