@@ -48,19 +48,17 @@ public class ShowBigImage extends Activity {
      * callback ends it.
      */
     private void downloadImage(final String remoteFilePath, final Map headers) {
-        final String str1 = getResources().getString(R.string.Download_the_pictures);
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(str1);
+        progressDialog.setMessage(getResources().getString(R.string.Download_the_pictures));
         progressDialog.show();
 
         // localPath is stored in the field before the download starts, so the callback can find
         // the saved file.
         localPath = getLocalPath(remoteFilePath);
-        ImageDownloadCallback callback = new ImageDownloadCallback(this);
 
-        EMChatManager.getInstance().downloadFile(remoteFilePath, localPath, headers, callback);
+        EMChatManager.getInstance().downloadFile(remoteFilePath, localPath, headers, new ImageDownloadCallback(this));
 
     }
 
@@ -104,11 +102,11 @@ public class ShowBigImage extends Activity {
         defaultImageRes = getIntent().getIntExtra("default_image", R.mipmap.ic_launcher);
 
         Uri uri = (Uri) getIntent().getParcelableExtra("uri");
-        String remotepath = getIntent().getExtras().getString("remotepath");
+        String remotePath = getIntent().getExtras().getString("remotepath");
         String shareSecret = getIntent().getExtras().getString("secret");
 
         EMLog.d("ShowBigImage", "show big image uri:" + uri + " remotepath:"
-            + remotepath);
+            + remotePath);
 
         // A local copy is preferred, but only if the file really exists at the URI's path.
         if (uri != null && new File(uri.getPath()).exists()) {
@@ -125,7 +123,7 @@ public class ShowBigImage extends Activity {
                 // executeOnExecutor exists only from API 11. From that level on, plain execute()
                 // runs tasks one at a time, so the thread pool lets this load run alongside
                 // others.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     task.executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
@@ -134,13 +132,13 @@ public class ShowBigImage extends Activity {
             } else {
                 photoView.setImageBitmap(bitmap);
             }
-        } else if (remotepath != null) {
+        } else if (remotePath != null) {
             EMLog.d("ShowBigImage","download remote image");
-            final Map data = new HashMap();
+            final Map headers = new HashMap();
             // The share-secret header is sent only when a secret was supplied.
             if(!TextUtils.isEmpty(shareSecret))
-                data.put("share-secret", shareSecret);
-            downloadImage(remotepath, data);
+                headers.put("share-secret", shareSecret);
+            downloadImage(remotePath, headers);
         } else {
             photoView.setImageResource(defaultImageRes);
         }
