@@ -10,8 +10,8 @@ class PerformDialogClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-    PerformDialogClickListener(DianboActivity aty) {
-        activity = aty;
+    PerformDialogClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

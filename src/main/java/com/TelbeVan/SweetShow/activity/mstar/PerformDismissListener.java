@@ -14,8 +14,8 @@ class PerformDismissListener implements DialogInterface.OnDismissListener {
 
     final PerformDialogClickListener parent;
 
-    PerformDismissListener(PerformDialogClickListener par) {
-        parent = par;
+    PerformDismissListener(PerformDialogClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

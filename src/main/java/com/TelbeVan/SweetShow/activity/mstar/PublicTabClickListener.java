@@ -9,8 +9,8 @@ class PublicTabClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-    PublicTabClickListener(DianboActivity aty) {
-        activity = aty;
+    PublicTabClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

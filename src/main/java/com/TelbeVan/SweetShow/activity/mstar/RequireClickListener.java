@@ -13,8 +13,8 @@ class RequireClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-    RequireClickListener(DianboActivity aty) {
-        activity = aty;
+    RequireClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class RequireConfirmListener implements View.OnClickListener {
     final RequireClickListener parent;
     final EditWxDialog dialog;
 
-    RequireConfirmListener(RequireClickListener parentListener, EditWxDialog dialog2) {
-        parent = parentListener;
-        dialog = dialog2;
+    RequireConfirmListener(RequireClickListener parent, EditWxDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,8 +13,8 @@ class RewardClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-    RewardClickListener(DianboActivity aty) {
-        activity = aty;
+    RewardClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RewardConfirmListener implements View.OnClickListener {
     final RewardClickListener parent;
     final EditWxDialog dialog;
 
-    RewardConfirmListener(RewardClickListener par,EditWxDialog dlg){
-        parent = par;
-        dialog = dlg;
+    RewardConfirmListener(RewardClickListener parent,EditWxDialog dialog){
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
 

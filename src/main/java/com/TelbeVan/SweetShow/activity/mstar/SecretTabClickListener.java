@@ -9,8 +9,8 @@ class SecretTabClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-    SecretTabClickListener(DianboActivity aty) {
-        activity = aty;
+    SecretTabClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class SubmitClickListener implements View.OnClickListener {
 
     final DianboActivity activity;
 
-     SubmitClickListener(DianboActivity aty) {
-        activity = aty;
+     SubmitClickListener(DianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

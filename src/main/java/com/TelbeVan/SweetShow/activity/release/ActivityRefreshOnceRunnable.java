@@ -7,8 +7,8 @@ class ActivityRefreshOnceRunnable implements Runnable {
 
     final BaseReleaseStateActivity activity;
 
-    ActivityRefreshOnceRunnable(BaseReleaseStateActivity bres) {
-        activity = bres;
+    ActivityRefreshOnceRunnable(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ActivityRefreshRunnable implements Runnable {
 
     final BaseReleaseStateActivity activity;
 
-    ActivityRefreshRunnable(BaseReleaseStateActivity bres) {
-        activity = bres;
+    ActivityRefreshRunnable(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

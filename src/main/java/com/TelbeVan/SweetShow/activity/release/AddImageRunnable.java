@@ -6,8 +6,8 @@ class AddImageRunnable implements Runnable {
 
     final BaseReleaseStateActivity activity;
 
-    AddImageRunnable(BaseReleaseStateActivity bres) {
-        activity = bres;
+    AddImageRunnable(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class AddImagesThread extends Thread {
     final BaseReleaseStateActivity activity;
     final ArrayList paths;
 
-    AddImagesThread(BaseReleaseStateActivity bres, ArrayList valuearraylist) {
-        activity = bres;
-        paths = valuearraylist;
+    AddImagesThread(BaseReleaseStateActivity activity, ArrayList paths) {
+        this.activity = activity;
+        this.paths = paths;
     }
 
     @Override

@@ -9,9 +9,9 @@ class AlbumOptionListener implements View.OnClickListener {
     final PhotoSourceDialogListener owner;
     final TipDialog dialog;
 
-    AlbumOptionListener(PhotoSourceDialogListener show, TipDialog disDialog) {
-        owner = show;
-        dialog = disDialog;
+    AlbumOptionListener(PhotoSourceDialogListener owner, TipDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

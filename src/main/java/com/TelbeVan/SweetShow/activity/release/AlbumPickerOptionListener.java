@@ -12,9 +12,9 @@ class AlbumPickerOptionListener implements View.OnClickListener {
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    AlbumPickerOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        activity = bres;
-        dialog = dialog0;
+    AlbumPickerOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,7 +8,7 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
  */
 class AlbumVideoOptionListener extends VideoPickerOptionListener {
 
-    AlbumVideoOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        super(bres, dialog0);
+    AlbumVideoOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        super(activity, dialog);
     }
 }

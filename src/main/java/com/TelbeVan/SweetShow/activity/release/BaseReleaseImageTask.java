@@ -12,8 +12,8 @@ class BaseReleaseImageTask implements Runnable {
 
     final BaseReleaseStateActivity activity;
 
-    BaseReleaseImageTask(BaseReleaseStateActivity bres) {
-        activity = bres;
+    BaseReleaseImageTask(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

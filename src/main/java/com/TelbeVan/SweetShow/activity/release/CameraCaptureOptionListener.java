@@ -12,9 +12,9 @@ class CameraCaptureOptionListener implements View.OnClickListener {
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    CameraCaptureOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        activity = bres;
-        dialog = dialog0;
+    CameraCaptureOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

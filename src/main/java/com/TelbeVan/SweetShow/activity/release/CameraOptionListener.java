@@ -9,9 +9,9 @@ class CameraOptionListener implements View.OnClickListener {
     final PhotoSourceDialogListener owner;
     final TipDialog dialog;
 
-    CameraOptionListener(PhotoSourceDialogListener show, TipDialog disDialog) {
-        owner = show;
-        dialog = disDialog;
+    CameraOptionListener(PhotoSourceDialogListener owner, TipDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ class CancelUploadListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
 
-    CancelUploadListener(BaseReleaseStateActivity bres) {
-        activity = bres;
+    CancelUploadListener(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class CardResultTask implements Runnable {
     final CreateCardResultCallback callback;
     final Object result;
 
-    CardResultTask(CreateCardResultCallback callback, Object obj) {
+    CardResultTask(CreateCardResultCallback callback, Object result) {
         this.callback = callback;
-        this.result = obj;
+        this.result = result;
     }
 
     @Override

@@ -9,8 +9,8 @@ class CreateCardResultCallback implements EventListener {
 
     final CreateCardActivity activity;
 
-    CreateCardResultCallback(CreateCardActivity createcardactivity) {
-        activity = createcardactivity;
+    CreateCardResultCallback(CreateCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class EditResultCallback implements EventListener {
 
     final EditStateActivity activity;
 
-    EditResultCallback(EditStateActivity esact) {
-        activity = esact;
+    EditResultCallback(EditStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

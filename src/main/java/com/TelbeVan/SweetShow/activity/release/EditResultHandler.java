@@ -10,9 +10,9 @@ class EditResultHandler implements Runnable {
     final EditResultCallback owner;
     final Object result;
 
-    EditResultHandler(EditResultCallback ergb, Object other) {
-        owner = ergb;
-        result = other;
+    EditResultHandler(EditResultCallback owner, Object result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

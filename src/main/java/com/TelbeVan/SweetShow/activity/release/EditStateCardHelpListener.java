@@ -9,8 +9,8 @@ class EditStateCardHelpListener implements View.OnClickListener {
 
     final EditStateActivity activity;
 
-    EditStateCardHelpListener(EditStateActivity esact) {
-        activity = esact;
+    EditStateCardHelpListener(EditStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

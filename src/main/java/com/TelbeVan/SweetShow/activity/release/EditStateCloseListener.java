@@ -9,8 +9,8 @@ class EditStateCloseListener implements View.OnClickListener {
 
     final EditStateActivity activity;
 
-    EditStateCloseListener(EditStateActivity esact) {
-        activity = esact;
+    EditStateCloseListener(EditStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class EditStateImageTask implements Runnable {
 
     final EditStateActivity activity;
 
-    EditStateImageTask(EditStateActivity estact) {
-        activity = estact;
+    EditStateImageTask(EditStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

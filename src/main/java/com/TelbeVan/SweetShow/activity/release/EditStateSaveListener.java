@@ -9,8 +9,8 @@ class EditStateSaveListener implements View.OnClickListener {
 
     final EditStateActivity activity;
 
-    EditStateSaveListener(EditStateActivity esact) {
-        activity = esact;
+    EditStateSaveListener(EditStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ExtraDialogOptionListener implements View.OnClickListener {
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    ExtraDialogOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        activity = bres;
-        dialog = dialog0;
+    ExtraDialogOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

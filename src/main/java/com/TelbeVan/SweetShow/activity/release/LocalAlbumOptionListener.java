@@ -13,10 +13,10 @@ class LocalAlbumOptionListener implements View.OnClickListener {
     final ShowPhotoSourceListener owner;
     final TipDialog dialog;
 
-    LocalAlbumOptionListener(ShowPhotoSourceListener show,
-                             TipDialog disappearingdialog) {
-        owner = show;
-        dialog = disappearingdialog;
+    LocalAlbumOptionListener(ShowPhotoSourceListener owner,
+                             TipDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,8 +12,8 @@ class PhotoSourceDialogListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
 
-    PhotoSourceDialogListener(BaseReleaseStateActivity bres) {
-        activity = bres;
+    PhotoSourceDialogListener(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

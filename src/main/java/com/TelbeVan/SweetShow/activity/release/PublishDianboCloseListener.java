@@ -9,8 +9,8 @@ class PublishDianboCloseListener implements View.OnClickListener {
 
     final PublishDianboActivity activity;
 
-    PublishDianboCloseListener(PublishDianboActivity estact) {
-        activity = estact;
+    PublishDianboCloseListener(PublishDianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

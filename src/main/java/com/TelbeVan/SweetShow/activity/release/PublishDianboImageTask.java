@@ -12,8 +12,8 @@ class PublishDianboImageTask implements Runnable {
 
     final PublishDianboActivity activity;
 
-    PublishDianboImageTask(PublishDianboActivity estact) {
-        activity = estact;
+    PublishDianboImageTask(PublishDianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

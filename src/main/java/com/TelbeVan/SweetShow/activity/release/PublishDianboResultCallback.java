@@ -9,8 +9,8 @@ class PublishDianboResultCallback implements EventListener {
 
     final PublishDianboActivity activity;
 
-    PublishDianboResultCallback(PublishDianboActivity esact) {
-        activity = esact;
+    PublishDianboResultCallback(PublishDianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PublishDianboResultHandler implements Runnable {
     final PublishDianboResultCallback owner;
     final Object result;
 
-    PublishDianboResultHandler(PublishDianboResultCallback prrcb, Object other) {
-        owner = prrcb;
-        result = other;
+    PublishDianboResultHandler(PublishDianboResultCallback owner, Object result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PublishDianboSaveListener implements View.OnClickListener {
 
     final PublishDianboActivity activity;
 
-    PublishDianboSaveListener(PublishDianboActivity esact) {
-        activity = esact;
+    PublishDianboSaveListener(PublishDianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ class RefreshAfterAddRunnable implements Runnable {
 
     final AddImagesThread thread;
 
-    RefreshAfterAddRunnable(AddImagesThread bres) {
-        thread = bres;
+    RefreshAfterAddRunnable(AddImagesThread thread) {
+        this.thread = thread;
     }
 
     @Override

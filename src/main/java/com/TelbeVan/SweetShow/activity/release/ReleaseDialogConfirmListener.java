@@ -8,8 +8,8 @@ class ReleaseDialogConfirmListener implements DialogConfirmCallback {
 
     final BaseReleaseStateActivity activity;
 
-    ReleaseDialogConfirmListener(BaseReleaseStateActivity bres) {
-        activity = bres;
+    ReleaseDialogConfirmListener(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

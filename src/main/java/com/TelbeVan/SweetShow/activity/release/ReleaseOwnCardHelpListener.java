@@ -10,8 +10,8 @@ class ReleaseOwnCardHelpListener implements View.OnClickListener {
 
     final ReleaseOwnStateActivity activity;
 
-    ReleaseOwnCardHelpListener(ReleaseOwnStateActivity rostact) {
-        activity = rostact;
+    ReleaseOwnCardHelpListener(ReleaseOwnStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

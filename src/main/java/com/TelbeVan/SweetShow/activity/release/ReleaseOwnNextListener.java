@@ -8,8 +8,8 @@ class ReleaseOwnNextListener implements View.OnClickListener {
 
     final ReleaseOwnStateActivity activity;
 
-    ReleaseOwnNextListener(ReleaseOwnStateActivity rostact) {
-        activity = rostact;
+    ReleaseOwnNextListener(ReleaseOwnStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

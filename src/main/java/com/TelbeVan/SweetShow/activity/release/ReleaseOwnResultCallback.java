@@ -9,8 +9,8 @@ class ReleaseOwnResultCallback implements EventListener {
 
     final ReleaseOwnStateActivity activity;
 
-    ReleaseOwnResultCallback(ReleaseOwnStateActivity rostact) {
-        activity = rostact;
+    ReleaseOwnResultCallback(ReleaseOwnStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

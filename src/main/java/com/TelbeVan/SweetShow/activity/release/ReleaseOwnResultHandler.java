@@ -13,9 +13,9 @@ class ReleaseOwnResultHandler implements Runnable {
     final ReleaseOwnResultCallback owner;
     final Object result;
 
-    ReleaseOwnResultHandler(ReleaseOwnResultCallback rorcb, Object other) {
-        owner = rorcb;
-        result = other;
+    ReleaseOwnResultHandler(ReleaseOwnResultCallback owner, Object result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

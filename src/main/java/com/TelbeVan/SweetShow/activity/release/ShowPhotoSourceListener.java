@@ -12,8 +12,8 @@ class ShowPhotoSourceListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
 
-    ShowPhotoSourceListener(BaseReleaseStateActivity bres) {
-        activity = bres;
+    ShowPhotoSourceListener(BaseReleaseStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,10 +13,10 @@ class TakePhotoOptionListener implements View.OnClickListener {
     final ShowPhotoSourceListener owner;
     final TipDialog dialog;
 
-    TakePhotoOptionListener(ShowPhotoSourceListener show,
-                            TipDialog disappearingdialog) {
-        owner = show;
-        dialog = disappearingdialog;
+    TakePhotoOptionListener(ShowPhotoSourceListener owner,
+                            TipDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ class VideoPickerOptionListener implements View.OnClickListener {
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    VideoPickerOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        activity = bres;
-        dialog = dialog0;
+    VideoPickerOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
