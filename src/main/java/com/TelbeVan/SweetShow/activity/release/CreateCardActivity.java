@@ -7,10 +7,11 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
  * Card creation screen. The event listener is built at construction, so it exists when onCreate
- * registers it for event 5. onDestroy unregisters it.
+ * registers it for the upload result event. onDestroy unregisters it.
  */
 public class CreateCardActivity extends BaseReleaseStateActivity {
 
@@ -34,7 +35,7 @@ public class CreateCardActivity extends BaseReleaseStateActivity {
         // Called once at start so the empty state shows the add buttons.
         refreshMediaView();
         tipText.setOnClickListener(new CardDescriptionListener(this));
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
     }
 
     @Override

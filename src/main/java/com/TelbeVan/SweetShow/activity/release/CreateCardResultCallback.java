@@ -1,9 +1,10 @@
 package com.TelbeVan.SweetShow.activity.release;
 
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
- * Only event code 5 is forwarded to the UI thread as a CardResultTask. Every call returns 0.
+ * Only the upload result event goes to the UI thread as a CardResultTask. Every call returns 0.
  */
 class CreateCardResultCallback implements EventListener {
 
@@ -14,9 +15,9 @@ class CreateCardResultCallback implements EventListener {
     }
 
     @Override
-    public int onEvent(int i, EventListener eventlistener, Object obj) {
-        if (i == 5) {
-            activity.runOnUiThread(new CardResultTask(this, obj));
+    public int onEvent(int type, EventListener sender, Object data) {
+        if (type == FeedUploader.EVENT_UPLOAD_RESULT) {
+            activity.runOnUiThread(new CardResultTask(this, data));
         }
         return 0;
     }

@@ -1,9 +1,10 @@
 package com.TelbeVan.SweetShow.activity.release;
 
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
- * Only event code 5 is forwarded to the UI thread. Every call returns 0.
+ * Only the upload result event is forwarded to the UI thread. Every call returns 0.
  */
 class EditResultCallback implements EventListener {
 
@@ -14,9 +15,9 @@ class EditResultCallback implements EventListener {
     }
 
     @Override
-    public int onEvent(int i, EventListener eventlistener, Object obj) {
-        if (i == 5) {
-            activity.runOnUiThread(new EditResultHandler(this, obj));
+    public int onEvent(int type, EventListener sender, Object data) {
+        if (type == FeedUploader.EVENT_UPLOAD_RESULT) {
+            activity.runOnUiThread(new EditResultHandler(this, data));
         }
         return 0;
     }

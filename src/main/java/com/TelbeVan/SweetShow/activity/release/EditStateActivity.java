@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.CardManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -52,7 +53,7 @@ public class EditStateActivity extends BaseReleaseStateActivity {
         String state = getIntent().getStringExtra("kViewParam_content");
         editContent.setText(state);
         stateId = getIntent().getStringExtra("kViewParam_id");
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
         // A hint that cannot be read is skipped; the media view is shown either way.
         try {
             loadContentHint();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -49,7 +50,7 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         leftImageButton.setOnClickListener(new PublishDianboCloseListener(this));
         initViews();
         refreshMediaView();
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
@@ -64,9 +65,9 @@ public class ReleaseOwnStateActivity extends BaseReleaseStateActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Refreshing first sets the empty media state before the event 5 listener is registered.
+        // Refreshing first sets the empty media state before the upload listener is registered.
         refreshMediaView();
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
     }
 
     @Override
