@@ -4,7 +4,7 @@ import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
- * Only the upload result event is forwarded to the UI thread. Every call returns 0, whatever the event.
+ * Only the upload result event goes to the UI thread. Every call returns 0, whatever the event.
  */
 class ReleaseOwnResultCallback implements EventListener {
 
