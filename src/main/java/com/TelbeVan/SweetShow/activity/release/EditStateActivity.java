@@ -93,8 +93,7 @@ public class EditStateActivity extends BaseReleaseStateActivity {
             com.a.a.e itemObj = arrays.a(i);
             // The first matching item wins, and the hint stays unset when nothing matches.
             if (itemObj.l("id").equals(type)) {
-                com.a.a.e model = itemObj;
-                editContent.setHint(model.l("desc"));
+                editContent.setHint(itemObj.l("desc"));
                 break;
             }
         }

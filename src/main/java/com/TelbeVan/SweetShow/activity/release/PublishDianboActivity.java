@@ -93,8 +93,8 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         requireText = (TextView) findViewById(R.id.yaoqiuValue);
         rewardText = (TextView) findViewById(R.id.dashangValue);
         performText = (TextView) findViewById(R.id.biaoyanValue);
-        publicButton = (View) findViewById(R.id.gongkai);
-        secretButton = (View) findViewById(R.id.baomi);
+        publicButton = findViewById(R.id.gongkai);
+        secretButton = findViewById(R.id.baomi);
 
         objNameText.setText(UserStore.getUserInfo().l("name"));
         // "sex" must be a numeric string or Integer.valueOf throws. 1 and 2 pick their own icons,

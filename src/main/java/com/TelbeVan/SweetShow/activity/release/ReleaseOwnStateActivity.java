@@ -32,7 +32,7 @@ public class ReleaseOwnStateActivity extends BaseReleaseStateActivity {
         super.onCreate(savedInstanceState);
         avatarImage = (CacheableImageView) findViewById(R.id.image);
         borderImage = (ImageView) findViewById(R.id.image_border);
-        dividerLine = (View) findViewById(R.id.line3);
+        dividerLine = findViewById(R.id.line3);
         nameText = (TextView) findViewById(R.id.name);
         // The back button is hidden on this screen.
         leftImageButton.setVisibility(View.GONE);
