@@ -68,10 +68,10 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      * is exactly 100.
      */
     @Override
-    public void onUploadProgress(float prograss) {
-        Logger.info("UploadProgress", ">>>" + prograss);
-        uploadProgressDialog.setProgress(Math.min(100, prograss));
-        if (prograss == 100) {
+    public void onUploadProgress(float progress) {
+        Logger.info("UploadProgress", ">>>" + progress);
+        uploadProgressDialog.setProgress(Math.min(100, progress));
+        if (progress == 100) {
             finish();
         }
     }
@@ -155,7 +155,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         uploadImageView = (UploadShowImageView) findViewById(R.id.content);
         addImageButton = (TextView) findViewById(R.id.addImageBtn);
         addVideoButton = (TextView) findViewById(R.id.addVideoBtn);
-        dividerView = (View) findViewById(R.id.divider_vertical);
+        dividerView = findViewById(R.id.divider_vertical);
         uploadImageView.setShowImageListener(this);
         uploadImageView.setShowVideoListener(this);
         if (!StringUtils.isEmpty(tName)) {
@@ -382,14 +382,14 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      * Only positive angles rotate. When a new bitmap is produced the input is recycled, so callers
      * must use only the returned one.
      */
-    static Bitmap rotateBitmap(Bitmap bitmap, int degress) {
-        if (bitmap != null && degress > 0) {
+    static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (bitmap != null && degrees > 0) {
             Matrix m = new Matrix();
-            m.setRotate(degress);
-            Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            if (bmp2 != null && bmp2 != bitmap) {
+            m.setRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            if (rotated != null && rotated != bitmap) {
                 bitmap.recycle();
-                bitmap = bmp2;
+                bitmap = rotated;
             }
         }
         return bitmap;
@@ -401,8 +401,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      */
     static Bitmap decodeBitmap(String path, int maxSize) {
         int degree = readExifRotation(path);
-        Bitmap bitmap = decodeSampledBitmap(path, maxSize, degree);
-        return bitmap;
+        return decodeSampledBitmap(path, maxSize, degree);
     }
 
     /**
