@@ -1,5 +1,6 @@
 package com.TelbeVan.SweetShow.activity.release;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.HashMap;
@@ -32,9 +33,9 @@ class CardResultTask implements Runnable {
             if (data.containsKey("gold")) {
                 intent.putExtra("goldStr", data.d("gold").a());
             }
-            intent.putExtra("resultJson", ((Response) this.result).getData().a());
-            // -1 is Activity.RESULT_OK; the caller gets the full returned data as resultJson.
-            this.callback.activity.setResult(-1, intent);
+            intent.putExtra("resultJson", response.getData().a());
+            // The caller gets the full returned data as resultJson.
+            this.callback.activity.setResult(Activity.RESULT_OK, intent);
             this.callback.activity.finish();
             HashMap hashMap = new HashMap();
             hashMap.put("类型", this.callback.activity.cardText);
