@@ -163,7 +163,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         }
 
         addImageButton.setOnClickListener(new ShowPhotoSourceListener(this));
-        addVideoButton.setOnClickListener(new PhotoSourceDialogListener(this));
+        addVideoButton.setOnClickListener(new ShowVideoSourceListener(this));
     }
 
     /**
@@ -331,7 +331,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         dialog.getTitleView().setText("从摄像头拍摄");
         dialog.getContentView().setText("从相册中选择");
         dialog.getCancelView().setText("取消");
-        dialog.getTitleView().setOnClickListener(new ExtraDialogOptionListener(this, dialog));
+        dialog.getTitleView().setOnClickListener(new RecorderOptionListener(this, dialog));
         dialog.getContentView().setOnClickListener(new AlbumVideoOptionListener(this, dialog));
         dialog.show();
     }

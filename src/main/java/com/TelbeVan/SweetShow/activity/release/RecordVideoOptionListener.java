@@ -4,19 +4,19 @@ import android.view.View;
 
 import me.ixvelin.addWeixin.dialog.TipDialog;
 
-class CameraOptionListener implements View.OnClickListener {
+class RecordVideoOptionListener implements View.OnClickListener {
 
-    final PhotoSourceDialogListener owner;
+    final ShowVideoSourceListener owner;
     final TipDialog dialog;
 
-    CameraOptionListener(PhotoSourceDialogListener owner, TipDialog dialog) {
+    RecordVideoOptionListener(ShowVideoSourceListener owner, TipDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Despite the class name, this calls openRecorder, not openCamera.
+        // This records a video, not a photo with the camera.
         dialog.dismiss();
         owner.activity.openRecorder();
     }

@@ -7,12 +7,12 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
 /**
  * Dialog option that closes the given dialog and then opens the recorder on the activity.
  */
-class ExtraDialogOptionListener implements View.OnClickListener {
+class RecorderOptionListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    ExtraDialogOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+    RecorderOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import me.ixvelin.addWeixin.dialog.TipDialog;
 
-class AlbumOptionListener implements View.OnClickListener {
+class PickVideoOptionListener implements View.OnClickListener {
 
-    final PhotoSourceDialogListener owner;
+    final ShowVideoSourceListener owner;
     final TipDialog dialog;
 
-    AlbumOptionListener(PhotoSourceDialogListener owner, TipDialog dialog) {
+    PickVideoOptionListener(ShowVideoSourceListener owner, TipDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Despite the class name, this calls openVideoPicker, not openAlbumPicker.
+        // This picks a video, not an image from the album.
         dialog.dismiss();
         owner.activity.openVideoPicker();
     }

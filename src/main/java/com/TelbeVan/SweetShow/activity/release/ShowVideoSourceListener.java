@@ -8,11 +8,11 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
  * Video source choice. The title row opens the recorder and the content row opens the video
  * picker. Neither row opens the photo album.
  */
-class PhotoSourceDialogListener implements View.OnClickListener {
+class ShowVideoSourceListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
 
-    PhotoSourceDialogListener(BaseReleaseStateActivity activity) {
+    ShowVideoSourceListener(BaseReleaseStateActivity activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,10 @@ class PhotoSourceDialogListener implements View.OnClickListener {
         picker.getCancelView().setText("取消");
         // Each option gets the dialog so it can dismiss it before starting its own action.
         picker.getTitleView().setOnClickListener(
-                                               new CameraOptionListener(
+                                               new RecordVideoOptionListener(
                                                        this, picker));
         picker.getContentView().setOnClickListener(
-                                               new AlbumOptionListener(
+                                               new PickVideoOptionListener(
                                                        this, picker));
         picker.show();
     }
