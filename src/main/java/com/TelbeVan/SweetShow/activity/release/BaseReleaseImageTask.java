@@ -19,7 +19,7 @@ class BaseReleaseImageTask implements Runnable {
     @Override
     public void run() {
         if (activity.isVideo) {
-            activity.runOnUiThread(new FeedAddPostRunnable(this));
+            activity.runOnUiThread(new FeedAddVideoRunnable(this));
         } else {
             for (int i = 0; i < activity.items.size(); i++) {
                 // Only entries with a local key are visited; all other entries keep their icon
@@ -33,7 +33,7 @@ class BaseReleaseImageTask implements Runnable {
                     icon.put("url", path);
                 }
             }
-            activity.runOnUiThread(new FeedAddSubmitRunnable(this));
+            activity.runOnUiThread(new FeedAddImagesRunnable(this));
         }
     }
 }

@@ -19,7 +19,7 @@ class EditStateImageTask implements Runnable {
     @Override
     public void run() {
         if (activity.isVideo) {
-            activity.runOnUiThread(new EditFeedPostRunnable(this));
+            activity.runOnUiThread(new EditFeedVideoRunnable(this));
         } else {
             for (int i = 0; i < activity.items.size(); i++) {
                 // Only entries with a local key are visited; all other entries pass through
@@ -33,7 +33,7 @@ class EditStateImageTask implements Runnable {
                     icon.put("url", path);
                 }
             }
-            activity.runOnUiThread(new EditFeedSubmitRunnable(this));
+            activity.runOnUiThread(new EditFeedImagesRunnable(this));
         }
     }
 }

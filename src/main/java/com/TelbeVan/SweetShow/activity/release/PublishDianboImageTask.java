@@ -19,7 +19,7 @@ class PublishDianboImageTask implements Runnable {
     @Override
     public void run() {
         if (activity.isVideo) {
-            activity.runOnUiThread(new PublishDianboFeedPostRunnable(this));
+            activity.runOnUiThread(new PublishDianboVideoRunnable(this));
         } else {
             for (int i = 0; i < activity.items.size(); i++) {
                 // Only entries with a local key are visited; all other entries keep their icon
@@ -33,7 +33,7 @@ class PublishDianboImageTask implements Runnable {
                     icon.put("url", path);
                 }
             }
-            activity.runOnUiThread(new PublishDianboFeedSubmitRunnable(this));
+            activity.runOnUiThread(new PublishDianboImagesRunnable(this));
         }
     }
 }

@@ -5,13 +5,13 @@ import me.ixvelin.addWeixin.feedops.FeedUploadTask;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
- * Video edit. stateId names the post being edited, and the request type is feed_edit.
+ * Video upload for a new post. It uses feed_add and sets no stateId or dianboId.
  */
-class EditFeedPostRunnable implements Runnable {
+class FeedAddVideoRunnable implements Runnable {
 
-    final EditStateImageTask parent;
+    final BaseReleaseImageTask parent;
 
-    EditFeedPostRunnable(EditStateImageTask parent) {
+    FeedAddVideoRunnable(BaseReleaseImageTask parent) {
         this.parent = parent;
     }
 
@@ -21,11 +21,9 @@ class EditFeedPostRunnable implements Runnable {
         task.isVideo = true;
         task.topicId = parent.activity.topicId;
         task.type = parent.activity.type;
-        task.stateId = parent.activity.stateId;
         task.content = parent.activity.editContent.getText().toString();
-        task.requestType = RequestType.feed_edit;
-        // Attach comes before uploadVideo, so the activity is registered before the upload starts
-        // reporting.
+        task.requestType = RequestType.feed_add;
+        // Attach comes before uploadVideo, so the activity is registered before the upload starts.
         FeedUploader.getInstance().attach(parent.activity);
         FeedUploader.getInstance().uploadVideo(parent.activity.video, task);
     }

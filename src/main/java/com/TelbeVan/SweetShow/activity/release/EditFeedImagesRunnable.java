@@ -5,13 +5,14 @@ import me.ixvelin.addWeixin.feedops.FeedUploadTask;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
- * Image publish. It sends topicId, type and dianboId with the full items list under feed_edit.
+ * Image version of the edit upload. It sends the whole items list, including entries not marked
+ * local.
  */
-class PublishDianboFeedSubmitRunnable implements Runnable {
+class EditFeedImagesRunnable implements Runnable {
 
-    final PublishDianboImageTask parent;
+    final EditStateImageTask parent;
 
-    PublishDianboFeedSubmitRunnable(PublishDianboImageTask parent) {
+    EditFeedImagesRunnable(EditStateImageTask parent) {
         this.parent = parent;
     }
 
@@ -21,8 +22,8 @@ class PublishDianboFeedSubmitRunnable implements Runnable {
         task.isVideo = false;
         task.topicId = parent.activity.topicId;
         task.type = parent.activity.type;
-        task.dianboId = parent.activity.dianboId;
-        // The text is read on the UI thread at submit time, not when the worker task was queued.
+        task.stateId = parent.activity.stateId;
+        // The text is read on the UI thread when this runs, not when the worker task was queued.
         task.content = parent.activity.editContent.getText().toString();
         task.requestType = RequestType.feed_edit;
         FeedUploader.getInstance().attach(parent.activity);

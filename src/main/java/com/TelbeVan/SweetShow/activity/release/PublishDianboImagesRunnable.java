@@ -5,25 +5,27 @@ import me.ixvelin.addWeixin.feedops.FeedUploadTask;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
- * Video publish keyed by dianboId only. Unlike the image path, it sets no topicId or type.
+ * Image publish. It sends topicId, type and dianboId with the full items list under feed_edit.
  */
-class PublishDianboFeedPostRunnable implements Runnable {
+class PublishDianboImagesRunnable implements Runnable {
 
     final PublishDianboImageTask parent;
 
-    PublishDianboFeedPostRunnable(PublishDianboImageTask parent) {
+    PublishDianboImagesRunnable(PublishDianboImageTask parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
         FeedUploadTask task = new FeedUploadTask();
-        task.isVideo = true;
+        task.isVideo = false;
+        task.topicId = parent.activity.topicId;
+        task.type = parent.activity.type;
         task.dianboId = parent.activity.dianboId;
+        // The text is read on the UI thread at submit time, not when the worker task was queued.
         task.content = parent.activity.editContent.getText().toString();
         task.requestType = RequestType.feed_edit;
-        // Attach comes before uploadVideo, so the activity is registered before the upload starts.
         FeedUploader.getInstance().attach(parent.activity);
-        FeedUploader.getInstance().uploadVideo(parent.activity.video, task);
+        FeedUploader.getInstance().uploadImages(parent.activity.items, task);
     }
 }

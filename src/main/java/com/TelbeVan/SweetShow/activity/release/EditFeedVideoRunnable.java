@@ -5,26 +5,28 @@ import me.ixvelin.addWeixin.feedops.FeedUploadTask;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
- * Image upload for a new post. It sends the full items list under feed_add.
+ * Video edit. stateId names the post being edited, and the request type is feed_edit.
  */
-class FeedAddSubmitRunnable implements Runnable {
+class EditFeedVideoRunnable implements Runnable {
 
-    final BaseReleaseImageTask parent;
+    final EditStateImageTask parent;
 
-    FeedAddSubmitRunnable(BaseReleaseImageTask parent) {
+    EditFeedVideoRunnable(EditStateImageTask parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
         FeedUploadTask task = new FeedUploadTask();
-        task.isVideo = false;
+        task.isVideo = true;
         task.topicId = parent.activity.topicId;
         task.type = parent.activity.type;
-        // The text is read on the UI thread when this runs, not when the worker task was queued.
+        task.stateId = parent.activity.stateId;
         task.content = parent.activity.editContent.getText().toString();
-        task.requestType = RequestType.feed_add;
+        task.requestType = RequestType.feed_edit;
+        // Attach comes before uploadVideo, so the activity is registered before the upload starts
+        // reporting.
         FeedUploader.getInstance().attach(parent.activity);
-        FeedUploader.getInstance().uploadImages(parent.activity.items, task);
+        FeedUploader.getInstance().uploadVideo(parent.activity.video, task);
     }
 }

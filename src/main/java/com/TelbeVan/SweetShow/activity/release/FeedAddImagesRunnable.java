@@ -5,26 +5,26 @@ import me.ixvelin.addWeixin.feedops.FeedUploadTask;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
- * Video upload for a new post. It uses feed_add and sets no stateId or dianboId.
+ * Image upload for a new post. It sends the full items list under feed_add.
  */
-class FeedAddPostRunnable implements Runnable {
+class FeedAddImagesRunnable implements Runnable {
 
     final BaseReleaseImageTask parent;
 
-    FeedAddPostRunnable(BaseReleaseImageTask parent) {
+    FeedAddImagesRunnable(BaseReleaseImageTask parent) {
         this.parent = parent;
     }
 
     @Override
     public void run() {
         FeedUploadTask task = new FeedUploadTask();
-        task.isVideo = true;
+        task.isVideo = false;
         task.topicId = parent.activity.topicId;
         task.type = parent.activity.type;
+        // The text is read on the UI thread when this runs, not when the worker task was queued.
         task.content = parent.activity.editContent.getText().toString();
         task.requestType = RequestType.feed_add;
-        // Attach comes before uploadVideo, so the activity is registered before the upload starts.
         FeedUploader.getInstance().attach(parent.activity);
-        FeedUploader.getInstance().uploadVideo(parent.activity.video, task);
+        FeedUploader.getInstance().uploadImages(parent.activity.items, task);
     }
 }
