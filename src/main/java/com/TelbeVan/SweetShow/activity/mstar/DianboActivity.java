@@ -140,19 +140,19 @@ public class DianboActivity extends BasesActivity {
 
 
     @Override
-    public void onResponse(ApiRequest2 request, Response rs) {
-        super.onResponse(request, rs);
+    public void onResponse(ApiRequest2 request, Response response) {
+        super.onResponse(request, response);
         // Loading is hidden on every response. The screen only closes on success, so after a
         // failure the form stays filled for another submit.
         hideLoading();
-        if (rs.isSuccess()) {
+        if (response.isSuccess()) {
             showToast("点播成功");
             finish();
         }
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest2 request, Response rs) {
-        super.onAsyncResponse(request, rs);
+    public void onAsyncResponse(ApiRequest2 request, Response response) {
+        super.onAsyncResponse(request, response);
     }
 }
