@@ -11,6 +11,7 @@ import com.json.JsonArray;
 import com.json.JsonObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.CardManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -56,7 +57,7 @@ public class EditStateActivity extends BaseReleaseStateActivity {
         String state = getIntent().getStringExtra("kViewParam_content");
         editContent.setText(state);
         stateId = getIntent().getStringExtra("kViewParam_id");
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
         // A hint that cannot be read is skipped; the media view is shown either way.
         try {
             loadContentHint();
@@ -96,8 +97,7 @@ public class EditStateActivity extends BaseReleaseStateActivity {
             JSONObject itemObj = arrays.getJSONObject(i);
             // The first matching item wins, and the hint stays unset when nothing matches.
             if (itemObj.getString("id").equals(type)) {
-                JSONObject model = itemObj;
-                editContent.setHint(model.getString("desc"));
+                editContent.setHint(itemObj.getString("desc"));
                 break;
             }
         }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -51,7 +52,7 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         leftImageButton.setOnClickListener(new PublishDianboCloseListener(this));
         initViews();
         refreshMediaView();
-        EventBus.getInstance().register(5, eventListener);
+        EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
     }
 
     @Override
@@ -94,8 +95,8 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         requireText = (TextView) findViewById(R.id.yaoqiuValue);
         rewardText = (TextView) findViewById(R.id.dashangValue);
         performText = (TextView) findViewById(R.id.biaoyanValue);
-        publicButton = (View) findViewById(R.id.gongkai);
-        secretButton = (View) findViewById(R.id.baomi);
+        publicButton = findViewById(R.id.gongkai);
+        secretButton = findViewById(R.id.baomi);
 
         objNameText.setText(UserStore.getUserInfo().getString("name"));
         // "sex" must be a numeric string or Integer.valueOf throws. 1 and 2 pick their own icons,

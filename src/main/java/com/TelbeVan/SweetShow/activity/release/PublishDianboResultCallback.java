@@ -1,22 +1,23 @@
 package com.TelbeVan.SweetShow.activity.release;
 
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
- * Only event code 5 is forwarded to the UI thread. Every call returns 0, whatever the event.
+ * Only the upload result event goes to the UI thread. Every call returns 0, whatever the event.
  */
 class PublishDianboResultCallback implements EventListener {
 
     final PublishDianboActivity activity;
 
-    PublishDianboResultCallback(PublishDianboActivity esact) {
-        activity = esact;
+    PublishDianboResultCallback(PublishDianboActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public int onEvent(int i, EventListener eventlistener, Object obj) {
-        if (i == 5) {
-            activity.runOnUiThread(new PublishDianboResultHandler(this, obj));
+    public int onEvent(int type, EventListener sender, Object data) {
+        if (type == FeedUploader.EVENT_UPLOAD_RESULT) {
+            activity.runOnUiThread(new PublishDianboResultHandler(this, data));
         }
         return 0;
     }

@@ -1,22 +1,23 @@
 package com.TelbeVan.SweetShow.activity.release;
 
 import me.ixvelin.addWeixin.event.EventListener;
+import me.ixvelin.addWeixin.feedops.FeedUploader;
 
 /**
- * Only event code 5 is forwarded to the UI thread. Every call returns 0, whatever the event.
+ * Only the upload result event goes to the UI thread. Every call returns 0, whatever the event.
  */
 class ReleaseOwnResultCallback implements EventListener {
 
     final ReleaseOwnStateActivity activity;
 
-    ReleaseOwnResultCallback(ReleaseOwnStateActivity rostact) {
-        activity = rostact;
+    ReleaseOwnResultCallback(ReleaseOwnStateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public int onEvent(int i, EventListener eventlistener, Object obj) {
-        if (i == 5) {
-            activity.runOnUiThread(new ReleaseOwnResultHandler(this, obj));
+    public int onEvent(int type, EventListener sender, Object data) {
+        if (type == FeedUploader.EVENT_UPLOAD_RESULT) {
+            activity.runOnUiThread(new ReleaseOwnResultHandler(this, data));
         }
         return 0;
     }

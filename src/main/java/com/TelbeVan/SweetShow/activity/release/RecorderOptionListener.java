@@ -7,14 +7,14 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
 /**
  * Dialog option that closes the given dialog and then opens the recorder on the activity.
  */
-class ExtraDialogOptionListener implements View.OnClickListener {
+class RecorderOptionListener implements View.OnClickListener {
 
     final BaseReleaseStateActivity activity;
     final TipDialog dialog;
 
-    ExtraDialogOptionListener(BaseReleaseStateActivity bres, TipDialog dialog0) {
-        activity = bres;
-        dialog = dialog0;
+    RecorderOptionListener(BaseReleaseStateActivity activity, TipDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
