@@ -134,7 +134,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		// SearchResultObserver then makes it clickable.
 		searchButton.setVisibility(View.INVISIBLE);
 		searchButton.setClickable(false);
-		setButtonIcon(2130837772);
+		setButtonIcon(R.drawable.nsdk_rg_search_button_night);
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 		// onClick reads indexes 0 to 3 of this array, so the resource must hold at least four
 		// entries.
@@ -236,7 +236,7 @@ public class NearbySearchPanel extends BaseSubView implements
 			viaPointLayout.setVisibility(View.GONE);
 		RouteGuideTimer
 				.getInstance()
-				.showLoading(JarUtils.getResources().getString(2131230758));
+				.showLoading(JarUtils.getResources().getString(R.string.nsdk_nearby_search_loading));
 		// Any pending query is cancelled before a new one is issued.
 		BNPoiSearcher.getInstance().cancelQuery();
 		GeoPoint cp = new GeoPoint();
@@ -291,7 +291,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		// Online mode with no network shows a toast and never starts the query.
 		if (!NetworkUtils.isNetworkAvailable(activity) && netMode == 1) {
 			TipTool.onCreateToastDialog(activity, JarUtils.getResources()
-					.getString(2131230757));
+					.getString(R.string.nsdk_nearby_search_no_network));
 			RouteGuideTimer.getInstance().dismissLoading();
 		} else {
 			LogUtil.e("RouteGuide", (new StringBuilder())
@@ -328,7 +328,7 @@ public class NearbySearchPanel extends BaseSubView implements
 	 * last.
 	 */
 	private void closePanel() {
-		RouteGuideFSM.getInstance().run("[返回]按钮点击");
+		RouteGuideFSM.getInstance().run(RouteGuideFSM.EVENT_BACK);
 		RouteGuideTimer.getInstance().exitNearbySearch();
 		RouteGuideTimer.getInstance().restoreGuideView();
 		expanded = false;
@@ -449,14 +449,14 @@ public class NearbySearchPanel extends BaseSubView implements
 		}
 		if (searchButton.isClickable()) {
 			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
-					.getDrawable(2130837773) : JarUtils
+					.getDrawable(R.drawable.nsdk_rg_search_button_day) : JarUtils
 					.getResources().getDrawable(
-							2130837772));
+							R.drawable.nsdk_rg_search_button_night));
 		} else {
 			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
-					.getDrawable(2130837773) : JarUtils
+					.getDrawable(R.drawable.nsdk_rg_search_button_day) : JarUtils
 					.getResources().getDrawable(
-							2130837772));
+							R.drawable.nsdk_rg_search_button_night));
 		}
 
 		if (dayNew) {
@@ -491,14 +491,14 @@ public class NearbySearchPanel extends BaseSubView implements
 		poiNameText.setTextColor(dayNew ? 0xFF333333
 				: 0xFFB2DDC1);
 
-		sendIconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837777) :
-				JarUtils.getResources().getDrawable(2130837776));
-		iconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837769) :
-				JarUtils.getResources().getDrawable(2130837768));
-		titleIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837771) :
-				JarUtils.getResources().getDrawable(2130837770));
-		arrowIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(2130837775) :
-				JarUtils.getResources().getDrawable(2130837774));
+		sendIconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_day) :
+				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_night));
+		iconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_day) :
+				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_night));
+		titleIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_day) :
+				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_night));
+		arrowIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_day) :
+				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_night));
 		headerText.setTextColor(!dayNew ? 0xFF88969E : 0xFF3F484B);
 
 		// Skin views that were not found in the layout are skipped.
@@ -506,11 +506,11 @@ public class NearbySearchPanel extends BaseSubView implements
 			if (itemViews[i] != null) {
 				itemViews[i].setBackgroundDrawable(dayNew ? JarUtils
 						.getResources().getDrawable(
-								2130837755)
+								R.drawable.nsdk_rg_item_bg_day)
 						: JarUtils
 								.getResources()
 								.getDrawable(
-										2130837756));
+										R.drawable.nsdk_rg_item_bg_night));
 			}
 		}
 	}
@@ -575,7 +575,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		if (expanded) {
 			closePanel();
 		} else {
-			RouteGuideFSM.getInstance().run("[返回]按钮点击");
+			RouteGuideFSM.getInstance().run(RouteGuideFSM.EVENT_BACK);
 		}
 	}
 }

@@ -72,9 +72,9 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		scaleBarView = new ScaleBarView(context, parent);
 
 		// The main, overview and close views start invisible. onShow reveals them.
-		mainButton = (ImageButton) parent.findViewById(2131165304);
+		mainButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_main_button);
 		mainButton.setVisibility(View.INVISIBLE);
-        loadingBar = (ProgressBar) parent.findViewById(2131165305);
+        loadingBar = (ProgressBar) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_loading_bar);
         loadingBar.setVisibility(View.GONE);
 		mainButton.setOnClickListener(new MainButtonClickListener(this, context));
 
@@ -82,7 +82,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		overviewPanel.getView().setVisibility(View.INVISIBLE);
 		overviewPanel.setListener(new OverviewPanelListener(this));
 		
-		locateButton = (ImageButton) parent.findViewById(2131165294);
+		locateButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_locate_button);
 		locateButton.setOnClickListener(new LocateButtonClickListener(this, context));
 		// Mode 2 uses the locate and speed buttons. Any other mode hides the speed button and sets
 		// up the net refresh and road condition buttons instead.
@@ -94,7 +94,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			locateButton.setVisibility(View.INVISIBLE);
 		}
 		
-		speedButton = (ImageButton) parent.findViewById(2131165295);
+		speedButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_speed_button);
 		speedButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.list_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.loading_progress));
 		speedButton.setOnClickListener(new SpeedButtonClickListener(this, context));
 		if (BNavConfig.pRGLocateMode == 2) {
@@ -102,9 +102,9 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		}else{
 			speedButton.setVisibility(View.INVISIBLE);
 			//网络图片刷新按钮和提示语
-			netRefreshButton = (ImageButton)parent.findViewById(2131165296);
-			netRefreshLayout = (LinearLayout)parent.findViewById(2131165297);
-			netRefreshIcon = (ImageView) parent.findViewById(2131165298);
+			netRefreshButton = (ImageButton)parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_button);
+			netRefreshLayout = (LinearLayout)parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_layout);
+			netRefreshIcon = (ImageView) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_icon);
 			if (BNavConfig.pRGNetRefreshEnable) {
 				netRefreshButton.setBackgroundDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 				netRefreshButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_progress):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_fullscreen));
@@ -222,11 +222,11 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		mainButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		closeButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		// In any other state, the main button keeps its current icon.
-		if ("Car3D".equals(currentState)) {
+		if (RouteGuideFSM.STATE_CAR_3D.equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_video_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_voice_call_selector));
-		}else if ("North2D".equals(currentState)) {
+		}else if (RouteGuideFSM.STATE_NORTH_2D.equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_play));
-		}else if ("BrowseMap".equals(currentState) || "SpaceSearch".equals(currentState)) {
+		}else if (RouteGuideFSM.STATE_BROWSE_MAP.equals(currentState) || "SpaceSearch".equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.circular_yellow):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.common_tab_bg));
 		}
 		locateButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
@@ -388,7 +388,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	 */
 	private void initRoadCondition(View parent) {
 		if (BNavConfig.pRGRoadConditionEnable) {
-			roadConditionButton = (ImageButton) parent.findViewById(2131165299); // 路况按钮
+			roadConditionButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_road_condition_button); // 路况按钮
 			// The stored state defaults to off. One statistics event records whether traffic
 			// starts on or off.
 			isRoadConditionOn = PreferenceHelper.getInstance(
@@ -425,10 +425,10 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				PreferenceHelper.getInstance(context).putBoolean(
 						"NAVI_ITS_ON_OFF", true);
 				isRoadConditionOn = true;
-				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230743));
+				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_on));
 				BNStatisticsManager.onEvent(context, "10153", "10153");
 			} else {
-				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230742));
+				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_no_network));
 				// With no network, the flag stays off and the preference is not written, so the
 				// next click tries to turn traffic on again.
 				isRoadConditionOn = false;
@@ -440,7 +440,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			PreferenceHelper.getInstance(context).putBoolean(
 					"NAVI_ITS_ON_OFF", false);
 			isRoadConditionOn = false;
-			TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230745));
+			TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_off));
 			BNStatisticsManager.onEvent(context, "10154", "10154");
 		}
 		// Event 10152 is logged on every click, whatever the outcome. Events 10153 and 10154 are

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.subview;
 
+import com.TelbeVan.SweetShow.R;
 import com.baidu.navisdk.comapi.base.BNSubject;
 import com.baidu.navisdk.comapi.poisearch.BNPoiSearcher;
 import com.baidu.navisdk.comapi.poisearch.BNPoiSearcherObserver;
@@ -35,14 +36,14 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 						.append(((BNPoiSearcherObserver.SearchArg) obj).mNetMode)
 						.toString());
 				 if (((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size() > 0) {
-	                    msg = (new StringBuilder()).append(JarUtils.getResources().getString(2131230760)).append(((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size()).append(JarUtils.getResources().getString(2131230761)).toString();
+	                    msg = (new StringBuilder()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_prefix)).append(((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_suffix)).toString();
 	                } else {
-	                    msg = JarUtils.getResources().getString(2131230759);
+	                    msg = JarUtils.getResources().getString(R.string.nsdk_nearby_search_no_result);
 	                }
 				 TipTool.onCreateToastDialog(panel.activity, msg);
 				 panel.updateBackgroundLayer(((BNPoiSearcherObserver.SearchArg) obj).mPoiList);
 				 RouteGuideTimer.getInstance().dismissLoading();
-				 panel.setButtonIcon(2130837773);
+				 panel.setButtonIcon(R.drawable.nsdk_rg_search_button_day);
 				 panel.hasResults = true;
 				 panel.searchButton.setClickable(true);
 				 // A nonzero round makes the next startSearch use the map centre instead of the
@@ -63,7 +64,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 				if (((BNPoiSearcherObserver.SearchArg) obj).mNetMode == 0) {
 					if (!NetworkUtils.isNetworkAvailable(panel.activity)) {
 						TipTool.onCreateToastDialog(panel.activity, JarUtils.getResources()
-								.getString(2131230757));
+								.getString(R.string.nsdk_nearby_search_no_network));
 						RouteGuideTimer.getInstance().dismissLoading();
 					} else {
 						LogUtil.e("RouteGuide",
@@ -79,7 +80,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 					LogUtil.e("RouteGuide",
 							"searchSpace. asynSpaceSearchByCatalog failed when ONLINE");
 					TipTool.onCreateToastDialog(panel.activity, JarUtils.getResources()
-							.getString(2131230756));
+							.getString(R.string.nsdk_nearby_search_failed));
 					RouteGuideTimer.getInstance().dismissLoading();
 				}
 				break;
