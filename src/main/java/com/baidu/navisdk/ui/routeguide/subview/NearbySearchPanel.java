@@ -49,27 +49,27 @@ public class NearbySearchPanel extends BaseSubView implements
 	private LinearLayout topBarLayout;
 
 	private RelativeLayout firstItemLayout;
-	private ImageView iconView;
-	private TextView labelView;
+	private ImageView firstItemIcon;
+	private TextView firstItemLabel;
 
 	private RelativeLayout secondItemLayout;
-	private ImageView sendIconView;
-	private TextView countText;
+	private ImageView secondItemIcon;
+	private TextView secondItemLabel;
 
 	private RelativeLayout thirdItemLayout;
-	private ImageView titleIcon;
-	private TextView footerText;
+	private ImageView thirdItemIcon;
+	private TextView thirdItemLabel;
 
 	private RelativeLayout fourthItemLayout;
-	private ImageView arrowIcon;
-	private TextView chatText;
-	private View itemViews[]; // 用于一键换肤
+	private ImageView fourthItemIcon;
+	private TextView fourthItemLabel;
+	private View dividerViews[]; // 用于一键换肤
 
 	private RelativeLayout viaPointLayout;
-	private TextView msgHeaderText;
+	private TextView viaPointHeaderText;
 	private TextView poiNameText;
-	private ImageView contentView;
-	private LinearLayout rowLayout;
+	private ImageView viaPointCloseIcon;
+	private LinearLayout closeLayout;
 	private SearchPoi selectedPoi;
 
 	private boolean expanded;
@@ -105,28 +105,28 @@ public class NearbySearchPanel extends BaseSubView implements
 		topBarLayout = (LinearLayout) rootView.findViewById(R.dimen.height_top_bar);
 
 		firstItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.imageMargin);
-		iconView = (ImageView) rootView.findViewById(R.dimen.imageMarginHalf);
-		labelView = (TextView) rootView.findViewById(R.dimen.imageMarginQuarter);
+		firstItemIcon = (ImageView) rootView.findViewById(R.dimen.imageMarginHalf);
+		firstItemLabel = (TextView) rootView.findViewById(R.dimen.imageMarginQuarter);
 		secondItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.image_thumbnail_spacing);
-		sendIconView = (ImageView) rootView.findViewById(R.dimen.input_send_layout_height);
-		countText = (TextView) rootView.findViewById(R.dimen.l_size);
+		secondItemIcon = (ImageView) rootView.findViewById(R.dimen.input_send_layout_height);
+		secondItemLabel = (TextView) rootView.findViewById(R.dimen.l_size);
 		thirdItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.list_subtitle_size);
-		titleIcon = (ImageView) rootView.findViewById(R.dimen.list_title_size);
-		footerText = (TextView) rootView.findViewById(R.dimen.loadMoreFooterHeight);
+		thirdItemIcon = (ImageView) rootView.findViewById(R.dimen.list_title_size);
+		thirdItemLabel = (TextView) rootView.findViewById(R.dimen.loadMoreFooterHeight);
 		fourthItemLayout = (RelativeLayout) rootView.findViewById(R.dimen.m_size);
-		arrowIcon = (ImageView) rootView.findViewById(R.dimen.mainBarHeight);
-		chatText = (TextView) rootView.findViewById(R.dimen.margin_chat_activity);
+		fourthItemIcon = (ImageView) rootView.findViewById(R.dimen.mainBarHeight);
+		fourthItemLabel = (TextView) rootView.findViewById(R.dimen.margin_chat_activity);
 
-		itemViews = new View[3]; // 一键换肤
-		itemViews[0] = rootView.findViewById(R.dimen.image_thumbnail_size);
-		itemViews[1] = rootView.findViewById(R.dimen.list_content_size);
-		itemViews[2] = rootView.findViewById(R.dimen.local_album_height);
+		dividerViews = new View[3]; // 一键换肤
+		dividerViews[0] = rootView.findViewById(R.dimen.image_thumbnail_size);
+		dividerViews[1] = rootView.findViewById(R.dimen.list_content_size);
+		dividerViews[2] = rootView.findViewById(R.dimen.local_album_height);
 
 		viaPointLayout = (RelativeLayout) rootView.findViewById(R.dimen.message_btn_height);
-		msgHeaderText = (TextView) rootView.findViewById(R.dimen.msg_header_size);
+		viaPointHeaderText = (TextView) rootView.findViewById(R.dimen.msg_header_size);
 		poiNameText = (TextView) rootView.findViewById(R.dimen.negative_common_half_margin);
-		contentView = (ImageView) rootView.findViewById(R.dimen.message_content_height);
-		rowLayout = (LinearLayout) rootView.findViewById(R.dimen.height_row_weixin);
+		viaPointCloseIcon = (ImageView) rootView.findViewById(R.dimen.message_content_height);
+		closeLayout = (LinearLayout) rootView.findViewById(R.dimen.height_row_weixin);
 		viaPointLayout.setVisibility(View.GONE);
 		showResultLayout(false);
 		searchButton = (ImageButton) rootView.findViewById(R.dimen.padding_search_bar);
@@ -145,9 +145,9 @@ public class NearbySearchPanel extends BaseSubView implements
 		secondItemLayout.setOnClickListener(this);
 		thirdItemLayout.setOnClickListener(this);
 		fourthItemLayout.setOnClickListener(this);
-		contentView.setOnClickListener(this);
+		viaPointCloseIcon.setOnClickListener(this);
 		viaPointLayout.setOnClickListener(this);
-		rowLayout.setOnClickListener(this);
+		closeLayout.setOnClickListener(this);
 
 		// The observer stays registered until release() removes it.
 		BNPoiSearcher.getInstance().setObserver(searchObserver);
@@ -160,30 +160,30 @@ public class NearbySearchPanel extends BaseSubView implements
 	 */
 	void updateBackgroundLayer(ArrayList list) {
 		LogUtil.e("RouteGuide", "updateBkgLayer()");
-		ArrayList<GeoPoint> lsMappings = new ArrayList();
-		lsMappings.clear();
+		ArrayList<GeoPoint> viewPoints = new ArrayList();
+		viewPoints.clear();
 		SearchPoi poi;
 		// An empty result still pushes an empty list into the background cache before clearing it
 		// and hiding layer 4, so markers from an earlier search do not stay on the map.
 		if (list.size() == 0) {
-			BNPoiSearcher.getInstance().updateBkgCache(lsMappings, searchIndex);
+			BNPoiSearcher.getInstance().updateBkgCache(viewPoints, searchIndex);
 			BNPoiSearcher.getInstance().clearBkgCache();
 			RouteGuideMapController.getInstance().hideLayer(4);
 		} else {
-			GeoPoint viewPt;
+			GeoPoint viewPoint;
 			// The add sits in the update clause, so each point's mViewPoint is appended after the
 			// body reads it, in list order; any element that is not a SearchPoi throws
 			// ClassCastException.
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); lsMappings
-					.add(viewPt)) {
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); viewPoints
+					.add(viewPoint)) {
 				poi = (SearchPoi) iterator.next();
-				viewPt = poi.mViewPoint;
+				viewPoint = poi.mViewPoint;
 			}
 
 			// Layer 4 is shown before the cache is refilled and redrawn; the map is then centred
 			// on the search circle.
 			BNMapController.getInstance().showLayer(4, true);
-			BNPoiSearcher.getInstance().updateBkgCache(lsMappings, searchIndex);
+			BNPoiSearcher.getInstance().updateBkgCache(viewPoints, searchIndex);
 			BNMapController.getInstance().updateLayer(4);
 			centerMapOnSearch(list);
 		}
@@ -198,10 +198,10 @@ public class NearbySearchPanel extends BaseSubView implements
 		if (mapStatus != null) {
 			// The E6 coordinates are divided by 100000 before LL2MC; the returned Bundle carries
 			// the converted point under "MCx" and "MCy".
-			Bundle materCenter = JNITools.LL2MC(searchCircle.mCenter.getLongitudeE6() / 100000D,
+			Bundle mercatorCenter = JNITools.LL2MC(searchCircle.mCenter.getLongitudeE6() / 100000D,
 							searchCircle.mCenter.getLatitudeE6() / 100000D);
-			mapStatus._CenterPtX = materCenter.getInt("MCx");
-			mapStatus._CenterPtY = materCenter.getInt("MCy");
+			mapStatus._CenterPtX = mercatorCenter.getInt("MCx");
+			mapStatus._CenterPtY = mercatorCenter.getInt("MCy");
 			// Fixes zoom at level 15, unlike selectPoi, which keeps the current level.
 			mapStatus._Level = 15F;
 			mapStatus._Rotation = 1;
@@ -213,15 +213,15 @@ public class NearbySearchPanel extends BaseSubView implements
 	}
 
 	/**
-	 * rowLayout and backLayout are always opposite; INVISIBLE keeps their space in the layout.
+	 * closeLayout and backLayout are always opposite; INVISIBLE keeps their space in the layout.
 	 */
-	private void showResultLayout(boolean flag) {
-		if (rowLayout != null && backLayout != null) {
-			if (flag) {
-				rowLayout.setVisibility(View.VISIBLE);
+	private void showResultLayout(boolean show) {
+		if (closeLayout != null && backLayout != null) {
+			if (show) {
+				closeLayout.setVisibility(View.VISIBLE);
 				backLayout.setVisibility(View.INVISIBLE);
 			} else {
-				rowLayout.setVisibility(View.INVISIBLE);
+				closeLayout.setVisibility(View.INVISIBLE);
 				backLayout.setVisibility(View.VISIBLE);
 			}
 		}
@@ -239,21 +239,21 @@ public class NearbySearchPanel extends BaseSubView implements
 				.showLoading(JarUtils.getResources().getString(R.string.nsdk_nearby_search_loading));
 		// Any pending query is cancelled before a new one is issued.
 		BNPoiSearcher.getInstance().cancelQuery();
-		GeoPoint cp = new GeoPoint();
+		GeoPoint location = new GeoPoint();
 		GeoPoint center;
 		int statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
 		// Only the first search uses the current location, falling back to the map centre when it
 		// is invalid; later searches follow wherever the user has moved the map.
 		if (searchRound == 0) {
-			cp = RouteGuideLocationProvider.getInstance().getCurrentLocation();
-			if (!cp.isValid()) {
+			location = RouteGuideLocationProvider.getInstance().getCurrentLocation();
+			if (!location.isValid()) {
 				// Screen centre below the status bar, e.g. 1080x1920 with a 60 px bar gives (540,
 				// 930).
 				center = RouteGuideMapController.getInstance()
 						.getGeoPointByScreenPos(ScreenUtil.getWidth(activity) / 2,
 								(ScreenUtil.getHeight(activity) - statusBarHeight) / 2);
 			} else {
-				center = cp;
+				center = location;
 			}
 		} else {
 			center = RouteGuideMapController.getInstance().getGeoPointByScreenPos(ScreenUtil.getWidth(activity) / 2,
@@ -319,7 +319,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		}
 	}
 
-	private void zoomToRouteBound2() {
+	private void zoomToRouteBound() {
 		BNRoutePlaner.getInstance().zoomToRouteBound();
 	}
 
@@ -334,9 +334,9 @@ public class NearbySearchPanel extends BaseSubView implements
 		expanded = false;
 	}
 
-	public void setButtonIcon(int i) {
+	public void setButtonIcon(int iconId) {
 		searchButton.setImageDrawable(JarUtils.getResources()
-				.getDrawable(i));
+				.getDrawable(iconId));
 	}
 
 	/**
@@ -404,10 +404,10 @@ public class NearbySearchPanel extends BaseSubView implements
 			selectedPoi = (SearchPoi) model.getPoiList().get(index);
 			MapStatus mapStatus = RouteGuideMapController.getInstance().getMapStatus();
 			if (mapStatus != null) {
-				Bundle materCenter = JNITools.LL2MC(selectedPoi.mViewPoint.getLongitudeE6() / 100000D,
+				Bundle mercatorCenter = JNITools.LL2MC(selectedPoi.mViewPoint.getLongitudeE6() / 100000D,
 						selectedPoi.mViewPoint.getLatitudeE6() / 100000D);
-				mapStatus._CenterPtX = materCenter.getInt("MCx");
-				mapStatus._CenterPtY = materCenter.getInt("MCy");
+				mapStatus._CenterPtX = mercatorCenter.getInt("MCx");
+				mapStatus._CenterPtY = mercatorCenter.getInt("MCy");
 				mapStatus._Rotation = 1;
 				mapStatus._Overlooking = 0;
 				mapStatus._Xoffset = 0L;
@@ -417,7 +417,7 @@ public class NearbySearchPanel extends BaseSubView implements
 			RouteGuideMapController.getInstance().setMapStatus(mapStatus, 300);
 			viaPointLayout.setVisibility(View.VISIBLE);
 			showResultLayout(expanded);
-			contentView.setVisibility(View.VISIBLE);
+			viaPointCloseIcon.setVisibility(View.VISIBLE);
 			poiNameText.setText(selectedPoi.mName);
 		}
 	}
@@ -428,9 +428,9 @@ public class NearbySearchPanel extends BaseSubView implements
 	public void applyTheme(boolean dayNew) {
 		if (backLayout == null || searchButton == null
 				|| searchButton == null || topBarLayout == null
-				|| viaPointLayout == null || labelView == null
-				|| countText == null || chatText == null
-				|| footerText == null || msgHeaderText == null
+				|| viaPointLayout == null || firstItemLabel == null
+				|| secondItemLabel == null || fourthItemLabel == null
+				|| thirdItemLabel == null || viaPointHeaderText == null
 				|| poiNameText == null || headerText == null) {
 			// If any of the checked views is missing, nothing is restyled.
 			return;
@@ -483,28 +483,28 @@ public class NearbySearchPanel extends BaseSubView implements
 				.getDrawable(R.drawable.bg_special_with_corner) : JarUtils
 				.getResources().getDrawable(R.drawable.bg_step));
 
-		labelView.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		countText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		chatText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		footerText.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		msgHeaderText.setTextColor(dayNew ? 0xFF3F484B : 0xFF7D8487);
+		firstItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		secondItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		fourthItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		thirdItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
+		viaPointHeaderText.setTextColor(dayNew ? 0xFF3F484B : 0xFF7D8487);
 		poiNameText.setTextColor(dayNew ? 0xFF333333
 				: 0xFFB2DDC1);
 
-		sendIconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_day) :
+		secondItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_night));
-		iconView.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_day) :
+		firstItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_night));
-		titleIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_day) :
+		thirdItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_night));
-		arrowIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_day) :
+		fourthItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_night));
 		headerText.setTextColor(!dayNew ? 0xFF88969E : 0xFF3F484B);
 
 		// Skin views that were not found in the layout are skipped.
-		for (int i = 0; i < itemViews.length; i++) {
-			if (itemViews[i] != null) {
-				itemViews[i].setBackgroundDrawable(dayNew ? JarUtils
+		for (int i = 0; i < dividerViews.length; i++) {
+			if (dividerViews[i] != null) {
+				dividerViews[i].setBackgroundDrawable(dayNew ? JarUtils
 						.getResources().getDrawable(
 								R.drawable.nsdk_rg_item_bg_day)
 						: JarUtils
@@ -560,7 +560,7 @@ public class NearbySearchPanel extends BaseSubView implements
 	public void openPanel() {
 		expanded = true;
 		showResultLayout(true);
-		zoomToRouteBound2();
+		zoomToRouteBound();
 		RouteGuideMapController.getInstance().updateLayer(3);
 		RouteGuideMapController.getInstance().showLayer(3, true);
 		RouteGuideMapController.getInstance().showLayer(4, true);

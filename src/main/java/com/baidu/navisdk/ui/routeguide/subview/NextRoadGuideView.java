@@ -98,7 +98,7 @@ public class NextRoadGuideView extends BaseSubView {
 
 		touchLayout.setOnTouchListener(new RootTouchListener(this));
 
-		panelView = (View) parentView
+		panelView = parentView
 				.findViewById(R.dimen.recommend_header_width);
 		roadNameText = (TextView) parentView
 				.findViewById(R.dimen.recommend_info_height);
@@ -152,12 +152,12 @@ public class NextRoadGuideView extends BaseSubView {
 			// Runs of anything other than digits and '<' count as unit text and get unitTextSize.
 			// Empty input leaves the previous text in place.
 			Pattern pattern = Pattern.compile("[^0-9<]+");
-			Matcher matchers = pattern.matcher(totalTime);
+			Matcher matcher = pattern.matcher(totalTime);
 
-			while (matchers.find()) {
+			while (matcher.find()) {
 				AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(unitTextSize);
-				timeSpannable.setSpan(sizeSpan, matchers.start(),
-						matchers.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				timeSpannable.setSpan(sizeSpan, matcher.start(),
+						matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			totalTimeText.setText(timeSpannable);
 		}
@@ -169,12 +169,12 @@ public class NextRoadGuideView extends BaseSubView {
 			// Same as the time text, except '.' counts as part of the number, so "1.5" keeps the
 			// number size.
 			Pattern pattern = Pattern.compile("[^0-9.<]+");
-			Matcher matchers = pattern.matcher(totalDist);
+			Matcher matcher = pattern.matcher(totalDist);
 
-			while (matchers.find()) {
+			while (matcher.find()) {
 				AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(unitTextSize);
-				totalDistSpannable.setSpan(sizeSpan, matchers.start(),
-						matchers.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				totalDistSpannable.setSpan(sizeSpan, matcher.start(),
+						matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
 			totalDistText.setText(totalDistSpannable);
@@ -186,12 +186,12 @@ public class NextRoadGuideView extends BaseSubView {
 			Spannable distanceSpannable = new SpannableString(distance);
 			// Unit runs in the next-road distance take numberTextSize instead.
 			Pattern pattern = Pattern.compile("[^0-9.<]+");
-			Matcher matchers = pattern.matcher(distance);
+			Matcher matcher = pattern.matcher(distance);
 
-			while (matchers.find()) {
+			while (matcher.find()) {
 				AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(numberTextSize);
-				distanceSpannable.setSpan(sizeSpan, matchers.start(),
-						matchers.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				distanceSpannable.setSpan(sizeSpan, matcher.start(),
+						matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			distanceText.setText(distanceSpannable);
 		}
@@ -344,12 +344,10 @@ public class NextRoadGuideView extends BaseSubView {
 	 * fields as they are.
 	 */
 	public void applyBundle(Bundle data) {
-		int key;
 		int iconId = 0;
 		if (data.containsKey("resid")) {
-			key = data.getInt("resid");
-			iconId = key;
-			iconImage.setImageDrawable(JarUtils.getResources().getDrawable(key));
+			iconId = data.getInt("resid");
+			iconImage.setImageDrawable(JarUtils.getResources().getDrawable(iconId));
 		}
 
 		// Stays -1 when no distance arrives, which keeps the node removal below from firing.
@@ -370,22 +368,22 @@ public class NextRoadGuideView extends BaseSubView {
 		}
 
 		if (data.containsKey("road_name")) {
-			String key2 = data.getString("road_name");
-			roadNameText.setText(key2);
+			String roadName = data.getString("road_name");
+			roadNameText.setText(roadName);
 		}
 
 		if (data.containsKey("totaldist")) {
-			int key2 = data.getInt("totaldist");
+			int totalDist = data.getInt("totaldist");
 
 			StringBuffer distStringTotal = new StringBuffer();
-			RoutePlanUtil.formatDistance(key2,
+			RoutePlanUtil.formatDistance(totalDist,
 					RoutePlanUtil.UnitLangEnum.ZH, distStringTotal);
 			setTotalDistText(distStringTotal.toString());
 		}
 
 		if (data.containsKey("totaltime")) {
-			int key2 = data.getInt("totaltime");
-			setTimeText(RoutePlanUtil.formatTime2(key2, 2));
+			int totalTime = data.getInt("totaltime");
+			setTimeText(RoutePlanUtil.formatTime2(totalTime, 2));
 		}
 
 		// near the next via node: drop it and store the remaining route in the background
@@ -455,13 +453,13 @@ public class NextRoadGuideView extends BaseSubView {
 
 	public void hideWithAnimation() {
 		if (panelView != null) {
-			Animation animationIn = JarUtils.loadAnimation(context,
+			Animation animationOut = JarUtils.loadAnimation(context,
 					R.layout.activity_login);
-			animationIn.setAnimationListener(new HideAnimationListener(this));
+			animationOut.setAnimationListener(new HideAnimationListener(this));
 			// The exit animation is attached only while the name is showing, and the panel stays
 			// visible while it plays; otherwise the panel is hidden at once.
 			if (roadNameText.isShown()) {
-				panelView.setAnimation(animationIn);
+				panelView.setAnimation(animationOut);
 				panelView.setVisibility(View.VISIBLE);
 			} else {
 				hide();

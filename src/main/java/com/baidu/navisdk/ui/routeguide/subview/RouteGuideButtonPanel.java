@@ -110,13 +110,13 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				netRefreshButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_progress):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_fullscreen));
 				netRefreshButton.setVisibility(View.VISIBLE);
 				// 显示过第一次以后，不需要再出现图片标识。
-				PreferenceHelper instance = PreferenceHelper.getInstance(context.getApplicationContext());
+				PreferenceHelper preferences = PreferenceHelper.getInstance(context.getApplicationContext());
 				// The preference defaults to true, so the tip layout appears until the key is
 				// stored as false.
-				boolean firstShow = instance.getBoolean("sp_net_refresh_newbie_guide", true);
+				boolean firstShow = preferences.getBoolean("sp_net_refresh_newbie_guide", true);
 				if (firstShow) {
 					netRefreshLayout.setVisibility(View.VISIBLE);
-					netRefreshIcon.setOnClickListener(new NewbieGuideClickListener(this, instance));
+					netRefreshIcon.setOnClickListener(new NewbieGuideClickListener(this, preferences));
 				}
 	
 				netRefreshButton.setOnClickListener(new NetRefreshClickListener(this));
@@ -183,14 +183,13 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	}
 
 	final void centerMapOnLocation() {
-		GeoPoint crtPos = RouteGuideLocationProvider.getInstance()
+		GeoPoint currentLocation = RouteGuideLocationProvider.getInstance()
 				.getCurrentLocation();
 
-		MapStatus currentMapStatus = RouteGuideMapController.getInstance().getMapStatus();
-		if (currentMapStatus != null) {
-			// This is the same object getMapStatus returned, not a copy made here. The fields
-			// below are written on it before it is passed back to setMapStatus.
-			MapStatus mapStatus = currentMapStatus;
+		MapStatus mapStatus = RouteGuideMapController.getInstance().getMapStatus();
+		if (mapStatus != null) {
+			// The fields below are written on the object getMapStatus returned, not on a copy,
+			// before it is passed back to setMapStatus.
 			mapStatus._Rotation = 1;
 			mapStatus._Overlooking = 0;
 			mapStatus._Xoffset = 0;
@@ -198,8 +197,8 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			// The current location is converted through LL2MC. The map centre is taken from the
 			// "MCx" and "MCy" ints in the returned bundle.
 			Bundle bundle = JNITools
-					.LL2MC(((double) crtPos.getLongitudeE6()) / 100000D,
-							((double) crtPos.getLatitudeE6()) / 100000D);
+					.LL2MC(currentLocation.getLongitudeE6() / 100000D,
+							currentLocation.getLatitudeE6() / 100000D);
 			mapStatus._CenterPtX = bundle.getInt("MCx");
 			mapStatus._CenterPtY = bundle.getInt("MCy");
 			RouteGuideMapController.getInstance().setMapStatus(mapStatus, 300);
@@ -210,17 +209,17 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	public void onPause() {
 	}
 	
-	public void applyTheme(boolean isDayStvle) {
+	public void applyTheme(boolean isDay) {
 		// The new style is stored before the null check, so later icon updates use it even if the
-		// theme could not be applied yet. From here on, isDayStyle and isDayStvle hold the same
+		// theme could not be applied yet. From here on, isDayStyle and isDay hold the same
 		// value.
-		this.isDayStyle = isDayStvle;
+		this.isDayStyle = isDay;
 		if (this.scaleBarView == null || this.mainButton == null || this.locateButton ==null || this.overviewPanel == null || this.closeButton == null ) {
 			return;
 		}
 		String currentState = RouteGuideFSM.getInstance().getCurrentState();
-		mainButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
-		closeButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		mainButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		closeButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		// In any other state, the main button keeps its current icon.
 		if (RouteGuideFSM.STATE_CAR_3D.equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_video_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_voice_call_selector));
@@ -229,23 +228,23 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		}else if (RouteGuideFSM.STATE_BROWSE_MAP.equals(currentState) || "SpaceSearch".equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.circular_yellow):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.common_tab_bg));
 		}
-		locateButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		locateButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		if (BNavConfig.pRGLocateMode == 2) {
 			if (1 == pauseState) {
-				locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_corner) : JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_large_corner));
+				locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_corner) : JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_large_corner));
 			}else{
-				locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_pink_dashes_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_top_corner));
+				locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_pink_dashes_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_top_corner));
 			}
 		}else{
-			locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.default_image):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.divider));
+			locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.default_image):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.divider));
 		}
-		overviewPanel.updateStyle(isDayStvle);
+		overviewPanel.updateStyle(isDay);
 		
 		// Which buttons exist depends on the locate mode. netRefreshButton is looked up only when
 		// the mode is not 2, and roadConditionButton only in that mode with road condition
 		// enabled. Otherwise they stay null, hence the null checks.
 		if (speedButton != null) {
-			speedButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+			speedButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 			switch(speedLevel){
 			case 1:
 				speedButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.list_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.loading_progress));
@@ -268,10 +267,10 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		
 		//路况按钮
 		if (BNavConfig.pRGRoadConditionEnable && roadConditionButton != null) {
-			roadConditionButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+			roadConditionButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 			updateRoadConditionIcon();
 		}
-		scaleBarView.applyTheme(isDayStvle);
+		scaleBarView.applyTheme(isDay);
 	}
 	
 	@Override
@@ -512,8 +511,8 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	 * The argument is compared with drawable ids. Any other value leaves the icon and buttonState
 	 * unchanged.
 	 */
-	public void setMainIcon(int vavl) {
-		if (vavl == com.TelbeVan.SweetShow.R.drawable.chat_video_selector) {
+	public void setMainIcon(int iconId) {
+		if (iconId == com.TelbeVan.SweetShow.R.drawable.chat_video_selector) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_video_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_voice_call_selector));
 			buttonState = 1;
 			// Only the first Car3D or North2D icon set on this panel logs an event. No shown code
@@ -526,7 +525,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				}
 				shouldLogEvent = false;
 			}
-		} else if (vavl == com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause) {
+		} else if (iconId == com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_play));
 			buttonState = 2;
 			if (shouldLogEvent && context != null) {
@@ -538,7 +537,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				}
 				shouldLogEvent = false;
 			}
-		} else if (vavl == com.TelbeVan.SweetShow.R.drawable.circular_yellow) {
+		} else if (iconId == com.TelbeVan.SweetShow.R.drawable.circular_yellow) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.circular_yellow):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.common_tab_bg));
 			buttonState = 3;
 		}

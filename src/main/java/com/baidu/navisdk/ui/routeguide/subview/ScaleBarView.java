@@ -38,31 +38,31 @@ public class ScaleBarView {
 	public void updateScale() {
 		int pixels = RouteGuideMapController.getInstance().getScreenWidth();
 		int level = RouteGuideMapController.getInstance().getZoomLevel();
-		double u = RouteGuideMapController.getInstance().getUnitsPerPixel();
+		double unitsPerPixel = RouteGuideMapController.getInstance().getUnitsPerPixel();
 
-		int dis = RouteGuideMapController.getScaleDistance(level);
+		int distance = RouteGuideMapController.getScaleDistance(level);
 		
-		LogUtil.e("Meter", "room updateScale dis=" + dis + " level=" + level + " u=" + u);
+		LogUtil.e("Meter", "room updateScale dis=" + distance + " level=" + level + " u=" + unitsPerPixel);
 
 		// Bar width in pixels, rounded up. For example, 500 at 2.5 units per pixel gives 200 px.
-		int size = (int) Math.ceil(dis / u);
+		int size = (int) Math.ceil(distance / unitsPerPixel);
 
 		// step through the levels until the scale bar fits into half of the width
 		while ((size > (pixels / 2)) && (level >= 3) && (level <= 19)) {
 			level++;
-			dis = RouteGuideMapController.getScaleDistance(level);
+			distance = RouteGuideMapController.getScaleDistance(level);
 
-			size = (int) Math.ceil(dis / u);
+			size = (int) Math.ceil(distance / unitsPerPixel);
 		}
 
-		String disString = "";
+		String distanceString = "";
 		// Integer division truncates, so 2500 shows as 2 km.
-		if (dis >= 1000) {
-			disString = (dis / 1000) + JarUtils.getResources().getString(R.string.map_unit_km);
+		if (distance >= 1000) {
+			distanceString = (distance / 1000) + JarUtils.getResources().getString(R.string.map_unit_km);
 		} else {
-			disString = dis + JarUtils.getResources().getString(R.string.map_unit_m);
+			distanceString = distance + JarUtils.getResources().getString(R.string.map_unit_m);
 		}
-		distanceText.setText(disString);
+		distanceText.setText(distanceString);
 		scaleIndicator.setWidth(size);
 	}
 

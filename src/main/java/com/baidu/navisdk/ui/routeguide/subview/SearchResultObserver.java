@@ -18,7 +18,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 	final NearbySearchPanel panel;
 
 	@Override
-	public void update(BNSubject bnsubject, int category, int event, Object obj) {
+	public void update(BNSubject subject, int category, int event, Object obj) {
 		LogUtil.e("RouteGuide", (new StringBuilder()).append("event:")
 				.append(event).toString());
 		// Only category 3 is handled; every other category is ignored.
@@ -88,7 +88,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 		}
 	}
 
-	SearchResultObserver(NearbySearchPanel view) {
-		panel = view;
+	SearchResultObserver(NearbySearchPanel panel) {
+		this.panel = panel;
 	}
 }
