@@ -7,17 +7,17 @@ import me.ixvelin.addWeixin.util.StringUtils;
  */
 class AddCommentTask implements Runnable {
     final MessageHandler handler;
-    final Object par;
+    final Object data;
 
-    AddCommentTask(MessageHandler handler, Object par) {
+    AddCommentTask(MessageHandler handler, Object data) {
         this.handler = handler;
-        this.par = par;
+        this.data = data;
     }
 
     @Override
     public void run() {
         try {
-            com.a.a.e comment = (com.a.a.e) this.par; //comment obj
+            com.a.a.e comment = (com.a.a.e) this.data; //comment obj
 
             String feedId = comment.l("feedId");
             for (int i = 0; i < this.handler.cardView.dataSource.getDataArray().size(); i++) {

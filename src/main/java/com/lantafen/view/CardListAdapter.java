@@ -16,32 +16,32 @@ import me.ixvelin.addWeixin.cell.common.InterestCellView;
 public class CardListAdapter extends BaseJsonArrayTypeAdapter  {
     final CardUserHomeView cardView;
 
-    public CardListAdapter(CardUserHomeView view,Context localContext) {
-        super(localContext);
+    public CardListAdapter(CardUserHomeView view,Context context) {
+        super(context);
         this.cardView = view;
     }
 
     @Override
-    public View createView(int paramInt) {
+    public View createView(int position) {
         View view = null;
-        if (getItemViewType(paramInt) == 0) {
+        if (getItemViewType(position) == 0) {
             view = View.inflate(cardView.getViewContext(), R.layout.cell_summary_card, null);
-        } else if (getItemViewType(paramInt) == 1) { // photo
+        } else if (getItemViewType(position) == 1) { // photo
             view = View.inflate(cardView.getViewContext(), R.layout.cell_card_picture, null);
         }
         // The tag holds the position as a string. It is set again on each bind because rows are
         // reused.
-        view.setTag(String.valueOf(paramInt));
+        view.setTag(String.valueOf(position));
 
         return view;
     }
 
     @Override
-    public void bindView(int paramInt, View view) {
-        view.setTag(String.valueOf(paramInt));
+    public void bindView(int position, View view) {
+        view.setTag(String.valueOf(position));
         InterestCellView baseCell = (InterestCellView) view;
-        TypedItem data = getTypedItem(paramInt);
-        baseCell.bindData(data.data, paramInt);
+        TypedItem data = getTypedItem(position);
+        baseCell.bindData(data.data, position);
     }
 
     @Override

@@ -28,20 +28,20 @@ public class CardListSource extends BaseDataSource {
     public void onDataLoaded(com.a.a.b_2 result) {
         super.onDataLoaded(result);
         for (int i = 0; i < result.size(); i++) {
-            TypedItem arg0 = new TypedItem();
+            TypedItem typedItem = new TypedItem();
             // Any entry with a "summary" key becomes a summary row, not only the header.
             if (result.a(i).containsKey("summary")) {
-                arg0.type = 0;
+                typedItem.type = 0;
             } else {
-                arg0.type = 1;
+                typedItem.type = 1;
             }
 
             com.a.a.e item = result.a(i);
             // Tags every loaded entry with "isUserhome". The value is the same string as the key.
             item.a("isUserhome", "isUserhome");
-            arg0.data = item;
+            typedItem.data = item;
 
-            items.add(arg0);
+            items.add(typedItem);
         }
     }
 
@@ -72,15 +72,15 @@ public class CardListSource extends BaseDataSource {
     public void onAppendHeader() {
         super.onAppendHeader();
 
-        com.a.a.e idx = getHeaderData();
-        TypedItem arg0 = new TypedItem();
-        arg0.type = 0;//0为概述数据
+        com.a.a.e header = getHeaderData();
+        TypedItem typedItem = new TypedItem();
+        typedItem.type = 0;//0为概述数据
         // "isOwner" is only ever added here, never removed.
         if(cardView.isOwner) {
-            idx.a("isOwner", "isOwner");//是主人
+            header.a("isOwner", "isOwner");//是主人
         }
-        arg0.data = idx;
-        items.add(arg0);
+        typedItem.data = header;
+        items.add(typedItem);
     };
 
 }

@@ -178,7 +178,7 @@ public class CardUserHomeView extends NewBaseCardListView {
             favIcon.setVisibility(View.GONE);
         } else {
             rightText.setText("点播");
-            rightText.setOnClickListener(new ShareClickListener(this, sbj));
+            rightText.setOnClickListener(new HomeDianboClickListener(this, sbj));
             favIcon.setVisibility(View.VISIBLE);
             JsonObject fav = sbj.d("fav");
             favIcon.setImageResource(fav != null && fav.f("faved") ? R.mipmap.icn_btn_feed_wx_grey

@@ -4,17 +4,17 @@ import com.TelbeVan.SweetShow.R;
 
 class FavoriteUpdateTask implements Runnable {
     final MessageHandler handler;
-    final Object par;
+    final Object data;
 
-    FavoriteUpdateTask(MessageHandler handler,Object par) {
+    FavoriteUpdateTask(MessageHandler handler,Object data) {
         this.handler = handler;
-        this.par = par;
+        this.data = data;
     }
 
     @Override
     public void run() {
         try {
-            String id = ((com.a.a.e) this.par).l("id");
+            String id = ((com.a.a.e) this.data).l("id");
             // The header's "faved" flag is set and the icon greyed only on the card whose userId
             // matches.
             if (this.handler.cardView.userId.equals(id)) {

@@ -10,29 +10,29 @@ class MessageHandler implements EventListener {
     }
 
     @Override
-    public int onMessage(int what,EventListener e1,Object par) {
+    public int onMessage(int type,EventListener sender,Object data) {
 
         // Every task is posted to the UI handler, so its work runs on that handler's thread, not
         // the caller's.
-        if (what == 39)
-            this.cardView.getUiHandler().post(new RefreshTaskA(this));
-        else if (what == 35)
-            this.cardView.getUiHandler().post(new RefreshTaskB(this));
+        if (type == 39)
+            this.cardView.getUiHandler().post(new CardDeletedRefreshTask(this));
+        else if (type == 35)
+            this.cardView.getUiHandler().post(new CardToppedRefreshTask(this));
         // This chain is separate from the one above. The codes all differ, so each message posts
         // at most one task.
-        if(what == 34) {
-            this.cardView.getUiHandler().post(new RefreshTaskC(this));
-        }else if (what == 18)
-            this.cardView.getUiHandler().post(new ScrollToItemTask(this,par));
-        else if (what == 29){
+        if(type == 34) {
+            this.cardView.getUiHandler().post(new RefreshTask(this));
+        }else if (type == 18)
+            this.cardView.getUiHandler().post(new ScrollToItemTask(this,data));
+        else if (type == 29){
             try {
-                this.cardView.getUiHandler().post(new FavoriteUpdateTask(this,par));
+                this.cardView.getUiHandler().post(new FavoriteUpdateTask(this,data));
             }catch(Exception e) {
                 e.printStackTrace();
             }
-        }else if(what == 14) {
+        }else if(type == 14) {
             try {
-                this.cardView.getUiHandler().post(new AddCommentTask(this,par));
+                this.cardView.getUiHandler().post(new AddCommentTask(this,data));
             }catch(Exception e) {
                 e.printStackTrace();
             }

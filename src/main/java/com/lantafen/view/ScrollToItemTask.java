@@ -2,18 +2,18 @@ package com.lantafen.view;
 
 class ScrollToItemTask implements Runnable {
     final MessageHandler handler;
-    final Object par;
+    final Object data;
 
-    ScrollToItemTask(MessageHandler handler,Object par) {
+    ScrollToItemTask(MessageHandler handler,Object data) {
         this.handler = handler;
-        this.par = par;
+        this.data = data;
     }
 
     @Override
     public void run() {
         try {
-            if (this.par != null) {
-                String id = (String) this.par;//feed id
+            if (this.data != null) {
+                String id = (String) this.data;//feed id
 
                 for (int i = 0; i < handler.cardView.dataSource.getDataArray().size(); i++) {
                     com.a.a.e feed = handler.cardView.dataSource.getDataArray().a(i);
@@ -29,7 +29,7 @@ class ScrollToItemTask implements Runnable {
             e.printStackTrace();
         }
 
-        // Refresh runs even when par is null or no feed matches, and then scrollPosition is left
+        // Refresh runs even when data is null or no feed matches, and then scrollPosition is left
         // as it was.
         this.handler.cardView.refresh();
     }

@@ -13,10 +13,10 @@ class VideoFullScreenClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        Intent i = new Intent(videoView.getContext(), FullScreenVideoActivity.class);
+    public void onClick(View v) {
+        Intent intent = new Intent(videoView.getContext(), FullScreenVideoActivity.class);
         // videoUrl is read at click time, so a later change is picked up.
-        i.putExtra("url", videoView.videoUrl);
-        videoView.getContext().startActivity(i);
+        intent.putExtra("url", videoView.videoUrl);
+        videoView.getContext().startActivity(intent);
     }
 }

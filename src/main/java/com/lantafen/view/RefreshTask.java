@@ -1,12 +1,12 @@
 package com.lantafen.view;
 
 /**
- * Posted for event code 39. It only calls refresh on the card view.
+ * Posted for event code 34. It only calls refresh on the card view.
  */
-class RefreshTaskA implements Runnable {
+class RefreshTask implements Runnable {
     final MessageHandler handler;
 
-    RefreshTaskA(MessageHandler handler) {
+    RefreshTask(MessageHandler handler) {
         this.handler = handler;
     }
 

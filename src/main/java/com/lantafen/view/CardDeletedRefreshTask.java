@@ -1,12 +1,12 @@
 package com.lantafen.view;
 
 /**
- * Posted for event code 34. It only calls refresh on the card view.
+ * Posted for event code 39 (a card was deleted). It only calls refresh on the card view.
  */
-class RefreshTaskC implements Runnable {
+class CardDeletedRefreshTask implements Runnable {
     final MessageHandler handler;
 
-    RefreshTaskC(MessageHandler handler) {
+    CardDeletedRefreshTask(MessageHandler handler) {
         this.handler = handler;
     }
 

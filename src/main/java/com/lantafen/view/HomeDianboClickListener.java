@@ -13,13 +13,13 @@ import me.ixvelin.addWeixin.util.ToastUtils;
  * Opens the dianbo screen for the user this listener was built with. Without network it only shows
  * a toast and starts nothing.
  */
-class ShareClickListener implements View.OnClickListener {
+class HomeDianboClickListener implements View.OnClickListener {
     final CardUserHomeView cardView;
     final com.a.a.e userData;
 
-    ShareClickListener(CardUserHomeView view, com.a.a.e e1) {
+    HomeDianboClickListener(CardUserHomeView view, com.a.a.e userData) {
         this.cardView = view;
-        this.userData = e1;
+        this.userData = userData;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.lantafen.view;
 
 /**
- * Posted for event code 35. It only calls refresh on the card view.
+ * Posted for event code 35 (a card was put on top). It only calls refresh on the card view.
  */
-class RefreshTaskB implements Runnable {
+class CardToppedRefreshTask implements Runnable {
     final MessageHandler handler;
 
-    RefreshTaskB(MessageHandler handler) {
+    CardToppedRefreshTask(MessageHandler handler) {
         this.handler = handler;
     }
 
