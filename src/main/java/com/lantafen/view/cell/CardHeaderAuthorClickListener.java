@@ -16,8 +16,8 @@ class CardHeaderAuthorClickListener implements View.OnClickListener{
 	
 	final CardPictureHeaderCell cell;
 
-	CardHeaderAuthorClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderAuthorClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

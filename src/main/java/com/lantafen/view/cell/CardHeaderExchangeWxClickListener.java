@@ -9,8 +9,8 @@ class CardHeaderExchangeWxClickListener implements View.OnClickListener{
 	
 	final CardPictureHeaderCell cell;
 	
-	CardHeaderExchangeWxClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderExchangeWxClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

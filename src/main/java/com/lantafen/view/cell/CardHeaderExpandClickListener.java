@@ -5,8 +5,8 @@ import android.view.View;
 class CardHeaderExpandClickListener implements View.OnClickListener{
 	final CardPictureHeaderCell cell;
 	
-	CardHeaderExpandClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderExpandClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

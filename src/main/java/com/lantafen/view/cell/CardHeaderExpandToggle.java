@@ -8,8 +8,8 @@ class CardHeaderExpandToggle implements OnTextLayoutListener{
 	
 	final CardPictureHeaderCell cell;
 	
-	CardHeaderExpandToggle(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderExpandToggle(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ class CardHeaderMoreClickListener implements View.OnClickListener{
 	
 	final CardPictureHeaderCell cell;
 	
-	CardHeaderMoreClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderMoreClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

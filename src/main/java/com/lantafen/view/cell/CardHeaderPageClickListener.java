@@ -14,14 +14,14 @@ class CardHeaderPageClickListener implements View.OnClickListener{
 	final com.a.a.b_2 data;
 	final int position;
 	
-	CardHeaderPageClickListener(CardPictureHeaderCell c, com.a.a.b_2 a, int p){
-		cell = c;
-		data = a;
-		position = p;
+	CardHeaderPageClickListener(CardPictureHeaderCell cell, com.a.a.b_2 data, int position){
+		this.cell = cell;
+		this.data = data;
+		this.position = position;
 	}
 	
 	@Override
-	public void onClick(View v1) {
+	public void onClick(View v) {
 		try {
 			JumpRouter.openUrl(data.a(position).l("next"));
 		} catch (Exception e) {

@@ -12,8 +12,8 @@ class CardHeaderReplyClickListener implements View.OnClickListener{
 	
 	final CardPictureHeaderCell cell;
 	
-	CardHeaderReplyClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderReplyClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

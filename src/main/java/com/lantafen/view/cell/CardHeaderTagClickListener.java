@@ -15,8 +15,8 @@ class CardHeaderTagClickListener implements View.OnClickListener{
 	
 	final CardPictureHeaderCell cell;
 
-	CardHeaderTagClickListener(CardPictureHeaderCell c){
-		cell = c;
+	CardHeaderTagClickListener(CardPictureHeaderCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -24,12 +24,11 @@ class CardPictureDetailClickListener implements View.OnClickListener {
         // Uses the two-argument form. CardPictureDetailNoFlagClickListener passes false as an
         // extra argument.
         DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id));
-        String authName = "当前用户id";
-        HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));
-        carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.data.l("id"));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("卡片作者id", cell.data.d("sbj").l("id"));
+        params.put("当前用户id", UserStore.getAuthSuffix());
+        params.put("卡片id", cell.data.l("id"));
         // Same event and keys as the other detail listeners.
-        AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
+        AnalyticsHelper.trackEventWithParams("查看卡片详情", params);
     }
 }

@@ -24,11 +24,10 @@ class CardPictureDetailNoFlagClickListener implements View.OnClickListener {
         String url=cell.data.l("next");
         // false is passed as the third argument.
         DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id,false));
-        String authName = "当前用户id";
-        HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));
-        carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.data.l("id"));
-        AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("卡片作者id", cell.data.d("sbj").l("id"));
+        params.put("当前用户id", UserStore.getAuthSuffix());
+        params.put("卡片id", cell.data.l("id"));
+        AnalyticsHelper.trackEventWithParams("查看卡片详情", params);
     }
 }

@@ -36,7 +36,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
     TwoLineTextView descText;
     TextView extendText;
     public ImageView commentIcon;
-    public ImageView giveWxIcon;
+    public ImageView favoriteIcon;
     private LinearLayout fansLayout;
     private TextView timeText;
     private TextView tagText;
@@ -57,8 +57,8 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         super(context, attrs);
     }
 
-    public void setShadowVisible(boolean bVisible){
-        if(bVisible) {
+    public void setShadowVisible(boolean visible){
+        if(visible) {
             shadowImage.setVisibility(VISIBLE);
         }else {
             shadowImage.setVisibility(GONE);
@@ -70,35 +70,35 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
      * adding more. A null or empty list becomes one entry whose icon url is empty, so a single
      * avatar with the default image still shows.
      */
-    private void showFans(com.a.a.b_2 array) {
+    private void showFans(com.a.a.b_2 fans) {
         fansLayout.removeAllViews();
-        if (array == null || array != null && array.size() == 0) {
-            array = new com.a.a.b_2();
+        if (fans == null || fans != null && fans.size() == 0) {
+            fans = new com.a.a.b_2();
             com.a.a.e userObj = new com.a.a.e();
             com.a.a.e iconObj = new com.a.a.e();
             iconObj.a("url","");
             userObj.a("icon",iconObj);
-            array.add(userObj);
+            fans.add(userObj);
         }
         int margin = (int) getResources().getDimension(R.dimen.commonHalfMargin);
         Logger.e("nidaye", "" + fansLayout.getMeasuredWidth());
         // At most four avatars are shown. For example, seven fans give four avatars and two fans
         // give two.
-        int c = Math.min(4, array.size());
-        for (int i = 0; i < c; i++) {
+        int count = Math.min(4, fans.size());
+        for (int i = 0; i < count; i++) {
             CacheableImageView image = new CacheableImageView(getContext());
-            String url = array.a(i).d("icon").l("url");
+            String url = fans.a(i).d("icon").l("url");
             ImageRequest2 request = new ImageRequest2(url);
             request.setDefaultImage(R.mipmap.icn_header_default);
             request.setRound(true);
             FrescoImageLoader.getInstance().displayImage(request, image);
-            int l = (int) getResources().getDimension(R.dimen.tiny_header_width);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(l, l);
+            int size = (int) getResources().getDimension(R.dimen.tiny_header_width);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(margin, 0, 0, 0);
             fansLayout.addView(image, params);
             // The listener gets the shown list, which may be the one-entry placeholder list, and
             // the index of this avatar.
-            image.setOnClickListener(new CardHeaderPageClickListener(CardPictureHeaderCell.this, array, i));
+            image.setOnClickListener(new CardHeaderPageClickListener(this, fans, i));
         }
     }
 
@@ -106,17 +106,17 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
      * The video view is detached and released before the grid is cleared, so an old player never
      * stays attached after the media changes.
      */
-    private void showMedia(com.a.a.b_2 array, com.a.a.e video) {
+    private void showMedia(com.a.a.b_2 images, com.a.a.e video) {
         if(videoView!=null) {
             imageGrid.removeView(videoView);
         }
         releaseVideo();
         imageGrid.removeAllViews();
-        // With no images and no video, the grid gets new params: full width (-1), wrap content
-        // (-2), and placed below the extend view.
-        if(array==null&&video==null){
+        // With no images and no video, the grid gets new params: full width (MATCH_PARENT),
+        // wrap content (WRAP_CONTENT), and placed below the extend view.
+        if(images==null&&video==null){
             RelativeLayout.LayoutParams gridLayoutParams =
-                    new RelativeLayout.LayoutParams(-1,-2);
+                    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             gridLayoutParams.addRule(RelativeLayout.BELOW,R.id.extend);
             imageGrid.setLayoutParams(gridLayoutParams);
             return;
@@ -129,17 +129,17 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             videoView.setVideoURI(video.l("url"));
             videoView.setVideoCover(video.d("icon").l("url"));
             return;
-        }else if(array!=null) {
-            for (int i = 0; i < array.size(); i++) {
+        }else if(images!=null) {
+            for (int i = 0; i < images.size(); i++) {
                 CacheableImageView image = new CacheableImageView(getContext());
                 imageGrid.addView(image);
                 // The tag holds this image's index. HeaderImagePagerClickListener reads it to open
                 // the pager at this image.
                 image.setTag(i);
-                String url = array.a(i).l("url");
+                String url = images.a(i).l("url");
                 ImageRequest2 request = new ImageRequest2(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
-                image.setOnClickListener(new HeaderImagePagerClickListener(CardPictureHeaderCell.this, array, image));
+                image.setOnClickListener(new HeaderImagePagerClickListener(this, images, image));
             }
         }
     }
@@ -269,11 +269,11 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         }
         liked = UserStore.isHidden(cardData.l("id"));
         if (liked)
-            giveWxIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
+            favoriteIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
         else {
-            giveWxIcon.setImageResource(R.mipmap.icn_shoucang_normal);
+            favoriteIcon.setImageResource(R.mipmap.icn_shoucang_normal);
         }
-        giveWxIcon.setSelected(liked);
+        favoriteIcon.setSelected(liked);
         com.a.a.e goodObject=cardData.d("good");
         goodObject.l("num");
         actionButton.setText(goodObject.l("display"));
@@ -309,7 +309,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         headerImage = (CacheableImageView) findViewById(R.id.image);
         nameText = (TextView) findViewById(R.id.name);
         contentText = (TextView) findViewById(R.id.content);
-        giveWxIcon = (ImageView) findViewById(R.id.give_wx);
+        favoriteIcon = (ImageView) findViewById(R.id.give_wx);
         imageGrid = (ImageGrid) findViewById(R.id.image_grid);
         descText = (TwoLineTextView) findViewById(R.id.desc);
         extendText = (TextView) findViewById(R.id.extend);
@@ -322,13 +322,13 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         triangleView =findViewById(R.id.triangView);
         tagText= (TextView) findViewById(R.id.tag);
         // Each listener holds this cell and reads its fields when clicked.
-        giveWxIcon.setOnClickListener(new HeaderLikeClickListener(CardPictureHeaderCell.this));
-        tagText.setOnClickListener(new CardHeaderTagClickListener(CardPictureHeaderCell.this));
-        moreIcon.setOnClickListener(new CardHeaderMoreClickListener(CardPictureHeaderCell.this));
-        extendText.setOnClickListener(new CardHeaderExpandClickListener(CardPictureHeaderCell.this));
-        descText.setonMeasureListener(new CardHeaderExpandToggle(CardPictureHeaderCell.this));
-        headerImage.setOnClickListener(new CardHeaderAuthorClickListener(CardPictureHeaderCell.this));
-        actionButton.setOnClickListener(new CardHeaderExchangeWxClickListener(CardPictureHeaderCell.this));
-        commentIcon.setOnClickListener(new CardHeaderReplyClickListener(CardPictureHeaderCell.this));
+        favoriteIcon.setOnClickListener(new HeaderLikeClickListener(this));
+        tagText.setOnClickListener(new CardHeaderTagClickListener(this));
+        moreIcon.setOnClickListener(new CardHeaderMoreClickListener(this));
+        extendText.setOnClickListener(new CardHeaderExpandClickListener(this));
+        descText.setonMeasureListener(new CardHeaderExpandToggle(this));
+        headerImage.setOnClickListener(new CardHeaderAuthorClickListener(this));
+        actionButton.setOnClickListener(new CardHeaderExchangeWxClickListener(this));
+        commentIcon.setOnClickListener(new CardHeaderReplyClickListener(this));
     }
 }

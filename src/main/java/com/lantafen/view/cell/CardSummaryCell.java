@@ -73,7 +73,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
      * Same order as the header cell: detach and release the video, then clear. With neither images
      * nor video, the grid is left empty.
      */
-    private void showMedia(com.a.a.b_2 array, com.a.a.e video) {
+    private void showMedia(com.a.a.b_2 images, com.a.a.e video) {
         if(videoView!=null) {
             imageGrid.removeView(videoView);
         }
@@ -84,16 +84,16 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
             imageGrid.addView(videoView);
             videoView.setVideoURI(video.l("url"));
             videoView.setVideoCover(video.d("icon").l("url"));
-        }else if(array!=null) {
+        }else if(images!=null) {
 
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; i < images.size(); i++) {
                 CacheableImageView image = new CacheableImageView(getContext());
                 imageGrid.addView(image);
                 image.setTag(i);
-                String url = array.a(i).l("url");
+                String url = images.a(i).l("url");
                 ImageRequest2 request = new ImageRequest2(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
-                image.setOnClickListener(new CardSummaryImageClickListener(CardSummaryCell.this, array, image));
+                image.setOnClickListener(new CardSummaryImageClickListener(this, images, image));
             }
         }
     }
@@ -111,13 +111,13 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
             sexText.setText("保密");
         }
         cityText.setText(sbjObj.l("location"));
-        Calendar c = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
         // birthday is multiplied by 1000, so it is taken as seconds. Age is the difference of
         // calendar years only. For example, born 31 Dec and viewed on 1 Jan the next year gives an
         // age of 1.
-        c.setTimeInMillis(sbjObj.k("birthday") * 1000L);
+        birthday.setTimeInMillis(sbjObj.k("birthday") * 1000L);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        int age=year-c.get(Calendar.YEAR);
+        int age=year-birthday.get(Calendar.YEAR);
         ageText.setText(age+"岁");
         professionText.setText(sbjObj.l("profession"));
         if(!isOwner){
@@ -277,22 +277,22 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         moreIcon=(ImageView)findViewById(R.id.more);
         evaluateLayout = findViewById(R.id.evaluate_layout);
         moreText = (TextView) findViewById(R.id.text_view4);
-        extendText.setOnClickListener(new CardSummaryExpandClickListener(CardSummaryCell.this));
-        contentText.setonMeasureListener(new CardSummaryExpandToggle(CardSummaryCell.this));
-        commentIcon.setOnClickListener(new CardSummaryReplyClickListener(CardSummaryCell.this));
-        moreIcon.setOnClickListener(new CardSummaryMoreClickListener(CardSummaryCell.this));
-        headView.setOnClickListener(new CardSummaryTapClickListener(CardSummaryCell.this));
-        cardTypeText.setOnClickListener(new CardSummaryTagClickListener(CardSummaryCell.this));
-        goldLayout.setOnClickListener(new CardSummaryPayClickListener(CardSummaryCell.this));
-        evaluateLayout.setOnClickListener(new CardSummaryEvaluateClickListener(CardSummaryCell.this));
+        extendText.setOnClickListener(new CardSummaryExpandClickListener(this));
+        contentText.setonMeasureListener(new CardSummaryExpandToggle(this));
+        commentIcon.setOnClickListener(new CardSummaryReplyClickListener(this));
+        moreIcon.setOnClickListener(new CardSummaryMoreClickListener(this));
+        headView.setOnClickListener(new CardSummaryHeadClickListener(this));
+        cardTypeText.setOnClickListener(new CardSummaryTagClickListener(this));
+        goldLayout.setOnClickListener(new CardSummaryPayClickListener(this));
+        evaluateLayout.setOnClickListener(new CardSummaryEvaluateClickListener(this));
         // The first child takes clicks inside its bounds and opens the detail. Clicks elsewhere on
         // the cell go to the feed listener.
-        getChildAt(0).setOnClickListener(new CardSummaryDetailClickListener(CardSummaryCell.this));
+        getChildAt(0).setOnClickListener(new CardSummaryDetailClickListener(this));
         // Registered once for each inflation. It stays on the view tree observer for the life of
         // the view.
-        getViewTreeObserver().addOnGlobalLayoutListener(new CardSummaryLayoutListener(CardSummaryCell.this));
-        setOnClickListener(new CardSummaryFeedClickListener(CardSummaryCell.this));
-        messageIcon.setOnClickListener(new CardSummaryMixingClickListener(CardSummaryCell.this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new CardSummaryLayoutListener(this));
+        setOnClickListener(new CardSummaryFeedClickListener(this));
+        messageIcon.setOnClickListener(new CardSummaryMessageClickListener(this));
     }
 
     /**

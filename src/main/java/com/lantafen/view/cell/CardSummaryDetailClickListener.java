@@ -21,12 +21,11 @@ class CardSummaryDetailClickListener implements View.OnClickListener {
         cell.requestFocus();
         // The target url is the feed's next entry, not the card's own one.
         JumpRouter.openUrl(cell.cardData.d("feed").l("next"));
-        String authName = "当前用户id";
-        HashMap<String, Object> carddetail = new HashMap<>();
-        carddetail.put("卡片作者id", cell.cardData.d("sbj").l("id"));
-        carddetail.put(authName, UserStore.getAuthSuffix());
-        carddetail.put("卡片id", cell.cardData.l("id"));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("卡片作者id", cell.cardData.d("sbj").l("id"));
+        params.put("当前用户id", UserStore.getAuthSuffix());
+        params.put("卡片id", cell.cardData.l("id"));
         // The author, the current user and the card id are sent under these labels as given.
-        AnalyticsHelper.trackEventWithParams("查看卡片详情", carddetail);
+        AnalyticsHelper.trackEventWithParams("查看卡片详情", params);
     }
 }

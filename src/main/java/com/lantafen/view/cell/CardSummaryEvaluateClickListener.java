@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.feedops.JumpRouter;
 class CardSummaryEvaluateClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryEvaluateClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryEvaluateClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

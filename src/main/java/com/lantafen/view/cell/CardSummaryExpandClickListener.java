@@ -5,8 +5,8 @@ import android.view.View;
 class CardSummaryExpandClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryExpandClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryExpandClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

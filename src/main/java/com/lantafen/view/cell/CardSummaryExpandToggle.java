@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.widget.OnTextLayoutListener;
 class CardSummaryExpandToggle implements OnTextLayoutListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryExpandToggle(CardSummaryCell c){
-		cell = c;
+	CardSummaryExpandToggle(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

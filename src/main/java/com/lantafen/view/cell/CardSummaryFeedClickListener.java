@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.feedops.JumpRouter;
 class CardSummaryFeedClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryFeedClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryFeedClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

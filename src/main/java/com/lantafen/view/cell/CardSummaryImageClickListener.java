@@ -10,10 +10,10 @@ class CardSummaryImageClickListener implements View.OnClickListener{
 	final com.a.a.b_2 data;
 	final CacheableImageView imageView;
 
-	CardSummaryImageClickListener(CardSummaryCell c, com.a.a.b_2 a, CacheableImageView view){
-		cell = c;
-		data = a;
-		imageView = view;
+	CardSummaryImageClickListener(CardSummaryCell cell, com.a.a.b_2 data, CacheableImageView imageView){
+		this.cell = cell;
+		this.data = data;
+		this.imageView = imageView;
 	}
 	
 	@Override

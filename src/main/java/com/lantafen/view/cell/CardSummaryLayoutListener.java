@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 class CardSummaryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final CardSummaryCell cell;
 	
-	CardSummaryLayoutListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryLayoutListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

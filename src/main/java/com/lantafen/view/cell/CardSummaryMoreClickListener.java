@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.dialog.CardMoreDialog;
 class CardSummaryMoreClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryMoreClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryMoreClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import com.TelbeVan.SweetShow.activity.PayActivity;
 class CardSummaryPayClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 
-	CardSummaryPayClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryPayClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.dialog.ReplyDialog;
 class CardSummaryReplyClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryReplyClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryReplyClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

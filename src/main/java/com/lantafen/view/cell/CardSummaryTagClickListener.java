@@ -7,8 +7,8 @@ import me.ixvelin.addWeixin.feedops.JumpRouter;
 class CardSummaryTagClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryTagClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryTagClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -26,13 +26,13 @@ class HeaderLikeClickListener implements View.OnClickListener {
         }
         // The icon's selected state, set in bind, decides the action; the icon then shows the new
         // state at once.
-        boolean liked = !cell.giveWxIcon.isSelected();
+        boolean liked = !cell.favoriteIcon.isSelected();
         if(!liked){
             CommentManager.getInstance().removeFromFavorites(cell.cardData.l("id"));
         }else {
             CommentManager.getInstance().addToFavorites(cell.cardData.l("id"));
         }
-        cell.giveWxIcon.setSelected(liked);
-        cell.giveWxIcon.setImageResource(liked ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);
+        cell.favoriteIcon.setSelected(liked);
+        cell.favoriteIcon.setImageResource(liked ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
-class CardSummaryTapClickListener implements View.OnClickListener{
+class CardSummaryHeadClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 
-	CardSummaryTapClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryHeadClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override

@@ -6,19 +6,19 @@ import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
-class CardSummaryMixingClickListener implements View.OnClickListener{
+class CardSummaryMessageClickListener implements View.OnClickListener{
 	final CardSummaryCell cell;
 	
-	CardSummaryMixingClickListener(CardSummaryCell c){
-		cell = c;
+	CardSummaryMessageClickListener(CardSummaryCell cell){
+		this.cell = cell;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		String	userID = cell.cardData.d("sbj").l("id");
+		String userId = cell.cardData.d("sbj").l("id");
 		// The chat id is "mixing_" plus the author id, e.g. author 42 gives "mixing_42".
-		String sig = "mixing" + "_" + userID;
-		ViewFactory.startChatActivity(MainActivity.getInstance(), sig);		
+		String chatId = "mixing" + "_" + userId;
+		ViewFactory.startChatActivity(MainActivity.getInstance(), chatId);		
 	}
 
 }
