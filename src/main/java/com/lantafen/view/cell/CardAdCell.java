@@ -51,8 +51,8 @@ public class CardAdCell extends LinearLayout implements
 
 
         String url = images.a(0).l("url");
-        ImageRequest2 ir = new ImageRequest2(url);
-        FrescoImageLoader.getInstance().displayImage(ir, imageView);
+        ImageRequest2 request = new ImageRequest2(url);
+        FrescoImageLoader.getInstance().displayImage(request, imageView);
 
         imageView.setOnClickListener(new AdImageClickListener(this, images, imageView));
     }
