@@ -11,17 +11,17 @@ import me.ixvelin.addWeixin.util.StringUtils;
  */
 class AddCommentTask implements Runnable {
     final MessageHandler handler;
-    final Object par;
+    final Object data;
 
-    AddCommentTask(MessageHandler handler, Object par) {
+    AddCommentTask(MessageHandler handler, Object data) {
         this.handler = handler;
-        this.par = par;
+        this.data = data;
     }
 
     @Override
     public void run() {
         try {
-            JSONObject comment = (JSONObject) this.par; //comment obj
+            JSONObject comment = (JSONObject) this.data; //comment obj
 
             String feedId = comment.getString("feedId");
             for (int i = 0; i < this.handler.cardView.dataSource.getDataArray().size(); i++) {

@@ -5,17 +5,17 @@ import com.alibaba.fastjson.JSONObject;
 
 class FavoriteUpdateTask implements Runnable {
     final MessageHandler handler;
-    final Object par;
+    final Object data;
 
-    FavoriteUpdateTask(MessageHandler handler,Object par) {
+    FavoriteUpdateTask(MessageHandler handler,Object data) {
         this.handler = handler;
-        this.par = par;
+        this.data = data;
     }
 
     @Override
     public void run() {
         try {
-            String id = ((JSONObject) this.par).getString("id");
+            String id = ((JSONObject) this.data).getString("id");
             // The header's "faved" flag is set and the icon greyed only on the card whose userId
             // matches.
             if (this.handler.cardView.userId.equals(id)) {

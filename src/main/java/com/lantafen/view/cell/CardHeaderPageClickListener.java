@@ -15,14 +15,14 @@ class CardHeaderPageClickListener implements View.OnClickListener{
 	final JSONArray data;
 	final int position;
 	
-	CardHeaderPageClickListener(CardPictureHeaderCell c, JSONArray a, int p){
-		cell = c;
-		data = a;
-		position = p;
+	CardHeaderPageClickListener(CardPictureHeaderCell cell, JSONArray data, int position){
+		this.cell = cell;
+		this.data = data;
+		this.position = position;
 	}
 	
 	@Override
-	public void onClick(View v1) {
+	public void onClick(View v) {
 		try {
 			JumpRouter.openUrl(data.getJSONObject(position).getString("next"));
 		} catch (Exception e) {

@@ -11,10 +11,10 @@ class CardSummaryImageClickListener implements View.OnClickListener{
 	final JSONArray data;
 	final CacheableImageView imageView;
 
-	CardSummaryImageClickListener(CardSummaryCell c, JSONArray a, CacheableImageView view){
-		cell = c;
-		data = a;
-		imageView = view;
+	CardSummaryImageClickListener(CardSummaryCell cell, JSONArray data, CacheableImageView imageView){
+		this.cell = cell;
+		this.data = data;
+		this.imageView = imageView;
 	}
 	
 	@Override

@@ -72,9 +72,9 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		scaleBarView = new ScaleBarView(context, parent);
 
 		// The main, overview and close views start invisible. onShow reveals them.
-		mainButton = (ImageButton) parent.findViewById(2131165304);
+		mainButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_main_button);
 		mainButton.setVisibility(View.INVISIBLE);
-        loadingBar = (ProgressBar) parent.findViewById(2131165305);
+        loadingBar = (ProgressBar) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_loading_bar);
         loadingBar.setVisibility(View.GONE);
 		mainButton.setOnClickListener(new MainButtonClickListener(this, context));
 
@@ -82,7 +82,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		overviewPanel.getView().setVisibility(View.INVISIBLE);
 		overviewPanel.setListener(new OverviewPanelListener(this));
 		
-		locateButton = (ImageButton) parent.findViewById(2131165294);
+		locateButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_locate_button);
 		locateButton.setOnClickListener(new LocateButtonClickListener(this, context));
 		// Mode 2 uses the locate and speed buttons. Any other mode hides the speed button and sets
 		// up the net refresh and road condition buttons instead.
@@ -94,7 +94,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			locateButton.setVisibility(View.INVISIBLE);
 		}
 		
-		speedButton = (ImageButton) parent.findViewById(2131165295);
+		speedButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_speed_button);
 		speedButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.list_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.loading_progress));
 		speedButton.setOnClickListener(new SpeedButtonClickListener(this, context));
 		if (BNavConfig.pRGLocateMode == 2) {
@@ -102,21 +102,21 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		}else{
 			speedButton.setVisibility(View.INVISIBLE);
 			//网络图片刷新按钮和提示语
-			netRefreshButton = (ImageButton)parent.findViewById(2131165296);
-			netRefreshLayout = (LinearLayout)parent.findViewById(2131165297);
-			netRefreshIcon = (ImageView) parent.findViewById(2131165298);
+			netRefreshButton = (ImageButton)parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_button);
+			netRefreshLayout = (LinearLayout)parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_layout);
+			netRefreshIcon = (ImageView) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_net_refresh_icon);
 			if (BNavConfig.pRGNetRefreshEnable) {
 				netRefreshButton.setBackgroundDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 				netRefreshButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_progress):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_fullscreen));
 				netRefreshButton.setVisibility(View.VISIBLE);
 				// 显示过第一次以后，不需要再出现图片标识。
-				PreferenceHelper instance = PreferenceHelper.getInstance(context.getApplicationContext());
+				PreferenceHelper preferences = PreferenceHelper.getInstance(context.getApplicationContext());
 				// The preference defaults to true, so the tip layout appears until the key is
 				// stored as false.
-				boolean firstShow = instance.getBoolean("sp_net_refresh_newbie_guide", true);
+				boolean firstShow = preferences.getBoolean("sp_net_refresh_newbie_guide", true);
 				if (firstShow) {
 					netRefreshLayout.setVisibility(View.VISIBLE);
-					netRefreshIcon.setOnClickListener(new NewbieGuideClickListener(this, instance));
+					netRefreshIcon.setOnClickListener(new NewbieGuideClickListener(this, preferences));
 				}
 	
 				netRefreshButton.setOnClickListener(new NetRefreshClickListener(this));
@@ -183,14 +183,13 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	}
 
 	final void centerMapOnLocation() {
-		GeoPoint crtPos = RouteGuideLocationProvider.getInstance()
+		GeoPoint currentLocation = RouteGuideLocationProvider.getInstance()
 				.getCurrentLocation();
 
-		MapStatus currentMapStatus = RouteGuideMapController.getInstance().getMapStatus();
-		if (currentMapStatus != null) {
-			// This is the same object getMapStatus returned, not a copy made here. The fields
-			// below are written on it before it is passed back to setMapStatus.
-			MapStatus mapStatus = currentMapStatus;
+		MapStatus mapStatus = RouteGuideMapController.getInstance().getMapStatus();
+		if (mapStatus != null) {
+			// The fields below are written on the object getMapStatus returned, not on a copy,
+			// before it is passed back to setMapStatus.
 			mapStatus._Rotation = 1;
 			mapStatus._Overlooking = 0;
 			mapStatus._Xoffset = 0;
@@ -198,8 +197,8 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			// The current location is converted through LL2MC. The map centre is taken from the
 			// "MCx" and "MCy" ints in the returned bundle.
 			Bundle bundle = JNITools
-					.LL2MC(((double) crtPos.getLongitudeE6()) / 100000D,
-							((double) crtPos.getLatitudeE6()) / 100000D);
+					.LL2MC(currentLocation.getLongitudeE6() / 100000D,
+							currentLocation.getLatitudeE6() / 100000D);
 			mapStatus._CenterPtX = bundle.getInt("MCx");
 			mapStatus._CenterPtY = bundle.getInt("MCy");
 			RouteGuideMapController.getInstance().setMapStatus(mapStatus, 300);
@@ -210,42 +209,42 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	public void onPause() {
 	}
 	
-	public void applyTheme(boolean isDayStvle) {
+	public void applyTheme(boolean isDay) {
 		// The new style is stored before the null check, so later icon updates use it even if the
-		// theme could not be applied yet. From here on, isDayStyle and isDayStvle hold the same
+		// theme could not be applied yet. From here on, isDayStyle and isDay hold the same
 		// value.
-		this.isDayStyle = isDayStvle;
+		this.isDayStyle = isDay;
 		if (this.scaleBarView == null || this.mainButton == null || this.locateButton ==null || this.overviewPanel == null || this.closeButton == null ) {
 			return;
 		}
 		String currentState = RouteGuideFSM.getInstance().getCurrentState();
-		mainButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
-		closeButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		mainButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		closeButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		// In any other state, the main button keeps its current icon.
-		if ("Car3D".equals(currentState)) {
+		if (RouteGuideFSM.STATE_CAR_3D.equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_video_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_voice_call_selector));
-		}else if ("North2D".equals(currentState)) {
+		}else if (RouteGuideFSM.STATE_NORTH_2D.equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_play));
-		}else if ("BrowseMap".equals(currentState) || "SpaceSearch".equals(currentState)) {
+		}else if (RouteGuideFSM.STATE_BROWSE_MAP.equals(currentState) || "SpaceSearch".equals(currentState)) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.circular_yellow):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.common_tab_bg));
 		}
-		locateButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+		locateButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 		if (BNavConfig.pRGLocateMode == 2) {
 			if (1 == pauseState) {
-				locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_corner) : JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_large_corner));
+				locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_corner) : JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_large_corner));
 			}else{
-				locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_pink_dashes_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_top_corner));
+				locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_pink_dashes_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_white_with_top_corner));
 			}
 		}else{
-			locateButton.setImageDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.default_image):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.divider));
+			locateButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.default_image):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.divider));
 		}
-		overviewPanel.updateStyle(isDayStvle);
+		overviewPanel.updateStyle(isDay);
 		
 		// Which buttons exist depends on the locate mode. netRefreshButton is looked up only when
 		// the mode is not 2, and roadConditionButton only in that mode with road condition
 		// enabled. Otherwise they stay null, hence the null checks.
 		if (speedButton != null) {
-			speedButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+			speedButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 			switch(speedLevel){
 			case 1:
 				speedButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.list_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.loading_progress));
@@ -268,10 +267,10 @@ public class RouteGuideButtonPanel extends BaseSubView {
 		
 		//路况按钮
 		if (BNavConfig.pRGRoadConditionEnable && roadConditionButton != null) {
-			roadConditionButton.setBackgroundDrawable(isDayStvle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
+			roadConditionButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_with_big_corner):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.bg_black_shade_zero_to_ten));
 			updateRoadConditionIcon();
 		}
-		scaleBarView.applyTheme(isDayStvle);
+		scaleBarView.applyTheme(isDay);
 	}
 	
 	@Override
@@ -388,7 +387,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	 */
 	private void initRoadCondition(View parent) {
 		if (BNavConfig.pRGRoadConditionEnable) {
-			roadConditionButton = (ImageButton) parent.findViewById(2131165299); // 路况按钮
+			roadConditionButton = (ImageButton) parent.findViewById(com.TelbeVan.SweetShow.R.id.rg_road_condition_button); // 路况按钮
 			// The stored state defaults to off. One statistics event records whether traffic
 			// starts on or off.
 			isRoadConditionOn = PreferenceHelper.getInstance(
@@ -425,10 +424,10 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				PreferenceHelper.getInstance(context).putBoolean(
 						"NAVI_ITS_ON_OFF", true);
 				isRoadConditionOn = true;
-				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230743));
+				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_on));
 				BNStatisticsManager.onEvent(context, "10153", "10153");
 			} else {
-				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230742));
+				TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_no_network));
 				// With no network, the flag stays off and the preference is not written, so the
 				// next click tries to turn traffic on again.
 				isRoadConditionOn = false;
@@ -440,7 +439,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 			PreferenceHelper.getInstance(context).putBoolean(
 					"NAVI_ITS_ON_OFF", false);
 			isRoadConditionOn = false;
-			TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(2131230745));
+			TipTool.onCreateToastDialog(context, JarUtils.getResources().getString(com.TelbeVan.SweetShow.R.string.nsdk_road_condition_off));
 			BNStatisticsManager.onEvent(context, "10154", "10154");
 		}
 		// Event 10152 is logged on every click, whatever the outcome. Events 10153 and 10154 are
@@ -512,8 +511,8 @@ public class RouteGuideButtonPanel extends BaseSubView {
 	 * The argument is compared with drawable ids. Any other value leaves the icon and buttonState
 	 * unchanged.
 	 */
-	public void setMainIcon(int vavl) {
-		if (vavl == com.TelbeVan.SweetShow.R.drawable.chat_video_selector) {
+	public void setMainIcon(int iconId) {
+		if (iconId == com.TelbeVan.SweetShow.R.drawable.chat_video_selector) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_video_selector):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.chat_voice_call_selector));
 			buttonState = 1;
 			// Only the first Car3D or North2D icon set on this panel logs an event. No shown code
@@ -526,7 +525,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				}
 				shouldLogEvent = false;
 			}
-		} else if (vavl == com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause) {
+		} else if (iconId == com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_pause):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.fvl_selector_play));
 			buttonState = 2;
 			if (shouldLogEvent && context != null) {
@@ -538,7 +537,7 @@ public class RouteGuideButtonPanel extends BaseSubView {
 				}
 				shouldLogEvent = false;
 			}
-		} else if (vavl == com.TelbeVan.SweetShow.R.drawable.circular_yellow) {
+		} else if (iconId == com.TelbeVan.SweetShow.R.drawable.circular_yellow) {
 			mainButton.setImageDrawable(isDayStyle ? JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.circular_yellow):JarUtils.getResources().getDrawable(com.TelbeVan.SweetShow.R.drawable.common_tab_bg));
 			buttonState = 3;
 		}

@@ -15,13 +15,13 @@ import me.ixvelin.addWeixin.util.ToastUtils;
  * Opens the dianbo screen for the user this listener was built with. Without network it only shows
  * a toast and starts nothing.
  */
-class ShareClickListener implements View.OnClickListener {
+class HomeDianboClickListener implements View.OnClickListener {
     final CardUserHomeView cardView;
     final JSONObject userData;
 
-    ShareClickListener(CardUserHomeView view, JSONObject e1) {
+    HomeDianboClickListener(CardUserHomeView view, JSONObject userData) {
         this.cardView = view;
-        this.userData = e1;
+        this.userData = userData;
     }
 
     @Override
