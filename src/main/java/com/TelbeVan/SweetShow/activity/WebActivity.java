@@ -56,8 +56,7 @@ public class WebActivity extends BasesActivity {
         webSettings.setAppCacheEnabled(true);
 
         webSettings.setUseWideViewPort(true);
-        ContactItemClickListener myWebClient = new ContactItemClickListener(this);
-        webView.setWebViewClient(myWebClient);
+        webView.setWebViewClient(new InAppWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
 
         String url=getIntent().getStringExtra("kViewParam_requestUrl");

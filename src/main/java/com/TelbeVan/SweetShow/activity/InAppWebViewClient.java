@@ -11,10 +11,10 @@ import android.webkit.WebViewClient;
  * back key walks back through them. Links of other schemes (tel:, mailto:, market: and the like)
  * go to whatever app handles them, if any.
  */
-class ContactItemClickListener extends WebViewClient {
+class InAppWebViewClient extends WebViewClient {
     final WebActivity activity;
 
-    ContactItemClickListener(WebActivity activity) {
+    InAppWebViewClient(WebActivity activity) {
         this.activity = activity;
     }
 
