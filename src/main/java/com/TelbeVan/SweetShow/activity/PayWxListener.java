@@ -7,17 +7,17 @@ import me.ixvelin.addWeixin.dialog.PayDialog;
 class PayWxListener implements View.OnClickListener {
     final PayActivity activity;
     final PayDialog dialog;
-    final int position;
+    final int amount;
 
-    PayWxListener(PayActivity activity, PayDialog dialog, int position) {
+    PayWxListener(PayActivity activity, PayDialog dialog, int amount) {
         this.activity = activity;
         this.dialog = dialog;
-        this.position = position;
+        this.amount = amount;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.requestCharge("wx", position);
+        activity.requestCharge("wx", amount);
     }
 }
