@@ -27,9 +27,9 @@ class TagsEditConfirmListener implements View.OnClickListener {
         //清空一次已选标签
         UserStore.clearPendingItems();
 
-        int selectedCount = 0;
+        int ownTagCount = 0;
         if (activity.existingTags != null) {
-            selectedCount = 0;
+            ownTagCount = 0;
             for (int i = 0; i < activity.existingTags.size(); i++) {
                 com.a.a.e json = activity.existingTags.a(i);
                 if (!json.l("stat").equals("10")) {
@@ -38,14 +38,14 @@ class TagsEditConfirmListener implements View.OnClickListener {
                     item.setJson(json);
                     UserStore.getPendingItems().add(item);
                 } else {
-                    selectedCount += 1;
+                    ownTagCount += 1;
                 }
             }
         }
 
         Intent intent = new Intent(activity, TagCategoryActivity.class);
         intent.putExtra("isRegister", false);
-        intent.putExtra("kViewParam_image_select_count", ConfigManager.getInstance().tagNum - selectedCount);
+        intent.putExtra("kViewParam_image_select_count", ConfigManager.getInstance().tagNum - ownTagCount);
         activity.startActivityForResult(intent, TagsEditActivity.REQUEST_TAG_CATEGORY);
     }
 }
