@@ -155,9 +155,9 @@ public class LoginActivity extends BasesActivity {
             finish();// 结束本activity
             startActivity(new Intent(this, InPutWxActivity.class));
           } else if (UserStore.getRegisterStat() == 3) {
-            ApiRequest2 request3 = ApiRequest2.create(RequestType.user_get);
-            request3.setParam("id", UserStore.getAuthSuffix());
-            requestManager.send(request3);
+            ApiRequest2 request = ApiRequest2.create(RequestType.user_get);
+            request.setParam("id", UserStore.getAuthSuffix());
+            requestManager.send(request);
           }
         } catch (Exception e) {
           e.printStackTrace();

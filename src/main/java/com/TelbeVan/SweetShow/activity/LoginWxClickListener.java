@@ -34,9 +34,8 @@ class LoginWxClickListener implements View.OnClickListener {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "login";
-            Myapplication myapplication = Myapplication.getInstance();
-            boolean b= myapplication.getWxApi().sendReq(req);
-            Logger.info("WeiXin",">>"+b);
+            boolean sent = Myapplication.getInstance().getWxApi().sendReq(req);
+            Logger.info("WeiXin",">>"+sent);
         }
     }
 }
