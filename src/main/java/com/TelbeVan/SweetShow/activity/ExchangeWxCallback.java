@@ -10,7 +10,7 @@ class ExchangeWxCallback implements EventListener {
     }
     
     @Override
-    public int onCallback(int type, EventListener listener, Object param) {
+    public int onEvent(int type, EventListener listener, Object param) {
         activity.runOnUiThread(new ExchangeWxRunnable(this));
         return 0;
     }
