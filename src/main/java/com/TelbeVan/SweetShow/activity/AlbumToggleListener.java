@@ -15,7 +15,7 @@ class AlbumToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if(owner.albumMenu == null){
             owner.albumMenu = (SelectLocalAlbumMenu) owner.albumMenuStub.inflate();
-            owner.albumMenu.setData(owner.albumList);
+            owner.albumMenu.setData(owner.albums);
             owner.albumMenu.setOnItemClick(owner);
             owner.albumMenu.setVisibility(View.GONE);
         }

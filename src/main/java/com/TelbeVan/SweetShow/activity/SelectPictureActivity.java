@@ -40,10 +40,9 @@ public class SelectPictureActivity extends Activity implements
 		SelectLocalAlbumMenu.OnAlbumItemClickListener, SelectListener, View.OnClickListener {
 
 	/**
-	 * The albums, in the order of their newest picture. albumList is the same list.
+	 * The albums, in the order of their newest picture.
 	 */
 	List<LocalAlbum> albums = new ArrayList<LocalAlbum>();
-	List<LocalAlbum> albumList = albums;
 	SelectLocalAlbumMenu albumMenu;
 	AlbumMenuStub albumMenuStub;
 	LoadingDialog loadingView;
