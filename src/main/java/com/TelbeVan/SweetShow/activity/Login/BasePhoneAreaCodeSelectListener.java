@@ -10,7 +10,7 @@ class BasePhoneAreaCodeSelectListener implements OnAreaCodeSelectedListener {
     }
 
     @Override
-    public void onAreaCodeSelected(String string) {
-        parent.activity.countryCodeText.setText("+" + string);
+    public void onAreaCodeSelected(String areaCode) {
+        parent.activity.countryCodeText.setText("+" + areaCode);
     }
 }

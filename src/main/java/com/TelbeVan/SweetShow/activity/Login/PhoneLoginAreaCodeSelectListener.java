@@ -8,7 +8,7 @@ class PhoneLoginAreaCodeSelectListener implements OnAreaCodeSelectedListener {
     PhoneLoginAreaCodeSelectListener(PhoneLoginAreaCodeListener parent) {this.parent = parent;}
 
     @Override
-    public void onAreaCodeSelected(String string) {
-        parent.activity.countryCodeText.setText("+" + string);
+    public void onAreaCodeSelected(String areaCode) {
+        parent.activity.countryCodeText.setText("+" + areaCode);
     }
 }
