@@ -14,6 +14,6 @@ class ChatLoginFailedRunnable implements Runnable {
     public void run() {
         parent.activity.hideLoading();
         ContactConfig.getInstance().logout(true, null);
-        Toast.makeText(parent.activity.getApplicationContext(), R.string.login_failure_failed, 0).show();
+        Toast.makeText(parent.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_SHORT).show();
     }
 }
