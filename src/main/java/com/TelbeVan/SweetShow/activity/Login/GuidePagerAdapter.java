@@ -41,9 +41,9 @@ class GuidePagerAdapter extends PagerAdapter {
         container.addView(imageView);
 
         int id = GuideActivity.guideImages[position];
-        ImageRequest2 request2 = new ImageRequest2(id);
-        request2.isLocal = true;
-        FrescoImageLoader.getInstance().displayImage(request2, imageView);
+        ImageRequest2 request = new ImageRequest2(id);
+        request.isLocal = true;
+        FrescoImageLoader.getInstance().displayImage(request, imageView);
 
         if (position == 1) {// 卡片说明page
             imageView.setOnClickListener(new GuideCardListener(this));

@@ -23,8 +23,8 @@ class GuideReleaseListener implements View.OnClickListener {
         intent.putExtra("type", "1");
         activity.finish();
         activity.startActivity(intent);
-        HashMap<String, String> parms = new HashMap<String, String>();
-        parms.put("类型", "概述卡");
-        AnalyticsHelper.trackEventWithParams("创建卡片", parms);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("类型", "概述卡");
+        AnalyticsHelper.trackEventWithParams("创建卡片", params);
     }
 }

@@ -23,9 +23,9 @@ class WxSubmitListener implements View.OnClickListener {
         } else if (!SensitiveWordChecker.check(wxAccount)) {
             ToastUtils.show(activity, "您输入的微信号格式不对");
         } else {
-            ApiRequest2 request2 = ApiRequest2.create(RequestType.user_edit);
-            request2.setParam("wechat", wxAccount);
-            activity.requestManager.send(request2);
+            ApiRequest2 request = ApiRequest2.create(RequestType.user_edit);
+            request.setParam("wechat", wxAccount);
+            activity.requestManager.send(request);
             activity.showLoading();
         }
     }
