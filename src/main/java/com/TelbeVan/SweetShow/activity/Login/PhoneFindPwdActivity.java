@@ -30,7 +30,7 @@ public class PhoneFindPwdActivity extends BasePhoneResetActivity {
     protected void onSubmitSuccess() {
         super.onSubmitSuccess();
         showToast("密码重置成功");
-        EventBus.getInstance().post(11, (Object) null);
+        EventBus.getInstance().post(11, null);
         finish();
     }
 

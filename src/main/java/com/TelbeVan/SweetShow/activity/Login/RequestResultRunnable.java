@@ -22,9 +22,8 @@ class RequestResultRunnable implements Runnable {
             activity.showToast(activity.getResources().getString(R.string.no_network));
         } else {
             String message = "";
-            Response result=response;
             try {
-            	message= result.getMessage();
+            	message= response.getMessage();
             } catch (Exception e) {
             	e.printStackTrace();
             } 
