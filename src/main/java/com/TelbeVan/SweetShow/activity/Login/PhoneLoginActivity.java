@@ -58,12 +58,12 @@ public class PhoneLoginActivity extends BasesActivity {
                 hideLoading();
             } else {
                 loginResponse = response;
-                String s = loginResponse.getData().getJsonObject("info").getString("auth");
+                String auth = loginResponse.getData().getJsonObject("info").getString("auth");
                 Logger.e("devuser", ">>>>>");
                 // the auth token is only set while the user request is sent
-                UserStore.saveAuthToken(s);
-                ApiRequest2 getRequest = ApiRequest2.create(RequestType.user_get);
-                requestManager.send(getRequest);
+                UserStore.saveAuthToken(auth);
+                ApiRequest2 userRequest = ApiRequest2.create(RequestType.user_get);
+                requestManager.send(userRequest);
                 UserStore.saveAuthToken(null);
             }
         }
@@ -72,16 +72,16 @@ public class PhoneLoginActivity extends BasesActivity {
     final void initSpecialUsers() {
         Map<String, User> users = new HashMap();
         //显示固定的几条: 新的朋友, 群聊, 机器人
-        User newFocus = new User();
-        String strChat = getResources().getString(R.string.Application_and_notify);
-        newFocus.setUsername("item_new_friends");
-        newFocus.setNick(strChat);
-        users.put("item_new_friends", newFocus);
+        User newFriendsUser = new User();
+        String newFriendsNick = getResources().getString(R.string.Application_and_notify);
+        newFriendsUser.setUsername("item_new_friends");
+        newFriendsUser.setNick(newFriendsNick);
+        users.put("item_new_friends", newFriendsUser);
         //创建一个item：群聊
         User groupUser = new User();
-        String strGroup = getResources().getString(R.string.group_chat);
+        String groupNick = getResources().getString(R.string.group_chat);
         groupUser.setUsername("item_groups");
-        groupUser.setNick(strGroup);
+        groupUser.setNick(groupNick);
         groupUser.setHeader("");
         users.put("item_groups", groupUser);
 
