@@ -113,7 +113,7 @@ public class PhoneLoginActivity extends BasesActivity {
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("注册");
         rightText.setOnClickListener(new RegisterClickListener(this));
-        leftButton.setOnClickListener(new PhoneLoginBackListener(this));
+        leftButton.setOnClickListener(new BackClickListener(this));
         forgotPasswordText.setOnClickListener(new FindPwdClickListener(this));
         loginButton.setOnClickListener(new PhoneLoginSubmitListener(this));
         countryCodeText = (TextView) findViewById(R.id.textView1);
