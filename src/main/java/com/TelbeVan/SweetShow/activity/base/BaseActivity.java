@@ -39,7 +39,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 q, Response result) {
+	public void onResponse(ApiRequest2 request, Response result) {
 
 	}
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 q, final Response result) {
+	public void onAsyncResponse(ApiRequest2 request, final Response result) {
 		// Moves to the UI thread before touching the toast or dialog. runOnUiThread runs inline if
 		// this is already the UI thread.
 		BaseActivity.this.runOnUiThread(new NetworkRunnable(this, result));
@@ -99,8 +99,8 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	protected String requestUrl;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initView, which looks up views in it.
 		setContentView(getLayoutId());
 		try {

@@ -38,8 +38,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 q, Response result) {
-		super.onResponse(q, result);
+	public void onResponse(ApiRequest2 request, Response result) {
+		super.onResponse(request, result);
 		// Responses are ignored when createAdapter returned null.
 		if (hasAdapter()) {
 			Logger.e("BaseListView", this + ">>2>>>");
@@ -47,7 +47,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 				pullLayout.onLoadComplete();
 				// A "refreshHeader" param marks a refresh, whose data replaces the list. Any other
 				// response is appended as the next page.
-				if (q.getParams().get("refreshHeader") != null) {
+				if (request.getParams().get("refreshHeader") != null) {
 					// fresh
 					dataLoader.setData(result.getData());
 				} else {
@@ -67,7 +67,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 						onLoadFinished();
 					} else {
 						result.setStatus(3);
-						onAsyncResponse(q, result);
+						onAsyncResponse(request, result);
 					}
 				}
 
@@ -118,8 +118,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 q, Response result) {
-		super.onAsyncResponse(q, result);
+	public void onAsyncResponse(ApiRequest2 request, Response result) {
+		super.onAsyncResponse(request, result);
 		pullLayout.onLoadComplete();
 		pullLayout.setLoadMoreDisabled(!dataLoader.hasMore());
 		Logger.e("BaseListView", ">>>>>>>error>>>>>");
