@@ -26,7 +26,7 @@ import me.ixvelin.addWeixin.widget.LoadingDialog;
  * finishes itself on event type 8.
  */
 public abstract class BaseActivity extends Activity implements ResponseListener {
-	protected RequestManager dataManager;
+	protected RequestManager requestManager;
 	protected ApiRequest dataLoader;
 
 	public LoadingDialog loadingDialog;
@@ -123,9 +123,9 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 		}
 		// Replaces any dialog that showLoading may have created during initView.
 		loadingDialog = new LoadingDialog(this);
-		dataManager = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 		// The listener is set before loadData so the first response reaches this activity.
-		dataManager.setResponseListener(this);
+		requestManager.setResponseListener(this);
 		loadData();
 		EventBus.getInstance().register(8, listener);
 	}
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 		handler.removeMessages(4);
 		loadingDialog.dismiss();
 		EventBus.getInstance().unregister(listener);
-		dataManager.setResponseListener(null);
+		requestManager.setResponseListener(null);
 	}
 
 	protected EventListener listener = new FinishListener(this);

@@ -138,7 +138,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		super.loadData();
 		// Refreshes if there is a URL, or if a subclass gave the loader a base request.
 		if (!StringUtils.isEmpty(requestUrl) || dataLoader.getBaseRequest() != null) {
-			dataManager.sendRequest(dataLoader.createRefreshRequest());
+			requestManager.sendRequest(dataLoader.createRefreshRequest());
 		}
 	}
 
@@ -182,7 +182,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	public void onRefresh() {
 		try {
 			if (dataLoader.getBaseRequest() != null) {
-				dataManager.sendRequest(dataLoader.createRefreshRequest());
+				requestManager.sendRequest(dataLoader.createRefreshRequest());
 			}
 			// Load more stays off during a refresh. onResponse turns it back on from hasMore.
 			pullLayout.setLoadMoreDisabled(true);
@@ -251,7 +251,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		Logger.info("Message", ">>>loadmore");
 		// Does nothing once the loader reports no more pages.
 		if (dataLoader.hasMore()) {
-			dataManager.sendRequest(dataLoader.createLoadMoreRequest());
+			requestManager.sendRequest(dataLoader.createLoadMoreRequest());
 		}
 	}
 }
