@@ -160,7 +160,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		refreshHeader = createRefreshHeader();
 		if (refreshHeader != null) {
 			pullLayout.setRefreshHeaderView(refreshHeader);
-			refreshHeader.setState(0);
+			refreshHeader.setState(RefreshHeaderView.STATE_PULL);
 		} else {
 			// Without a header, pull to refresh is switched off.
 			pullLayout.setIsCanFresh(false);
