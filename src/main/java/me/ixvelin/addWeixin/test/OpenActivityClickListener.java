@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.test;
 
 import android.view.View;
 
-import com.TelbeVan.SweetShow.activity.model.ActivityParams;
+import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.TelbeVan.SweetShow.AppTest;
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.WelcomeActivity;
-import com.TelbeVan.SweetShow.activity.model.ActivityParams;
+import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
