@@ -38,8 +38,8 @@ public class Myapplication extends Application {
 	/**
 	 * Username and token are kept through prefs, not in fields of this object.
 	 */
-	public void setUsername(String str) {
-		prefs.setUsername(str);
+	public void setUsername(String username) {
+		prefs.setUsername(username);
 	}
 
 	public IWXAPI getWxApi() {
@@ -63,8 +63,8 @@ public class Myapplication extends Application {
 		prefs.init(this);
 	}
 
-	public void setToken(String str) {
-		prefs.setToken(str);
+	public void setToken(String token) {
+		prefs.setToken(token);
 	}
 
 	public String getUsername() {
