@@ -47,7 +47,7 @@ public class ChatTest extends OnDevice {
 
 	/** Another phone logs its account in to the chat server and sends a text (this app holds no chat session meanwhile). */
 	static void say(String from, String to, String text) throws Exception {
-		Myapplication.getAppInstance().setToken(null);
+		Myapplication.getInstance().setToken(null);
 		AtomicInteger done = new AtomicInteger();
 		EMCallBack cb = new EMCallBack() {
 			public void onSuccess() { done.incrementAndGet(); }
@@ -82,8 +82,8 @@ public class ChatTest extends OnDevice {
 		EMChatManager.getInstance().createAccountOnServer(me, "CHAT_PASSWORD");
 		for (String peer : peers)
 			say(peer, me, "你好");
-		Myapplication.getAppInstance().setUsername(me);
-		Myapplication.getAppInstance().setToken("CHAT_PASSWORD");
+		Myapplication.getInstance().setUsername(me);
+		Myapplication.getInstance().setToken("CHAT_PASSWORD");
 
 		// The chat server is connected (as the other phone): the app logs its own account in again.
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -14,8 +14,7 @@ import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.location.BaiduLocator;
 
 /**
- * Process-wide state. getInstance and getAppInstance return the same object, which stays null
- * until onCreate runs.
+ * Process-wide state. getInstance returns the object, which stays null until onCreate runs.
  */
 public class Myapplication extends Application {
 	private static Myapplication instance;
@@ -28,10 +27,6 @@ public class Myapplication extends Application {
 	public final String usernameKey = "username";
 
 	public static Myapplication getInstance() {
-		return instance;
-	}
-
-	public static Myapplication getAppInstance() {
 		return instance;
 	}
 

@@ -114,7 +114,7 @@ public class LoginTest extends OnDevice {
 		phone.findViewById(R.id.login).performClick();
 		waitFor(phone::isFinishing);
 		assertTrue(next(phone) instanceof InPutWxActivity);
-		assertEquals("mixing_" + user.id, Myapplication.getAppInstance().getUsername());
+		assertEquals("mixing_" + user.id, Myapplication.getInstance().getUsername());
 	}
 
 	/** The user cancels the sign-in in WeChat: no login screen starts, with or without a code. */

@@ -18,7 +18,7 @@ class AccountCreatedRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.hideLoading();
-        Myapplication.getAppInstance().setUsername("mixing_" + userId);
+        Myapplication.getInstance().setUsername("mixing_" + userId);
         UserStore.saveAuthToken(parent.activity.response.getData().d("info").l("auth"));
         UserStore.saveRegisterStep(1);// 保存注册阶段
         if (UserStore.getRegisterStat() < 3) {

@@ -27,8 +27,8 @@ class ChatLoginCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        Myapplication.getAppInstance().setUsername(activity.chatUserName);
-        Myapplication.getAppInstance().setToken("CHAT_PASSWORD");
+        Myapplication.getInstance().setUsername(activity.chatUserName);
+        Myapplication.getInstance().setToken("CHAT_PASSWORD");
         try {
             // ** 第一次登录或者之前logout后再登录，加载所有本地群和会话
             // ** manually load all local groups and

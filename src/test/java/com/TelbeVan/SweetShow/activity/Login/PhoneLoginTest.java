@@ -58,7 +58,7 @@ public class PhoneLoginTest extends OnDevice {
 		assertTrue(login.isFinishing());
 		assertEquals(id, server.store().userByToken(UserStore.getAuthToken()).id);
 		assertEquals(3, UserStore.getRegisterStat());
-		assertEquals("mixing_" + id, Myapplication.getAppInstance().getUsername());
+		assertEquals("mixing_" + id, Myapplication.getInstance().getUsername());
 	}
 
 	/** Backing out of a login on its way: the reply that comes after the screen is gone signs nobody in. */

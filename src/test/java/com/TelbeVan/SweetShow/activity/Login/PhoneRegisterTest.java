@@ -64,7 +64,7 @@ public class PhoneRegisterTest extends OnDevice {
 		Store.User user = server.store().userByTel("+86-13808000201");
 		assertTrue(server.store().checkPassword(user, "pass201"));
 		assertEquals(user, server.store().userByToken(UserStore.getAuthToken()));
-		assertEquals("mixing_" + user.id, Myapplication.getAppInstance().getUsername());
+		assertEquals("mixing_" + user.id, Myapplication.getInstance().getUsername());
 
 		Activity wx = next(reset);
 		TextView gold = wx.findViewById(R.id.gold);
