@@ -17,13 +17,13 @@ import me.ixvelin.addWeixin.feedops.JumpRouter;
 
 		@Override
 		public void onClick(Dialog dialog) {
-			String desUrl;
+			String nextUrl;
 			try {
-				desUrl = PushDemoReceiver.message.getString("next");
-				Log.e("MyPushManager","push跳转链接:"+desUrl);
+				nextUrl = PushDemoReceiver.message.getString("next");
+				Log.e("MyPushManager","push跳转链接:"+nextUrl);
 				HashMap<String,String> params = new HashMap<String,String>();
 				params.put("push", "push");
-				JumpRouter.openUrl(desUrl,params);
+				JumpRouter.openUrl(nextUrl,params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

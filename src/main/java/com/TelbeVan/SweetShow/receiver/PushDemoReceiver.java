@@ -81,13 +81,13 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						return ;
 					}
 
-					PushDialog mDialog = new PushDialog(MainActivity
+					PushDialog dialog = new PushDialog(MainActivity
 							.getInstance());
 
-					mDialog.setContent(tip);
-					mDialog.setConfirmListener(new PushClickListener());
+					dialog.setContent(tip);
+					dialog.setConfirmListener(new PushClickListener());
 					
-					mDialog.show();
+					dialog.show();
 				}else{
 					try {
 						// 消息内容
@@ -96,10 +96,10 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					    NotificationManager notificationManager = (NotificationManager)context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);   
 				        
 						// 创建点击通知打开另外一个Activity的Intent
-				        Intent intentb=new Intent(context,WelcomeActivity.class);
+				        Intent launchIntent=new Intent(context,WelcomeActivity.class);
 				        // The "next" value reaches WelcomeActivity as the "action" extra.
-				        intentb.putExtra("action", next);
-				        intentb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				        launchIntent.putExtra("action", next);
+				        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				        
 						  int icon = R.drawable.addweixin;  
 				          CharSequence tickerText = "你有一条新消息";  
@@ -114,7 +114,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				          // The request code and the notify id are both R.string.app_name. A new
 				          // push therefore replaces the previous notification, and
 				          // FLAG_UPDATE_CURRENT swaps in the new extras.
-				          PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, intentb, PendingIntent.FLAG_UPDATE_CURRENT); // 设置PendingIntent  
+				          PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT); // 设置PendingIntent  
 				          notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent); // 设置通知的事件消息  
 
 				        notificationManager.notify(R.string.app_name,notification); 

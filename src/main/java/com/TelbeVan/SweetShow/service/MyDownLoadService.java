@@ -48,9 +48,9 @@ public class MyDownLoadService extends Service implements DownloadListener {
 		// limits notify calls. Once cancelled, it is never reposted.
 		if ((progress - lastProgress) > 2&&!cancelled) {
 			lastProgress = progress;
-			RemoteViews rv = notification.contentView;
-			rv.setProgressBar(R.id.progress, 100, progress, false);
-			rv.setTextViewText(R.id.num, progress + "%");
+			RemoteViews views = notification.contentView;
+			views.setProgressBar(R.id.progress, 100, progress, false);
+			views.setTextViewText(R.id.num, progress + "%");
 			// Id 101 is also used by cancelNotification and DownloadCancelReceiver, and all three
 			// must match.
 			notificationManager.notify(101, notification);
@@ -67,9 +67,9 @@ public class MyDownLoadService extends Service implements DownloadListener {
 		// The user cannot swipe this away. Only the cancel button or the download's end (success or
 		// failure) removes it.
 		notification.flags=Notification.FLAG_NO_CLEAR;
-		Intent mIntent = new Intent(getApplicationContext(), FeedHeadersView.class);
+		Intent clickIntent = new Intent(getApplicationContext(), FeedHeadersView.class);
 		// 当通知被点击，就会跳转到我们刚设置好的Intent
-		PendingIntent mContentIntent = PendingIntent.getActivity(getApplicationContext(), 0, mIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, clickIntent, 0);
 		// 使用自己定义的layout文件做更新条
 		notificationView = new RemoteViews(getPackageName(), R.layout.notification_view);
 		notificationView.setProgressBar(R.id.progress, 100, 0, false);
@@ -83,13 +83,13 @@ public class MyDownLoadService extends Service implements DownloadListener {
 		// showNotification never runs.
 		registerReceiver(cancelReceiver, cancelFilter);
 		Intent cancelIntent = new Intent(cancelAction);
-		PendingIntent cancelPendintIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, 0);
-		notificationView.setOnClickPendingIntent(R.id.cancel, cancelPendintIntent);
+		PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, 0);
+		notificationView.setOnClickPendingIntent(R.id.cancel, cancelPendingIntent);
 
 		notification.contentView = notificationView;
 		notification.tickerText = "正在下载";
 		notification.icon = R.mipmap.addweixin;
-		notification.contentIntent = mContentIntent;
+		notification.contentIntent = contentIntent;
 		notificationManager.notify(101, notification);
 	}
 	
@@ -136,7 +136,7 @@ public class MyDownLoadService extends Service implements DownloadListener {
 
 	// ===============================================================================
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
