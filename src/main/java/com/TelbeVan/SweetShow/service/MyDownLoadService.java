@@ -157,7 +157,7 @@ public class MyDownLoadService extends Service implements DownloadListener {
 				filePath = AppConfig.downloadDir + StringUtils.toFileName(url) + ".apk";
 				downloader.startDownload(url, filePath);
 				downloading = true;
-				if(Build.VERSION.SDK_INT >= 11){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					showNotification();
 				}
 			}
