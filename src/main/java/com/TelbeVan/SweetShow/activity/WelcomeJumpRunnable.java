@@ -16,15 +16,15 @@ class WelcomeJumpRunnable implements Runnable {
     public void run() {
         if (UserStore.hasAuthToken() && UserStore.getRegisterStat() == 3) {
             String action = activity.getIntent().getStringExtra("action");
-            Intent i = new Intent(activity,MainActivity.class);
+            Intent intent = new Intent(activity,MainActivity.class);
             if(!StringUtils.isEmpty(action)){
-                i.putExtra("action", action);
+                intent.putExtra("action", action);
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
             activity.finish();
         }else{
-            Intent i = new Intent(activity,LoginActivity.class);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity,LoginActivity.class);
+            activity.startActivity(intent);
             activity.finish();
         }
     }

@@ -23,8 +23,8 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
         if (request.getMethodPath().equals(RequestType.register_byTel.toString()) && response.isSuccess()) {
             this.response = response;
             UserStore.saveAuthToken(response.getData().d("info").l("auth"));
-            ApiRequest2 infoReq = ApiRequest2.create(RequestType.user_get);
-            requestManager.send(infoReq);
+            ApiRequest2 userRequest = ApiRequest2.create(RequestType.user_get);
+            requestManager.send(userRequest);
             UserStore.saveAuthToken(null);
             return;
         }
