@@ -59,7 +59,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 	boolean isRegister;
 	boolean isCanAddFromServer;
 	EditText inputEdit;
-	View hintView;
+	View ownTagRow;
 
 	private ImageButton backButton;
 	private TextView submitText;
@@ -154,8 +154,8 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		inputParams.topMargin = margin / 2;
 		content.addView(inputRow, inputParams);
-		hintView = inputRow;
-		hintView.setVisibility(View.GONE);
+		ownTagRow = inputRow;
+		ownTagRow.setVisibility(View.GONE);
 
 		setContentView(root);
 		showTags();

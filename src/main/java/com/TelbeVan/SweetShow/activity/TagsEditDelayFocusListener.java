@@ -16,7 +16,7 @@ class TagsEditDelayFocusListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.hintView.setVisibility(View.VISIBLE);
+        activity.ownTagRow.setVisibility(View.VISIBLE);
         activity.inputEdit.postDelayed(new TagsEditFocusRunnable(this), 200);
     }
 }
