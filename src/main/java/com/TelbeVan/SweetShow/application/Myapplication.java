@@ -14,8 +14,7 @@ import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.location.BaiduLocator;
 
 /**
- * Process-wide state. getInstance and getAppInstance return the same object, which stays null
- * until onCreate runs.
+ * Process-wide state. getInstance returns the object, which stays null until onCreate runs.
  */
 public class Myapplication extends Application {
 	private static Myapplication instance;
@@ -31,15 +30,11 @@ public class Myapplication extends Application {
 		return instance;
 	}
 
-	public static Myapplication getAppInstance() {
-		return instance;
-	}
-
 	/**
 	 * Username and token are kept through prefs, not in fields of this object.
 	 */
-	public void setUsername(String str) {
-		prefs.setUsername(str);
+	public void setUsername(String username) {
+		prefs.setUsername(username);
 	}
 
 	public IWXAPI getWxApi() {
@@ -63,8 +58,8 @@ public class Myapplication extends Application {
 		prefs.init(this);
 	}
 
-	public void setToken(String str) {
-		prefs.setToken(str);
+	public void setToken(String token) {
+		prefs.setToken(token);
 	}
 
 	public String getUsername() {

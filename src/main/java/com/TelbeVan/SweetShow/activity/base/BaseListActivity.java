@@ -38,8 +38,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 q, Response result) {
-		super.onResponse(q, result);
+	public void onResponse(ApiRequest2 request, Response result) {
+		super.onResponse(request, result);
 		// Responses are ignored when createAdapter returned null.
 		if (hasAdapter()) {
 			Logger.e("BaseListView", this + ">>2>>>");
@@ -47,7 +47,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 				pullLayout.onLoadComplete();
 				// A "refreshHeader" param marks a refresh, whose data replaces the list. Any other
 				// response is appended as the next page.
-				if (q.getParams().get("refreshHeader") != null) {
+				if (request.getParams().get("refreshHeader") != null) {
 					// fresh
 					dataLoader.setData(result.getData());
 				} else {
@@ -67,7 +67,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 						onLoadFinished();
 					} else {
 						result.setStatus(3);
-						onAsyncResponse(q, result);
+						onAsyncResponse(request, result);
 					}
 				}
 
@@ -118,8 +118,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 q, Response result) {
-		super.onAsyncResponse(q, result);
+	public void onAsyncResponse(ApiRequest2 request, Response result) {
+		super.onAsyncResponse(request, result);
 		pullLayout.onLoadComplete();
 		pullLayout.setLoadMoreDisabled(!dataLoader.hasMore());
 		Logger.e("BaseListView", ">>>>>>>error>>>>>");
@@ -138,7 +138,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		super.loadData();
 		// Refreshes if there is a URL, or if a subclass gave the loader a base request.
 		if (!StringUtils.isEmpty(requestUrl) || dataLoader.getBaseRequest() != null) {
-			dataManager.sendRequest(dataLoader.createRefreshRequest());
+			requestManager.sendRequest(dataLoader.createRefreshRequest());
 		}
 	}
 
@@ -160,7 +160,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		refreshHeader = createRefreshHeader();
 		if (refreshHeader != null) {
 			pullLayout.setRefreshHeaderView(refreshHeader);
-			refreshHeader.setState(0);
+			refreshHeader.setState(RefreshHeaderView.STATE_PULL);
 		} else {
 			// Without a header, pull to refresh is switched off.
 			pullLayout.setIsCanFresh(false);
@@ -182,7 +182,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	public void onRefresh() {
 		try {
 			if (dataLoader.getBaseRequest() != null) {
-				dataManager.sendRequest(dataLoader.createRefreshRequest());
+				requestManager.sendRequest(dataLoader.createRefreshRequest());
 			}
 			// Load more stays off during a refresh. onResponse turns it back on from hasMore.
 			pullLayout.setLoadMoreDisabled(true);
@@ -251,7 +251,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 		Logger.info("Message", ">>>loadmore");
 		// Does nothing once the loader reports no more pages.
 		if (dataLoader.hasMore()) {
-			dataManager.sendRequest(dataLoader.createLoadMoreRequest());
+			requestManager.sendRequest(dataLoader.createLoadMoreRequest());
 		}
 	}
 }
