@@ -63,17 +63,17 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 		jsonItems =new com.a.a.b_2();
 		if(this.items!=null){
 			for(int i=0;i<this.items.size();i++){
-				LocalImageItem l =(LocalImageItem) this.items.get(i);
-				e j =new e();
-				e ji = new e();
+				LocalImageItem item =(LocalImageItem) this.items.get(i);
+				e json =new e();
+				e icon = new e();
 				try {
-					ji.a("url", l.getUrl());
-					ji.a("url_l", l.getUrl());
-					j.a("icon",ji);
+					icon.a("url", item.getUrl());
+					icon.a("url_l", item.getUrl());
+					json.a("icon",icon);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				} 
-				jsonItems.add(j);
+				jsonItems.add(json);
 			}
 		
 		}

@@ -58,19 +58,19 @@ public class LocalVideoJsonArrayAdapter extends BaseGridAdapter {
 		jsonItems = new com.a.a.b_2();
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); i++) {
-				VideoInfo l = (VideoInfo) this.items.get(i);
-				e j = new e();
+				VideoInfo video = (VideoInfo) this.items.get(i);
+				e json = new e();
 				try {
-					j.a("path", l.path);
-					j.a("videoHeight", l.height);
-					j.a("videoWidth", l.width);
-					j.a("thumbPath", l.thumbPath);
-					j.a("mimeType", l.mimeType);
-					j.a("duration", l.duration);
+					json.a("path", video.path);
+					json.a("videoHeight", video.height);
+					json.a("videoWidth", video.width);
+					json.a("thumbPath", video.thumbPath);
+					json.a("mimeType", video.mimeType);
+					json.a("duration", video.duration);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				jsonItems.add(j);
+				jsonItems.add(json);
 			}
 
 		}

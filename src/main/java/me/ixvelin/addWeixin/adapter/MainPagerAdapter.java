@@ -43,12 +43,12 @@ public class MainPagerAdapter extends PagerAdapter {
 	 * Destroys every live view and resets count before notifying, so the pager sees zero pages.
 	 */
 	public void clearViews(){
-		for(int i=0,c = views.size();i<c;i++){
-			int k = views.keyAt(i);
+		for(int i=0,size = views.size();i<size;i++){
+			int key = views.keyAt(i);
 			try {
-				BaseView bv =(BaseView) views.get(k);
-				bv.onRemoved();
-				bv.onDestroy();
+				BaseView view =(BaseView) views.get(key);
+				view.onRemoved();
+				view.onDestroy();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -79,14 +79,14 @@ public class MainPagerAdapter extends PagerAdapter {
 		if (count == 0) {
 			return;
 		}
-		BaseView bv = (BaseView) views.get(count - 1);
-		if (bv != null) {
-			bv.onPause();
-			bv.onViewDetached();
-			viewPager.removeView(bv.getRootView());
-			bv.onRemoved();
-			bv.onDestroy();
-			bv.recycle();
+		BaseView view = (BaseView) views.get(count - 1);
+		if (view != null) {
+			view.onPause();
+			view.onViewDetached();
+			viewPager.removeView(view.getRootView());
+			view.onRemoved();
+			view.onDestroy();
+			view.recycle();
 		}
 		items.remove(count - 1);
 		views.remove(count - 1);
@@ -103,8 +103,8 @@ public class MainPagerAdapter extends PagerAdapter {
 	public int getItemPosition(Object object) {
 		// Views no longer in the map return POSITION_NONE, so the pager drops them after
 		// removeLast or clearViews.
-		BaseView v = (BaseView) ((View) object).getTag();
-		int index = views.indexOfValue(v);
+		BaseView view = (BaseView) ((View) object).getTag();
+		int index = views.indexOfValue(view);
 		if (index < 0) {
 			return POSITION_NONE;
 		}
@@ -115,19 +115,18 @@ public class MainPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ActivityParams param = (ActivityParams) items.get(position);
 
-		BaseView v = DataManager.getInstance().createView(param);
-		v.setPosition(position);
+		BaseView view = DataManager.getInstance().createView(param);
+		view.setPosition(position);
 		Logger.error("MainAdapter", viewPager.getCurrentItem() + "______" + position);
-		v.onCreate();
+		view.onCreate();
 		  // Pages below the current one start hidden.
 		  if(viewPager.getCurrentItem()>position){
-		     v.getRootView().setVisibility(View.GONE);
+		     view.getRootView().setVisibility(View.GONE);
 		 }
-		// -1, -1 is MATCH_PARENT for both width and height.
-		container.addView(v.getRootView(), -1, -1);
-		v.onVisible();
-		views.put(position, v);
-		return v.getRootView();
+		container.addView(view.getRootView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		view.onVisible();
+		views.put(position, view);
+		return view.getRootView();
 	}
 
 	@Override
@@ -138,12 +137,12 @@ public class MainPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Only detaches the view and drops it from the map. onDestroy is not called here.
-		BaseView bv = (BaseView) views.get(position);
-		if (bv != null) {
+		BaseView view = (BaseView) views.get(position);
+		if (view != null) {
 			try {
-				bv.onViewDetached();
-				container.removeView(bv.getRootView());
-				bv.onRemoved();
+				view.onViewDetached();
+				container.removeView(view.getRootView());
+				view.onRemoved();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
