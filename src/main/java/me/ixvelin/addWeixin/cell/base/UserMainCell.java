@@ -38,17 +38,17 @@ public class UserMainCell extends BaseJsonCell {
 		if (TextUtils.isEmpty(text)) {
 			String location = user.l("location");
 			String profession = user.l("profession");
-			StringBuilder b = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			if (!TextUtils.isEmpty(location)) {
-				b.append(location);
+				builder.append(location);
 			}
 			if (!TextUtils.isEmpty(profession)) {
-				if (b.length() > 0) {
-					b.append(" · ");
+				if (builder.length() > 0) {
+					builder.append(" · ");
 				}
-				b.append(profession);
+				builder.append(profession);
 			}
-			text = b.toString();
+			text = builder.toString();
 		}
 		return text;
 	}

@@ -71,19 +71,19 @@ public class RankItemCell extends BaseJsonCell {
 		if (top == null || top.size() == 0) {
 			return "暂无上榜用户";
 		}
-		StringBuilder b = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < top.size(); i++) {
 			JsonObject row = top.a(i);
 			JsonObject user = row.d("sbj");
-			if (b.length() > 0) {
-				b.append("、");
+			if (builder.length() > 0) {
+				builder.append("、");
 			}
-			b.append(user == null ? "" : user.l("name"));
+			builder.append(user == null ? "" : user.l("name"));
 			String display = row.l("display");
 			if (!TextUtils.isEmpty(display)) {
-				b.append(' ').append(display);
+				builder.append(' ').append(display);
 			}
 		}
-		return b.toString();
+		return builder.toString();
 	}
 }

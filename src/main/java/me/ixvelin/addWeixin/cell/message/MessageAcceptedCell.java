@@ -53,23 +53,23 @@ public class MessageAcceptedCell extends BaseJsonCell {
 	 * "点播：唱歌，打赏20金币 · 待完成".
 	 */
 	static String dianboText(com.a.a.e item) {
-		StringBuilder b = new StringBuilder("点播");
+		StringBuilder builder = new StringBuilder("点播");
 		String perform = item.l("perform");
 		if (!TextUtils.isEmpty(perform)) {
-			b.append('：').append(perform);
+			builder.append('：').append(perform);
 		}
 		String price = item.l("price");
 		if (!TextUtils.isEmpty(price)) {
-			b.append("，打赏").append(price).append("金币");
+			builder.append("，打赏").append(price).append("金币");
 		}
 		String require = item.l("require");
 		if (!TextUtils.isEmpty(require)) {
-			b.append("（").append(require).append("）");
+			builder.append("（").append(require).append("）");
 		}
 		String desc = item.l("desc");
 		if (!TextUtils.isEmpty(desc)) {
-			b.append(" · ").append(desc);
+			builder.append(" · ").append(desc);
 		}
-		return b.toString();
+		return builder.toString();
 	}
 }
