@@ -141,7 +141,7 @@ public class FullScreenImagePagerDialog extends Dialog implements
         minScale = Math.max(midScale / 2, 1f);
 
         // images tagged "true" get fixed scales below the fit size
-        boolean shouldCanErgodicImage = "true".equals((String) imageView
+        boolean shouldCanErgodicImage = "true".equals(imageView
                 .getTag());
 
         if (shouldCanErgodicImage) {

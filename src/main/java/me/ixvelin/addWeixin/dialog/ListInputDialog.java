@@ -50,15 +50,15 @@ public class ListInputDialog extends Dialog {
      * throws NumberFormatException or ArrayIndexOutOfBoundsException.
      */
     public ArrayList getSelectedItems() {
-        ArrayList<String> tmp = new ArrayList<String>(adapter.getSelectedPositions().size());
+        ArrayList<String> selectedItems = new ArrayList<String>(adapter.getSelectedPositions().size());
 
         // selected positions are kept as strings
         for (String pos : adapter.getSelectedPositions()) {
             int position = Integer.valueOf(pos);
-            tmp.add(adapter.getItems()[position]);
+            selectedItems.add(adapter.getItems()[position]);
         }
 
-        return tmp;
+        return selectedItems;
 
     }
 
@@ -78,8 +78,8 @@ public class ListInputDialog extends Dialog {
         
         for(int i=0 ; i<adapter.getItems().length ; i++){
             String item = adapter.getItems()[i];
-            for(String s :items){
-                if(s.equals(item)){
+            for(String wanted :items){
+                if(wanted.equals(item)){
                     adapter.getSelectedPositions().add(String.valueOf(i));
                 }
             }  

@@ -28,7 +28,6 @@ public class ReplyDialog extends Dialog {
         getWindow().setAttributes(getWindow().getAttributes());
 
         sendView = (TextView) this.findViewById(R.id.send);
-        sendView = (TextView) this.findViewById(R.id.send);
         editText = (EditText) this.findViewById(R.id.edit);
 
         sendView.setOnClickListener(new ReplyDialogSendListener(this));

@@ -146,9 +146,9 @@ public class TagsSelectDialog extends Dialog implements
     /**
      * Adds a 1px-high segment with weight 1 in the given color resource.
      */
-    private void addDivider(LinearLayout row, int id) {
+    private void addDivider(LinearLayout row, int colorRes) {
         View divider = new View(getContext());
-        divider.setBackgroundColor(getContext().getResources().getColor(id));
+        divider.setBackgroundColor(getContext().getResources().getColor(colorRes));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 1, 1);
         row.addView(divider, lp);
     }
@@ -157,23 +157,23 @@ public class TagsSelectDialog extends Dialog implements
      * The inflated layout must be an InterestCellView or the cast throws. The parameter is the row
      * that receives the cell.
      */
-    private void addInterestCell(com.a.a.e data, LinearLayout textView) {
+    private void addInterestCell(com.a.a.e data, LinearLayout row) {
 
         View cellView = View.inflate(getContext(), R.layout.cell_single_interest, null);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         ((InterestCellView) cellView).bind(data, 0);
 
-        textView.addView(cellView, lp);
+        row.addView(cellView, lp);
     }
 
     /**
      * Adds a transparent 1px filler with weight 1 that takes the space of a missing cell.
      */
-    private void addBlankCell(LinearLayout textView) {
+    private void addBlankCell(LinearLayout row) {
         View cellView = new View(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 1, 1);
-        textView.addView(cellView, lp);
+        row.addView(cellView, lp);
     }
 
     private void addVerticalDivider(LinearLayout row) {
