@@ -326,7 +326,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         tagText.setOnClickListener(new CardHeaderTagClickListener(CardPictureHeaderCell.this));
         moreIcon.setOnClickListener(new CardHeaderMoreClickListener(CardPictureHeaderCell.this));
         extendText.setOnClickListener(new CardHeaderExpandClickListener(CardPictureHeaderCell.this));
-        descText.setonMeasureListener(new CardHeaderExpandToggle(CardPictureHeaderCell.this));
+        descText.setOnTextLayoutListener(new CardHeaderExpandToggle(CardPictureHeaderCell.this));
         headerImage.setOnClickListener(new CardHeaderAuthorClickListener(CardPictureHeaderCell.this));
         actionButton.setOnClickListener(new CardHeaderExchangeWxClickListener(CardPictureHeaderCell.this));
         commentIcon.setOnClickListener(new CardHeaderReplyClickListener(CardPictureHeaderCell.this));

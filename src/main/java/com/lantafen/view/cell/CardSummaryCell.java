@@ -278,7 +278,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         evaluateLayout = findViewById(R.id.evaluate_layout);
         moreText = (TextView) findViewById(R.id.text_view4);
         extendText.setOnClickListener(new CardSummaryExpandClickListener(CardSummaryCell.this));
-        contentText.setonMeasureListener(new CardSummaryExpandToggle(CardSummaryCell.this));
+        contentText.setOnTextLayoutListener(new CardSummaryExpandToggle(CardSummaryCell.this));
         commentIcon.setOnClickListener(new CardSummaryReplyClickListener(CardSummaryCell.this));
         moreIcon.setOnClickListener(new CardSummaryMoreClickListener(CardSummaryCell.this));
         headView.setOnClickListener(new CardSummaryTapClickListener(CardSummaryCell.this));

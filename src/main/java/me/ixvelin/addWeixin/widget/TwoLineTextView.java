@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * A text that can be folded to two lines. After each layout lineCount is the number of lines
  * shown (all of the text's lines, at most the max lines set) and isExpandable() tells whether the
- * whole text takes more than two lines; the listener set with setonMeasureListener is told when
+ * whole text takes more than two lines; the listener set with setOnTextLayoutListener is told when
  * either has changed.
  */
 public class TwoLineTextView extends TextView {
@@ -29,7 +29,7 @@ public class TwoLineTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setonMeasureListener(OnTextLayoutListener listener) {
+    public void setOnTextLayoutListener(OnTextLayoutListener listener) {
         this.layoutListener = listener;
         this.reported = false;
         requestLayout();

@@ -187,27 +187,27 @@ public class PhotoView extends CacheableImageView {
      * Keeps the image filling the view where it can, and centred where it is smaller.
      */
     private void checkBounds() {
-        RectF r = displayRect();
-        if (r == null) {
+        RectF bounds = displayRect();
+        if (bounds == null) {
             return;
         }
         int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         float dx = 0;
         float dy = 0;
-        if (r.width() <= viewWidth) {
-            dx = (viewWidth - r.width()) / 2 - r.left;
-        } else if (r.left > 0) {
-            dx = -r.left;
-        } else if (r.right < viewWidth) {
-            dx = viewWidth - r.right;
+        if (bounds.width() <= viewWidth) {
+            dx = (viewWidth - bounds.width()) / 2 - bounds.left;
+        } else if (bounds.left > 0) {
+            dx = -bounds.left;
+        } else if (bounds.right < viewWidth) {
+            dx = viewWidth - bounds.right;
         }
-        if (r.height() <= viewHeight) {
-            dy = (viewHeight - r.height()) / 2 - r.top;
-        } else if (r.top > 0) {
-            dy = -r.top;
-        } else if (r.bottom < viewHeight) {
-            dy = viewHeight - r.bottom;
+        if (bounds.height() <= viewHeight) {
+            dy = (viewHeight - bounds.height()) / 2 - bounds.top;
+        } else if (bounds.top > 0) {
+            dy = -bounds.top;
+        } else if (bounds.bottom < viewHeight) {
+            dy = viewHeight - bounds.bottom;
         }
         suppMatrix.postTranslate(dx, dy);
     }
@@ -297,11 +297,11 @@ public class PhotoView extends CacheableImageView {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            RectF r = displayRect();
-            if (r != null && r.contains(e.getX(), e.getY())) {
+            RectF bounds = displayRect();
+            if (bounds != null && bounds.contains(e.getX(), e.getY())) {
                 if (photoTapListener != null) {
-                    photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - r.left) / r.width(),
-                            (e.getY() - r.top) / r.height());
+                    photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - bounds.left) / bounds.width(),
+                            (e.getY() - bounds.top) / bounds.height());
                     return true;
                 }
             }

@@ -9,7 +9,7 @@ final class ItemPositionComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object item1, Object o1) {
-        return compareItems((ItemInfo) item1,(ItemInfo) o1);
+    public int compare(Object item1, Object item2) {
+        return compareItems((ItemInfo) item1,(ItemInfo) item2);
     }
 }

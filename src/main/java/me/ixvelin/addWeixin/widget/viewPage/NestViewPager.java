@@ -32,21 +32,21 @@ public class NestViewPager extends ViewPager {
         // dispatchTouchEvent, and the event still reaches super.
         setParent(dataManager.getMainPager());
     }
-    private void setPagerTouchEnable(boolean bool){
+    private void setParentTouchDisabled(boolean disabled){
         if(parentPager instanceof TouchablePager){
-            ((TouchablePager)parentPager).touchView.setTouchEnable(!bool);
+            ((TouchablePager)parentPager).touchSwitch.setTouchEnable(!disabled);
 
         }
     }
-    private void setParentDisallowIntercept(boolean bool){
-        parentPager.requestDisallowInterceptTouchEvent(bool);
+    private void setParentDisallowIntercept(boolean disallow){
+        parentPager.requestDisallowInterceptTouchEvent(disallow);
     }
     private boolean canScroll = true;
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // With scrolling disabled, events pass straight through and the parent is not coordinated.
         if (!canScroll) return super.dispatchTouchEvent(event);
-        boolean flag = true;
+        boolean handled = true;
         try {
             float x = event.getX();
             switch(event.getAction()){
@@ -54,16 +54,16 @@ public class NestViewPager extends ViewPager {
                         // Claim the gesture at the start so the parent cannot intercept while this
                         // pager swipes.
                         setParentDisallowIntercept(true);
-                        setPagerTouchEnable(true);
+                        setParentTouchDisabled(true);
                         swipeState = 1;
                         lastX = x;
                     break;
                 case MotionEvent.ACTION_UP:
                         setParentDisallowIntercept(false);
-                        setPagerTouchEnable(false);
+                        setParentTouchDisabled(false);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                        setPagerTouchEnable(true);
+                        setParentTouchDisabled(true);
                         if (swipeState == 1) {
                             // A drag of more than 5 px toward a page that does not exist here goes
                             // to the parent. Example: lastX 100 and x 106 gives 6 > 5 on page 0.
@@ -71,16 +71,16 @@ public class NestViewPager extends ViewPager {
                                 // Turn over to parent ViewPager
                                 swipeState = 0;
                                 setParentDisallowIntercept(false);
-                                setPagerTouchEnable(true);
+                                setParentTouchDisabled(true);
                                 // Returns without calling super, so this pager never sees the
                                 // handed-off move.
-                                return flag;
+                                return handled;
                             } else if (x - lastX < -5 && getCurrentItem() == getAdapter().getCount() - 1) {
                                 // Turn over to parent ViewPager
                                 swipeState = 0;
                                 setParentDisallowIntercept(false);
-                                setPagerTouchEnable(true);
-                                return flag;
+                                setParentTouchDisabled(true);
+                                return handled;
                             }
                         }
                         // Updated on every move, so the 5 px threshold compares consecutive
@@ -92,8 +92,8 @@ public class NestViewPager extends ViewPager {
             //ignore
         }
 
-        flag = super.dispatchTouchEvent(event);
-        return flag;
+        handled = super.dispatchTouchEvent(event);
+        return handled;
     }
 
     @Override
@@ -120,11 +120,11 @@ public class NestViewPager extends ViewPager {
         super.requestLayout();
     }
 
-    public void setCanScroll(boolean b) {
-        canScroll = b;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
-    public void setParent(ViewPager nestViewPager) {
-        parentPager = nestViewPager;
+    public void setParent(ViewPager parent) {
+        parentPager = parent;
     }
 }

@@ -9,8 +9,8 @@ class ScrollStateResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Sets the scroll state to 0 before repopulating. A populate failure is only logged.
-        pager.setScrollState(0);
+        // Sets the scroll state to idle before repopulating. A populate failure is only logged.
+        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         try{
             pager.populate();
         }catch (Exception e){

@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 
 /**
  * A pager that holds nested pagers (NestViewPager) in its pages. While a nested pager owns a
- * gesture it switches touchView off: a touch that then reaches this pager directly does not start
+ * gesture it switches touchSwitch off: a touch that then reaches this pager directly does not start
  * a swipe of its own. The nested pager hands a swipe over only by letting this pager intercept it
  * (at its first or last page). Each new gesture starts with the switch on.
  */
 public class TouchablePager extends ViewPager {
 
-    public final TouchSwitch touchView = new TouchSwitch();
+    public final TouchSwitch touchSwitch = new TouchSwitch();
 
     public TouchablePager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,14 +21,14 @@ public class TouchablePager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchView.setTouchEnable(true);
+            touchSwitch.setTouchEnable(true);
         }
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !touchView.isTouchEnable()) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !touchSwitch.isTouchEnable()) {
             return false;
         }
         return super.onTouchEvent(event);
