@@ -11,7 +11,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * A card's video inside the card: the cover picture with a play mark until the video shows, the
@@ -65,7 +65,7 @@ public class CardVideoView extends FrameLayout {
             coverView.setController(null);
             return;
         }
-        FrescoImageLoader.getInstance().displayImage(new ImageRequest2(url), coverView);
+        FrescoImageLoader.getInstance().displayImage(new ImageParams(url), coverView);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lantafen.view.ImageGrid;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Ad row with one icon image, a name and a bio. The image grid is rebuilt on every bind.
@@ -51,7 +51,7 @@ public class CardAdCell extends LinearLayout implements
 
 
         String url = images.a(0).l("url");
-        ImageRequest2 ir = new ImageRequest2(url);
+        ImageParams ir = new ImageParams(url);
         FrescoImageLoader.getInstance().displayImage(ir, imageView);
 
         imageView.setOnClickListener(new AdImageClickListener(this, images, imageView));

@@ -20,7 +20,7 @@ import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.widget.TwoLineTextView;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Header of a picture card. Every child view is looked up in onFinishInflate, so bind must not run
@@ -88,7 +88,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         for (int i = 0; i < c; i++) {
             CacheableImageView image = new CacheableImageView(getContext());
             String url = array.a(i).d("icon").l("url");
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageParams request = new ImageParams(url);
             request.setDefaultImage(R.mipmap.icn_header_default);
             request.setRound(true);
             FrescoImageLoader.getInstance().displayImage(request, image);
@@ -137,7 +137,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
                 // the pager at this image.
                 image.setTag(i);
                 String url = array.a(i).l("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new HeaderImagePagerClickListener(CardPictureHeaderCell.this, array, image));
             }
@@ -194,7 +194,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             // filled.
             try {
                 String url = sbjObj.d("icon").l("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 request.setRound(true);
                 FrescoImageLoader.getInstance().displayImage(request, headerImage);
             } catch (Exception e) {

@@ -21,7 +21,7 @@ import me.ixvelin.addWeixin.util.NetworkUtils2;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.UserHeadView;
 import me.ixvelin.addWeixin.widget.TwoLineTextView;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Summary card with the user header and the latest feed. It also reacts to being shown or hidden
@@ -91,7 +91,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
                 imageGrid.addView(image);
                 image.setTag(i);
                 String url = array.a(i).l("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new CardSummaryImageClickListener(CardSummaryCell.this, array, image));
             }
@@ -146,7 +146,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         // stopping the rest of bind.
         try {
             String url = sbjObj.d("icon").l("url");
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageParams request = new ImageParams(url);
             FrescoImageLoader.getInstance().displayImage(request, backgroundImage);
         } catch (Exception e) {
             e.printStackTrace();

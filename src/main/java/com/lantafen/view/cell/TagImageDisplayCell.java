@@ -11,7 +11,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Grid item that shows a tag's name and icon.
@@ -33,7 +33,7 @@ public class TagImageDisplayCell extends RelativeLayout implements InterestCellV
         com.a.a.e object = (com.a.a.e) value;
         nameText.setText( object.l("name"));
         String url = object.d("icon").l("url");
-        ImageRequest2 request = new ImageRequest2(url);
+        ImageParams request = new ImageParams(url);
         FrescoImageLoader.getInstance().displayImage(request, image);
         // The selected state changes only when the key is present. Without it, the view keeps its
         // previous selected state.

@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.model.LocalImageItem;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * One picture of the device in the picking grid, with its check mark. A tap asks the listener to
@@ -56,7 +56,7 @@ public class SingleImageSelectLocalCell extends FrameLayout {
 		}
 		setVisibility(View.VISIBLE);
 		String path = item.getUrl();
-		ImageRequest2 request = new ImageRequest2(path);
+		ImageParams request = new ImageParams(path);
 		FrescoImageLoader.getInstance().displayImage(request, imageView);
 		selectView.setVisibility(selectable ? View.VISIBLE : View.GONE);
 		showSelected(item.selected);

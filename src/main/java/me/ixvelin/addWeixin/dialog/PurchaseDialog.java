@@ -12,7 +12,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.widget.imageload.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageload.ImageParams;
 
 /**
  * Full-width dialog for sending a red packet. confirmButton, contentEdit and contentLayout are
@@ -78,7 +78,7 @@ public class PurchaseDialog extends Dialog {
                     image = packet.d("sbj").d("icon").l("url");
                 }
 
-                ImageRequest2 request = new ImageRequest2(image);
+                ImageParams request = new ImageParams(image);
                 request.setCacheable(true);
                 FrescoImageLoader.getInstance().displayImage(request, avatar);
             } catch (Exception e) {

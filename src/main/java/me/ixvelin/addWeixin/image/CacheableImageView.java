@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The image view of layouts and cells: FrescoImageLoader shows an ImageRequest2 in it.
+ * The image view of layouts and cells: FrescoImageLoader shows an ImageParams in it.
  */
 public class CacheableImageView extends InstrumentedDraweeView {
 

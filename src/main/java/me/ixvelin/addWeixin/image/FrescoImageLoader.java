@@ -16,10 +16,10 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import me.ixvelin.addWeixin.imageloader.ImageLoader;
 import me.ixvelin.addWeixin.utils.StringUtils;
 import me.ixvelin.addWeixin.widget.imageparam.ImageLoadCallback;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
- * Singleton that sends an ImageRequest2 either to the local ImageLoader or to Fresco on an
+ * Singleton that sends an ImageParams either to the local ImageLoader or to Fresco on an
  * InstrumentedDraweeView.
  */
 public class FrescoImageLoader {
@@ -40,7 +40,7 @@ public class FrescoImageLoader {
 		loader = new ImageLoader();
 	}
 
-	private void loadImage(ImageRequest2 params,ImageView view){
+	private void loadImage(ImageParams params,ImageView view){
 		if(params.useLocalLoader || params.isLocal){
 			loader.displayImage(params, view);
 		}else{
@@ -126,7 +126,7 @@ public class FrescoImageLoader {
 	}
 
 
-	public void displayImage(ImageRequest2 params, ImageView view){
+	public void displayImage(ImageParams params, ImageView view){
 		loadImage(params,view);
 	}
 }

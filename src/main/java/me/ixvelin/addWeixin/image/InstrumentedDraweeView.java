@@ -13,14 +13,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.ixvelin.addWeixin.widget.imageparam.BitmapLoadListener;
 import me.ixvelin.addWeixin.widget.imageparam.ImageLoadCallback;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * SimpleDraweeView that attaches its own controller listener to each controller built in
  * setImageURI, so the bitmap-load listener learns the final image size.
  */
 public class InstrumentedDraweeView extends SimpleDraweeView {
-    private ImageRequest2 imageParams;
+    private ImageParams imageParams;
     private ControllerListener controllerListener;
 
     public InstrumentedDraweeView(Context context) {
@@ -73,7 +73,7 @@ public class InstrumentedDraweeView extends SimpleDraweeView {
         bitmapLoadListener = l;
     }
 
-    public void setImageParam(ImageRequest2 params) {
+    public void setImageParam(ImageParams params) {
         this.imageParams = params;
     }
 

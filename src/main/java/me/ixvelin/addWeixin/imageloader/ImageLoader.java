@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadFactory;
 import me.ixvelin.addWeixin.image.InstrumentedDraweeView;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.widget.imageparam.BitmapLoadListener;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * The app's own decoder for local images (requests with useLocalLoader / isLocal): a resource id,
@@ -66,7 +66,7 @@ public class ImageLoader {
     public ImageLoader() {
     }
 
-    public void displayImage(final ImageRequest2 params, final ImageView view) {
+    public void displayImage(final ImageParams params, final ImageView view) {
         final Context context = view.getContext();
         final String source = sourceOf(params);
         if (source == null) {
@@ -112,7 +112,7 @@ public class ImageLoader {
         });
     }
 
-    private void finish(ImageRequest2 params, ImageView view, String key, Bitmap bitmap) {
+    private void finish(ImageParams params, ImageView view, String key, Bitmap bitmap) {
         if (!key.equals(pending.get(view))) {
             return;
         }
@@ -124,7 +124,7 @@ public class ImageLoader {
         }
     }
 
-    private void show(ImageRequest2 params, ImageView view, Bitmap bitmap, boolean fadeIn) {
+    private void show(ImageParams params, ImageView view, Bitmap bitmap, boolean fadeIn) {
         Drawable image = new BitmapDrawable(view.getResources(), bitmap);
         if (fadeIn) {
             TransitionDrawable fade = new TransitionDrawable(new Drawable[] { new ColorDrawable(0), image });
@@ -140,7 +140,7 @@ public class ImageLoader {
         }
     }
 
-    private void showFailure(ImageRequest2 params, ImageView view) {
+    private void showFailure(ImageParams params, ImageView view) {
         if (params.hasFailureImage()) {
             view.setImageResource(params.getFailureImageId());
         } else {
@@ -151,7 +151,7 @@ public class ImageLoader {
     /**
      * res:///id, file:///path or content://..., or null for a request with nothing local to show.
      */
-    private static String sourceOf(ImageRequest2 params) {
+    private static String sourceOf(ImageParams params) {
         if (params.getResourceId() != 0) {
             return "res:///" + params.getResourceId();
         }
@@ -166,7 +166,7 @@ public class ImageLoader {
         return null;
     }
 
-    private static int[] targetSize(ImageRequest2 params, ImageView view) {
+    private static int[] targetSize(ImageParams params, ImageView view) {
         if (params.thumbnail) {
             return new int[] { THUMBNAIL_SIZE, THUMBNAIL_SIZE };
         }

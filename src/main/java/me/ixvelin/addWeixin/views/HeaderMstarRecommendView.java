@@ -13,7 +13,7 @@ import com.json.e;
 
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Three square cells: a big one two thirds of the width on the left, two small ones stacked on the
@@ -73,11 +73,11 @@ public class HeaderMstarRecommendView extends ViewGroup {
         view.setTag(rItem);
         // a video shows its cover with the icon, otherwise the first image without it
         if (video != null) {
-            ImageRequest2 imageRequest = new ImageRequest2(video.d("icon").l("url"));
+            ImageParams imageRequest = new ImageParams(video.d("icon").l("url"));
             FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
             icon.setVisibility(VISIBLE);
         } else if (item.size() > 0) {
-            ImageRequest2 imageRequest = new ImageRequest2(item.a(0).l("url"));
+            ImageParams imageRequest = new ImageParams(item.a(0).l("url"));
             FrescoImageLoader.getInstance().displayImage(imageRequest, imageView);
             icon.setVisibility(GONE);
         }

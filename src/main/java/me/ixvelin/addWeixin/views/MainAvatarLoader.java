@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 class MainAvatarLoader implements Runnable
 {
@@ -19,7 +19,7 @@ class MainAvatarLoader implements Runnable
 	 */
 	public void run()
 	{
-		ImageRequest2 request = new ImageRequest2(UserStore.avatarUrl);
+		ImageParams request = new ImageParams(UserStore.avatarUrl);
 		request.setCircle(true);
 		FrescoImageLoader.getInstance().displayImage(request,
 				handler.mainView.userHead);

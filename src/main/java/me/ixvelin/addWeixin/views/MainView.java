@@ -20,7 +20,7 @@ import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.base.PagerWithTitleBar;
 import me.ixvelin.addWeixin.widget.MainTabHost;
 import me.ixvelin.addWeixin.widget.TabSelectedListener;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Hosts the three main tabs in a pager. Tab index and page index are kept equal in both
@@ -87,7 +87,7 @@ public class MainView extends PagerWithTitleBar implements TabSelectedListener{
 		
 		searchButton.setOnClickListener(new SendActionDClickListener(this));
 	
-            ImageRequest2 request = new ImageRequest2(UserStore.avatarUrl);
+            ImageParams request = new ImageParams(UserStore.avatarUrl);
             request.setRounded(true);
             FrescoImageLoader.getInstance().displayImage(request, userHead);
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Circular avatar view. A click opens the link from the bound data, then notifies every listener
@@ -82,7 +82,7 @@ public class UserHeadView extends FrameLayout
 
 	public void setData(String url)
 	{
-		ImageRequest2 request = new ImageRequest2(url);
+		ImageParams request = new ImageParams(url);
 		// Circle mode, the same as MainAvatarLoader uses for the main avatar.
 		request.setCircle(true);
 		FrescoImageLoader.getInstance().displayImage(request, this.imageView);

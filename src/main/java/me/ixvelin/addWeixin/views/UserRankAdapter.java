@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * Rows of the user ranking: place and name of the user ("sbj"), the score text ("display") and
@@ -45,7 +45,7 @@ public class UserRankAdapter extends BaseJsonArrayAdapter
 		((TextView) view.findViewById(R.id.content)).setText(display == null ? "" : display);
 		if (user != null && user.d("icon") != null)
 		{
-			ImageRequest2 request = new ImageRequest2(user.d("icon").l("url"));
+			ImageParams request = new ImageParams(user.d("icon").l("url"));
 			request.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(request, (ImageView) view.findViewById(R.id.image));
 		}

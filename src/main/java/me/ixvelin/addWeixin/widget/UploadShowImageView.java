@@ -16,7 +16,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * The media of a post before it is sent, as a grid of square thumbnails: each image (with a
@@ -89,7 +89,7 @@ public class UploadShowImageView extends ViewGroup {
         cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         if (url != null) {
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageParams request = new ImageParams(url);
             request.thumbnail = true;
             FrescoImageLoader.getInstance().displayImage(request, image);
         }

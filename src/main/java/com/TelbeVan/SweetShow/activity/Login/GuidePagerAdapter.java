@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * 适配器
@@ -41,7 +41,7 @@ class GuidePagerAdapter extends PagerAdapter {
         container.addView(imageView);
 
         int id = GuideActivity.guideImages[position];
-        ImageRequest2 request2 = new ImageRequest2(id);
+        ImageParams request2 = new ImageParams(id);
         request2.isLocal = true;
         FrescoImageLoader.getInstance().displayImage(request2, imageView);
 

@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.Response;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Screen for sending a 点播 request to the user described by viewParam. The request carries a reward
@@ -65,13 +65,13 @@ public class DianboActivity extends BasesActivity {
         selfImage = (ImageView) findViewById(R.id.selfImage);
         objImage = (ImageView) findViewById(R.id.objImage);
         // 自己
-        ImageRequest2 selfRequest = new ImageRequest2(UserStore.getUserInfo().d("icon").l("url"));
+        ImageParams selfRequest = new ImageParams(UserStore.getUserInfo().d("icon").l("url"));
         selfRequest.circle = true;
         selfRequest.setCacheable(true);
         selfRequest.fadeIn = false;
         FrescoImageLoader.getInstance().displayImage(selfRequest, selfImage);
 
-        ImageRequest2 objRequest = new ImageRequest2(viewParam.l("url"));
+        ImageParams objRequest = new ImageParams(viewParam.l("url"));
         objRequest.circle = true;
         objRequest.setCacheable(true);
         objRequest.fadeIn = false;

@@ -11,7 +11,7 @@ import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Screen for completing a request described by the "kViewParam_json" extra. That extra must be
@@ -77,12 +77,12 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         com.a.a.e self = dianboJson.d("sbj");
         // objImageView shows the signed-in user from UserStore; selfImageView shows the request's
         // "sbj" object.
-        ImageRequest2 imageRequest = new ImageRequest2(UserStore.getUserInfo().d("icon").l("url"));
+        ImageParams imageRequest = new ImageParams(UserStore.getUserInfo().d("icon").l("url"));
         imageRequest.progressive = true;
         imageRequest.setCircle(true);
         imageRequest.animate = false;
         FrescoImageLoader.getInstance().displayImage(imageRequest, objImageView);
-        ImageRequest2 imageRequest2 = new ImageRequest2(self.d("icon").l("url"));
+        ImageParams imageRequest2 = new ImageParams(self.d("icon").l("url"));
         imageRequest2.progressive = true;
         imageRequest2.setCircle(true);
         imageRequest2.animate = false;

@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Identity card creation screen. It keeps the base publish, including its rate check.
@@ -47,7 +47,7 @@ public class ReleaseOwnStateActivity extends BaseReleaseStateActivity {
             avatarImage.setVisibility(View.GONE);
             borderImage.setVisibility(View.GONE);
         } else {
-            ImageRequest2 imageRequest = new ImageRequest2(UserStore.getHeadImgUrl());
+            ImageParams imageRequest = new ImageParams(UserStore.getHeadImgUrl());
             imageRequest.setCircle(true);
             FrescoImageLoader.getInstance().displayImage(imageRequest, avatarImage);
         }

@@ -15,7 +15,7 @@ import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.image.InstrumentedDraweeView;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * A list cell inflated from a layout that shows one JSON object in the child views it holds:
@@ -140,7 +140,7 @@ public abstract class BaseJsonCell extends FrameLayout implements InterestCellVi
 			}
 			return;
 		}
-		ImageRequest2 request = new ImageRequest2(url);
+		ImageParams request = new ImageParams(url);
 		if (avatar) {
 			request.setCircle(true);
 			request.setDefaultImage(R.mipmap.icn_userhead);

@@ -18,7 +18,7 @@ import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.cell.base.RouteClickListener;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * The banner above the charts (the charts' info.banner[]: the activities with a chart, {name,
@@ -66,7 +66,7 @@ public class RankBannerCell extends HorizontalScrollView implements InterestCell
 			tile.addView(image, new LinearLayout.LayoutParams(size, size));
 			String url = BaseJsonCell.iconUrl(banner);
 			if (url != null) {
-				FrescoImageLoader.getInstance().displayImage(new ImageRequest2(url), image);
+				FrescoImageLoader.getInstance().displayImage(new ImageParams(url), image);
 			}
 			TextView text = new TextView(getContext());
 			text.setSingleLine(true);

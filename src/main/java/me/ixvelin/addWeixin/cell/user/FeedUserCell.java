@@ -14,7 +14,7 @@ import me.ixvelin.addWeixin.cell.base.BaseJsonCell;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * The author line of a card's header: round avatar and name of the card's user (its "sbj"). A tap
@@ -58,7 +58,7 @@ public class FeedUserCell extends LinearLayout implements InterestCellView {
 		if (url == null) {
 			avatarView.setImageResource(R.mipmap.icn_userhead);
 		} else {
-			ImageRequest2 request = new ImageRequest2(url);
+			ImageParams request = new ImageParams(url);
 			request.setCircle(true);
 			request.setDefaultImage(R.mipmap.icn_userhead);
 			FrescoImageLoader.getInstance().displayImage(request, avatarView);

@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * The comments under a card detail, newest first: the author's avatar and name ("回复" and the
@@ -42,7 +42,7 @@ class FeedAdapter extends BaseJsonArrayAdapter {
 		((TextView) row.findViewById(R.id.name)).setText(name);
 		((TextView) row.findViewById(R.id.content)).setText(comment.l("cont"));
 		if (author != null && author.d("icon") != null) {
-			ImageRequest2 request = new ImageRequest2(author.d("icon").l("url"));
+			ImageParams request = new ImageParams(author.d("icon").l("url"));
 			request.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(request, (ImageView) row.findViewById(R.id.image));
 		}

@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * One page of the card image pager, holding a single cached image.
@@ -57,7 +57,7 @@ public class FeedPagerItemView extends RelativeLayout
 	 * Each call starts a new image request into image, so onFinishInflate must have run first.
 	 */
 	public void setData(String item) {
-		ImageRequest2 request = new ImageRequest2(item);
+		ImageParams request = new ImageParams(item);
 		FrescoImageLoader.getInstance().displayImage(request, image);
 	}
 	

@@ -18,7 +18,7 @@ import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.ViewUtils;
 import me.ixvelin.addWeixin.views.base.BaseView;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Screen for rating a user as bad, normal or good with a written text. The user data comes from
@@ -95,7 +95,7 @@ public class EvaluateView extends BaseView implements
 			userId = viewParam2.l("id");
 			com.a.a.e icon_obj= viewParam2.d("icon");
 			String src = icon_obj.l("url");
-			ImageRequest2 imageRequest=new ImageRequest2(src);
+			ImageParams imageRequest=new ImageParams(src);
 			imageRequest.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(imageRequest, userImage);
 			userName.setText(nickname);

@@ -3,8 +3,8 @@ package me.ixvelin.addWeixin.widget.imageparam;
 import me.ixvelin.addWeixin.image.InstrumentedDraweeView;
 
 /**
- * Told when the image of an ImageRequest2 has been decoded and set on its view (see
- * ImageRequest2.setBitmapLoadListener).
+ * Told when the image of an ImageParams has been decoded and set on its view (see
+ * ImageParams.setBitmapLoadListener).
  */
 public interface BitmapLoadListener {
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 /**
  * What to show in an image view and how (FrescoImageLoader.displayImage). The source is a web
  * URL, a local file (a path, file:// or content://) or a resource id. The same request is made
- * under the names widget.image, widget.request and widget.imageload ImageRequest2.
+ * under the names widget.image, widget.request and widget.imageload ImageParams.
  */
-public class ImageRequest2 {
+public class ImageParams {
     /**
      * Decode the image in the app (imageloader.ImageLoader) instead of through Fresco.
      */
@@ -55,7 +55,7 @@ public class ImageRequest2 {
     /**
      * url: a web URL, a local path, file:// or content://. Null or "" shows nothing.
      */
-    public ImageRequest2(String url) {
+    public ImageParams(String url) {
         if (url == null || url.length() == 0) {
             return;
         }
@@ -71,7 +71,7 @@ public class ImageRequest2 {
     /**
      * An image from the app's resources (drawable, mipmap or raw).
      */
-    public ImageRequest2(int resourceId) {
+    public ImageParams(int resourceId) {
         this.resourceId = resourceId;
     }
 
