@@ -14,7 +14,7 @@ import com.lantafen.view.ImageGrid;
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.image.ImageRequest2;
+import me.ixvelin.addWeixin.widget.image.ImageParams;
 
 /**
  * Ad row with one icon image, a name and a bio. The image grid is rebuilt on every bind.
@@ -54,7 +54,7 @@ public class CardAdCell extends LinearLayout implements
 
 
         String url = images.getJSONObject(0).getString("url");
-        ImageRequest2 request = new ImageRequest2(url);
+        ImageParams request = new ImageParams(url);
         FrescoImageLoader.getInstance().displayImage(request, imageView);
 
         imageView.setOnClickListener(new AdImageClickListener(this, images, imageView));

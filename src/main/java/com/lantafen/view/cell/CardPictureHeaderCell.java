@@ -24,7 +24,7 @@ import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.widget.TwoLineTextView;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Header of a picture card. Every child view is looked up in onFinishInflate, so bind must not run
@@ -92,7 +92,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         for (int i = 0; i < count; i++) {
             CacheableImageView image = new CacheableImageView(getContext());
             String url = fans.getJSONObject(i).getJSONObject("icon").getString("url");
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageParams request = new ImageParams(url);
             request.setDefaultImage(R.mipmap.icn_header_default);
             request.setRound(true);
             FrescoImageLoader.getInstance().displayImage(request, image);
@@ -141,7 +141,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
                 // the pager at this image.
                 image.setTag(i);
                 String url = images.getJSONObject(i).getString("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new HeaderImagePagerClickListener(this, images, image));
             }
@@ -198,7 +198,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             // filled.
             try {
                 String url = sbjObj.getJSONObject("icon").getString("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 request.setRound(true);
                 FrescoImageLoader.getInstance().displayImage(request, headerImage);
             } catch (Exception e) {
@@ -330,7 +330,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         tagText.setOnClickListener(new CardHeaderTagClickListener(this));
         moreIcon.setOnClickListener(new CardHeaderMoreClickListener(this));
         extendText.setOnClickListener(new CardHeaderExpandClickListener(this));
-        descText.setonMeasureListener(new CardHeaderExpandToggle(this));
+        descText.setOnTextLayoutListener(new CardHeaderExpandToggle(this));
         headerImage.setOnClickListener(new CardHeaderAuthorClickListener(this));
         actionButton.setOnClickListener(new CardHeaderExchangeWxClickListener(this));
         commentIcon.setOnClickListener(new CardHeaderReplyClickListener(this));

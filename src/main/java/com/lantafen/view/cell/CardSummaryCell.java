@@ -23,7 +23,7 @@ import me.ixvelin.addWeixin.util.NetworkUtils2;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.UserHeadView;
 import me.ixvelin.addWeixin.widget.TwoLineTextView;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Summary card with the user header and the latest feed. It also reacts to being shown or hidden
@@ -93,7 +93,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
                 imageGrid.addView(image);
                 image.setTag(i);
                 String url = images.getJSONObject(i).getString("url");
-                ImageRequest2 request = new ImageRequest2(url);
+                ImageParams request = new ImageParams(url);
                 FrescoImageLoader.getInstance().displayImage(request, image);
                 image.setOnClickListener(new CardSummaryImageClickListener(this, images, image));
             }
@@ -148,7 +148,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         // stopping the rest of bind.
         try {
             String url = sbjObj.getJSONObject("icon").getString("url");
-            ImageRequest2 request = new ImageRequest2(url);
+            ImageParams request = new ImageParams(url);
             FrescoImageLoader.getInstance().displayImage(request, backgroundImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,7 +280,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
         evaluateLayout = findViewById(R.id.evaluate_layout);
         moreText = (TextView) findViewById(R.id.text_view4);
         extendText.setOnClickListener(new CardSummaryExpandClickListener(this));
-        contentText.setonMeasureListener(new CardSummaryExpandToggle(this));
+        contentText.setOnTextLayoutListener(new CardSummaryExpandToggle(this));
         commentIcon.setOnClickListener(new CardSummaryReplyClickListener(this));
         moreIcon.setOnClickListener(new CardSummaryMoreClickListener(this));
         headView.setOnClickListener(new CardSummaryHeadClickListener(this));

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.request.ImageRequest2;
+import me.ixvelin.addWeixin.widget.request.ImageParams;
 
 /**
  * Grid item that shows a tag's name and icon.
@@ -34,7 +34,7 @@ public class TagImageDisplayCell extends RelativeLayout implements InterestCellV
         JSONObject object = (JSONObject) value;
         nameText.setText( object.getString("name"));
         String url = object.getJSONObject("icon").getString("url");
-        ImageRequest2 request = new ImageRequest2(url);
+        ImageParams request = new ImageParams(url);
         FrescoImageLoader.getInstance().displayImage(request, image);
         // The selected state changes only when the key is present. Without it, the view keeps its
         // previous selected state.

@@ -66,17 +66,17 @@ public class LocalImageJsonArrayAdapter extends BaseGridAdapter implements OnSel
 		jsonItems =new JsonArray();
 		if(this.items!=null){
 			for(int i=0;i<this.items.size();i++){
-				LocalImageItem l =(LocalImageItem) this.items.get(i);
-				JSONObject j =new JsonObject();
-				JSONObject ji = new JsonObject();
+				LocalImageItem item =(LocalImageItem) this.items.get(i);
+				JSONObject json =new JsonObject();
+				JSONObject icon = new JsonObject();
 				try {
-					ji.put("url", l.getUrl());
-					ji.put("url_l", l.getUrl());
-					j.put("icon",ji);
+					icon.put("url", item.getUrl());
+					icon.put("url_l", item.getUrl());
+					json.put("icon",icon);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				} 
-				jsonItems.add(j);
+				jsonItems.add(json);
 			}
 		
 		}

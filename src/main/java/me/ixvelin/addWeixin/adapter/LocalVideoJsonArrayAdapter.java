@@ -61,19 +61,19 @@ public class LocalVideoJsonArrayAdapter extends BaseGridAdapter {
 		jsonItems = new JsonArray();
 		if (this.items != null) {
 			for (int i = 0; i < this.items.size(); i++) {
-				VideoInfo l = (VideoInfo) this.items.get(i);
-				JSONObject j = new JsonObject();
+				VideoInfo video = (VideoInfo) this.items.get(i);
+				JSONObject json = new JsonObject();
 				try {
-					j.put("path", l.path);
-					j.put("videoHeight", l.height);
-					j.put("videoWidth", l.width);
-					j.put("thumbPath", l.thumbPath);
-					j.put("mimeType", l.mimeType);
-					j.put("duration", l.duration);
+					json.put("path", video.path);
+					json.put("videoHeight", video.height);
+					json.put("videoWidth", video.width);
+					json.put("thumbPath", video.thumbPath);
+					json.put("mimeType", video.mimeType);
+					json.put("duration", video.duration);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				jsonItems.add(j);
+				jsonItems.add(json);
 			}
 
 		}

@@ -9,7 +9,7 @@ import com.TelbeVan.SweetShow.R;
 import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.widget.imageparam.ImageRequest2;
+import me.ixvelin.addWeixin.widget.imageparam.ImageParams;
 
 /**
  * Rows of the user ranking: place and name of the user ("sbj"), the score text ("display") and
@@ -46,7 +46,7 @@ public class UserRankAdapter extends BaseJsonArrayAdapter
 		((TextView) view.findViewById(R.id.content)).setText(display == null ? "" : display);
 		if (user != null && user.getJSONObject("icon") != null)
 		{
-			ImageRequest2 request = new ImageRequest2(user.getJSONObject("icon").getString("url"));
+			ImageParams request = new ImageParams(user.getJSONObject("icon").getString("url"));
 			request.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(request, (ImageView) view.findViewById(R.id.image));
 		}

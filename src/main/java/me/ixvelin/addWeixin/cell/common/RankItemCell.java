@@ -72,19 +72,19 @@ public class RankItemCell extends BaseJsonCell {
 		if (top == null || top.size() == 0) {
 			return "暂无上榜用户";
 		}
-		StringBuilder b = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < top.size(); i++) {
 			JsonObject row = top.getJSONObject(i);
 			JsonObject user = row.getJSONObject("sbj");
-			if (b.length() > 0) {
-				b.append("、");
+			if (builder.length() > 0) {
+				builder.append("、");
 			}
-			b.append(user == null ? "" : user.getString("name"));
+			builder.append(user == null ? "" : user.getString("name"));
 			String display = row.getString("display");
 			if (!TextUtils.isEmpty(display)) {
-				b.append(' ').append(display);
+				builder.append(' ').append(display);
 			}
 		}
-		return b.toString();
+		return builder.toString();
 	}
 }
