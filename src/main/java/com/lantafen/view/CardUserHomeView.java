@@ -96,10 +96,10 @@ public class CardUserHomeView extends NewBaseCardListView {
     @Override
     public void onCreate() {
         super.onCreate();
-        titleText = (TextView) findViewById2(R.id.title_txt);
-        rightText = (TextView) findViewById2(R.id.right_txt);
-        favIcon = (ImageView) findViewById2(R.id.right_image);
-        findViewById2(R.id.left_image).setOnClickListener(new HomeBackClickListener(this));
+        titleText = (TextView) findViewInRoot(R.id.title_txt);
+        rightText = (TextView) findViewInRoot(R.id.right_txt);
+        favIcon = (ImageView) findViewInRoot(R.id.right_image);
+        findViewInRoot(R.id.left_image).setOnClickListener(new HomeBackClickListener(this));
         // The text button sits left of the WeChat button.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightText.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);

@@ -31,7 +31,7 @@ public class UserRankListView extends BaseExternListView implements
 	private TextView totalText;
 	private ViewGroup filterGroup;
 	/**
-	 * Static, so shared by every instance. onHidden matches the handler's filter against these in
+	 * Static, so shared by every instance. restoreState matches the handler's filter against these in
 	 * order, so when two values are equal the first match wins.
 	 */
 	public static String todayFilter = "";
@@ -97,11 +97,11 @@ public class UserRankListView extends BaseExternListView implements
 	public void onCreate()
 	{
 		super.onCreate();
-		this.filterGroup = (ViewGroup)this.findViewById2(R.id.title_filter_view);
-		todayText = (TextView) this.findViewById2(R.id.today_txt);
-		monthText = (TextView) this.findViewById2(R.id.month_txt);
-		weekText = (TextView) this.findViewById2(R.id.week_txt);
-		totalText = (TextView) this.findViewById2(R.id.total_txt);
+		this.filterGroup = (ViewGroup)this.findViewInRoot(R.id.title_filter_view);
+		todayText = (TextView) this.findViewInRoot(R.id.today_txt);
+		monthText = (TextView) this.findViewInRoot(R.id.month_txt);
+		weekText = (TextView) this.findViewInRoot(R.id.week_txt);
+		totalText = (TextView) this.findViewInRoot(R.id.total_txt);
 		todayText.setOnClickListener(this);
 		monthText.setOnClickListener(this);
 		weekText.setOnClickListener(this);
@@ -207,9 +207,9 @@ public class UserRankListView extends BaseExternListView implements
 	 * falls back to today.
 	 */
 	@Override
-	public void onHidden()
+	public void restoreState()
 	{
-		super.onHidden();
+		super.restoreState();
 
 		UserRankDataAdapter adapter = (UserRankDataAdapter) this
 				.getViewHandler();

@@ -72,7 +72,7 @@ public class NewFilterCardListView extends NewBaseCardListView {
     @Override
     public void onCreate() {
         super.onCreate();
-        titleView = findViewById2(R.id.title_bar);
+        titleView = findViewInRoot(R.id.title_bar);
         initFilterParams();
     }
 

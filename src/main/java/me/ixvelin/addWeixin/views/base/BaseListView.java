@@ -42,7 +42,7 @@ public abstract class BaseListView extends BaseView implements
 	private int lastFirstVisibleItem;
 	private int lastTop;
 	protected ImageButton topButton;
-	protected boolean topButtonCreated;
+	protected boolean topButtonPreset;
 	protected RefreshHeaderView refreshHeaderView;
 	protected LoadMoreFooterView loadMoreFooterView;
 	/**
@@ -213,7 +213,7 @@ public abstract class BaseListView extends BaseView implements
 				} else {
 					Logger.warn("listposition","fillData");
 					onShow();
-					onDataEmpty();
+					onDataFilled();
 
 				}
 			} catch (Exception e) {
@@ -227,7 +227,7 @@ public abstract class BaseListView extends BaseView implements
 	public void onRemoved() {
 		super.onRemoved();
 		// Saves the first visible position and its top offset, but only while children exist.
-		// onHidden restores them.
+		// restoreState restores them.
 		if (this.listView != null && this.listView.getChildCount() > 0) {
 
 			int index = this.listView.getFirstVisiblePosition();
@@ -300,14 +300,14 @@ public abstract class BaseListView extends BaseView implements
 		}
 
 		// The button is topButton if a subclass set it, else top_image_button from the layout,
-		// else one built here and added to the root. topButtonCreated is true only when an
+		// else one built here and added to the root. topButtonPreset is true only when an
 		// existing button was found.
 		if (isTopButtonEnabled()) {
 			ImageButton button = this.topButton;
 			if (button == null)
 				button = (ImageButton) findViewById(R.id.top_image_button);
 			if (button == null) {
-				this.topButtonCreated = false;
+				this.topButtonPreset = false;
 				button = new ImageButton(getContext());
 				int margin = getResources().getDimensionPixelSize(
 						R.dimen.commonMargin);
@@ -318,7 +318,7 @@ public abstract class BaseListView extends BaseView implements
 				this.getRootView().addView(button,
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			} else {
-				this.topButtonCreated = true;
+				this.topButtonPreset = true;
 			}
 			pullListLayout.setTopButton(button);
 			if (pullListLayout.getTopButton() != null) {
@@ -331,7 +331,7 @@ public abstract class BaseListView extends BaseView implements
 		}
 
 	}
-	protected void onDataEmpty(){
+	protected void onDataFilled(){
 		
 	}
 	protected ListView createListView() {
@@ -455,13 +455,13 @@ public abstract class BaseListView extends BaseView implements
 		}
 		// The top of the first child is the offset. With the same first item, only moves beyond
 		// the touch slop count. A change of first item decides the direction directly.
-		int scrollViewHeight = view.getChildAt(0).getTop();
+		int top = view.getChildAt(0).getTop();
 		if (lastFirstVisibleItem == firstVisibleItem) {
-			if (scrollViewHeight - lastTop < -ViewConfiguration.get(
+			if (top - lastTop < -ViewConfiguration.get(
 					getContext()).getScaledTouchSlop()) {
 				// up
 				onScrollUp();
-			} else if (scrollViewHeight - lastTop > ViewConfiguration.get(
+			} else if (top - lastTop > ViewConfiguration.get(
 					getContext()).getScaledTouchSlop()) {
 				// down
 				onScrollDown();
@@ -473,7 +473,7 @@ public abstract class BaseListView extends BaseView implements
 				onScrollDown();
 			}
 		}
-		lastTop = scrollViewHeight;
+		lastTop = top;
 		lastFirstVisibleItem = firstVisibleItem;
 		this.updateTopButton(visibleItemCount, firstVisibleItem);
 
@@ -499,8 +499,8 @@ public abstract class BaseListView extends BaseView implements
 	}
 
 	@Override
-	public void onHidden() {
-		super.onHidden();
+	public void restoreState() {
+		super.restoreState();
 		if (listView != null) {
 			// Restores the scroll saved by onRemoved; both keys must be present.
 			Integer index = (Integer) viewParam.getMap().get(
@@ -521,15 +521,15 @@ public abstract class BaseListView extends BaseView implements
 		if (button != null) {
 			// A button built here that is not laid out yet (left 0) is placed bottom-right by
 			// hand. Root 1080x1920 with a 100x100 button gives (980, 1820, 1080, 1920).
-			if (!topButtonCreated && button.getLeft() == 0
+			if (!topButtonPreset && button.getLeft() == 0
 					&& isTopButtonEnabled()) {
 				int width = button.getMeasuredWidth();
 				int height = button.getMeasuredHeight();
-				View mainView = getRootView();
-				int mainView_height = mainView.getHeight();
-				int mainView_width = mainView.getWidth();
-				button.layout(mainView_width - width, mainView_height - height,
-						mainView_width, mainView_height);
+				View root = getRootView();
+				int rootHeight = root.getHeight();
+				int rootWidth = root.getWidth();
+				button.layout(rootWidth - width, rootHeight - height,
+						rootWidth, rootHeight);
 			}
 			return true;
 		} else {

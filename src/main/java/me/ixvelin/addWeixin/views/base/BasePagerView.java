@@ -40,9 +40,8 @@ public class BasePagerView extends BaseView implements PagerViewListener {
 	public void onCreate() {
 		super.onCreate();
 		pager = (NestViewPager) findViewById(R.id.pager);
-		BasePagerViewPageChangeListener adapter = new BasePagerViewPageChangeListener(
-				this);
-		pager.setOnPageChangeListener(adapter);
+		pager.setOnPageChangeListener(new BasePagerViewPageChangeListener(
+				this));
 
 		subviews = (List) viewParam.getMap()
 				.get("kViewParam_subviews");

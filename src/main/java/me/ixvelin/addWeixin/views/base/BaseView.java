@@ -163,13 +163,13 @@ public class BaseView implements ResponseListener {
 		initViewOnce();
 		Logger.error("BaseViewCache",this+">>"+ viewHandler.isLoaded());
 		// A handler that already holds data skips reloading unless a subclass asks to skip
-		// refresh. Otherwise only a visible root gets onShow and then onHidden.
+		// refresh. Otherwise only a visible root gets onShow and then restoreState.
 		if (viewHandler != null && viewHandler.isLoaded() && !this.shouldSkipRefresh()) {
 			onDataReady();
 		} else {
 			if (getRootView().getVisibility() == View.VISIBLE) {
 				onShow();
-				onHidden();
+				restoreState();
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public class BaseView implements ResponseListener {
 	public void onShow() {
 	}
 
-	public void onHidden() {
+	public void restoreState() {
 		
 	}
 
@@ -349,12 +349,12 @@ public class BaseView implements ResponseListener {
 		this.position = position;
 	}
 
-	public View findViewById2(int id) {
+	public View findViewInRoot(int id) {
 		return getRootView().findViewById(id);
 	}
 
 	public View findViewById(int id) {
-		return findViewById2(id);
+		return findViewInRoot(id);
 	}
 
 	/**

@@ -33,13 +33,13 @@ public class PagerWithTitleBar extends BasePagerView {
 	 */
 	public void onCreate() {
 		super.onCreate();
-		leftButton = (ImageButton) findViewById2(R.id.left_image);
+		leftButton = (ImageButton) findViewInRoot(R.id.left_image);
 
-		searchButton = (ImageView) findViewById2(R.id.search);
-		titleText = (TextView) findViewById2(R.id.title_txt);
-		pushText = (TextView) findViewById2(R.id.push_num);
-		userHead = (CacheableImageView) findViewById2(R.id.user_head);
-		titleCenterImage = (ImageView) findViewById2(R.id.title_center_image);
+		searchButton = (ImageView) findViewInRoot(R.id.search);
+		titleText = (TextView) findViewInRoot(R.id.title_txt);
+		pushText = (TextView) findViewInRoot(R.id.push_num);
+		userHead = (CacheableImageView) findViewInRoot(R.id.user_head);
+		titleCenterImage = (ImageView) findViewInRoot(R.id.title_center_image);
 
 	}
 

@@ -94,12 +94,12 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 	public void onCreate() {
 		super.onCreate();
 
-		titleText = (TextView) findViewById2(R.id.title_txt);
-		inputEdit = (EditText) findViewById2(R.id.input);
-		sendButton = (TextView) findViewById2(R.id.send);
+		titleText = (TextView) findViewInRoot(R.id.title_txt);
+		inputEdit = (EditText) findViewInRoot(R.id.input);
+		sendButton = (TextView) findViewInRoot(R.id.send);
 		sendButton.setOnClickListener(this);
 
-		leftImage = (ImageView) findViewById2(R.id.left_image);
+		leftImage = (ImageView) findViewInRoot(R.id.left_image);
 		leftImage.setOnClickListener(new LeftImageClickListener(this));
 
 		titleText.setText("卡片详情");

@@ -44,10 +44,10 @@ public class FeedListWithHeaderView extends NewFilterCardListView {
 	public void onCreate() {
 		super.onCreate();
 
-		rightText = (TextView) findViewById2(R.id.right_txt);
-		leftImage = (ImageButton) findViewById2(R.id.left_image);
-		titleText = (TextView) findViewById2(R.id.title_txt);
-		rightImage = (ImageButton) findViewById2(R.id.right_image);
+		rightText = (TextView) findViewInRoot(R.id.right_txt);
+		leftImage = (ImageButton) findViewInRoot(R.id.left_image);
+		titleText = (TextView) findViewInRoot(R.id.title_txt);
+		rightImage = (ImageButton) findViewInRoot(R.id.right_image);
 		// INVISIBLE rather than GONE, so the image still takes its space while the share text is
 		// shown.
 		rightImage.setVisibility(View.INVISIBLE);

@@ -65,7 +65,7 @@ public class MessageExchangeView extends BaseListView {
 	@Override
 	public void onLayoutReady() {
 		super.onLayoutReady();
-		redView = findViewById2(R.id.red_view);
+		redView = findViewInRoot(R.id.red_view);
 		redView.setOnClickListener(new ExchangeClickListener(this));
 		EventBus.getInstance().register(30, listener);
 		EventBus.getInstance().register(26, listener);

@@ -37,7 +37,7 @@ public class MessageGroupView extends BasePagerView implements
 		tabHost.setTabs(list);
 		tabHost.setTabSelectedListener(this);
 		updateTabBadges();
-		findViewById2(R.id.hongbao).setOnClickListener(
+		findViewInRoot(R.id.hongbao).setOnClickListener(
 				new ExchangeOpenClickListener(this));
 	}
 
@@ -95,8 +95,8 @@ public class MessageGroupView extends BasePagerView implements
 	@Override
 	public void onLayoutReady() {
 		super.onLayoutReady();
-		leftButton = (ImageButton) findViewById2(R.id.left_image);
-		tabHost = (IxvelinTabHost) findViewById2(R.id.tab);
+		leftButton = (ImageButton) findViewInRoot(R.id.left_image);
+		tabHost = (IxvelinTabHost) findViewInRoot(R.id.tab);
 		setupTabs();
 		leftButton.setOnClickListener(new GroupBackClickListener(this));
 		EventBus.getInstance().register(20, listener);

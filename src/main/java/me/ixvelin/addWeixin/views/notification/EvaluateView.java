@@ -60,13 +60,13 @@ public class EvaluateView extends BaseView implements
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		titleLayout = findViewById2(R.id.title_layout);
+		titleLayout = findViewInRoot(R.id.title_layout);
 		leftIcon = (ImageView)titleLayout.findViewById(R.id.left_image);
 		leftText = (TextView)titleLayout.findViewById(R.id.left_txt);
 		rightText = (TextView)titleLayout.findViewById(R.id.right_txt);
 		titleText = (TextView) titleLayout.findViewById(R.id.title_txt);
-		reasonLayout = (RelativeLayout) findViewById2(R.id.reason_layout);
-		submitButton = (TextView) findViewById2(R.id.submit);
+		reasonLayout = (RelativeLayout) findViewInRoot(R.id.reason_layout);
+		submitButton = (TextView) findViewInRoot(R.id.submit);
 		leftIcon.setVisibility(View.INVISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		leftText.setVisibility(View.VISIBLE);
@@ -78,12 +78,12 @@ public class EvaluateView extends BaseView implements
 		leftText.setOnClickListener(new CancelClickListener(this));
 		rightText.setOnClickListener(new ReportClickListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		userImage = (CacheableImageView)findViewById2(R.id.user_image);
-		userName = (TextView)findViewById2(R.id.user_name);
-		goodIcon = (ImageView) findViewById2(R.id.good);
-		normalIcon = (ImageView) findViewById2(R.id.normal);
-		badIcon = (ImageView) findViewById2(R.id.bad);
-		editText = (EditText) findViewById2(R.id.edit);
+		userImage = (CacheableImageView)findViewInRoot(R.id.user_image);
+		userName = (TextView)findViewInRoot(R.id.user_name);
+		goodIcon = (ImageView) findViewInRoot(R.id.good);
+		normalIcon = (ImageView) findViewInRoot(R.id.normal);
+		badIcon = (ImageView) findViewInRoot(R.id.bad);
+		editText = (EditText) findViewInRoot(R.id.edit);
 		goodIcon.setOnClickListener(this);
 		normalIcon.setOnClickListener(this);
 		badIcon.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class EvaluateView extends BaseView implements
 			imageRequest.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(imageRequest, userImage);
 			userName.setText(nickname);
-			blankView = findViewById2(R.id.blank_view);
+			blankView = findViewInRoot(R.id.blank_view);
 			blankView.setOnClickListener(new BlankClickListener(this));
 			// Event 19 makes EvaluateEventListener post a back navigation, which closes this
 			// screen.

@@ -149,7 +149,7 @@ public class MessageView extends BaseListView implements
     }
 
     private void setupTabs() {
-        tabHost = (IxvelinTabHost) findViewById2(R.id.tab);
+        tabHost = (IxvelinTabHost) findViewInRoot(R.id.tab);
         List<String> tabStrings = new ArrayList<>();
         tabStrings.add("通知");
         tabStrings.add("已同意");
@@ -246,8 +246,8 @@ public class MessageView extends BaseListView implements
         // unboxing.
         currentIndex = (Integer)getViewParam().getExtras().get("kViewParam_current_index");
         setupTabs();
-		titleLayout = findViewById2(R.id.title_layout);
-		titleText = (TextView) findViewById2(R.id.title_txt);
+		titleLayout = findViewInRoot(R.id.title_layout);
+		titleText = (TextView) findViewInRoot(R.id.title_txt);
 		titleText.setText("消息");
 		leftIcon = (ImageView) titleLayout.findViewById(R.id.left_image);
 		leftIcon.setOnClickListener(new BackClickListener(this));

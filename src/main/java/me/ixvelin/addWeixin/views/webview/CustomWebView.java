@@ -42,9 +42,9 @@ public class CustomWebView extends BaseView {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		webView = (WebView) findViewById2(R.id.webview);
-		backButton = (ImageButton) findViewById2(R.id.left_image);
-		titleText = (TextView) findViewById2(R.id.title_txt);
+		webView = (WebView) findViewInRoot(R.id.webview);
+		backButton = (ImageButton) findViewInRoot(R.id.left_image);
+		titleText = (TextView) findViewInRoot(R.id.title_txt);
 
 		Object title = viewParam.getParams().get("kViewParam_title");
 		if (title instanceof String && !StringUtils.isEmpty((String) title)) {

@@ -50,11 +50,11 @@ public abstract class BaseExternLocalListView extends BaseLocalListView {
     public void onLayoutReady() {
         super.onLayoutReady();
         // These casts must match the view types in view_list_with_title.
-        titleBar = (RelativeLayout) findViewById2(R.id.title_bar_container);
-        leftButton = (ImageButton) findViewById2(R.id.left_image);
-        titleText = (TextView) findViewById2(R.id.title_txt);
-        rightButton = (ImageButton) findViewById2(R.id.right_image);
-        rightText = (TextView) findViewById2(R.id.right_txt);
+        titleBar = (RelativeLayout) findViewInRoot(R.id.title_bar_container);
+        leftButton = (ImageButton) findViewInRoot(R.id.left_image);
+        titleText = (TextView) findViewInRoot(R.id.title_txt);
+        rightButton = (ImageButton) findViewInRoot(R.id.right_image);
+        rightText = (TextView) findViewInRoot(R.id.right_txt);
         leftButton.setOnClickListener(new ExternBackClickListener(this));
 
     }

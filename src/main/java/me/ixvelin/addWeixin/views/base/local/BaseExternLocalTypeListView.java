@@ -47,10 +47,10 @@ public abstract class BaseExternLocalTypeListView extends BaseLocalTypeListView 
     @Override
     public void onLayoutReady() {
         super.onLayoutReady();
-        leftButton = (ImageButton) findViewById2(R.id.left_image);
-        titleText = (TextView) findViewById2(R.id.title_txt);
-        rightButton = (ImageButton) findViewById2(R.id.right_image);
-        rightText = (TextView) findViewById2(R.id.right_txt);
+        leftButton = (ImageButton) findViewInRoot(R.id.left_image);
+        titleText = (TextView) findViewInRoot(R.id.title_txt);
+        rightButton = (ImageButton) findViewInRoot(R.id.right_image);
+        rightText = (TextView) findViewInRoot(R.id.right_txt);
         leftButton.setOnClickListener(new ExternTypeBackClickListener(this));
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
 
     protected ImageButton topButton;
 
-    protected boolean topButtonAdded;
+    protected boolean topButtonPreset;
     protected RefreshHeaderView refreshHeaderView;
     protected LoadMoreFooterView loadMoreFooterView;
     protected BaseJsonArrayAdapter adapter;
@@ -84,7 +84,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
         } else {
             showContent();
             onShow();
-            onHidden();
+            restoreState();
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
     @Override
     public void onCreate() {
         super.onCreate();
-        pullListLayout = (PullListLayout) findViewById2(R.id.pull_list_layout);
+        pullListLayout = (PullListLayout) findViewInRoot(R.id.pull_list_layout);
         pullListLayout.setListView(createListView());
         // A pull stops at twice the MinTouchSize dimension. For example, 48px gives 96px.
         pullListLayout.setMaxDistance(getResources().getDimensionPixelOffset(R.dimen.MinTouchSize) * 2);
@@ -166,14 +166,14 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
         // is created and added to the root view.
         ImageButton imageButton = topButton;
         if (imageButton == null) {
-            imageButton = (ImageButton) findViewById2(R.id.top_image_button);
+            imageButton = (ImageButton) findViewInRoot(R.id.top_image_button);
         }
         if (imageButton != null) {
             // true means the button already existed; isReady then leaves its position alone.
-            topButtonAdded = true;
+            topButtonPreset = true;
         } else {
             // no button in the layout: create one and add it to the root view
-            topButtonAdded = false;
+            topButtonPreset = false;
             imageButton = new ImageButton(getContext());
             int buttonPadding = getResources().getDimensionPixelSize(R.dimen.commonMargin);
             imageButton.setImageResource(R.mipmap.backtop);
@@ -201,7 +201,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
             hasTopButton = true;
             // A created button has no placement rules and sits at left 0 until placed here. Root
             // 1080x1920 with a 144x144 button gives layout(936, 1776, 1080, 1920).
-            if (topButtonAdded == false && imageButton.getLeft() == 0) {
+            if (topButtonPreset == false && imageButton.getLeft() == 0) {
                 int buttonWidth = imageButton.getMeasuredWidth();
                 int buttonHeight = imageButton.getMeasuredHeight();
                 int screenHeight = getRootView().getHeight();
@@ -365,8 +365,8 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
 
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void restoreState() {
+        super.restoreState();
         if (listView != null) {
             // Keys must match those written in onRemoved. Nothing is restored until a removal has
             // saved them.
