@@ -83,8 +83,8 @@ public class ComplainView extends BaseView {
     }
 
     @Override
-    public void onSuccess(ApiRequest2 request2, Response response) {
-        super.onSuccess(request2, response);
+    public void onSuccess(ApiRequest2 request, Response response) {
+        super.onSuccess(request, response);
         // item is the reason array; each entry supplies name and id strings.
         b_2 reasonList = response.getJson().e("item");
         addReasonViews(reasonList);

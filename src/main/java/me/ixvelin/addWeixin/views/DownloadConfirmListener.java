@@ -23,9 +23,9 @@ class DownloadConfirmListener implements DialogConfirmCallback
 	{
 		// Starts the download service with "start" and the "url" from data. The confirm dialog is
 		// not dismissed here.
-		Intent it1 = new Intent(dialog.getContext(), MyDownLoadService.class);
-		it1.putExtra("type", "start");
-	    it1.putExtra("url", this.data.l("url"));
-		settingView.getContext().startService(it1);
+		Intent intent = new Intent(dialog.getContext(), MyDownLoadService.class);
+		intent.putExtra("type", "start");
+	    intent.putExtra("url", this.data.l("url"));
+		settingView.getContext().startService(intent);
 	}
 }

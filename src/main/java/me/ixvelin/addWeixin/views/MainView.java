@@ -83,15 +83,15 @@ public class MainView extends PagerWithTitleBar implements TabSelectedListener{
 		titleText.setVisibility(View.GONE);
 		titleCenterImage.setVisibility(View.VISIBLE);
 		leftButton.setImageResource(R.mipmap.icn_message);
-		leftButton.setOnClickListener(new SendDefaultActionClickListener(this));
+		leftButton.setOnClickListener(new MainMessageClickListener(this));
 		
-		searchButton.setOnClickListener(new SendActionDClickListener(this));
+		searchButton.setOnClickListener(new MainSearchClickListener(this));
 	
             ImageRequest2 request = new ImageRequest2(UserStore.avatarUrl);
             request.setRounded(true);
             FrescoImageLoader.getInstance().displayImage(request, userHead);
 
-        userHead.setOnClickListener(new SendActionEClickListener(this));
+        userHead.setOnClickListener(new MainAvatarClickListener(this));
 
 		refreshTitleHint();
 		

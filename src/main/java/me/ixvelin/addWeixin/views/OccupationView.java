@@ -49,7 +49,7 @@ public class OccupationView  extends BaseExternLocalListView implements AdapterV
         return buildOccupations();
     }
 
-    private static final String[] DEFAULT_OCCUPATONS = new String[]{
+    private static final String[] DEFAULT_OCCUPATIONS = new String[]{
             "金融",
             "法律",
             "咨询",
@@ -67,20 +67,20 @@ public class OccupationView  extends BaseExternLocalListView implements AdapterV
     
     /**
      * Builds a fresh array with one {name} object per default entry, in array order. List
-     * positions therefore match DEFAULT_OCCUPATONS indices.
+     * positions therefore match DEFAULT_OCCUPATIONS indices.
      */
     public JsonArray buildOccupations(){
         occupationList = new JsonArray();
-        for(int i =0; i< DEFAULT_OCCUPATONS.length; i++){
+        for(int i =0; i< DEFAULT_OCCUPATIONS.length; i++){
             JsonObject occupation  = new JsonObject();
-            occupation.put("name", DEFAULT_OCCUPATONS[i]);
+            occupation.put("name", DEFAULT_OCCUPATIONS[i]);
             occupationList.add(occupation);
         }
         return occupationList;
     }
 
     @Override
-    public void onItemClick(AdapterView adapt, View view, int index, long id) {
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
         // The clicked position indexes occupationList directly. The chosen name is posted on event
         // 13, then the page is left through the activity's back handling.
         String occupation = occupationList.getJsonObject(index).getString("name");

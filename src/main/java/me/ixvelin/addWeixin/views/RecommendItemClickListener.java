@@ -26,13 +26,13 @@ class RecommendItemClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		if (this.adapter == null)
 		{
-			if (arg0.getTag() instanceof com.a.a.e)
+			if (v.getTag() instanceof com.a.a.e)
 			{
-				JumpRouter.openUrl(((com.a.a.e) arg0.getTag()).l("next"));
+				JumpRouter.openUrl(((com.a.a.e) v.getTag()).l("next"));
 			}
 			return;
 		}

@@ -57,7 +57,7 @@ public class RecommendView extends BaseListView {
 	}
 	
 	@Override
-	public void onSuccess(ApiRequest2 method, Response response) {
+	public void onSuccess(ApiRequest2 request, Response response) {
 		if (viewHandler.isRefresh()) { // 处理下拉加载的特殊情况.
 			// Up to the first three items move from "item" into info.header before the base class
 			// stores the response. For example, 5 items give a header of 3 and a list of 2, while
@@ -73,7 +73,7 @@ public class RecommendView extends BaseListView {
 			response.getJson().getJsonObject("info").put("header", head);
 			response.getJson().put("item", list);
 		}
-		super.onSuccess(method, response);
+		super.onSuccess(request, response);
 	}
 	
 	@Override

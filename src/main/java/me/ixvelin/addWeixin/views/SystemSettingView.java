@@ -48,7 +48,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 	
 	List settingItems;
 	
-	private BaseAsyncTask updateListener = new CacheSizeTask(this);
+	private BaseAsyncTask cacheSizeTask = new CacheSizeTask(this);
 	
 	public SystemSettingView(Context context) {
 		super(context);
@@ -60,22 +60,22 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 	}
 	 LoadingDialog loadingDialog;
 	@Override
-	public void onSuccess(ApiRequest2 method, Response response) {
+	public void onSuccess(ApiRequest2 request, Response response) {
 	    // Only the version-check response is handled here. Every other request goes to the base
 	    // class.
-	    if(method.getMethodPath().equals(RequestType.misc_getVersion.toString())){
+	    if(request.getMethodPath().equals(RequestType.misc_getVersion.toString())){
 	        if(response != null){
 	            String version = response.getJson().getString("version");
-	            // If the server version is not an integer, ver stays 0 and the app reports itself
-	            // as current. For example, a server value of "12" against apiVersion "11" shows
+	            // If the server version is not an integer, serverVersion stays 0 and the app reports
+	            // itself as current. For example, a server value of "12" against apiVersion "11" shows
 	            // the update notice, while "11" shows the latest-version tip.
-	            int ver = 0;
+	            int serverVersion = 0;
 	            try {
-	                ver = Integer.parseInt(version);
+	                serverVersion = Integer.parseInt(version);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-		           if(Integer.parseInt(Myapplication.apiVersion) >= ver){
+		           if(Integer.parseInt(Myapplication.apiVersion) >= serverVersion){
 		               ImageTipDialog tipDialog =new ImageTipDialog(getContext());
 		               tipDialog.setTitleText("当前是最新版本");
 		               tipDialog.setImage(R.mipmap.icn_new_version);
@@ -86,18 +86,18 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 		           }else{
 		               // update_notice supplies the message and an optional title, shown in red
 		               // only when non-empty. The same object is passed to the confirm listener.
-		               JsonObject obj = response.getJson().getJsonObject("update_notice");
-		               String message = obj.getString("message");
-		               String title = obj.getString("message_title");
-		               CommonTipDialog tipDialog2 = new CommonTipDialog(getContext());
+		               JsonObject updateNotice = response.getJson().getJsonObject("update_notice");
+		               String message = updateNotice.getString("message");
+		               String title = updateNotice.getString("message_title");
+		               CommonTipDialog noticeDialog = new CommonTipDialog(getContext());
 		               if(!StringUtils.isEmpty(title)){
-		                   tipDialog2.getTitleView().setText(title);
-		                   tipDialog2.getTitleView().setTextColor(getResources().getColor(R.color.red));
+		                   noticeDialog.getTitleView().setText(title);
+		                   noticeDialog.getTitleView().setTextColor(getResources().getColor(R.color.red));
 		               }
-		               tipDialog2.setMessage(message);
-		               tipDialog2.getMessageView().setGravity(Gravity.LEFT);
-		               tipDialog2.setConfirmListener(new DownloadConfirmListener(this,obj));
-		               tipDialog2.show();
+		               noticeDialog.setMessage(message);
+		               noticeDialog.getMessageView().setGravity(Gravity.LEFT);
+		               noticeDialog.setConfirmListener(new DownloadConfirmListener(this,updateNotice));
+		               noticeDialog.show();
 		           }
 	        }else{
 	            ToastUtils.show((Activity)getContext(), "请重试");
@@ -110,7 +110,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
                 e.printStackTrace();
             }
 	    }else{
-	        super.onSuccess(method, response);
+	        super.onSuccess(request, response);
 	    }
 	}
 	
@@ -133,7 +133,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 		super.onShow();
 		typeAdapter.setData(settingItems);
 		// The cache-size task starts on every show.
-		updateListener.start();
+		cacheSizeTask.start();
 	}
 
     @Override
@@ -195,12 +195,12 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
         settingItem.data = new JsonObject();
         settingItem.data.put("type", 6);
         settingItem.data.put("title", "检查更新");
-        String versionname = "";
+        String versionName = "";
         try {
-            // The flag 16384 is passed as given. On NameNotFoundException the row gets no
+            // On NameNotFoundException the row gets no
             // "content" entry and shows only its title.
-            versionname = this.getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 16384).versionName;
-            settingItem.data.put("content","当前版本"+versionname);
+            versionName = this.getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
+            settingItem.data.put("content","当前版本"+versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
     }
 
     @Override
-    public void onItemClick(AdapterView adapt, View view, int index, long id) {
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
         // The clicked index reads settingItems directly, so the list order must match the
         // adapter's rows.
         int type = ((SettingItem)settingItems.get(index)).data.getInt("type");
@@ -253,8 +253,8 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
             if(!NetworkUtils2.isConnected()){
                 ToastUtils.show((Activity)context, context.getResources().getString(R.string.no_network));
             }else{
-                ApiRequest2 method = ApiRequest2.create(RequestType.misc_getVersion);
-                dataLoader.request(method); 
+                ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+                dataLoader.request(request); 
             }
            
         }

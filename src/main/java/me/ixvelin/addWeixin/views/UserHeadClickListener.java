@@ -9,13 +9,13 @@ class UserHeadClickListener implements View.OnClickListener
 
 	final UserHeadView userHeadView;
 
-	UserHeadClickListener(UserHeadView uerHeadView)
+	UserHeadClickListener(UserHeadView userHeadView)
 	{
-		this.userHeadView = uerHeadView;
+		this.userHeadView = userHeadView;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// data must be set through setData before a click, or this throws. Routing runs before the
 		// added listeners.
@@ -25,8 +25,7 @@ class UserHeadClickListener implements View.OnClickListener
 		{
 			for (Object listener : this.userHeadView.listeners)
 			{
-				View.OnClickListener onListener = (View.OnClickListener) listener;
-				onListener.onClick(arg0);
+				((View.OnClickListener) listener).onClick(v);
 			}
 
 		}

@@ -142,7 +142,7 @@ public class UserRankListView extends BaseExternListView implements
 	@Override
 	public ApiRequest createViewHandler()
 	{
-		return new UserRankDataAdapter(this);
+		return new UserRankListState(this);
 	}
 
 	/**
@@ -211,37 +211,37 @@ public class UserRankListView extends BaseExternListView implements
 	{
 		super.restoreState();
 
-		UserRankDataAdapter adapter = (UserRankDataAdapter) this
+		UserRankListState listState = (UserRankListState) this
 				.getViewHandler();
-		if (StringUtils.isEmpty(adapter.filter))
+		if (StringUtils.isEmpty(listState.filter))
 		{
             todayText.setSelected(true);
             weekText.setSelected(false);
             monthText.setSelected(false);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(todayFilter))
+		} else if (listState.filter.equals(todayFilter))
 		{
             todayText.setSelected(true);
             weekText.setSelected(false);
             monthText.setSelected(false);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(weekFilter))
+		} else if (listState.filter.equals(weekFilter))
 		{
             todayText.setSelected(false);
             weekText.setSelected(true);
             monthText.setSelected(false);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(monthFilter))
+		} else if (listState.filter.equals(monthFilter))
 		{
             todayText.setSelected(false);
             weekText.setSelected(false);
             monthText.setSelected(true);
             totalText.setSelected(false);
             updateFilterState();
-		} else if (adapter.filter.equals(totalFilter))
+		} else if (listState.filter.equals(totalFilter))
 		{
             todayText.setSelected(false);
             weekText.setSelected(false);

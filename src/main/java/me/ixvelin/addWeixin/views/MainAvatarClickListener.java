@@ -4,9 +4,9 @@ package me.ixvelin.addWeixin.views;
  * The avatar of the main title bar: the same action as UserHomeActionClickListener, which opens
  * the current user's home page.
  */
-class SendActionEClickListener extends UserHomeActionClickListener
+class MainAvatarClickListener extends UserHomeActionClickListener
 {
-	SendActionEClickListener(MainView mainView)
+	MainAvatarClickListener(MainView mainView)
 	{
 		super(mainView);
 	}

@@ -4,9 +4,9 @@ package me.ixvelin.addWeixin.views;
  * The search icon of the main title bar: the same action as SearchActionClickListener, which
  * opens the search screen.
  */
-class SendActionDClickListener extends SearchActionClickListener
+class MainSearchClickListener extends SearchActionClickListener
 {
-	SendActionDClickListener(MainView mainView)
+	MainSearchClickListener(MainView mainView)
 	{
 		super(mainView);
 	}

@@ -11,7 +11,7 @@ import me.ixvelin.addWeixin.net.ListState;
  * week, month, total; "select" is the period applied). Their names become the values the four
  * tabs send as "mstype", and the applied one is kept in filter.
  */
-public class UserRankDataAdapter extends ListState
+public class UserRankListState extends ListState
 {
 	final UserRankListView rankView;
 	/**
@@ -19,7 +19,7 @@ public class UserRankDataAdapter extends ListState
 	 */
 	public String filter = "";
 
-	public UserRankDataAdapter(UserRankListView rankView)
+	public UserRankListState(UserRankListView rankView)
 	{
 		this.rankView = rankView;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
-class SendDefaultActionClickListener implements View.OnClickListener
+class MainMessageClickListener implements View.OnClickListener
 {
 	final MainView mainView;
 
-	SendDefaultActionClickListener(MainView mainView)
+	MainMessageClickListener(MainView mainView)
 	{
 		this.mainView = mainView;
 	}
