@@ -28,7 +28,7 @@ class ActivityCellAdapter extends BaseJsonArrayAdapter {
 	}
 
 	@Override
-	public void bindView(int i, View view) {
-		((InterestCellView) view).bind(getItemData(i), 0);
+	public void bindView(int position, View view) {
+		((InterestCellView) view).bind(getItemData(position), 0);
 	}
 }

@@ -57,7 +57,7 @@ public class DiscoverHeaderView extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		layoutView = (View) findViewById(R.id.layout);
+		layoutView = findViewById(R.id.layout);
 		hotTab = (TextView) findViewById(R.id.hot);
 		newsTab = (TextView) findViewById(R.id.news);
 		searchTab = (TextView) findViewById(R.id.search);

@@ -8,9 +8,9 @@ class HotTabClickListener
 
     final DiscoverHeaderView headerView;
 
-    HotTabClickListener(DiscoverHeaderView headerView1)
+    HotTabClickListener(DiscoverHeaderView headerView)
     {
-        headerView = headerView1;
+        this.headerView = headerView;
     }
 
     @Override

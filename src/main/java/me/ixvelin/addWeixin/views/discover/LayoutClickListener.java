@@ -8,9 +8,9 @@ import me.ixvelin.addWeixin.feedops.ViewFactory;
 class LayoutClickListener implements View.OnClickListener {
     final DiscoverHeaderView headerView;
 
-    LayoutClickListener( DiscoverHeaderView discoverheaderview )
+    LayoutClickListener(DiscoverHeaderView headerView)
     {
-        headerView = discoverheaderview;
+        this.headerView = headerView;
     }
 
     @Override

@@ -8,9 +8,9 @@ class NewsTabClickListener
 
     final DiscoverHeaderView headerView;
 
-    NewsTabClickListener(DiscoverHeaderView headerView1)
+    NewsTabClickListener(DiscoverHeaderView headerView)
     {
-        headerView = headerView1;
+        this.headerView = headerView;
     }
 
     @Override
