@@ -45,9 +45,8 @@ public class FeedDetailView extends BaseListView implements View.OnClickListener
 	@Override
 	protected int getBottomPadding() {
 		// The padding is 1.1 times the title bar height, truncated, e.g. 48px gives 52px.
-		int padding = (int) (getResources().getDimensionPixelSize(
+		return (int) (getResources().getDimensionPixelSize(
 				R.dimen.titleBarHeight) * 1.1);
-		return padding;
 	}
 
 

@@ -37,14 +37,14 @@ public class FeedHeaderView extends RelativeLayout
         super(context);
     }
 
-    public FeedHeaderView( Context context, AttributeSet attributeset )
+    public FeedHeaderView( Context context, AttributeSet attrs )
     {
-        super(context, attributeset);
+        super(context, attrs);
     }
 
-    public FeedHeaderView( Context context, AttributeSet attributeset, int i )
+    public FeedHeaderView( Context context, AttributeSet attrs, int defStyle )
     {
-        super(context, attributeset, i);
+        super(context, attrs, defStyle);
     }
 
     public CirclePageIndicator getIndicator()
@@ -64,8 +64,8 @@ public class FeedHeaderView extends RelativeLayout
         viewPager = (ViewPager)findViewById(R.id.pager);
         // The pager is square at full screen width, e.g. 1080px gives 1080x1080. The new
         // LayoutParams carry no rules, so any rules from the XML layout are dropped.
-        int i = getResources().getDisplayMetrics().widthPixels;
-        viewPager.setLayoutParams(new RelativeLayout.LayoutParams(i, i));
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        viewPager.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
         indicator = (CirclePageIndicator)findViewById(R.id.indicator);
         pagerAdapter = new FeedPagerAdapter(this, getContext());
         viewPager.setAdapter(pagerAdapter);

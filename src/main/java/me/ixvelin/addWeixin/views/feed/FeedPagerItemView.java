@@ -41,23 +41,23 @@ public class FeedPagerItemView extends RelativeLayout
 	 * Both overrides only delegate to super, so layout and measurement are unchanged.
 	 */
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-	    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	    super.onLayout(changed, l, t, r, b);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-	    super.onMeasure(paramInt1, paramInt2);
+	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	
 	
 	/**
 	 * Each call starts a new image request into image, so onFinishInflate must have run first.
 	 */
-	public void setData(String item) {
-		ImageRequest2 request = new ImageRequest2(item);
+	public void setData(String url) {
+		ImageRequest2 request = new ImageRequest2(url);
 		FrescoImageLoader.getInstance().displayImage(request, image);
 	}
 	

@@ -60,8 +60,7 @@ public class LocationHeaderView extends RelativeLayout {
 
 		hotCityContainer.removeAllViews();
 
-		LinearLayout rowContainer = null;
-		rowContainer = createRow();
+		LinearLayout rowContainer = createRow();
 
 		// 宽度
 		int screenWidth = ScreenUtils.getScreenWidth(getContext());
@@ -77,21 +76,21 @@ public class LocationHeaderView extends RelativeLayout {
 		// i is 1-based so that i % 3 == 0 marks the third cell of a row.
 		for (int i = 1; i < data.size() + 1; i++) {
 
-			TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(
+			TextView cityText = (TextView) LayoutInflater.from(getContext()).inflate(
 					R.layout.hotcity_textview, rowContainer, false);
-			final e jo = data.a(i - 1);
-			tv.setText(data.a(i - 1).l("name"));
+			final e city = data.a(i - 1);
+			cityText.setText(data.a(i - 1).l("name"));
 
-			tv.setPadding(0, topMargin, 0, topMargin);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+			cityText.setPadding(0, topMargin, 0, topMargin);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					cellWidth, LayoutParams.WRAP_CONTENT);
 
-			tv.setOnClickListener(new CityClickListener(this, jo));
+			cityText.setOnClickListener(new CityClickListener(this, city));
 			// Only the first two cells of a row get a right margin.
 			if (i % 3 != 0) {
-				lp.setMargins(0, 0, leftMargin, 0);
+				params.setMargins(0, 0, leftMargin, 0);
 			}
-			rowContainer.addView(tv, lp);
+			rowContainer.addView(cityText, params);
 
 			if (i % 3 == 0) {
 				// Every full row except the last gets bottom padding. A count divisible by three
