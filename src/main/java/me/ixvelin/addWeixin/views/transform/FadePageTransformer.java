@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.views.transform;
 
 import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
@@ -19,14 +20,14 @@ public class FadePageTransformer implements PageTransformer {
 		int pageWidth = view.getWidth();
 
 		int pageHeight = view.getHeight();
-		int velocity = pageHeight < pageWidth ? pageHeight : pageWidth;
+		int shortSide = pageHeight < pageWidth ? pageHeight : pageWidth;
 
 		if (position < -1) { // [-Infinity,-1)
 			// This page is way off-screen to the left.
 
 		} else if (position <= 0) { // [-1,0]
-			// The value passed is half the move: position -1 with velocity 1080 gives 540.
-			com.c.c.a_2.d(view, velocity * -position * 0.5f);
+			// The value passed is half the move: position -1 with shortSide 1080 gives 540.
+			com.c.c.a_2.d(view, shortSide * -position * 0.5f);
 
 			// Falls linearly from 1 at position 0 to minAlpha at -1; position -0.5 gives 0.9 + 0.1
 			// * 0.5 = 0.95.
@@ -72,7 +73,7 @@ public class FadePageTransformer implements PageTransformer {
 							view.setVisibility(View.VISIBLE);
 							Logger.info("MainAdapter", (currentItem + "###"
 									+ pageCount + "###" + page));
-						} else if (DataManager.getInstance().getPager().state == 1)
+						} else if (DataManager.getInstance().getPager().state == ViewPager.SCROLL_STATE_DRAGGING)
 						{
 							view.setVisibility(View.VISIBLE);
 						}

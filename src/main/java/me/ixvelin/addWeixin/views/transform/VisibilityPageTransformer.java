@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.views.transform;
 
 import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.DataManager;
@@ -16,8 +17,8 @@ public class VisibilityPageTransformer implements PageTransformer{
         int pageWidth = view.getWidth();
 
         int pageHeight = view.getHeight();
-        // velocity is the smaller side of the page; a 1080x1920 page gives 1080.
-        int velocity = pageHeight < pageWidth ? pageHeight : pageWidth;
+        // shortSide is the smaller side of the page; a 1080x1920 page gives 1080.
+        int shortSide = pageHeight < pageWidth ? pageHeight : pageWidth;
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
@@ -26,13 +27,13 @@ public class VisibilityPageTransformer implements PageTransformer{
         	 com.c.c.a_2.b(view, 1);
              com.c.c.a_2.c(view, 1);
              // The value passed scales with how far the page has moved: at position -0.5 with
-             // velocity 1080 it is 540.
-             com.c.c.a_2.d(view, velocity * -position);
+             // shortSide 1080 it is 540.
+             com.c.c.a_2.d(view, shortSide * -position);
       
         } else if (position <= 1) { // (0,1]
              com.c.c.a_2.b(view, 1);
              com.c.c.a_2.c(view, 1);
-             com.c.c.a_2.d(view, velocity * -position);
+             com.c.c.a_2.d(view, shortSide * -position);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
@@ -60,7 +61,7 @@ public class VisibilityPageTransformer implements PageTransformer{
 				if (view.getVisibility() != View.VISIBLE)
 				{
 					// A hidden page before the current item is shown again only with two or fewer
-					// pages or while pager state is 1. Pages at or after the current item are
+					// pages or while the pager is dragged. Pages at or after the current item are
 					// always shown.
 					if (currentItem > page.getPageIndex())
 					{
@@ -73,7 +74,7 @@ public class VisibilityPageTransformer implements PageTransformer{
 							view.setVisibility(View.VISIBLE);
 							Logger.info("MainAdapter", (currentItem + "###"
 									+ pageCount + "###" + page));
-						} else if (DataManager.getInstance().getPager().state == 1)
+						} else if (DataManager.getInstance().getPager().state == ViewPager.SCROLL_STATE_DRAGGING)
 						{
 							view.setVisibility(View.VISIBLE);
 						}
