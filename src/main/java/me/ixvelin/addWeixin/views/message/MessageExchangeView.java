@@ -46,7 +46,7 @@ public class MessageExchangeView extends BaseListView {
 			String offset = (String) getViewHandler().getRequest().getParams().get("offset");
 			if (offset.equals("0")) {
 				if (((BasePagerView) getParentView()).getCurrentPageView()
-						.equals(MessageExchangeView.this)) {
+						.equals(this)) {
 					MessageCountManager.getInstance().setExchangeCount(0);
 				}
 			}

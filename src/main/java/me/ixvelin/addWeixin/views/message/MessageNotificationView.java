@@ -44,7 +44,7 @@ public class MessageNotificationView extends BaseListView {
 			String offset = (String) getViewHandler().getRequest().getParams().get("offset");
 			if (offset.equals("0")) {
 				if (((BasePagerView) getParentView()).getCurrentPageView()
-						.equals(MessageNotificationView.this)) {
+						.equals(this)) {
 					MessageCountManager.getInstance().setMessageCount(0);
 				}
 			}
@@ -69,9 +69,9 @@ public class MessageNotificationView extends BaseListView {
 
 	@Override
 	public BaseJsonArrayAdapter createAdapter() {
-		NotifyAdapter adapter2 = new NotifyAdapter();
-		adapter2.setCanDelete(true);
-		return adapter2;
+		NotifyAdapter notifyAdapter = new NotifyAdapter();
+		notifyAdapter.setCanDelete(true);
+		return notifyAdapter;
 	}
 
 }

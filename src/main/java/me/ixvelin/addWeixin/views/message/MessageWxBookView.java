@@ -38,7 +38,7 @@ public class MessageWxBookView extends BaseListView {
 			String offset = (String) getViewHandler().getRequest().getParams().get("offset");
 			if (offset.equals("0")) {
 				if (!(getParentView() instanceof BasePagerView) || ((BasePagerView) getParentView()).getCurrentPageView()
-						.equals(MessageWxBookView.this)) {
+						.equals(this)) {
 					MessageCountManager.getInstance().setAccountCount(0);
 				}
 			}
