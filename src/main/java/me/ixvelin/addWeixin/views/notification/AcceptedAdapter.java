@@ -25,11 +25,10 @@ class AcceptedAdapter extends BaseJsonArrayAdapter{
 	}
 
 	@Override
-	public void bindView(int position, View view2) {
-			// This local shadows the screen field and is the row itself. It receives the whole
-			// item list plus the position.
-			InterestCellView view = (InterestCellView) view2;
-			view.setData(request.getItems(), position);
+	public void bindView(int position, View row) {
+			// The cell is the row itself. It receives the whole item list plus the position.
+			InterestCellView cell = (InterestCellView) row;
+			cell.setData(request.getItems(), position);
 		
 	}
 

@@ -8,10 +8,10 @@ class EvaluateEventListener implements EventListener{
 		this.view = view;
 	}
 	@Override
-	public int onEvent(int evtID, EventListener handler, Object param) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
 		// Only event 19 is handled. It is posted to the root view so the navigation runs on the UI
 		// thread. Always returns 0.
-		if (evtID == 19)
+		if (eventType == 19)
 			view.getRootView().post(new EvaluateRefreshTask(this));
 		return 0;
 	}

@@ -36,7 +36,7 @@ public class EvaluateView extends BaseView implements
 	EditText editText;
 	private View blankView;
 	private EventListener eventListener = new EvaluateEventListener(this);
-	private com.a.a.e viewParam2;
+	private com.a.a.e userJson;
 	private String nickname;
 	/**
 	 * -1 means no rating has been picked, and SubmitClickListener refuses to send while it stays
@@ -87,14 +87,14 @@ public class EvaluateView extends BaseView implements
 		goodIcon.setOnClickListener(this);
 		normalIcon.setOnClickListener(this);
 		badIcon.setOnClickListener(this);
-		viewParam2 = (com.a.a.e) getViewParam().getExtras().get("kViewParam_json");
+		userJson = (com.a.a.e) getViewParam().getExtras().get("kViewParam_json");
 		 // If the JSON extra is absent, the avatar, name, blank-area listener and event
 		 // registration are all skipped, and userId stays null.
-		 if(viewParam2!=null){
-			nickname = viewParam2.l("name");
-			userId = viewParam2.l("id");
-			com.a.a.e icon_obj= viewParam2.d("icon");
-			String src = icon_obj.l("url");
+		 if(userJson!=null){
+			nickname = userJson.l("name");
+			userId = userJson.l("id");
+			com.a.a.e icon = userJson.d("icon");
+			String src = icon.l("url");
 			ImageRequest2 imageRequest=new ImageRequest2(src);
 			imageRequest.setCircle(true);
 			FrescoImageLoader.getInstance().displayImage(imageRequest, userImage);

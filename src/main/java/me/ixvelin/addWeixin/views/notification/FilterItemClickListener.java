@@ -11,7 +11,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener{
 		this.view = view;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view2, int position,
+	public void onItemClick(AdapterView<?> parent, View itemView, int position,
 			long id) {
 				// The popup is dismissed first, so it closes even if reading the filter fails.
 				view.filterView.popupWindow.dismiss();

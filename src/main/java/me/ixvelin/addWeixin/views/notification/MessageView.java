@@ -137,14 +137,14 @@ public class MessageView extends BaseListView implements
      */
     final void updateTabBadges() {
         if (MessageCountManager.getInstance().getMessageCount() > 0) {
-            tabHost.setBadgeVisibility(0, 0);
+            tabHost.setBadgeVisibility(0, View.VISIBLE);
         } else {
-            tabHost.setBadgeVisibility(0, 8);
+            tabHost.setBadgeVisibility(0, View.GONE);
         }
         if (MessageCountManager.getInstance().getAccountCount() > 0) {
-            tabHost.setBadgeVisibility(1, 0);
+            tabHost.setBadgeVisibility(1, View.VISIBLE);
         } else {
-            tabHost.setBadgeVisibility(1, 8);
+            tabHost.setBadgeVisibility(1, View.GONE);
         }
     }
 

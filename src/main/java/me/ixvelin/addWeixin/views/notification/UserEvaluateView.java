@@ -25,8 +25,8 @@ public class UserEvaluateView extends BaseExternListView{
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 obj, Response response) {
-		super.onSuccess(obj, response);
+	public void onSuccess(ApiRequest2 request, Response response) {
+		super.onSuccess(request, response);
 		Logger.d("EvaluateView", response.getJson().a());
 		// The title becomes the subject's name followed by "的评价" and is rebuilt on every
 		// successful load.
