@@ -342,7 +342,7 @@ public abstract class BaseListView extends BaseView implements
 		refreshHeaderView = createRefreshHeader();
 		if (refreshHeaderView != null) {
 			pullListLayout.setRefreshHeaderView(refreshHeaderView);
-			refreshHeaderView.setState(0);
+			refreshHeaderView.setState(RefreshHeaderView.STATE_PULL);
 		} else {
 			pullListLayout.setIsCanFresh(false);
 		}

@@ -115,7 +115,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
         refreshHeaderView = createRefreshHeader();
         if (refreshHeaderView != null) {
             pullListLayout.setRefreshHeaderView(refreshHeaderView);
-            refreshHeaderView.setState(0);
+            refreshHeaderView.setState(RefreshHeaderView.STATE_PULL);
         } else {
             // Without a header, pulling to refresh is turned off.
             pullListLayout.setIsCanFresh(false);
