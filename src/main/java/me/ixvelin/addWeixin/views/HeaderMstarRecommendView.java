@@ -57,20 +57,20 @@ public class HeaderMstarRecommendView extends ViewGroup {
      */
     private View.OnClickListener itemClickListener = new RecommendItemClickListener(this);
 
-    private void bindItem(e rItem, View view) {
-        Logger.log("Recommend", "" + rItem);
+    private void bindItem(e card, View view) {
+        Logger.log("Recommend", "" + card);
         // A list of fewer than three cards leaves the spare tiles empty.
-        view.setVisibility(rItem == null ? INVISIBLE : VISIBLE);
-        if (rItem == null) {
+        view.setVisibility(card == null ? INVISIBLE : VISIBLE);
+        if (card == null) {
             view.setTag(null);
             return;
         }
-        b_2 item = rItem.e("item");
-        e video = rItem.d("video");
+        b_2 item = card.e("item");
+        e video = card.d("video");
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         // The tile carries its item, which the click listener opens.
-        view.setTag(rItem);
+        view.setTag(card);
         // a video shows its cover with the icon, otherwise the first image without it
         if (video != null) {
             ImageRequest2 imageRequest = new ImageRequest2(video.d("icon").l("url"));
@@ -103,40 +103,40 @@ public class HeaderMstarRecommendView extends ViewGroup {
         int width = getMeasuredWidth();
         // For width 900: the big cell is 600 square, and the small cells are 300 square from x 600
         // to 900.
-        int bWidth = width * 2 / 3;
-        int sWidth = width / 3;
+        int bigWidth = width * 2 / 3;
+        int smallWidth = width / 3;
 
         // one large cell on the left, two small cells stacked on the right
-        mainView.layout(0, 0, bWidth, bWidth);
+        mainView.layout(0, 0, bigWidth, bigWidth);
 
-        topView.layout(bWidth, 0, width, sWidth);
+        topView.layout(bigWidth, 0, width, smallWidth);
 
         // Fills the rest of the right column, e.g. y 300 to 600 for width 900.
-        bottomView.layout(bWidth, sWidth, width, bWidth);
+        bottomView.layout(bigWidth, smallWidth, width, bigWidth);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
-        int bWidth = width * 2 / 3;
+        int bigWidth = width * 2 / 3;
 
-        int bigWidthSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
-        int bigHeightSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
+        int bigWidthSpec = MeasureSpec.makeMeasureSpec(bigWidth, MeasureSpec.EXACTLY);
+        int bigHeightSpec = MeasureSpec.makeMeasureSpec(bigWidth, MeasureSpec.EXACTLY);
         mainView.measure(bigWidthSpec, bigHeightSpec);
 
-        // Half of bWidth, so the two small cells stack to exactly the big cell's height.
-        int sWidth = bWidth / 2;
-        int smallWidthSpec = MeasureSpec.makeMeasureSpec(sWidth, MeasureSpec.EXACTLY);
-        int smallHeightSpec = MeasureSpec.makeMeasureSpec(sWidth, MeasureSpec.EXACTLY);
+        // Half of bigWidth, so the two small cells stack to exactly the big cell's height.
+        int smallWidth = bigWidth / 2;
+        int smallWidthSpec = MeasureSpec.makeMeasureSpec(smallWidth, MeasureSpec.EXACTLY);
+        int smallHeightSpec = MeasureSpec.makeMeasureSpec(smallWidth, MeasureSpec.EXACTLY);
         topView.measure(smallWidthSpec, smallHeightSpec);
         bottomView.measure(smallWidthSpec, smallHeightSpec);
 
         int height = getMeasuredHeight();
-        // If the first pass gives another height, measure again with an exact height of bWidth.
+        // If the first pass gives another height, measure again with an exact height of bigWidth.
         // That pass matches, so the recursion stops after one repeat.
-        if (height != bWidth && bWidth != ViewGroup.LayoutParams.MATCH_PARENT) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(bWidth, MeasureSpec.EXACTLY);
+        if (height != bigWidth && bigWidth != ViewGroup.LayoutParams.MATCH_PARENT) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(bigWidth, MeasureSpec.EXACTLY);
             measure(widthMeasureSpec, heightMeasureSpec);
         }
     }

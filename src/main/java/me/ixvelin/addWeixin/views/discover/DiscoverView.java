@@ -41,8 +41,7 @@ public class DiscoverView extends BaseExternListView implements SortListener {
 		getViewParam().getParams().put("sort", sort);
 		Object value = getViewParam().getParams().get(sort);
 		if (value != null) {
-			b_2 data = (b_2) value;
-			adapter.setData(data);
+			adapter.setData((b_2) value);
 		} else {
 			// Nothing cached for this sort yet, so refreshData sends the new sort with the
 			// request.
