@@ -27,13 +27,13 @@ class RecommendItemClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		if (this.adapter == null)
 		{
-			if (arg0.getTag() instanceof JSONObject)
+			if (v.getTag() instanceof JSONObject)
 			{
-				JumpRouter.openUrl(((JSONObject) arg0.getTag()).getString("next"));
+				JumpRouter.openUrl(((JSONObject) v.getTag()).getString("next"));
 			}
 			return;
 		}

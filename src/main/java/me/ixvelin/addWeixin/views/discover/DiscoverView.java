@@ -41,8 +41,7 @@ public class DiscoverView extends BaseExternListView implements SortListener {
 		getViewParam().getParams().put("sort", sort);
 		Object value = getViewParam().getParams().get(sort);
 		if (value != null) {
-			JSONArray data = (JSONArray) value;
-			adapter.setData(data);
+			adapter.setData((JSONArray) value);
 		} else {
 			// Nothing cached for this sort yet, so refreshData sends the new sort with the
 			// request.
