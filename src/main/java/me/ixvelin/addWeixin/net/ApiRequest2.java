@@ -261,7 +261,7 @@ public class ApiRequest2 {
 	/**
 	 * A param as a number; 0 when it is absent or not a number.
 	 */
-	public int h(String key) {
+	public int getIntParam(String key) {
 		try {
 			return Integer.parseInt(((String) params.get(key)).trim());
 		} catch (Exception e) {

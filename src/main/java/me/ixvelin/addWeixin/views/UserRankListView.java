@@ -60,7 +60,7 @@ public class UserRankListView extends BaseExternListView implements
 	{
 
 		// Only types 1 to 3 have a title. Any other value leaves the title empty.
-		int type = this.viewHandler.getParams().h("type");
+		int type = this.viewHandler.getParams().getIntParam("type");
 		String title = "";
 		if (type == 1)
 		{
