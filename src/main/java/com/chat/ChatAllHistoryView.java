@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.ixvelin.addWeixin.feedops.ViewFactory;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.views.base.BaseView;
 
 /**
@@ -133,7 +133,7 @@ public class ChatAllHistoryView extends BaseView {
     }
 
     @Override
-    public ApiRequest createViewHandler() {
+    public DataHandler createViewHandler() {
         return new ChatHistoryEmptyCheck(this);
     }
 

@@ -1,8 +1,8 @@
 package com.chat;
 
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 
-public class ChatHistoryEmptyCheck extends ApiRequest
+public class ChatHistoryEmptyCheck extends DataHandler
 {
   public ChatHistoryEmptyCheck(ChatAllHistoryView view)
   {

@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.net;
 
 import com.json.b_2;
 
-public class ListState extends ApiRequest {
+public class ListState extends DataHandler {
 
 	@Override
 	public void parseItems(b_2 ret) {

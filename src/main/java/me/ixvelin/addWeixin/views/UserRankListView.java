@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.R;
 import java.util.Map;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.base.BaseExternListView;
 
@@ -140,7 +140,7 @@ public class UserRankListView extends BaseExternListView implements
 	}
 
 	@Override
-	public ApiRequest createViewHandler()
+	public DataHandler createViewHandler()
 	{
 		return new UserRankDataAdapter(this);
 	}

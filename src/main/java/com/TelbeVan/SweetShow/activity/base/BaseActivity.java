@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
@@ -27,7 +27,7 @@ import me.ixvelin.addWeixin.widget.LoadingDialog;
  */
 public abstract class BaseActivity extends Activity implements ResponseListener {
 	protected RequestManager dataManager;
-	protected ApiRequest dataLoader;
+	protected DataHandler dataLoader;
 
 	public LoadingDialog loadingDialog;
 	public Handler handler = new ActivityHandler(this);
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 
 	}
 
-	public ApiRequest createDataLoader() {
+	public DataHandler createDataLoader() {
 		return new ListState();
 	}
 

@@ -9,7 +9,7 @@ import com.lantafen.view.cell.BaseCardCell;
 
 import me.ixvelin.addWeixin.image.CellLifecycleListener;
 import me.ixvelin.addWeixin.image.ImageCallback;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.CardListHandler;
 import me.ixvelin.addWeixin.views.base.BaseListView;
 
@@ -26,7 +26,7 @@ public abstract class NewBaseCardListView extends BaseListView {
     }
 
     @Override
-    public ApiRequest createViewHandler() {
+    public DataHandler createViewHandler() {
         return new CardListHandler();
     }
 

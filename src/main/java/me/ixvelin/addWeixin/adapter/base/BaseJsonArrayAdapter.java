@@ -12,7 +12,7 @@ import com.json.JsonObject;
 
 import java.util.Collection;
 
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 
 /**
  * List adapter over a JSON array of objects. A row holds getItemCount() cells (one by default,
@@ -30,7 +30,7 @@ public abstract class BaseJsonArrayAdapter extends BaseAdapter {
 	/**
 	 * The data handler the rows come from, for adapters that read the handler's list directly.
 	 */
-	protected ApiRequest request;
+	protected DataHandler request;
 	private JsonArray items;
 	private int columnCount = 1;
 
@@ -88,7 +88,7 @@ public abstract class BaseJsonArrayAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setRequest(ApiRequest request) {
+	public void setRequest(DataHandler request) {
 		this.request = request;
 	}
 

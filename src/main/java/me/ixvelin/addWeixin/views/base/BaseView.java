@@ -19,7 +19,7 @@ import java.util.HashMap;
 import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
@@ -37,7 +37,7 @@ public class BaseView implements ResponseListener {
 	/**
 	 * view handler
 	 */
-	public ApiRequest viewHandler;
+	public DataHandler viewHandler;
 	/**
 	 * view's root view
 	 */
@@ -260,7 +260,7 @@ public class BaseView implements ResponseListener {
 				.getRootPosition() : this.position;
 	}
 
-	public ApiRequest getViewHandler() {
+	public DataHandler getViewHandler() {
 		return viewHandler;
 	}
 
@@ -304,7 +304,7 @@ public class BaseView implements ResponseListener {
 			rootView.clearFocus();
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 		}
-		this.viewHandler = (ApiRequest) this.viewParam.getParams().get(
+		this.viewHandler = (DataHandler) this.viewParam.getParams().get(
 				"kViewParam_handler");
 		Logger.verbose("BaseViewCache",this+">>"+viewParam);
 		Logger.error("BaseViewCache",this+">>"+viewHandler);
@@ -379,7 +379,7 @@ public class BaseView implements ResponseListener {
 		}
 	}
 
-	public ApiRequest createViewHandler() {
+	public DataHandler createViewHandler() {
 		return new ListState();
 	}
 

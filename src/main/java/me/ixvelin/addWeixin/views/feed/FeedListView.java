@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayTypeAdapter;
 import me.ixvelin.addWeixin.adapter.base.BaseTypeListView;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.views.tags.TagHeaderFilterView;
 import me.ixvelin.addWeixin.widget.LoadMoreFooterView;
@@ -49,7 +49,7 @@ public class FeedListView extends BaseTypeListView {
 	}
 
 	@Override
-	public ApiRequest createViewHandler() {
+	public DataHandler createViewHandler() {
 		return new FeedListViewHandler(this);
 	}
 

@@ -15,7 +15,7 @@ import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.MessageCountManager;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestType;
@@ -36,13 +36,13 @@ public class MessageView extends BaseListView implements
     private EventListener eventListener = new MessageEventListener(this);
     MessageHeaderFilterView filterView;
     private int currentIndex = 0;
-    ApiRequest noticeRequest;
+    DataHandler noticeRequest;
     private BaseJsonArrayAdapter exchangeAdapter;
 
-    private ApiRequest wxAccountRequest;
+    private DataHandler wxAccountRequest;
 
     private BaseJsonArrayAdapter acceptedAdapter, commentAdapter;
-    private ApiRequest commentRequest;
+    private DataHandler commentRequest;
 	private TextView titleText;
 	private View titleLayout;
 	private ImageView leftIcon;
@@ -268,10 +268,10 @@ public class MessageView extends BaseListView implements
     }
 
     @Override
-    public ApiRequest createViewHandler() {
+    public DataHandler createViewHandler() {
         // Starts from the notification request, so any index outside 0 to 2 falls back to tab 0.
         // createAdapter uses the same mapping.
-        ApiRequest handler = noticeRequest;
+        DataHandler handler = noticeRequest;
         if (currentIndex == 0) {
             handler = noticeRequest;
         } else if (currentIndex == 1) {

@@ -16,7 +16,7 @@ import java.util.Map;
  * ("0" for the first page). A refresh request carries the param "refreshHeader", which tells the
  * list screens to replace their rows instead of appending them.
  */
-public class ApiRequest {
+public class DataHandler {
 	/**
 	 * Free slot of the owning screen: local list screens keep the rows they built here.
 	 */
@@ -35,7 +35,7 @@ public class ApiRequest {
 	private boolean refresh;
 	private String tag;
 
-	public ApiRequest() {
+	public DataHandler() {
 	}
 
 	// ---------------------------------------------------------------- the base request
