@@ -17,7 +17,7 @@ import com.lantafen.view.newcard.view.NewBaseCardListView;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 
@@ -118,7 +118,7 @@ public class CardUserHomeView extends NewBaseCardListView {
     }
 
     @Override
-    public void onSuccess(ApiRequest2 request, Response response) {
+    public void onSuccess(ApiRequest request, Response response) {
         if (rootView != null && rootView.getParent() != null && response.isSuccess()) {
             JsonObject data = response.getData();
             if (request.getParams().get("refreshHeader") != null) {

@@ -20,7 +20,7 @@ import me.ixvelin.addWeixin.dialog.EditWxDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.UserStore;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.util.PrefCache;
@@ -100,7 +100,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
   int selectedAmount = 0;
 
   final void requestPrepare() {
-    ApiRequest2 request = ApiRequest2.create(RequestType.exchangeWechat_prepare);
+    ApiRequest request = ApiRequest.create(RequestType.exchangeWechat_prepare);
     request.setParam("id", UserStore.getAuthSuffix(), true);
     requestManager.send(request);
   }
@@ -176,7 +176,7 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
   }
 
   @Override
-  public void onResponse(ApiRequest2 request, Response response) {
+  public void onResponse(ApiRequest request, Response response) {
     if (request.getMethodPath().equals(RequestType.exchangeWechat_prepare.toString())) {
       try {
         if (!StringUtils.isEmpty(response.getData().d("info").l("score"))) {

@@ -19,7 +19,7 @@ import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 
@@ -72,7 +72,7 @@ public class LoginActivity extends BasesActivity {
   }
 
   final void requestVersion() {
-    ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+    ApiRequest request = ApiRequest.create(RequestType.misc_getVersion);
     requestManager.send(request);
   }
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BasesActivity {
   }
 
   @Override
-  public void onResponse(ApiRequest2 jsonRequest, Response response) {
+  public void onResponse(ApiRequest jsonRequest, Response response) {
     if (jsonRequest.getMethodPath().equals(RequestType.misc_getVersion.toString())) {
       Logger.d("LoginActivity", "misc_getVersion请求成功");
       if (versionLoading) {
@@ -155,7 +155,7 @@ public class LoginActivity extends BasesActivity {
             finish();// 结束本activity
             startActivity(new Intent(this, InPutWxActivity.class));
           } else if (UserStore.getRegisterStat() == 3) {
-            ApiRequest2 request3 = ApiRequest2.create(RequestType.user_get);
+            ApiRequest request3 = ApiRequest.create(RequestType.user_get);
             request3.setParam("id", UserStore.getAuthSuffix());
             requestManager.send(request3);
           }

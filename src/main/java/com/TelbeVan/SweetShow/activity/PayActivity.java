@@ -19,7 +19,7 @@ import me.ixvelin.addWeixin.dialog.SimpleImageAndTxtDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.util.ToastUtils;
@@ -48,12 +48,12 @@ public class PayActivity extends BasesActivity implements
     titleText.setText("充值金币");
     backButton.setOnClickListener(new PayFinishListener(this));
     productContainer.setItemContainerListener(this);
-    ApiRequest2 request = ApiRequest2.create(RequestType.product_get);
+    ApiRequest request = ApiRequest.create(RequestType.product_get);
     requestManager.send(request);
   }
 
   void requestCharge(String type, int amount) {
-    ApiRequest2 request = ApiRequest2.create(RequestType.charge_create);
+    ApiRequest request = ApiRequest.create(RequestType.charge_create);
     request.setParam("amount", amount * 100 + "");
     request.setParam("price", selectedProduct.l("price"));
     request.setParam("display", selectedProduct.l("display"));
@@ -82,7 +82,7 @@ public class PayActivity extends BasesActivity implements
   }
 
   @Override
-  public void onResponse(ApiRequest2 request, Response response) {
+  public void onResponse(ApiRequest request, Response response) {
     if (request.getMethodPath().equals(RequestType.product_get.toString())) {
       products = response.getData().e("item");
       productContainer.setData(products);
@@ -106,7 +106,7 @@ public class PayActivity extends BasesActivity implements
   }
 
   @Override
-  public void onAsyncResponse(ApiRequest2 request, Response response) {
+  public void onAsyncResponse(ApiRequest request, Response response) {
     super.onAsyncResponse(request, response);
   }
 

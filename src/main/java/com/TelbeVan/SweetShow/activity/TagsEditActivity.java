@@ -29,7 +29,7 @@ import me.ixvelin.addWeixin.dialog.TipDialog;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.model.TagItem;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -358,7 +358,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 	 * was already shown as a toast.
 	 */
 	@Override
-	public void onResponse(ApiRequest2 request, Response response) {
+	public void onResponse(ApiRequest request, Response response) {
 		super.onResponse(request, response);
 		if (request.getMethodPath().equals(RequestType.interest_add.toString())) {
 			hideLoading();

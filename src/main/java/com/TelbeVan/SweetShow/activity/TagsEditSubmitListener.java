@@ -3,7 +3,7 @@ package com.TelbeVan.SweetShow.activity;
 import android.view.View;
 
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
 class TagsEditSubmitListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class TagsEditSubmitListener implements View.OnClickListener {
         if(activity.isRegister){
             AnalyticsHelper.trackEvent("register_custom_tag_next");
         }
-        ApiRequest2 request = ApiRequest2.create(RequestType.interest_add);
+        ApiRequest request = ApiRequest.create(RequestType.interest_add);
         for(int i = 0; i < activity.tags.size(); i++){
             request.setParam("tag_" + i, activity.tags.get(i));
         }

@@ -4,7 +4,7 @@ import org.apache.http.Header;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
 class WeixinLoginResponseHandler extends com.loopj.android.http.o {
@@ -38,7 +38,7 @@ class WeixinLoginResponseHandler extends com.loopj.android.http.o {
             Logger.info("WeixinLogin",""+json.l("openid"));
             Logger.info("WeixinLogin",""+json.l("sex"));
             Logger.info("WeixinLogin",""+json.l("headimgurl"));
-            ApiRequest2 request = ApiRequest2.create(RequestType.register);
+            ApiRequest request = ApiRequest.create(RequestType.register);
             request.setParam("openid", UserStore.getOpenId());
             request.setParam("nickname", UserStore.getNickname());
             request.setParam("sex", UserStore.getSex());

@@ -10,7 +10,7 @@ public class ApiConfig {
 	private static final String DEFAULT_API_URL = "http://127.0.0.1:8360/api?";
 
 	/**
-	 * ApiRequest2.buildUrl appends "build=..." to this directly, so the value returned always ends
+	 * ApiRequest.buildUrl appends "build=..." to this directly, so the value returned always ends
 	 * with "?" or "&": a setting without a query gets "?", one with a query gets "&".
 	 */
 	public static String getBaseUrl() {

@@ -3,7 +3,7 @@ package me.ixvelin.addWeixin.feedops;
 import com.json.JsonArray;
 import com.json.JsonObject;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -41,7 +41,7 @@ public class CardManager implements ResponseListener {
      * Asks the server for the current catalogue.
      */
     public void requestCardCreate() {
-        requestManager.send(ApiRequest2.create(RequestType.misc_getVersion));
+        requestManager.send(ApiRequest.create(RequestType.misc_getVersion));
     }
 
     /**
@@ -68,7 +68,7 @@ public class CardManager implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         if (!RequestType.misc_getVersion.name().equals(request.getMethodPath())
                 || !response.isSuccess()) {
             return;

@@ -3,7 +3,7 @@ package me.ixvelin.addWeixin.feedops;
 import android.os.Handler;
 import android.os.Message;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
@@ -42,7 +42,7 @@ class CommentHandler extends Handler {
                 // Any other value sends nothing.
                 switch (msg.arg1) {
                     case 1:
-                        ApiRequest2 zan_add = ApiRequest2.create(RequestType.vote_add);
+                        ApiRequest zan_add = ApiRequest.create(RequestType.vote_add);
                         zan_add.setParam("id", ixvelin_id);
                         zan_add.setParam("type", "zan");
                         manager.requestManager.send(zan_add);
@@ -51,21 +51,21 @@ class CommentHandler extends Handler {
                         // "cai" requests depend on UserStore.isBlocked: one is added only when the
                         // id is not blocked, and removed only when it is.
                         if (!UserStore.isBlocked(ixvelin_id)) {
-                            ApiRequest2 cai_add = ApiRequest2.create(RequestType.vote_add);
+                            ApiRequest cai_add = ApiRequest.create(RequestType.vote_add);
                             cai_add.setParam("id", ixvelin_id);
                             cai_add.setParam("type", "cai");
                             manager.requestManager.send(cai_add);
                         }
                         break;
                     case 3:
-                        ApiRequest2 zan_del = ApiRequest2.create(RequestType.vote_del);
+                        ApiRequest zan_del = ApiRequest.create(RequestType.vote_del);
                         zan_del.setParam("id", ixvelin_id);
                         zan_del.setParam("type", "zan");
                         manager.requestManager.send(zan_del);
                         break;
                     case 4:
                         if (UserStore.isBlocked(ixvelin_id)) {
-                            ApiRequest2 cai_del = ApiRequest2.create(RequestType.vote_del);
+                            ApiRequest cai_del = ApiRequest.create(RequestType.vote_del);
                             cai_del.setParam("id", ixvelin_id);
                             cai_del.setParam("type", "cai");
                             manager.requestManager.send(cai_del);
@@ -77,15 +77,15 @@ class CommentHandler extends Handler {
             // Collection requests
             case 4:
                 String id = (String) msg.obj;
-                ApiRequest2 request;
+                ApiRequest request;
                 // arg1 1 means add. Every other value, including 0 from removeFromFavorites, sends
                 // a delete.
                 switch (msg.arg1) {
                     case 1:
-                        request = ApiRequest2.create(RequestType.collection_add);
+                        request = ApiRequest.create(RequestType.collection_add);
                         break;
                     default:
-                        request = ApiRequest2.create(RequestType.collection_del);
+                        request = ApiRequest.create(RequestType.collection_del);
                         break;
                 }
                 request.setParam("id", id);

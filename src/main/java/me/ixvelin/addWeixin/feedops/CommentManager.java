@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -92,7 +92,7 @@ public class CommentManager implements ResponseListener {
         // The show is delayed 50 ms. onResponse removes message 2, so a reply that arrives sooner
         // never flashes the dialog.
         handler.sendEmptyMessageDelayed(2, 50);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.evaluate_add);
+        ApiRequest request = ApiRequest.create(0, RequestType.evaluate_add);
         request.setParam("id", evaluationId);
         request.setParam("cont", content);
         request.setParam("type", String.valueOf(type));
@@ -112,7 +112,7 @@ public class CommentManager implements ResponseListener {
         loadingDialog.setMessage("正在投诉，请稍候...");
         // Same delayed show as addEvaluation, but with only 10 ms of delay.
         handler.sendEmptyMessageDelayed(2, 10);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.exchangeWechat_report);
+        ApiRequest request = ApiRequest.create(0, RequestType.exchangeWechat_report);
         request.setParam("id", account_id);
         request.setParam("cont", content);
         request.setParam("badReasonId", badReasonId);
@@ -123,7 +123,7 @@ public class CommentManager implements ResponseListener {
      * Sent without a loading dialog. The result still passes through onResponse.
      */
     public void deleteExchangeWechat(String accoundId) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.exchangeWechat_del);
+        ApiRequest request = ApiRequest.create(RequestType.exchangeWechat_del);
         request.setParam("id", accoundId);
         requestManager.send(request);
     }
@@ -133,7 +133,7 @@ public class CommentManager implements ResponseListener {
      * request.
      */
     public void editUserInfo(String icon, String wechat, String name, String location, String profession, String sex, String birthday){
-        ApiRequest2 request = ApiRequest2.create(RequestType.user_edit);
+        ApiRequest request = ApiRequest.create(RequestType.user_edit);
         if(!StringUtils.isEmpty(icon)){
             request.setParam("icon", icon);
         }
@@ -164,7 +164,7 @@ public class CommentManager implements ResponseListener {
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
         // Posted in this order so the failure icon is set before the toast. The dialog is hidden
         // 500 ms later.
         handler.post(new ShowUnfinishedIconRunnable(this));
@@ -173,7 +173,7 @@ public class CommentManager implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         // Cancels a pending delayed show, so a fast reply does not open the dialog afterwards.
         handler.removeMessages(2);
         String methodPath = request.getMethodPath();
@@ -245,7 +245,7 @@ public class CommentManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在评论，请稍候...");
         handler.sendEmptyMessageDelayed(2, 50);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.comment_add);
+        ApiRequest request = ApiRequest.create(0, RequestType.comment_add);
         request.setParam("reply", feed_id);
         request.setParam("cont", content);
         request.setParam("at", at_user_id);
@@ -253,13 +253,13 @@ public class CommentManager implements ResponseListener {
     }
 
     public void deleteMessage(String id) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.message_del);
+        ApiRequest request = ApiRequest.create(RequestType.message_del);
         request.setParam("id", id);
         requestManager.send(request);
     }
 
     public void deleteWxAccount(String id) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.wxaccount_del);
+        ApiRequest request = ApiRequest.create(RequestType.wxaccount_del);
         request.setParam("id", id);
         requestManager.send(request);
     }

@@ -12,7 +12,7 @@ import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.util.PrefCache;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -152,24 +152,24 @@ public class ConfigManager implements ResponseListener {
     public void requestConfig(){
         if(!configLoaded) {
             Log.e("ConfigureManager", "misc_getVersion 请求");
-            ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+            ApiRequest request = ApiRequest.create(RequestType.misc_getVersion);
             requestManager.send(request);
         }
         if(!userLoaded){
             Log.e("ConfigureManager", "user_get 请求");
-            ApiRequest2 request = ApiRequest2.create(RequestType.user_get);
+            ApiRequest request = ApiRequest.create(RequestType.user_get);
             request.setParam("id", UserStore.getAuthSuffix());
             requestManager.send(request);
         }
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
 
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         // Responses for other request types are ignored here.
         if(request.getMethodPath().equals(RequestType.misc_getVersion.toString())){
             if(response != null && response.getData() != null) {

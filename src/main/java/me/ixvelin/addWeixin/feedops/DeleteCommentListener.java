@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
 
@@ -28,7 +28,7 @@ class DeleteCommentListener implements DialogConfirmCallback {
             manager.loadingDialog.setMessage("正在删除评论，请稍候...");
             // This delayed show is cancelled by onResponse if the reply comes within 50 ms.
             manager.handler.sendEmptyMessageDelayed(2, 50);
-            ApiRequest2 request = ApiRequest2.create(0, RequestType.comment_del);
+            ApiRequest request = ApiRequest.create(0, RequestType.comment_del);
             request.setParam("id", feed_id);
             manager.requestManager.send(request);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.event.EventBus;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
@@ -46,7 +46,7 @@ public class ExchangeController implements ResponseListener {
             return;
         }
         opening = true;
-        ApiRequest2 request = new ApiRequest2();
+        ApiRequest request = new ApiRequest();
         request.setParam("method", "hongbao.scramble");
         requestManager.send(request);
     }
@@ -60,7 +60,7 @@ public class ExchangeController implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         if (!"hongbao_scramble".equals(request.getMethodPath())) {
             return;
         }
@@ -79,7 +79,7 @@ public class ExchangeController implements ResponseListener {
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
         if (!"hongbao_scramble".equals(request.getMethodPath())) {
             return;
         }

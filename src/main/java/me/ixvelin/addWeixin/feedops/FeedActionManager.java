@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.event.EventCenter;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -60,7 +60,7 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在举报，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.report);
+        ApiRequest request = ApiRequest.create(0, RequestType.report);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
@@ -81,13 +81,13 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在删除，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(RequestType.feed_del);
+        ApiRequest request = ApiRequest.create(RequestType.feed_del);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
 
     @Override
-    public void onResult(ApiRequest2 request, Response response) {
+    public void onResult(ApiRequest request, Response response) {
         // Any pending message 2 is dropped as soon as a result arrives.
         handler.removeMessages(2);
         boolean isSuccess = false;
@@ -136,14 +136,14 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在置顶，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.card_top);
+        ApiRequest request = ApiRequest.create(0, RequestType.card_top);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
 
 
     @Override
-    public void onTopResult(ApiRequest2 request, Response response) {
+    public void onTopResult(ApiRequest request, Response response) {
         // Always shows the unfinished icon and a failure toast, whatever the response holds.
         handler.post(new ShowUnfinishedIconRunnable2(this));
         handler.post(new ShowFailureToastRunnable(this,response));

@@ -21,7 +21,7 @@ import java.util.List;
 import me.ixvelin.addWeixin.config.ApiConfig;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
@@ -294,7 +294,7 @@ public class FeedUploader implements ResponseListener {
             return;
         }
         FeedUploadTask task = job.task;
-        ApiRequest2 request = ApiRequest2.create(task.requestType);
+        ApiRequest request = ApiRequest.create(task.requestType);
         request.setParam("content", task.content);
         request.setParam("tid", task.topicId);
         request.setParam("type", task.type);
@@ -318,19 +318,19 @@ public class FeedUploader implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         finish(request, response);
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
         finish(request, response != null ? response : new Response(-1, "网络连接失败，请重试", null));
     }
 
     /**
      * Main thread: the post's answer arrived.
      */
-    private void finish(ApiRequest2 request, Response response) {
+    private void finish(ApiRequest request, Response response) {
         final Job job = current;
         if (job == null || job.cancelled || job.request != request) {
             return;
@@ -420,7 +420,7 @@ public class FeedUploader implements ResponseListener {
         boolean isVideo;
         Media video;
         Media thumb;
-        ApiRequest2 request;
+        ApiRequest request;
         volatile boolean cancelled;
         int lastPercent = -1;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -31,7 +31,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	public void sendCountRequest() {
-		ApiRequest2 request = ApiRequest2.create(RequestType.misc_getNum);
+		ApiRequest request = ApiRequest.create(RequestType.misc_getNum);
 		this.requestManager.send(request);
 		// The throttle clock starts when the request is sent, not when it answers.
 		this.lastFetchTime =  System.currentTimeMillis();
@@ -49,7 +49,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response response) {
+	public void onRequestDone(ApiRequest request, Response response) {
 		try {
 			if ((response != null) && (response.getData() != null)) {
 				com.a.a.b_2 items = response.getData().e("item");
@@ -73,7 +73,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response response) {
+	public void onRequestFailed(ApiRequest request, Response response) {
 	}
 
 	public void clearInstance() {

@@ -9,7 +9,7 @@ import com.TelbeVan.SweetShow.activity.MainActivity;
 import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
 import me.ixvelin.addWeixin.dialog.MessageAlertDialog;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -37,7 +37,7 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	public void sendMessageRequest() {
-		ApiRequest2 request = ApiRequest2
+		ApiRequest request = ApiRequest
 				.create(RequestType.misc_alert);
 		this.requestManager.send(request);
 	}
@@ -53,7 +53,7 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response response) {
+	public void onRequestDone(ApiRequest request, Response response) {
 		if ((response != null) && (response.getData() != null)) {
 			this.lastFetchTime = System.currentTimeMillis();
 			// Replaces any messages still queued from the previous response.
@@ -100,7 +100,7 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response response) {
+	public void onRequestFailed(ApiRequest request, Response response) {
 	}
 
 	/**

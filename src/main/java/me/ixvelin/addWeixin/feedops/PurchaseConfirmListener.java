@@ -5,7 +5,7 @@ import android.view.View;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
@@ -30,7 +30,7 @@ class PurchaseConfirmListener implements View.OnClickListener {
 			manager.loadingDialog = new LoadingDialog(
 					MainActivity.getInstance());
 		manager.loadingDialog.show();
-		ApiRequest2 request = ApiRequest2
+		ApiRequest request = ApiRequest
 				.create(RequestType.hongbao_send);
 		// gold is sent as decimal text, e.g. 50 becomes "50". msg is always sent, and is empty
 		// when no content was entered.

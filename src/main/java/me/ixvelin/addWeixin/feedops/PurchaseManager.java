@@ -7,7 +7,7 @@ import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -50,12 +50,12 @@ public class PurchaseManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response result) {
+	public void onRequestFailed(ApiRequest request, Response result) {
 		this.handler.post(new FailToastRunnable(this, result));
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response result) {
+	public void onRequestDone(ApiRequest request, Response result) {
 		if (this.loadingDialog != null)
 			this.loadingDialog.dismiss();
 		// A null result counts as failure. Its getData() then throws, the exception is caught, and

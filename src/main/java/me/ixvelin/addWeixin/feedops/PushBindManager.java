@@ -1,7 +1,7 @@
 package me.ixvelin.addWeixin.feedops;
 
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -28,7 +28,7 @@ public class PushBindManager implements ResponseListener {
 	 * The client id is sent as the "cid" parameter of push_bind.
 	 */
 	public void bindClientId(String clientId) {
-		ApiRequest2 request = ApiRequest2.create(RequestType.push_bind);
+		ApiRequest request = ApiRequest.create(RequestType.push_bind);
 		request.setParam("cid", clientId);
 		this.requestManager.send(request);
 	}
@@ -37,7 +37,7 @@ public class PushBindManager implements ResponseListener {
 	 * Only logs the bind outcome; nothing is stored or retried.
 	 */
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response response) {
+	public void onRequestDone(ApiRequest request, Response response) {
 		if (response.isSuccess())
 			Logger.e("MyPushManager", "绑定成功");
 		else
@@ -45,7 +45,7 @@ public class PushBindManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response response) {
+	public void onRequestFailed(ApiRequest request, Response response) {
 		Logger.e("MyPushManager", "绑定失败");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
@@ -32,7 +32,7 @@ class SubjectPurchaseListener implements View.OnClickListener {
 			manager.loadingDialog = new LoadingDialog(
 					MainActivity.getInstance());
 		manager.loadingDialog.show();
-		ApiRequest2 request = ApiRequest2
+		ApiRequest request = ApiRequest
 				.create(RequestType.hongbao_send);
 		// Same request type as PurchaseConfirmListener, but it also sends the id from the order's
 		// sbj entry, which must be present.

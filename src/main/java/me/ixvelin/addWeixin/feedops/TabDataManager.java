@@ -1,6 +1,6 @@
 package me.ixvelin.addWeixin.feedops;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -41,13 +41,13 @@ public class TabDataManager implements ResponseListener {
         if (StringUtils.isEmpty(userId)) {
             return;
         }
-        ApiRequest2 request = ApiRequest2.create(RequestType.exchangeWechat_prepare);
+        ApiRequest request = ApiRequest.create(RequestType.exchangeWechat_prepare);
         request.setParam("id", userId, true);
         requestManager.send(request);
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         if (!RequestType.exchangeWechat_prepare.name().equals(request.getMethodPath())
                 || !response.isSuccess()) {
             return;

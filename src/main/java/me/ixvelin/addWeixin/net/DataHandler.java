@@ -30,7 +30,7 @@ public class DataHandler {
 	 */
 	protected int total;
 	protected JsonObject info;
-	private ApiRequest2 request;
+	private ApiRequest request;
 	private String nextCursor;
 	private boolean refresh;
 	private String tag;
@@ -44,7 +44,7 @@ public class DataHandler {
 	 * Takes the request from a link's query, e.g. "...?method=feed.get&id=12".
 	 */
 	public void load(String url) {
-		request = ApiRequest2.fromUrl(url);
+		request = ApiRequest.fromUrl(url);
 	}
 
 	public void setUrl(String url) {
@@ -57,7 +57,7 @@ public class DataHandler {
 	 */
 	public void setRequestType(RequestType type) {
 		if (request == null) {
-			request = ApiRequest2.create(type);
+			request = ApiRequest.create(type);
 		} else {
 			request.setParam("method", type.name().replace('_', '.'), true);
 		}
@@ -78,30 +78,30 @@ public class DataHandler {
 	/**
 	 * The base request (null until one is set). Params put on it go into every later request.
 	 */
-	public ApiRequest2 getRequest() {
+	public ApiRequest getRequest() {
 		return request;
 	}
 
-	public ApiRequest2 getBaseRequest() {
+	public ApiRequest getBaseRequest() {
 		return getRequest();
 	}
 
-	public ApiRequest2 getResponse() {
+	public ApiRequest getResponse() {
 		return getRequest();
 	}
 
-	public ApiRequest2 getParams() {
+	public ApiRequest getParams() {
 		return getRequest();
 	}
 
-	public ApiRequest2 getRequestParams() {
+	public ApiRequest getRequestParams() {
 		return getRequest();
 	}
 
 	/**
 	 * A new request with the base request's method and params; null without a base request.
 	 */
-	public ApiRequest2 buildRequest() {
+	public ApiRequest buildRequest() {
 		return request == null ? null : copyOf(request);
 	}
 
@@ -109,25 +109,25 @@ public class DataHandler {
 	 * The request for the first page: offset "0" and the "refreshHeader" mark. The base request
 	 * keeps the offset of the last page asked for.
 	 */
-	public ApiRequest2 getRefreshRequest() {
+	public ApiRequest getRefreshRequest() {
 		if (request == null) {
 			return null;
 		}
 		refresh = true;
 		request.setParam("offset", "0", true);
-		ApiRequest2 next = copyOf(request);
+		ApiRequest next = copyOf(request);
 		next.setParam("refreshHeader", "1", true);
 		return next;
 	}
 
-	public ApiRequest2 createRefreshRequest() {
+	public ApiRequest createRefreshRequest() {
 		return getRefreshRequest();
 	}
 
 	/**
 	 * The request for the page after the rows loaded so far; null when there is none.
 	 */
-	public ApiRequest2 getLoadMoreRequest() {
+	public ApiRequest getLoadMoreRequest() {
 		if (request == null || nextCursor == null) {
 			return null;
 		}
@@ -136,15 +136,15 @@ public class DataHandler {
 		return copyOf(request);
 	}
 
-	public ApiRequest2 createLoadMoreRequest() {
+	public ApiRequest createLoadMoreRequest() {
 		return getLoadMoreRequest();
 	}
 
 	/**
 	 * The copy carries the handler's tag, if any, in its extras (which are not sent).
 	 */
-	private ApiRequest2 copyOf(ApiRequest2 source) {
-		ApiRequest2 copy = new ApiRequest2(source.getMode());
+	private ApiRequest copyOf(ApiRequest source) {
+		ApiRequest copy = new ApiRequest(source.getMode());
 		copy.getParams().putAll(source.getParams());
 		copy.getExtras().putAll(source.getExtras());
 		if (tag != null) {

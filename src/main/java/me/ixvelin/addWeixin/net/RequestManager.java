@@ -19,9 +19,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sends ApiRequest2s to the API server and hands the answers to its listeners.
+ * Sends ApiRequests to the API server and hands the answers to its listeners.
  * <p>
- * Each request goes out as an HTTP GET of {@link ApiRequest2#buildUrl()} (the URL is built when
+ * Each request goes out as an HTTP GET of {@link ApiRequest#buildUrl()} (the URL is built when
  * the request is sent) on this manager's worker thread, one request after another in the order
  * sent. The answer is read as the server's JSON envelope (see Response) and delivered on the main
  * thread to the listeners of this manager only: onResponse when an answer arrived (whether the
@@ -92,7 +92,7 @@ public class RequestManager {
 	/**
 	 * Sends the request; the answer comes back on the main thread. A null request is ignored.
 	 */
-	public synchronized void send(final ApiRequest2 request) {
+	public synchronized void send(final ApiRequest request) {
 		if (request == null) {
 			Log.w(TAG, "no request to send");
 			return;
@@ -124,15 +124,15 @@ public class RequestManager {
 		removeDone();
 	}
 
-	public void sendRequest(ApiRequest2 request) {
+	public void sendRequest(ApiRequest request) {
 		send(request);
 	}
 
-	public void load(ApiRequest2 request) {
+	public void load(ApiRequest request) {
 		send(request);
 	}
 
-	public void request(ApiRequest2 request) {
+	public void request(ApiRequest request) {
 		send(request);
 	}
 
@@ -215,7 +215,7 @@ public class RequestManager {
 		}
 	}
 
-	private void deliver(final ApiRequest2 request, final Response response, final int sentIn) {
+	private void deliver(final ApiRequest request, final Response response, final int sentIn) {
 		if (sentIn != generation) {
 			return;
 		}

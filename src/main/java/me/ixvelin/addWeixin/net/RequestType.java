@@ -2,8 +2,8 @@ package me.ixvelin.addWeixin.net;
 
 /**
  * The API methods the app calls. The method sent to the server is the constant's name with every
- * "_" turned into "." (see ApiRequest2.create), e.g. misc_getVersion sends "misc.getVersion".
- * Callers compare ApiRequest2.getMethodPath() with name() and with toString(), so toString is
+ * "_" turned into "." (see ApiRequest.create), e.g. misc_getVersion sends "misc.getVersion".
+ * Callers compare ApiRequest.getMethodPath() with name() and with toString(), so toString is
  * left as the name.
  */
 public enum RequestType {

@@ -15,33 +15,33 @@ package me.ixvelin.addWeixin.net;
  */
 public interface ResponseListener {
 
-	default void onResponse(ApiRequest2 request, Response response) {
+	default void onResponse(ApiRequest request, Response response) {
 		onSuccess(request, response);
 	}
 
-	default void onSuccess(ApiRequest2 request, Response response) {
+	default void onSuccess(ApiRequest request, Response response) {
 		onResult(request, response);
 	}
 
-	default void onResult(ApiRequest2 request, Response response) {
+	default void onResult(ApiRequest request, Response response) {
 		onRequestDone(request, response);
 	}
 
-	default void onRequestDone(ApiRequest2 request, Response response) {
+	default void onRequestDone(ApiRequest request, Response response) {
 	}
 
-	default void onError(ApiRequest2 request, Response response) {
+	default void onError(ApiRequest request, Response response) {
 		onAsyncResponse(request, response);
 	}
 
-	default void onAsyncResponse(ApiRequest2 request, Response response) {
+	default void onAsyncResponse(ApiRequest request, Response response) {
 		onTopResult(request, response);
 	}
 
-	default void onTopResult(ApiRequest2 request, Response response) {
+	default void onTopResult(ApiRequest request, Response response) {
 		onRequestFailed(request, response);
 	}
 
-	default void onRequestFailed(ApiRequest2 request, Response response) {
+	default void onRequestFailed(ApiRequest request, Response response) {
 	}
 }

@@ -16,7 +16,7 @@ import com.json.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.views.base.BaseView;
@@ -83,7 +83,7 @@ public class ComplainView extends BaseView {
     }
 
     @Override
-    public void onSuccess(ApiRequest2 request2, Response response) {
+    public void onSuccess(ApiRequest request2, Response response) {
         super.onSuccess(request2, response);
         // item is the reason array; each entry supplies name and id strings.
         b_2 reasonList = response.getJson().e("item");

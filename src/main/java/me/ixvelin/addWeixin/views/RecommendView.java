@@ -10,7 +10,7 @@ import com.json.JsonArray;
 import com.json.JsonObject;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -57,7 +57,7 @@ public class RecommendView extends BaseListView {
 	}
 	
 	@Override
-	public void onSuccess(ApiRequest2 method, Response response) {
+	public void onSuccess(ApiRequest method, Response response) {
 		if (viewHandler.isRefresh()) { // 处理下拉加载的特殊情况.
 			// Up to the first three items move from "item" into info.header before the base class
 			// stores the response. For example, 5 items give a header of 3 and a list of 2, while

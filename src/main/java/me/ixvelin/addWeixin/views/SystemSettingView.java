@@ -28,7 +28,7 @@ import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.task.BaseAsyncTask;
@@ -60,7 +60,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 	}
 	 LoadingDialog loadingDialog;
 	@Override
-	public void onSuccess(ApiRequest2 method, Response response) {
+	public void onSuccess(ApiRequest method, Response response) {
 	    // Only the version-check response is handled here. Every other request goes to the base
 	    // class.
 	    if(method.getMethodPath().equals(RequestType.misc_getVersion.toString())){
@@ -253,7 +253,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
             if(!NetworkUtils2.isConnected()){
                 ToastUtils.show((Activity)context, context.getResources().getString(R.string.no_network));
             }else{
-                ApiRequest2 method = ApiRequest2.create(RequestType.misc_getVersion);
+                ApiRequest method = ApiRequest.create(RequestType.misc_getVersion);
                 dataLoader.request(method); 
             }
            

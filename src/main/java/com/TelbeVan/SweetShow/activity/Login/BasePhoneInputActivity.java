@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
@@ -26,7 +26,7 @@ public class BasePhoneInputActivity extends BasesActivity {
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 request, Response response) {
+	public void onResponse(ApiRequest request, Response response) {
 		super.onResponse(request, response);
 	}
 

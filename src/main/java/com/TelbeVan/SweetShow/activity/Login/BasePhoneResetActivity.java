@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.TelbeVan.SweetShow.R;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.event.EventBus;
@@ -30,11 +30,11 @@ public class BasePhoneResetActivity extends BasesActivity {
 	protected boolean canRequestCode = true;
 	protected EventListener eventListener = new ResetFinishCallback(this);
 
-	protected ApiRequest2 createSendCodeRequest() {
+	protected ApiRequest createSendCodeRequest() {
 		return null;
 	}
 
-	protected ApiRequest2 createSubmitRequest() {
+	protected ApiRequest createSubmitRequest() {
 		return null;
 	}
 
@@ -51,7 +51,7 @@ public class BasePhoneResetActivity extends BasesActivity {
 		}
 	}
 
-	protected void onSubmitResponse(ApiRequest2 request, Response response) {
+	protected void onSubmitResponse(ApiRequest request, Response response) {
 	}
 
 	protected void submit() {
@@ -67,7 +67,7 @@ public class BasePhoneResetActivity extends BasesActivity {
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 request, Response response) {
+	public void onResponse(ApiRequest request, Response response) {
 		super.onResponse(request, response);
 		if (request.getMethodPath().equals(
 				RequestType.sms_sendCode.toString())) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
@@ -22,7 +22,7 @@ public class BasesActivity extends Activity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         if (!response.isSuccess()) {
             String err = "";
             try {
@@ -37,7 +37,7 @@ public class BasesActivity extends Activity implements ResponseListener {
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest2 request, final Response response) {
+    public void onAsyncResponse(ApiRequest request, final Response response) {
         runOnUiThread(new RequestResultRunnable(this, response));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.TelbeVan.SweetShow.R;
 import com.anim.core.PropertyAnimator;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.dialog.EnterHujiaDialog;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
@@ -35,7 +35,7 @@ public class InPutWxActivity extends BasesActivity {
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 request, Response response) {
+	public void onResponse(ApiRequest request, Response response) {
 		super.onResponse(request, response);
 		hideLoading();
 		if (response.isSuccess()) {

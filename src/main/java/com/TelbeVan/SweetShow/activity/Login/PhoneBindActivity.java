@@ -3,7 +3,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 import android.content.Intent;
 import android.os.Bundle;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
@@ -12,7 +12,7 @@ import me.ixvelin.addWeixin.feedops.UserStore;
 public class PhoneBindActivity extends BasePhoneResetActivity {
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         if (request.getMethodPath().equals(RequestType.account_setPassword.toString())) {
             if (response.isSuccess()) {
                 UserStore.saveRegisterStat(1);
@@ -22,8 +22,8 @@ public class PhoneBindActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected ApiRequest2 createSubmitRequest() {
-        ApiRequest2 result = ApiRequest2.create(RequestType.account_setPassword);
+    protected ApiRequest createSubmitRequest() {
+        ApiRequest result = ApiRequest.create(RequestType.account_setPassword);
         result.setParam("tel", phoneNumber);
         result.setParam("code", codeInput.getText().toString());
         result.setParam("password", passwordInput.getText().toString());
@@ -31,8 +31,8 @@ public class PhoneBindActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected ApiRequest2 createSendCodeRequest() {
-        ApiRequest2 result = ApiRequest2.create(RequestType.sms_sendCode);
+    protected ApiRequest createSendCodeRequest() {
+        ApiRequest result = ApiRequest.create(RequestType.sms_sendCode);
         result.setParam("tel", phoneNumber);
         result.setParam("category", "1");
         return result;

@@ -3,15 +3,15 @@ package com.TelbeVan.SweetShow.activity.Login;
 import android.os.Bundle;
 import android.view.View;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.event.EventBus;
 
 public class PhoneFindPwdActivity extends BasePhoneResetActivity {
 
     @Override
-    protected ApiRequest2 createSubmitRequest() {
-        ApiRequest2 result = ApiRequest2.create(RequestType.account_resetPassword);
+    protected ApiRequest createSubmitRequest() {
+        ApiRequest result = ApiRequest.create(RequestType.account_resetPassword);
         result.setParam("tel", phoneNumber);
         result.setParam("code", codeInput.getText().toString());
         result.setParam("password", passwordInput.getText().toString());
@@ -19,8 +19,8 @@ public class PhoneFindPwdActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected ApiRequest2 createSendCodeRequest() {
-        ApiRequest2 result = ApiRequest2.create(RequestType.sms_sendCode);
+    protected ApiRequest createSendCodeRequest() {
+        ApiRequest result = ApiRequest.create(RequestType.sms_sendCode);
         result.setParam("tel", phoneNumber);
         result.setParam("category", "2");
         return result;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.event.EventBus;
@@ -41,7 +41,7 @@ public class PhoneLoginActivity extends BasesActivity {
     private EventListener eventListener = new PhoneLoginFinishCallback(this);
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         super.onResponse(request, response);
         if (request.getMethodPath().equals(RequestType.user_get.name())) {
             if (!response.isSuccess()) {
@@ -62,7 +62,7 @@ public class PhoneLoginActivity extends BasesActivity {
                 Logger.e("devuser", ">>>>>");
                 // the auth token is only set while the user request is sent
                 UserStore.saveAuthToken(s);
-                ApiRequest2 getRequest = ApiRequest2.create(RequestType.user_get);
+                ApiRequest getRequest = ApiRequest.create(RequestType.user_get);
                 requestManager.send(getRequest);
                 UserStore.saveAuthToken(null);
             }

@@ -2,7 +2,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -25,7 +25,7 @@ class PhoneLoginSubmitListener implements View.OnClickListener {
         } else {
             activity.showLoading();
             UserStore.setUserInfo((com.a.a.e) null);
-            ApiRequest2 request = ApiRequest2.create(RequestType.login);
+            ApiRequest request = ApiRequest.create(RequestType.login);
             request.setParam("tel", activity.countryCodeText.getText().toString()+"-"+activity.phoneInput.getText().toString());
             request.setParam("password", activity.passwordInput.getText().toString());
             activity.requestManager.send(request);

@@ -2,7 +2,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 
 import android.os.Bundle;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -18,12 +18,12 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         super.onResponse(request, response);
         if (request.getMethodPath().equals(RequestType.register_byTel.toString()) && response.isSuccess()) {
             this.response = response;
             UserStore.saveAuthToken(response.getData().d("info").l("auth"));
-            ApiRequest2 infoReq = ApiRequest2.create(RequestType.user_get);
+            ApiRequest infoReq = ApiRequest.create(RequestType.user_get);
             requestManager.send(infoReq);
             UserStore.saveAuthToken(null);
             return;
@@ -36,8 +36,8 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected ApiRequest2 createSubmitRequest() {
-        ApiRequest2 request = ApiRequest2.create(RequestType.register_byTel);
+    protected ApiRequest createSubmitRequest() {
+        ApiRequest request = ApiRequest.create(RequestType.register_byTel);
         request.setParam("tel", phoneNumber);
         request.setParam("code", codeInput.getText().toString());
         request.setParam("password", passwordInput.getText().toString());
@@ -45,7 +45,7 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected void onSubmitResponse(ApiRequest2 request, Response response) {
+    protected void onSubmitResponse(ApiRequest request, Response response) {
         super.onSubmitResponse(request, response);
         // 在后台线程创建聊天账号
         Thread thread = new Thread(new CreateAccountRunnable(this, response));
@@ -53,8 +53,8 @@ public class PhoneRegisterActivity extends BasePhoneResetActivity {
     }
 
     @Override
-    protected ApiRequest2 createSendCodeRequest() {
-        ApiRequest2 request = ApiRequest2.create(RequestType.sms_sendCode);
+    protected ApiRequest createSendCodeRequest() {
+        ApiRequest request = ApiRequest.create(RequestType.sms_sendCode);
         request.setParam("tel", phoneNumber);
         request.setParam("category", "3");
         return request;

@@ -2,7 +2,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.util.SensitiveWordChecker;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -23,7 +23,7 @@ class WxSubmitListener implements View.OnClickListener {
         } else if (!SensitiveWordChecker.check(wxAccount)) {
             ToastUtils.show(activity, "您输入的微信号格式不对");
         } else {
-            ApiRequest2 request2 = ApiRequest2.create(RequestType.user_edit);
+            ApiRequest request2 = ApiRequest.create(RequestType.user_edit);
             request2.setParam("wechat", wxAccount);
             activity.requestManager.send(request2);
             activity.showLoading();

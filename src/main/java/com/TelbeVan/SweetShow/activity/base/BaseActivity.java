@@ -14,7 +14,7 @@ import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.net.DataHandler;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 q, Response result) {
+	public void onResponse(ApiRequest q, Response result) {
 
 	}
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 q, final Response result) {
+	public void onAsyncResponse(ApiRequest q, final Response result) {
 		// Moves to the UI thread before touching the toast or dialog. runOnUiThread runs inline if
 		// this is already the UI thread.
 		BaseActivity.this.runOnUiThread(new NetworkRunnable(this, result));

@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.LoadMoreFooterView;
 import me.ixvelin.addWeixin.widget.LoadingLayout;
@@ -38,7 +38,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 q, Response result) {
+	public void onResponse(ApiRequest q, Response result) {
 		super.onResponse(q, result);
 		// Responses are ignored when createAdapter returned null.
 		if (hasAdapter()) {
@@ -118,7 +118,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 q, Response result) {
+	public void onAsyncResponse(ApiRequest q, Response result) {
 		super.onAsyncResponse(q, result);
 		pullLayout.onLoadComplete();
 		pullLayout.setLoadMoreDisabled(!dataLoader.hasMore());

@@ -11,7 +11,7 @@ import com.TelbeVan.SweetShow.activity.Login.BasesActivity;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.image.ImageRequest2;
 
@@ -140,7 +140,7 @@ public class DianboActivity extends BasesActivity {
 
 
     @Override
-    public void onResponse(ApiRequest2 request, Response rs) {
+    public void onResponse(ApiRequest request, Response rs) {
         super.onResponse(request, rs);
         // Loading is hidden on every response. The screen only closes on success, so after a
         // failure the form stays filled for another submit.
@@ -152,7 +152,7 @@ public class DianboActivity extends BasesActivity {
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest2 request, Response rs) {
+    public void onAsyncResponse(ApiRequest request, Response rs) {
         super.onAsyncResponse(request, rs);
     }
 }

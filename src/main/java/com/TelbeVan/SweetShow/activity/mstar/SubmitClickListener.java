@@ -2,7 +2,7 @@ package com.TelbeVan.SweetShow.activity.mstar;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
 /**
@@ -18,7 +18,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.dianbo_add);
+        ApiRequest request = ApiRequest.create(RequestType.dianbo_add);
         request.setParam("score",String.valueOf(activity.score));
         // secret is "0" while the public tab is selected, otherwise "1". The tab listeners keep
         // exactly one tab selected.

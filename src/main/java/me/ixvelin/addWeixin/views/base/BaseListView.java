@@ -19,7 +19,7 @@ import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.NetworkUtils2;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.util.ViewUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.LoadMoreFooterView;
 import me.ixvelin.addWeixin.widget.LoadingLayout;
@@ -177,7 +177,7 @@ public abstract class BaseListView extends BaseView implements
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 request, Response response) {
+	public void onSuccess(ApiRequest request, Response response) {
 		super.onSuccess(request, response);
 		// A response that arrives after the root view has left its parent is ignored.
 		if (rootView == null || rootView.getParent() == null) {
@@ -256,7 +256,7 @@ public abstract class BaseListView extends BaseView implements
 	}
 
 	@Override
-	public void onError(ApiRequest2 request, Response response) {
+	public void onError(ApiRequest request, Response response) {
 		super.onError(request, response);
 		pullListLayout.stopRefresh();
 		pullListLayout.setLoadMoreComplete(!viewHandler.hasMore());

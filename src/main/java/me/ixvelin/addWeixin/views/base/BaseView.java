@@ -20,7 +20,7 @@ import me.ixvelin.addWeixin.feedops.DataManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.net.DataHandler;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
@@ -123,14 +123,14 @@ public class BaseView implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 request, Response response) {
+	public void onSuccess(ApiRequest request, Response response) {
 		Logger.error("BVT", "onSuccess");
 		dataLoaded = true;
 		
 	}
 
 	@Override
-	public void onError(ApiRequest2 request, Response response) {
+	public void onError(ApiRequest request, Response response) {
 		Logger.error("BVT", "onError");
 		dataLoaded = true;
 		

@@ -16,7 +16,7 @@ import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.MessageCountManager;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.net.DataHandler;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -181,7 +181,7 @@ public class MessageView extends BaseListView implements
 	}
 
     @Override
-    public void onSuccess(ApiRequest2 request, Response response) {
+    public void onSuccess(ApiRequest request, Response response) {
         // A successful fetch for a tab zeroes that tab's counter in MessageCountManager. Comment
         // fetches change no counter.
         super.onSuccess(request, response);

@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.cell.user.UserEvaluateHeaderCellNew;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -25,7 +25,7 @@ public class UserEvaluateView extends BaseExternListView{
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 obj, Response response) {
+	public void onSuccess(ApiRequest obj, Response response) {
 		super.onSuccess(obj, response);
 		Logger.d("EvaluateView", response.getJson().a());
 		// The title becomes the subject's name followed by "的评价" and is rebuilt on every

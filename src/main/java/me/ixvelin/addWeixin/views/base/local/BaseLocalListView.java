@@ -15,7 +15,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.ViewUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.views.base.BaseView;
@@ -359,7 +359,7 @@ public abstract class BaseLocalListView extends BaseView implements OnScrollList
     }
 
     @Override
-    public void onSuccess(ApiRequest2 request, Response response) {
+    public void onSuccess(ApiRequest request, Response response) {
         super.onSuccess(request, response);
     }
 

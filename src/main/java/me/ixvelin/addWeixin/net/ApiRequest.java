@@ -19,7 +19,7 @@ import me.ixvelin.addWeixin.feedops.LocationHelper;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.util.StringUtils;
 
-public class ApiRequest2 {
+public class ApiRequest {
 	private String baseUrl;
 	public com.a.a.e json;
 	public String jsonType = "JsonObject";
@@ -39,7 +39,7 @@ public class ApiRequest2 {
 	 * Any mode other than 0 or 1 falls back to 0. This constructor skips initDefaults, but
 	 * buildUrl calls it anyway.
 	 */
-	public ApiRequest2(int mode) {
+	public ApiRequest(int mode) {
 		if (mode == 0 || mode == 1) {
 			this.mode = mode;
 		} else {
@@ -47,7 +47,7 @@ public class ApiRequest2 {
 		}
 	}
 
-	public ApiRequest2() {
+	public ApiRequest() {
 		this(0);
 		initDefaults();
 	}
@@ -56,7 +56,7 @@ public class ApiRequest2 {
 	 * Only "key=value" pairs after a '?' that is not the first character become params. Values are
 	 * kept without decoding.
 	 */
-	public ApiRequest2(String url) {
+	public ApiRequest(String url) {
 		this();
 		this.query = url;
 		parseQuery();
@@ -66,17 +66,17 @@ public class ApiRequest2 {
 	 * Underscores in the enum name become dots in the method param, e.g. A_B sends "A.B".
 	 * getMethodPath reverses this.
 	 */
-	public static ApiRequest2 create(int mode, RequestType type) {
-		ApiRequest2 server = new ApiRequest2(mode);
+	public static ApiRequest create(int mode, RequestType type) {
+		ApiRequest server = new ApiRequest(mode);
 		server.setParam("method", type.name().replaceAll("_", "."));
 		return server;
 	}
 
-	public static ApiRequest2 fromUrl(String url){
-		return new ApiRequest2(url);
+	public static ApiRequest fromUrl(String url){
+		return new ApiRequest(url);
 	}
 	
-	public static ApiRequest2 create(RequestType type) {
+	public static ApiRequest create(RequestType type) {
 		return create(0, type);
 	}
 
