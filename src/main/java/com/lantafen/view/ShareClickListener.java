@@ -6,7 +6,7 @@ import android.view.View;
 import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.feedops.ViewFactory;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 
 /**
@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view context must be an Activity here, or the cast fails before the toast shows.
-        if (!NetworkUtils2.isNetworkAvailable())
+        if (!NetworkUtils.isNetworkAvailable())
             ToastUtils.show((Activity) this.cardView.getViewContext(), this.cardView.getViewResources().getString(R.string.no_network));
         else {
             com.a.a.e obj = new com.a.a.e();

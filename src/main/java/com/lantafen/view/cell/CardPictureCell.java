@@ -9,7 +9,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.cell.common.InterestCellView;
 import me.ixvelin.addWeixin.image.CellLifecycleListener;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.views.feed.CommentLayout;
 
 /**
@@ -126,7 +126,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
     public void onResume() {
 
         // Video state changes on resume only when the connection is Wi-Fi.
-        if (NetworkUtils2.isWifi(getContext())) {
+        if (NetworkUtils.isWifi(getContext())) {
             headerCell.playVideo();
         }
     }

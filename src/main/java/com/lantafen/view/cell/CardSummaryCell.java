@@ -17,7 +17,7 @@ import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
 import me.ixvelin.addWeixin.image.ImageCallback;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.UserHeadView;
 import me.ixvelin.addWeixin.widget.TwoLineTextView;
@@ -237,7 +237,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, I
     @Override
     public void resumeVideo() {
         // Playback resumes only on Wi-Fi. On other networks the video stays paused.
-        if(videoView!=null&&NetworkUtils2.isWifiConnected(getContext())) {
+        if(videoView!=null&&NetworkUtils.isWifiConnected(getContext())) {
             videoView.start();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.feedops.CommentManager;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 
 class HeaderLikeClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class HeaderLikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a network the click only shows a toast. The cast requires the cell to be hosted
         // in an Activity.
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show((Activity) cell.getContext(), cell.getResources().getString(R.string.no_network));
             return;
         }

@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.net.ApiRequest;
@@ -65,7 +65,7 @@ public class CommentManager implements ResponseListener {
      * user confirms.
      */
     public void confirmDeleteComment(Context context, final String feed_id) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -80,7 +80,7 @@ public class CommentManager implements ResponseListener {
      * Context must be an Activity for the toast cast. type is sent as its decimal string.
      */
     public void addEvaluation(Context context, final String evaluationId, String content, int type, String badReasonId) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -101,7 +101,7 @@ public class CommentManager implements ResponseListener {
     }
 
     public void submitReport(Context context, String account_id, String content, String badReasonId) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -235,7 +235,7 @@ public class CommentManager implements ResponseListener {
      * dialog and a comment_add request.
      */
     public void addComment(Context context, String feed_id, String content, String at_user_id) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;

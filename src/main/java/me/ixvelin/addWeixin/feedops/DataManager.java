@@ -12,7 +12,7 @@ import java.util.List;
 
 import me.ixvelin.addWeixin.adapter.MainPagerAdapter;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.viewPage.MainViewPager;
 
@@ -189,7 +189,7 @@ public class DataManager {
     }
 
     public boolean isOffline() {
-        return !NetworkUtils2.isNetworkAvailable();
+        return !NetworkUtils.isNetworkAvailable();
     }
 
     /**

@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
-import me.ixvelin.addWeixin.utils.NetworkUtils2;
+import me.ixvelin.addWeixin.utils.NetworkUtils;
 import me.ixvelin.addWeixin.utils.ToastUtils;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
 
@@ -46,7 +46,7 @@ public class FeedActionManager implements ResponseListener {
      * The context must be an Activity, because the no-network toast casts it.
      */
     public void reportFeed(Context context,String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     (Activity)context, context
                             .getResources()
@@ -69,7 +69,7 @@ public class FeedActionManager implements ResponseListener {
      * Unlike report and pin, this uses MainActivity's instance for both the toast and the dialog.
      */
     public void deleteFeed(String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     MainActivity.getInstance(), MainActivity.getInstance()
                             .getResources()
@@ -124,7 +124,7 @@ public class FeedActionManager implements ResponseListener {
 
 
     public void setCardTop(Context context,String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     (Activity)context, context
                             .getResources()

@@ -32,7 +32,7 @@ import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.task.BaseAsyncTask;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.views.base.local.BaseExternLocalTypeListView;
@@ -250,7 +250,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
         else if(type == 6){
             // Offline, only a toast is shown and no request is sent. The version response arrives
             // in onSuccess.
-            if(!NetworkUtils2.isConnected()){
+            if(!NetworkUtils.isConnected()){
                 ToastUtils.show((Activity)context, context.getResources().getString(R.string.no_network));
             }else{
                 ApiRequest method = ApiRequest.create(RequestType.misc_getVersion);

@@ -3,7 +3,7 @@ package com.TelbeVan.SweetShow.activity.Login;
 import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.net.Response;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 
 class RequestResultRunnable implements Runnable {
@@ -18,7 +18,7 @@ class RequestResultRunnable implements Runnable {
     @Override
     public void run() {
         activity.hideLoading();
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             activity.showToast(activity.getResources().getString(R.string.no_network));
         } else {
             String message = "";

@@ -2,7 +2,7 @@ package com.TelbeVan.SweetShow.activity.base;
 
 import com.TelbeVan.SweetShow.R;
 
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.net.Response;
 
@@ -21,7 +21,7 @@ class NetworkRunnable implements Runnable {
     @Override
     public void run() {
         // When offline, only the no-network toast appears and the loading dialog is left as it is.
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             activity.showToast(activity.getResources().getString(R.string.no_network));
         } else {
             activity.showLoadingFailed();

@@ -16,7 +16,7 @@ import com.TelbeVan.SweetShow.R;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.util.ViewUtils;
 import me.ixvelin.addWeixin.net.ApiRequest;
@@ -263,7 +263,7 @@ public abstract class BaseListView extends BaseView implements
 		Logger.error("BaseListView", ">>>>>>>error>>>>>");
 		showEmptyView();
 		// The toast needs context to be an Activity.
-		if (!NetworkUtils2.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtils.show((Activity) context, context.getResources()
 					.getString(R.string.no_network));
 		}

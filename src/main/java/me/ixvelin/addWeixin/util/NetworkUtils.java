@@ -10,9 +10,9 @@ import com.TelbeVan.SweetShow.application.Myapplication;
  * Connectivity checks. The no-argument forms ask through the application context and answer
  * false before the application has started.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
-    protected NetworkUtils2() {
+    protected NetworkUtils() {
     }
 
     /**
