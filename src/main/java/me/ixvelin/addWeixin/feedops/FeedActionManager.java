@@ -118,7 +118,7 @@ public class FeedActionManager implements ResponseListener {
         }
         // The icon swap is posted first, and message 1 follows 500 ms later, so the result icon
         // shows for about half a second.
-        handler.post(new UpdateLoadingIconRunnable2(this,isSuccess));
+        handler.post(new UpdateFeedActionIconRunnable(this,isSuccess));
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -145,7 +145,7 @@ public class FeedActionManager implements ResponseListener {
     @Override
     public void onTopResult(ApiRequest request, Response response) {
         // Always shows the unfinished icon and a failure toast, whatever the response holds.
-        handler.post(new ShowUnfinishedIconRunnable2(this));
+        handler.post(new ShowFeedActionUnfinishedIconRunnable(this));
         handler.post(new ShowFailureToastRunnable(this,response));
         handler.sendEmptyMessageDelayed(1, 500);
     }

@@ -8,11 +8,11 @@ import com.TelbeVan.SweetShow.R;
  * Replaces the dialog's spinner and text with a result icon: complete on success, unfinished
  * otherwise. Does nothing if no dialog was ever created.
  */
-class UpdateLoadingIconRunnable2 implements Runnable {
+class UpdateFeedActionIconRunnable implements Runnable {
   final FeedActionManager owner;
   final boolean success;
 
-  UpdateLoadingIconRunnable2( FeedActionManager owner, boolean success){
+  UpdateFeedActionIconRunnable( FeedActionManager owner, boolean success){
     this.owner = owner; this.success = success;
   }
 

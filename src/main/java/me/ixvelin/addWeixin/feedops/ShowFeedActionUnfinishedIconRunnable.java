@@ -5,13 +5,13 @@ import android.view.View;
 import com.TelbeVan.SweetShow.R;
 
 /**
- * Does the same swap as UpdateLoadingIconRunnable2 but always with the unfinished icon, and is
+ * Does the same swap as UpdateFeedActionIconRunnable but always with the unfinished icon, and is
  * skipped when no dialog exists.
  */
-class ShowUnfinishedIconRunnable2 implements Runnable {
+class ShowFeedActionUnfinishedIconRunnable implements Runnable {
   final FeedActionManager owner;
 
-  ShowUnfinishedIconRunnable2( FeedActionManager owner){
+  ShowFeedActionUnfinishedIconRunnable( FeedActionManager owner){
     this.owner = owner;
   }
 
