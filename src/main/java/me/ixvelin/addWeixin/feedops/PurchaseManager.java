@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.feedops;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
@@ -44,9 +45,9 @@ public class PurchaseManager implements ResponseListener {
 				.setOnClickListener(new PurchaseConfirmListener(this, dialog,
 						gold));
 		dialog.show();
-		// 8 is View.GONE, so the content input and its layout are hidden after show().
-		dialog.contentEdit.setVisibility(8);
-		dialog.contentLayout.setVisibility(8);
+		// The content input and its layout are hidden after show().
+		dialog.contentEdit.setVisibility(View.GONE);
+		dialog.contentLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -65,15 +66,15 @@ public class PurchaseManager implements ResponseListener {
 				// code 1002: not enough gold, offer to recharge
 				if ((result.getData().d("info").containsKey("code"))
 						&& (result.getData().d("info").h("code").intValue() == 1002)) {
-					ImageTipDialog ftDialog = new ImageTipDialog(
+					ImageTipDialog tipDialog = new ImageTipDialog(
 							MainActivity.getInstance());
-					ftDialog.setTitleText("金币不足");
-					ftDialog.setImage(R.mipmap.icn_exchange_no_money);
-					ftDialog.getConfirmButton().setVisibility(0);
-					ftDialog.getConfirmButton().setText("立即充值");
-					ftDialog.getConfirmButton().setOnClickListener(
-							new RechargeClickListener(this, ftDialog));
-					ftDialog.show();
+					tipDialog.setTitleText("金币不足");
+					tipDialog.setImage(R.mipmap.icn_exchange_no_money);
+					tipDialog.getConfirmButton().setVisibility(View.VISIBLE);
+					tipDialog.getConfirmButton().setText("立即充值");
+					tipDialog.getConfirmButton().setOnClickListener(
+							new RechargeClickListener(this, tipDialog));
+					tipDialog.show();
 					// Returning here skips the error toast while the recharge prompt is up.
 					return;
 				}
@@ -94,7 +95,7 @@ public class PurchaseManager implements ResponseListener {
 		dialog.confirmButton.setOnClickListener(new SubjectPurchaseListener(
 				this, dialog, orderJson, gold));
 		dialog.show();
-		dialog.contentEdit.setVisibility(8);
-		dialog.contentLayout.setVisibility(8);
+		dialog.contentEdit.setVisibility(View.GONE);
+		dialog.contentLayout.setVisibility(View.GONE);
 	}
 }
