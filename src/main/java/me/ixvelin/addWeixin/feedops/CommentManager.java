@@ -122,9 +122,9 @@ public class CommentManager implements ResponseListener {
     /**
      * Sent without a loading dialog. The result still passes through onResponse.
      */
-    public void deleteExchangeWechat(String accoundId) {
+    public void deleteExchangeWechat(String accountId) {
         ApiRequest request = ApiRequest.create(RequestType.exchangeWechat_del);
-        request.setParam("id", accoundId);
+        request.setParam("id", accountId);
         requestManager.send(request);
     }
 
@@ -199,10 +199,10 @@ public class CommentManager implements ResponseListener {
                 showRewardDialog(MainActivity.getInstance(), response.getData(), "评论");
                 EventBus.getInstance().post(14, json);
             } else if (RequestType.comment_del.name().equals(methodPath)) {
-                EventBus.getInstance().post(15, (Object) null);
+                EventBus.getInstance().post(15, null);
 
             } else if (RequestType.user_edit.name().equals(methodPath)) {
-                EventBus.getInstance().post(9, (Object) null);
+                EventBus.getInstance().post(9, null);
             } else if (RequestType.evaluate_add.name().equals(methodPath)) {
                 EventBus.getInstance().post(19, request.getParams().get("id"));
                 showRewardDialog(MainActivity.getInstance(), response.getData(), "评价");
@@ -215,7 +215,7 @@ public class CommentManager implements ResponseListener {
             } else if (RequestType.collection_add.name().equals(methodPath)
                     || RequestType.collection_del.name().equals(methodPath)) {
                 // Collection add and delete both post the same event with no payload.
-                EventBus.getInstance().post(38, (Object) null);
+                EventBus.getInstance().post(38, null);
             } else if (RequestType.vote_del.name().equals(methodPath)
                     || RequestType.vote_add.name().equals(methodPath)) {
                 // votes need no follow-up

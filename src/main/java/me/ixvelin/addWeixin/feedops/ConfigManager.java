@@ -108,12 +108,12 @@ public class ConfigManager implements ResponseListener {
         configLoaded = true;
         // onResponse passes true. Other callers can refresh the fields without the update prompt.
         if(checkVersion){
-            String API_VERSION = json.l("version");
+            String version = json.l("version");
             // A version that fails to parse leaves ver at 0, which never triggers the prompt for a
             // non-negative apiVersion.
             int ver = 0;
             try {
-                ver = Integer.parseInt(API_VERSION);
+                ver = Integer.parseInt(version);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,12 +124,12 @@ public class ConfigManager implements ResponseListener {
                 com.a.a.e updateJson = json.d("update_notice");
 
                 String updateMessage = updateJson.l("message");
-                String mTitle = updateJson.l("message_title");
+                String title = updateJson.l("message_title");
                 CommonTipDialog dialog = new CommonTipDialog(context);
                 // The title is replaced and coloured red only when it is non-empty; otherwise the
                 // dialog keeps its own title.
-                if(!StringUtils.isEmpty(mTitle)){
-                    dialog.getTitleView().setText(mTitle);
+                if(!StringUtils.isEmpty(title)){
+                    dialog.getTitleView().setText(title);
                     dialog.getTitleView().setTextColor(context.getResources().getColor(R.color.red));
                 }
                 dialog.setMessage(updateMessage);
@@ -182,7 +182,7 @@ public class ConfigManager implements ResponseListener {
             if(response != null && response.getData() != null && response.getData().d("info") != null){
                 com.a.a.e userJson = response.getData().d("info").d("sbj");
                 UserStore.saveUserJson(userJson);
-                EventBus.getInstance().post(23, (Object) null);
+                EventBus.getInstance().post(23, null);
             }
         }
     }

@@ -76,10 +76,10 @@ public class JumpRouter {
                     if (DataManager.getInstance().getCurrentView() instanceof UserEvaluateView) {
                         String url = DataManager.getInstance().getCurrentView()
                                 .getUrl();
-                        Uri puri = Uri.parse(url == null ? "" : url);
+                        Uri currentUri = Uri.parse(url == null ? "" : url);
                         if (!StringUtils.isEmpty(url)
                                 && TextUtils.equals(uri.getQueryParameter("id"),
-                                puri.getQueryParameter("id"))) {
+                                currentUri.getQueryParameter("id"))) {
                             ((UserEvaluateView) DataManager.getInstance()
                                     .getCurrentView()).refreshData();
                         } else {

@@ -68,8 +68,8 @@ public class MessageTipManager implements ResponseListener {
 				&& (this.pendingMessages.size() > 0)) {
 			final com.a.a.e message = (com.a.a.e) this.pendingMessages
 					.remove(0);
-			String urlg = message.l("next");
-			Uri uri = Uri.parse(urlg);
+			String nextUrl = message.l("next");
+			Uri uri = Uri.parse(nextUrl);
 			// Every next URL must carry a method query parameter, because getQueryParameter
 			// returns null otherwise.
 			if (uri.getQueryParameter("method").equals("get.gold")) {
@@ -93,7 +93,7 @@ public class MessageTipManager implements ResponseListener {
 				alertDialog.setOnDismissListener(new AlertDismissListener(
 						this));
 				alertDialog.getConfirmButton().setOnClickListener(
-						new AlertButtonClickListener(this, alertDialog, urlg));
+						new AlertButtonClickListener(this, alertDialog, nextUrl));
 				alertDialog.show();
 			}
 		}

@@ -10,9 +10,9 @@ class ProgressFileCallback extends BaseFileCallback {
      */
     long totalSize; long downloadedSize;
     /**
-     * Counts onWrite calls. It is distinct from the count parameter, which is a byte count.
+     * Counts onWrite calls; onWrite's count parameter is a byte count.
      */
-    int count = 0;
+    int writeCount = 0;
 
     ProgressFileCallback(DownloadTask task, String path) {
         super(path);
@@ -30,7 +30,7 @@ class ProgressFileCallback extends BaseFileCallback {
         downloadedSize += count;
         // Publishes on writes 0, 5, 10 and so on; for example, 512 of 2048 bytes gives 0.25. While
         // totalSize is still 0, the float division yields Infinity instead of throwing.
-        if(this.count++ % 5 == 0) {
+        if(this.writeCount++ % 5 == 0) {
             float progress = (downloadedSize * 1.0f) / totalSize;
             Logger.d("DownloadFileManager",">>" + progress);
             task.publishProgress(new Float[]{progress});

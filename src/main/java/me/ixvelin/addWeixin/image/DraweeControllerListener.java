@@ -19,7 +19,7 @@ class DraweeControllerListener extends BaseControllerListener {
   }
 
   public void onFailure(String id, Throwable throwable){
-    Logger.e("DraweeViewXX", (new StringBuilder()).append(">onFailure>> ").append(throwable).toString());
+    Logger.e("DraweeViewXX", ">onFailure>> " + throwable);
   }
 
   public void onRelease(String id){
@@ -29,10 +29,10 @@ class DraweeControllerListener extends BaseControllerListener {
   }
 
   public void onFinalImageSet(String id, Object imageInfo, Animatable animatable){
-    if(((InstrumentedDraweeView)this.view).bitmapLoadListener != null){
+    if(this.view.bitmapLoadListener != null){
       // Every final image, still or animated, is an ImageInfo with its size.
       ImageInfo bitmap = (ImageInfo)imageInfo;
-      ((InstrumentedDraweeView)this.view).bitmapLoadListener.onBitmapLoaded(bitmap.getWidth(), bitmap.getHeight(), this.view);
+      this.view.bitmapLoadListener.onBitmapLoaded(bitmap.getWidth(), bitmap.getHeight(), this.view);
     }
   }
 }

@@ -17,8 +17,8 @@ public class BaiduLocator implements BDLocationListener {
 	private LocationClient client;
 
 	private BaiduLocator() {
-		BaiduLocator.this.initClient();
-		BaiduLocator.this.startLocate();
+		initClient();
+		startLocate();
 	}
 
 	public static BaiduLocator getInstance() {
