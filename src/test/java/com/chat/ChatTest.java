@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.ixvelin.addWeixin.cell.SingleImageSelectLocalCell;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.views.base.BasePagerView;
 
@@ -91,9 +91,9 @@ public class ChatTest extends OnDevice {
 		next(welcome);
 		waitFor(() -> me.equals(EMChatManager.getInstance().getCurrentUser())
 				&& EMChatManager.getInstance().getAllConversations().size() == peers.length);
-		DataManager.getInstance().pushView(ViewFactory.messageTabsParams(3));
+		PageStack.getInstance().pushView(ViewFactory.messageTabsParams(3));
 		settle();
-		return (ChatAllHistoryView) ((BasePagerView) DataManager.getInstance().getCurrentView()).getCurrentPageView();
+		return (ChatAllHistoryView) ((BasePagerView) PageStack.getInstance().getCurrentView()).getCurrentPageView();
 	}
 
 	/** The chat that a tap on the row of the list opens. */

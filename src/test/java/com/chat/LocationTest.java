@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.CityRecommendView;
 import me.ixvelin.addWeixin.views.base.BasePagerView;
 
@@ -50,7 +50,7 @@ public class LocationTest extends OnDevice {
 		settle();
 		assertEquals("31.23,121.47", server.store().userByToken(token).geo);
 
-		BasePagerView home = (BasePagerView) DataManager.getInstance().getCurrentView();
+		BasePagerView home = (BasePagerView) PageStack.getInstance().getCurrentView();
 		home.pager.setCurrentItem(1);
 		settle();
 		CityRecommendView city = (CityRecommendView) home.getCurrentPageView();
@@ -59,7 +59,7 @@ public class LocationTest extends OnDevice {
 
 		city.cityNameView.performClick();
 		settle();
-		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).startsWith("城市切换\n当前城市\n上海市\n热门城市\n上海\n"));
+		assertTrue(texts(PageStack.getInstance().getCurrentView().getRootView()).startsWith("城市切换\n当前城市\n上海市\n热门城市\n上海\n"));
 	}
 
 	/** The place found on the map screen goes out from the chat, its address in the row. */

@@ -2,7 +2,7 @@ package com.lantafen.view;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 /**
@@ -17,6 +17,6 @@ class HomeSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DataManager.getInstance().pushView(ViewFactory.systemSettingParams());
+        PageStack.getInstance().pushView(ViewFactory.systemSettingParams());
     }
 }

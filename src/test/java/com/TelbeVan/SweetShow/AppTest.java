@@ -56,7 +56,7 @@ public abstract class AppTest {
 	/** Each test starts as a fresh process would: the app's singletons, event and chat listeners, chat contacts (read, and their database) and main screen are gone. */
 	@Before
 	public void freshProcess() throws Exception {
-		for (String name : new String[] { "CardManager", "ConfigManager", "DataManager", "ExchangeController", "FeedUploader",
+		for (String name : new String[] { "CardManager", "ConfigManager", "PageStack", "ExchangeController", "FeedUploader",
 				"MessageCountManager", "MessageTipManager", "PushBindManager", "RateLimiter", "TabDataManager" }) {
 			Field f = Class.forName("me.ixvelin.addWeixin.feedops." + name).getDeclaredField("instance");
 			f.setAccessible(true);

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import me.ixvelin.addWeixin.feedops.CardManager;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import me.ixvelin.addWeixin.feedops.MessageCountManager;
 import me.ixvelin.addWeixin.feedops.MessageTipManager;
@@ -69,10 +69,10 @@ public class MainActivity extends Activity implements EMEventListener {
     viewPager = (MainViewPager) findViewById(R.id.mainPaper);
     viewPager.setPageTransformer(false, new FadePageTransformer());
 
-    DataManager dataManager = DataManager.getInstance();
+    PageStack dataManager = PageStack.getInstance();
     dataManager.setActivity(this);
     dataManager.setViewPager(viewPager);
-    DataManager.getInstance().setTabParams(ViewFactory.mainTabsParams());
+    PageStack.getInstance().setTabParams(ViewFactory.mainTabsParams());
 
     PushManager.getInstance().initialize(this.getApplicationContext());
     String intentAction = getIntent().getStringExtra("action");
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements EMEventListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    DataManager.getInstance().release();
+    PageStack.getInstance().release();
 
     if (connectionListener != null) {
       EMChatManager.getInstance().removeConnectionListener(connectionListener);
@@ -102,8 +102,8 @@ public class MainActivity extends Activity implements EMEventListener {
     try {
 
       // The pager builds its first page on its first layout, after the first resume.
-      if (DataManager.getInstance().getCurrentView() != null)
-        DataManager.getInstance().getCurrentView().onResume();
+      if (PageStack.getInstance().getCurrentView() != null)
+        PageStack.getInstance().getCurrentView().onResume();
       handleIntentData();
     } catch (Exception e) {
       e.printStackTrace();
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements EMEventListener {
     super.onPause();
     MobclickAgent.onPause(this);
     try {
-      DataManager.getInstance().getCurrentView().onPause();
+      PageStack.getInstance().getCurrentView().onPause();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -170,7 +170,7 @@ public class MainActivity extends Activity implements EMEventListener {
   @Override
   public void onBackPressed() {
     // handle back for children views
-    if (!DataManager.getInstance().handleBack()) {
+    if (!PageStack.getInstance().handleBack()) {
       super.onBackPressed();
     }
   }
@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements EMEventListener {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     try {
-      DataManager.getInstance().getCurrentView().onActivityResult(requestCode, resultCode, data);
+      PageStack.getInstance().getCurrentView().onActivityResult(requestCode, resultCode, data);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -204,7 +204,7 @@ public class MainActivity extends Activity implements EMEventListener {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    BaseView currentView = DataManager.getInstance().getCurrentView();
+    BaseView currentView = PageStack.getInstance().getCurrentView();
     if (currentView != null) {
       dispatchViewTouch(currentView, ev);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
@@ -23,7 +23,7 @@ class CardPictureDetailClickListener implements View.OnClickListener {
         String url=cell.data.l("next");
         // Uses the two-argument form. CardPictureDetailNoFlagClickListener passes false as an
         // extra argument.
-        DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id));
+        PageStack.getInstance().navigate(ViewFactory.feedDetailParams(url,id));
         String authName = "当前用户id";
         HashMap<String, Object> carddetail = new HashMap<>();
         carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));

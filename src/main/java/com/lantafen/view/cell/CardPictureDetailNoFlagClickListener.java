@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
@@ -23,7 +23,7 @@ class CardPictureDetailNoFlagClickListener implements View.OnClickListener {
         String id=cell.data.l("id");
         String url=cell.data.l("next");
         // false is passed as the third argument.
-        DataManager.getInstance().navigate(ViewFactory.feedDetailParams(url,id,false));
+        PageStack.getInstance().navigate(ViewFactory.feedDetailParams(url,id,false));
         String authName = "当前用户id";
         HashMap<String, Object> carddetail = new HashMap<>();
         carddetail.put("卡片作者id", cell.data.d("sbj").l("id"));

@@ -2,7 +2,7 @@ package com.lantafen.view.cell;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class CardSummaryTapClickListener implements View.OnClickListener{
@@ -16,7 +16,7 @@ class CardSummaryTapClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Only the owner's tap requests individual info; taps by anyone else are ignored.
 		if (cell.isOwner) {
-			DataManager.getInstance().request(ViewFactory.individualInfoParams());
+			PageStack.getInstance().request(ViewFactory.individualInfoParams());
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.viewPage.MainViewPager;
@@ -115,7 +115,7 @@ public class MainPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ActivityParams param = (ActivityParams) items.get(position);
 
-		BaseView v = DataManager.getInstance().createView(param);
+		BaseView v = PageStack.getInstance().createView(param);
 		v.setPosition(position);
 		Logger.error("MainAdapter", viewPager.getCurrentItem() + "______" + position);
 		v.onCreate();

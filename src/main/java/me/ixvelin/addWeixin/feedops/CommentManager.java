@@ -220,7 +220,7 @@ public class CommentManager implements ResponseListener {
                     || RequestType.vote_add.name().equals(methodPath)) {
                 // votes need no follow-up
             } else if (RequestType.exchangeWechat_report.name().equals(methodPath)) {
-                DataManager.getInstance().refresh();
+                PageStack.getInstance().refresh();
             }
         }
 

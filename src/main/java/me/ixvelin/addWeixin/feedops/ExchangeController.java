@@ -88,7 +88,7 @@ public class ExchangeController implements ResponseListener {
     }
 
     private static void toast(String message) {
-        Activity activity = DataManager.getInstance().getActivity();
+        Activity activity = PageStack.getInstance().getActivity();
         if (activity != null) {
             ToastUtils.show(activity, message);
         }

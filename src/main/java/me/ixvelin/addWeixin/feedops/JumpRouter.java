@@ -54,44 +54,44 @@ public class JumpRouter {
             String id = uri.getQueryParameter("id");
             if (StringUtils.isEmpty(id)) {
                 // 当前用户主页
-                DataManager.getInstance().pushView(
+                PageStack.getInstance().pushView(
                         ViewFactory.currentUserHomeParams());
             } else {
-                DataManager.getInstance().pushView(
+                PageStack.getInstance().pushView(
                         ViewFactory.userHomeParams(replacedUrl, title, id));
             }
         } else if (method.equals("feed.get")) {
             // 详情
             String id = uri.getQueryParameter("id");
-            DataManager.getInstance().pushView(
+            PageStack.getInstance().pushView(
                     ViewFactory.feedDetailParams(replacedUrl, id));
         } else if (method.equals("tag.get")) {
             // 标签搜索
             String id = uri.getQueryParameter("id");
-            DataManager.getInstance().pushView(
+            PageStack.getInstance().pushView(
                     ViewFactory.feedListParams(replacedUrl, id, title));
         } else if (method.equals("user.getEvaluates")) {
             try {
                 if (params != null && params.containsKey("push")) {
-                    if (DataManager.getInstance().getCurrentView() instanceof UserEvaluateView) {
-                        String url = DataManager.getInstance().getCurrentView()
+                    if (PageStack.getInstance().getCurrentView() instanceof UserEvaluateView) {
+                        String url = PageStack.getInstance().getCurrentView()
                                 .getUrl();
                         Uri currentUri = Uri.parse(url == null ? "" : url);
                         if (!StringUtils.isEmpty(url)
                                 && TextUtils.equals(uri.getQueryParameter("id"),
                                 currentUri.getQueryParameter("id"))) {
-                            ((UserEvaluateView) DataManager.getInstance()
+                            ((UserEvaluateView) PageStack.getInstance()
                                     .getCurrentView()).refreshData();
                         } else {
-                            DataManager.getInstance().pushView(
+                            PageStack.getInstance().pushView(
                                     ViewFactory.userEvaluateParams(replacedUrl));
                         }
                     } else {
-                        DataManager.getInstance().pushView(
+                        PageStack.getInstance().pushView(
                                 ViewFactory.userEvaluateParams(replacedUrl));
                     }
                 } else {
-                    DataManager.getInstance().pushView(
+                    PageStack.getInstance().pushView(
                             ViewFactory.userEvaluateParams(replacedUrl));
                 }
             } catch (Exception e) {
@@ -100,48 +100,48 @@ public class JumpRouter {
         } else if (method.equals("exchangeWechat.receive.list")) {
             // 交换微信
             if (params != null && params.containsKey("push")) {
-                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
-                    ((MessageGroupView) DataManager.getInstance()
+                if (PageStack.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) PageStack.getInstance()
                             .getCurrentView()).selectTab(0, true);
                 } else {
                     // MessageGroupView
-                    DataManager.getInstance().pushView(
+                    PageStack.getInstance().pushView(
                             ViewFactory.messageTabsParams(0));
                 }
             } else {
                 // MessageGroupView
-                DataManager.getInstance().pushView(
+                PageStack.getInstance().pushView(
                         ViewFactory.messageTabsParams(0));
             }
         } else if (method.equals("messages.get")) {
             // 通知
             if (params != null && params.containsKey("push")) {
-                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
-                    ((MessageGroupView) DataManager.getInstance()
+                if (PageStack.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) PageStack.getInstance()
                             .getCurrentView()).selectTab(1, true);
                 } else {
                     // MessageGroupView
-                    DataManager.getInstance().pushView(
+                    PageStack.getInstance().pushView(
                             ViewFactory.messageTabsParams(1));
                 }
             } else {
                 // MessageGroupView
-                DataManager.getInstance().pushView(ViewFactory.messageTabsParams(1));
+                PageStack.getInstance().pushView(ViewFactory.messageTabsParams(1));
             }
         } else if (method.equals("wxaccount.get")) {
             // 微信账号 (tab 2 of the message centre now lists 点播)
-            DataManager.getInstance().pushView(ViewFactory.wxBookParams());
+            PageStack.getInstance().pushView(ViewFactory.wxBookParams());
         } else if (method.equals("notification.get")) {
-            DataManager.getInstance().pushView(ViewFactory.messageParams(0));
+            PageStack.getInstance().pushView(ViewFactory.messageParams(0));
         } else if (method.equals("comments.get")) {
-            DataManager.getInstance().pushView(ViewFactory.messageParams(2));
+            PageStack.getInstance().pushView(ViewFactory.messageParams(2));
         } else if (method.equals("tags.get")) {
             // 不跳转
         } else if (method.equals("charts.users.get")) {
             // 排行榜
             String id = uri.getQueryParameter("id");
             String type = uri.getQueryParameter("type");
-            DataManager.getInstance().pushView(
+            PageStack.getInstance().pushView(
                     ViewFactory.userRankParams(replacedUrl, type, id));
         } else if (method.equals("payment")) {
             // 进入支付页面
@@ -149,7 +149,7 @@ public class JumpRouter {
             MainActivity.getInstance().startActivity(it);
         } else if (method.equals("activity.get")) {
             // 发现
-            DataManager.getInstance().pushView(
+            PageStack.getInstance().pushView(
                     ViewFactory.discoverParams());
         } else if (method.equals("feed.add")) {
             // 发秀s
@@ -182,35 +182,35 @@ public class JumpRouter {
             }
         } else if (method.endsWith("hongbao.scramble")) {
             if (params != null && params.containsKey("push")) {
-                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
-                    ((MessageGroupView) DataManager.getInstance()
+                if (PageStack.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) PageStack.getInstance()
                             .getCurrentView()).selectTab(0, true);
                 } else {
                     // MessageGroupView
-                    DataManager.getInstance().pushView(
+                    PageStack.getInstance().pushView(
                             ViewFactory.messageTabsParams(0));
                 }
             } else {
                 // MessageGroupView
-                DataManager.getInstance().pushView(
+                PageStack.getInstance().pushView(
                         ViewFactory.messageTabsParams(0));
             }
         } else if (method.endsWith("collection.list")) {
 
-            DataManager.getInstance().pushView(
+            PageStack.getInstance().pushView(
                     ViewFactory.collectionParams(replacedUrl));
 
         } else if (method.endsWith("hongbao.receiveList")) {
             if (params != null && params.containsKey("push")) {
-                if (DataManager.getInstance().getCurrentView() instanceof MessageGroupView) {
-                    ((MessageGroupView) DataManager.getInstance()
+                if (PageStack.getInstance().getCurrentView() instanceof MessageGroupView) {
+                    ((MessageGroupView) PageStack.getInstance()
                             .getCurrentView()).selectTab(0, true);
                 } else {
-                    DataManager.getInstance().pushView(
+                    PageStack.getInstance().pushView(
                             ViewFactory.messageTabsParams(0));
                 }
             } else {
-                DataManager.getInstance().pushView(
+                PageStack.getInstance().pushView(
                         ViewFactory.messageTabsParams(0));
             }
         } else {

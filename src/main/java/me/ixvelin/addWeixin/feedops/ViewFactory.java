@@ -380,7 +380,7 @@ public class ViewFactory {
             params.getParams().put("kViewParam_requestUrl", url);
             if (!StringUtils.isEmpty(title))
                 params.getParams().put("kViewParam_title", title);
-            DataManager.getInstance().pushView(params);
+            PageStack.getInstance().pushView(params);
 
 
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.activity.model.ActivityParams;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 class OpenActivityClickListener implements View.OnClickListener {
     final TestView view;
@@ -19,6 +19,6 @@ class OpenActivityClickListener implements View.OnClickListener {
         ActivityParams params = new ActivityParams();
         // The page is looked up by class name, so renaming or moving TestView changes what opens.
         params.setUrl(TestView.class.getName());
-        DataManager.getInstance().openPage(params);
+        PageStack.getInstance().openPage(params);
     }
 }

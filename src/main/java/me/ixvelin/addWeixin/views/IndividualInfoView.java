@@ -21,7 +21,7 @@ import me.ixvelin.addWeixin.adapter.base.SettingItem;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.CommentManager;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.util.StringUtils;
@@ -214,10 +214,10 @@ public class IndividualInfoView extends BaseExternLocalTypeListView implements
 		String field = FIELDS[index];
 		if ("location".equals(field))
 		{
-			DataManager.getInstance().pushView(ViewFactory.locationParams());
+			PageStack.getInstance().pushView(ViewFactory.locationParams());
 		} else if ("profession".equals(field))
 		{
-			DataManager.getInstance().pushView(ViewFactory.occupationParams());
+			PageStack.getInstance().pushView(ViewFactory.occupationParams());
 		} else if ("sex".equals(field))
 		{
 			new AlertDialog.Builder(context).setTitle(TITLES[index])

@@ -7,7 +7,7 @@ import com.TelbeVan.SweetShow.activity.LoginActivity;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.dialog.DialogConfirmCallback;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 
 class LogoutConfirmListener implements DialogConfirmCallback
@@ -22,10 +22,10 @@ class LogoutConfirmListener implements DialogConfirmCallback
 	@Override
 	public void onClick(Dialog dialog)
 	{
-		// Session and DataManager state are cleared before the login screen starts.
+		// Session and PageStack state are cleared before the login screen starts.
 		dialog.dismiss();
 		UserStore.logout();
-		DataManager.getInstance().reset();
+		PageStack.getInstance().reset();
 		Intent intent = new Intent(MainActivity.getInstance(),
 				LoginActivity.class);
 		MainActivity.getInstance().startActivity(intent);

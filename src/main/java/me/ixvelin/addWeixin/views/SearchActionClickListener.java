@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class SearchActionClickListener implements View.OnClickListener
@@ -16,7 +16,7 @@ class SearchActionClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Opens search by sending the search action through the DataManager singleton.
-		DataManager.getInstance().sendAction(ViewFactory.searchParams());
+		// Opens search by sending the search action through the PageStack singleton.
+		PageStack.getInstance().sendAction(ViewFactory.searchParams());
 	}
 }

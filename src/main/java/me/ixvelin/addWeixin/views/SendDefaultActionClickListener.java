@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class SendDefaultActionClickListener implements View.OnClickListener
@@ -16,7 +16,7 @@ class SendDefaultActionClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Navigation goes through the DataManager singleton, not through MainView directly.
-		DataManager.getInstance().sendAction(ViewFactory.messageTabsParams(0));
+		// Navigation goes through the PageStack singleton, not through MainView directly.
+		PageStack.getInstance().sendAction(ViewFactory.messageTabsParams(0));
 	}
 }

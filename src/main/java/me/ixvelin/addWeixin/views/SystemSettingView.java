@@ -24,7 +24,7 @@ import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
@@ -225,7 +225,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
         // Type 1 is a standalone check, outside the else-if chain below. It opens profile editing
         // only when user info is present.
         if(type == 1 &&  UserStore.getUserInfo() != null)
-            DataManager.getInstance().open(ViewFactory.individualInfoParams());
+            PageStack.getInstance().open(ViewFactory.individualInfoParams());
         if(type == 8){
             JumpRouter.openUrl(ConfigManager.getInstance().guideUrl, "新手指南");
             HashMap map = new HashMap();

@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class UserHomeActionClickListener implements View.OnClickListener
@@ -16,8 +16,8 @@ class UserHomeActionClickListener implements View.OnClickListener
 
 	public void onClick(View v)
 	{
-		// Opens the current user's home by sending an action through DataManager.
-		DataManager.getInstance().sendAction(
+		// Opens the current user's home by sending an action through PageStack.
+		PageStack.getInstance().sendAction(
 				ViewFactory.currentUserHomeParams());
 	}
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.util.PrefCache;
@@ -74,7 +74,7 @@ public class StartTest extends AppTest {
 		signedIn("+86-13808000003");
 		Activity main = splash();
 		settle();
-		DataManager.getInstance().pushView(ViewFactory.systemSettingParams());
+		PageStack.getInstance().pushView(ViewFactory.systemSettingParams());
 		settle();
 		main.findViewById(R.id.logout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

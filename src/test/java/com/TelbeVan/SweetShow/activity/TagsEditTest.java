@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.ixvelin.addWeixin.cell.tag.TagsCell;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +34,7 @@ public class TagsEditTest extends OnDevice {
 		main = main();
 		main.findViewById(R.id.user_head).performClick();
 		settle();
-		tap(DataManager.getInstance().getCurrentView().getRootView(), "设置");
+		tap(PageStack.getInstance().getCurrentView().getRootView(), "设置");
 		settle();
 		item("编辑资料");
 		item("兴趣标签");
@@ -43,7 +43,7 @@ public class TagsEditTest extends OnDevice {
 
 	/** Taps the row of the current list that starts with the title; answers the row's texts. */
 	static String item(String title) throws Exception {
-		for (ListView list : views(DataManager.getInstance().getCurrentView().getRootView(), ListView.class))
+		for (ListView list : views(PageStack.getInstance().getCurrentView().getRootView(), ListView.class))
 			for (int i = 0; i < list.getChildCount(); i++)
 				if (texts(list.getChildAt(i)).startsWith(title + "\n")) {
 					String row = texts(list.getChildAt(i));
@@ -80,7 +80,7 @@ public class TagsEditTest extends OnDevice {
 		waitFor(editor::isFinishing);
 		assertEquals("标签已保存", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("爬山", "才艺", "钓鱼"), server.store().userByToken(UserStore.getAuthToken()).interests);
-		DataManager.getInstance().getCurrentView().onResume(); // as the main screen does when back on top
+		PageStack.getInstance().getCurrentView().onResume(); // as the main screen does when back on top
 		settle();
 		assertEquals("兴趣标签\n爬山、才艺、钓鱼\n", item("兴趣标签"));
 	}

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.views.message.MessageGroupView;
 import me.ixvelin.addWeixin.views.notification.UserEvaluateView;
@@ -57,7 +57,7 @@ public class PushTest extends AppTest {
 		assertTrue(prompt.isShowing() && texts(prompt.getWindow().getDecorView()).startsWith("你收到一条新通知"));
 		prompt.findViewById(R.id.confirm).performClick();
 		settle();
-		assertTrue(DataManager.getInstance().getCurrentView() instanceof MessageGroupView);
+		assertTrue(PageStack.getInstance().getCurrentView() instanceof MessageGroupView);
 
 		String id = token.split("\\+")[1];
 		main.finish();
@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
 		Notification note = notifications().getNotification(R.string.app_name);
 		assertEquals("有人评价了你", Shadows.shadowOf(note).getContentText());
 		start(Shadows.shadowOf(note.contentIntent).getSavedIntent());
-		assertTrue(DataManager.getInstance().getCurrentView() instanceof UserEvaluateView);
+		assertTrue(PageStack.getInstance().getCurrentView() instanceof UserEvaluateView);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.activity.model.ActivityParams;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.MainView;
 import me.ixvelin.addWeixin.views.base.BaseView;
 
@@ -23,9 +23,9 @@ public class TestPagesTest extends AppTest {
 	private static BaseView open(Class<? extends BaseView> page) throws Exception {
 		ActivityParams params = new ActivityParams();
 		params.setUrl(page.getName());
-		DataManager.getInstance().openPage(params);
+		PageStack.getInstance().openPage(params);
 		settle();
-		return DataManager.getInstance().getCurrentView();
+		return PageStack.getInstance().getCurrentView();
 	}
 
 	@Test
@@ -39,17 +39,17 @@ public class TestPagesTest extends AppTest {
 		assertEquals("打开新页面\n", texts(first.getRootView()));
 		first.getRootView().findViewById(R.id.button).performClick();
 		settle();
-		BaseView second = DataManager.getInstance().getCurrentView();
+		BaseView second = PageStack.getInstance().getCurrentView();
 		assertTrue(second instanceof TestView);
 		assertNotSame(first, second);
 		main.onBackPressed();
 		settle();
-		assertTrue(DataManager.getInstance().getCurrentView() == first);
+		assertTrue(PageStack.getInstance().getCurrentView() == first);
 
 		assertEquals("测试页面\n", texts(open(TestOneView.class).getRootView()));
 		main.onBackPressed();
 		main.onBackPressed();
 		settle();
-		assertTrue(DataManager.getInstance().getCurrentView() instanceof MainView);
+		assertTrue(PageStack.getInstance().getCurrentView() instanceof MainView);
 	}
 }

@@ -13,7 +13,7 @@ import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.PullListLayout;
 
@@ -44,7 +44,7 @@ public abstract class Screens extends AppTest {
 	}
 
 	protected static BaseView top() {
-		return DataManager.getInstance().getCurrentView();
+		return PageStack.getInstance().getCurrentView();
 	}
 
 	protected static String shown() {

@@ -11,7 +11,7 @@ import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.release.CreateCardActivity;
 
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.net.CardListHandler;
 
@@ -128,7 +128,7 @@ public class NewFilterCardListView extends NewBaseCardListView {
      * The city label was tapped: opens the city list, whose pick comes back as event 33.
      */
     public void onCityClick() {
-        DataManager.getInstance().pushView(ViewFactory.locationListParams());
+        PageStack.getInstance().pushView(ViewFactory.locationListParams());
     }
 
     /**

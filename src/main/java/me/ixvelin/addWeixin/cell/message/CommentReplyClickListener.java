@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.cell.message;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 /**
@@ -24,7 +24,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DataManager.getInstance().pushView(
+		PageStack.getInstance().pushView(
 				ViewFactory.feedDetailParams(url, feedId, true, name, commentId, null, null));
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.notification.EvaluateView;
 
 /**
@@ -23,6 +23,6 @@ class EvaluateClickListener implements View.OnClickListener {
 		ActivityParams params = new ActivityParams();
 		params.setUrl(EvaluateView.class.getName());
 		params.getParams().put("kViewParam_json", user);
-		DataManager.getInstance().pushView(params);
+		PageStack.getInstance().pushView(params);
 	}
 }

@@ -9,7 +9,7 @@ import com.TelbeVan.SweetShow.activity.params.ActivityParams;
 
 import java.util.List;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 
 /**
@@ -125,7 +125,7 @@ public class BasePagerViewAdapter extends PagerAdapter {
 		// Parent and position are set before onCreate. The root joins the container before
 		// onVisible checks its visibility. onPageAttached fires only once the owner has a root.
 		ActivityParams viewParam = (ActivityParams) owner.pageViews.get(position);
-		BaseView view = DataManager.getInstance().createView(viewParam, owner.getContext());
+		BaseView view = PageStack.getInstance().createView(viewParam, owner.getContext());
 		view.setParentView(owner);
 		view.setPosition(position);
 		view.onCreate();

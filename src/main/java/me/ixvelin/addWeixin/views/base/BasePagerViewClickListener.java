@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views.base;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 class BasePagerViewClickListener implements View.OnClickListener {
 	final BasePagerView owner;
@@ -12,10 +12,10 @@ class BasePagerViewClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click goes to the shared DataManager instance, whichever pager owns this listener.
+	 * Every click goes to the shared PageStack instance, whichever pager owns this listener.
 	 */
 	@Override
 	public void onClick(View v) {
-		DataManager.getInstance().handleClick();
+		PageStack.getInstance().handleClick();
 	}
 }

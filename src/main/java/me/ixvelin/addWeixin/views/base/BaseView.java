@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.HashMap;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.net.DataHandler;
@@ -145,7 +145,7 @@ public class BaseView implements ResponseListener {
 	};
 
 	public boolean isOnline() {
-		return !DataManager.getInstance().isOffline();
+		return !PageStack.getInstance().isOffline();
 	}
 
 	public void setParentView(BaseView view) {

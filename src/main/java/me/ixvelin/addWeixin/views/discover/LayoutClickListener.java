@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views.discover;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class LayoutClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class LayoutClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Tapping the header layout opens the view described by ViewFactory.searchParams().
-        DataManager.getInstance().showView(ViewFactory.searchParams());
+        PageStack.getInstance().showView(ViewFactory.searchParams());
     }
 }

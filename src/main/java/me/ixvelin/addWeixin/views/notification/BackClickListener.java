@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views.notification;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 class BackClickListener implements View.OnClickListener{
 	final MessageView view;
@@ -12,7 +12,7 @@ class BackClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Back arrow on the message screen. It only pops the current view.
-		DataManager.getInstance().back();
+		PageStack.getInstance().back();
 		
 	}
 }

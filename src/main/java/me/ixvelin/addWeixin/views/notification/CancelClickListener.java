@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views.notification;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 /**
  * Cancel only navigates back. Nothing typed or rated is submitted.
@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		DataManager.getInstance().back();
+		PageStack.getInstance().back();
 	}
 
 }

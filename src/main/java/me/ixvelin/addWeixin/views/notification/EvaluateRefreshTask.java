@@ -1,6 +1,6 @@
 package me.ixvelin.addWeixin.views.notification;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 /**
  * Queued by EvaluateEventListener on event 19. Running it navigates back out of the evaluate
@@ -13,7 +13,7 @@ class EvaluateRefreshTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		DataManager.getInstance().back();
+		PageStack.getInstance().back();
 		
 	}
 }

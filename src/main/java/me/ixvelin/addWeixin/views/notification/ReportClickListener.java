@@ -2,7 +2,7 @@ package me.ixvelin.addWeixin.views.notification;
 
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
 class ReportClickListener implements View.OnClickListener{
@@ -15,7 +15,7 @@ class ReportClickListener implements View.OnClickListener{
 
 		// Opens the complaint view for the rated user. userId is null when the screen had no JSON
 		// extra.
-		DataManager.getInstance().openView(
+		PageStack.getInstance().openView(
 				ViewFactory.complainParams(view.userId));
 	
 		

@@ -3,7 +3,7 @@ package me.ixvelin.addWeixin.views.transform;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.viewPage.PageTransformer;
@@ -42,9 +42,9 @@ public class FadePageTransformer implements PageTransformer {
 
 		}
 		if (page != null) {
-			int currentItem = DataManager.getInstance().getPager()
+			int currentItem = PageStack.getInstance().getPager()
 					.getCurrentItem();
-			int pageCount = DataManager.getInstance().getPager()
+			int pageCount = PageStack.getInstance().getPager()
 					.getAdapter().getCount();
 			// alpha equals minAlpha exactly only at position -1. Only there is a page other than
 			// the current item hidden and paused. A page not laid out yet (width 0, just added)
@@ -72,7 +72,7 @@ public class FadePageTransformer implements PageTransformer {
 							view.setVisibility(View.VISIBLE);
 							Logger.info("MainAdapter", (currentItem + "###"
 									+ pageCount + "###" + page));
-						} else if (DataManager.getInstance().getPager().state == 1)
+						} else if (PageStack.getInstance().getPager().state == 1)
 						{
 							view.setVisibility(View.VISIBLE);
 						}

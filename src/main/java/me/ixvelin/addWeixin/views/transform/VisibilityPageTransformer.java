@@ -3,7 +3,7 @@ package me.ixvelin.addWeixin.views.transform;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.viewPage.PageTransformer;
@@ -41,9 +41,9 @@ public class VisibilityPageTransformer implements PageTransformer{
         // Only views tagged with a BaseView get shown or hidden; untagged views are only
         // transformed.
         if (page != null) {
-            int currentItem = DataManager.getInstance().getPager()
+            int currentItem = PageStack.getInstance().getPager()
                     .getCurrentItem();
-            int pageCount = DataManager.getInstance().getPager()
+            int pageCount = PageStack.getInstance().getPager()
                     .getAdapter().getCount();
         	// Only a page other than the current item is hidden, and onPause runs once, while the
         	// view is still VISIBLE.
@@ -73,7 +73,7 @@ public class VisibilityPageTransformer implements PageTransformer{
 							view.setVisibility(View.VISIBLE);
 							Logger.info("MainAdapter", (currentItem + "###"
 									+ pageCount + "###" + page));
-						} else if (DataManager.getInstance().getPager().state == 1)
+						} else if (PageStack.getInstance().getPager().state == 1)
 						{
 							view.setVisibility(View.VISIBLE);
 						}

@@ -3,10 +3,10 @@ package me.ixvelin.addWeixin.widget.viewPage;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 /**
- * The page stack of MainActivity (DataManager pushes pages on it and takes them off). Swiping the
+ * The page stack of MainActivity (PageStack pushes pages on it and takes them off). Swiping the
  * top page away to the right goes back: once such a swipe has settled on a lower page, the pages
  * above it are closed as the back key would close them.
  */
@@ -36,7 +36,7 @@ public class MainViewPager extends TouchablePager {
     private class CloseSwipedPages implements Runnable {
         @Override
         public void run() {
-            DataManager dataManager = DataManager.getInstance();
+            PageStack dataManager = PageStack.getInstance();
             if (dataManager.getMainPager() != MainViewPager.this) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 
 /**
  * 嵌套使用的ViewPager
@@ -27,8 +27,8 @@ public class NestViewPager extends ViewPager {
         super(context, attrs);
         this.setLongClickable(true);
 
-        DataManager dataManager = DataManager.getInstance();
-        // The parent is taken from the shared DataManager. A null parent throws inside the try in
+        PageStack dataManager = PageStack.getInstance();
+        // The parent is taken from the shared PageStack. A null parent throws inside the try in
         // dispatchTouchEvent, and the event still reaches super.
         setParent(dataManager.getMainPager());
     }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import server.Store;
 
@@ -61,7 +61,7 @@ public class DianboActivityTest extends AppTest {
 		// b's home page: 点播 at the top right.
 		JumpRouter.openUrl("mstar://?method=user.get&id=" + b.id);
 		settle();
-		DataManager.getInstance().getCurrentView().getRootView().findViewById(R.id.right_txt).performClick();
+		PageStack.getInstance().getCurrentView().getRootView().findViewById(R.id.right_txt).performClick();
 		DianboActivity dianbo = (DianboActivity) next(main);
 		assertTrue(texts(dianbo).contains(a.name + "\n" + b.name));
 		dianbo.findViewById(R.id.biaoyan).performClick();

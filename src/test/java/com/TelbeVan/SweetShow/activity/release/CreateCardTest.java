@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.FeedUploader;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import server.Store;
@@ -41,7 +41,7 @@ public class CreateCardTest extends OnDevice {
 		main = main();
 		JumpRouter.openUrl("mstar://?method=tag.get&id=2", "美食");
 		settle();
-		tap(DataManager.getInstance().getCurrentView().getRootView(), "发卡片");
+		tap(PageStack.getInstance().getCurrentView().getRootView(), "发卡片");
 		return next(main);
 	}
 
@@ -69,7 +69,7 @@ public class CreateCardTest extends OnDevice {
 		assertEquals("2 我做的红烧肉 1", saved.tid + " " + saved.desc + " " + saved.images.size());
 		back(main, card);
 		settle();
-		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).contains("我做的红烧肉"));
+		assertTrue(texts(PageStack.getInstance().getCurrentView().getRootView()).contains("我做的红烧肉"));
 		assertTrue(server.store().media.get(saved.images.get(0).replaceAll(".*/", "")).length > 0);
 	}
 

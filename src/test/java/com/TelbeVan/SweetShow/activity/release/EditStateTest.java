@@ -7,7 +7,7 @@ import com.TelbeVan.SweetShow.R;
 
 import org.junit.Test;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,7 @@ public class EditStateTest extends OnDevice {
 		Activity main = main();
 		main.findViewById(R.id.user_head).performClick();
 		settle();
-		DataManager.getInstance().getCurrentView().getRootView().findViewById(R.id.more).performClick();
+		PageStack.getInstance().getCurrentView().getRootView().findViewById(R.id.more).performClick();
 		tap(null, "编辑");
 		Activity edit = next(main);
 		settle();
@@ -42,6 +42,6 @@ public class EditStateTest extends OnDevice {
 		assertTrue(card.images.get(1).startsWith(server.rootUrl() + "/media/"));
 		assertEquals(1, server.store().cards.size());
 		settle();
-		assertTrue(texts(DataManager.getInstance().getCurrentView().getRootView()).contains("去了海边，还看了日落"));
+		assertTrue(texts(PageStack.getInstance().getCurrentView().getRootView()).contains("去了海边，还看了日落"));
 	}
 }

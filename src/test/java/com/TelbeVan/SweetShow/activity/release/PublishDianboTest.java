@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import me.ixvelin.addWeixin.cell.LocalVideoCell;
 import me.ixvelin.addWeixin.cell.message.MessageAcceptedCell;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.widget.UploadShowImageView;
 import server.Store;
@@ -44,7 +44,7 @@ public class PublishDianboTest extends OnDevice {
 		video("song", 4096);
 		video("dance", 5000);
 		Activity main = main();
-		DataManager.getInstance().pushView(ViewFactory.messageTabsParams(2));
+		PageStack.getInstance().pushView(ViewFactory.messageTabsParams(2));
 		settle();
 		for (View cell : views(main, MessageAcceptedCell.class))
 			if (cell.isShown())

@@ -14,7 +14,7 @@ import com.lantafen.view.cell.CardPictureCell;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.base.BaseView;
 
 import static android.os.Looper.getMainLooper;
@@ -89,7 +89,7 @@ public abstract class CardFlowTest extends AppTest {
 	}
 
 	protected static BaseView top() {
-		return DataManager.getInstance().getCurrentView();
+		return PageStack.getInstance().getCurrentView();
 	}
 
 	protected static <T> T find(View v, Class<T> type) {

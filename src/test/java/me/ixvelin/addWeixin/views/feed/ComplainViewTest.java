@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.views.ComplainView;
 import me.ixvelin.addWeixin.views.notification.EvaluateView;
 import server.Store;
@@ -31,7 +31,7 @@ public class ComplainViewTest extends CardFlowTest {
 		params.setUrl(EvaluateView.class.getName());
 		params.getParams().put("kViewParam_json", JSON.parseObject(server.store().sbj(other, null, server.rootUrl()).toJSONString(),
 				com.json.JsonObject.class));
-		DataManager.getInstance().pushView(params);
+		PageStack.getInstance().pushView(params);
 		settle();
 		tap(top().getRootView(), "投诉");
 		waitFor(() -> top() instanceof ComplainView && withText(top().getRootView(), "辱骂骚扰") != null);

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.MessageCountManager;
 import me.ixvelin.addWeixin.views.base.BaseListView;
 import me.ixvelin.addWeixin.views.notification.MessageView;
@@ -52,7 +52,7 @@ public class MessageCentreTest extends AppTest {
 	static MessageGroupView openCentre(Activity main) throws Exception {
 		main.findViewById(R.id.left_image).performClick();
 		settle();
-		return (MessageGroupView) DataManager.getInstance().getCurrentView();
+		return (MessageGroupView) PageStack.getInstance().getCurrentView();
 	}
 
 	static void tab(View root, int i) throws Exception {
@@ -133,7 +133,7 @@ public class MessageCentreTest extends AppTest {
 		View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		alert.findViewById(R.id.confirm).performClick();
 		settle();
-		assertTrue(DataManager.getInstance().getCurrentView() instanceof MessageView);
+		assertTrue(PageStack.getInstance().getCurrentView() instanceof MessageView);
 	}
 
 	private static boolean dialogShows(String text) {
@@ -154,7 +154,7 @@ public class MessageCentreTest extends AppTest {
 		// The notice that b took the packet, with their WeChat id, opens the book of WeChat ids.
 		row((BaseListView) group.getCurrentPageView(), 0).performClick();
 		settle();
-		MessageWxBookView book = (MessageWxBookView) DataManager.getInstance().getCurrentView();
+		MessageWxBookView book = (MessageWxBookView) PageStack.getInstance().getCurrentView();
 		assertTrue(texts(book.getRootView()).contains(b.name + "\n微信号：wx_b032"));
 		assertEquals(0, MessageCountManager.getInstance().getAccountCount());
 		delete(row(book, 0));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import me.ixvelin.addWeixin.views.ComplainView;
 import me.ixvelin.addWeixin.views.base.BaseListView;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class EvaluateTest extends AppTest {
 
 	static BaseView current() {
-		return DataManager.getInstance().getCurrentView();
+		return PageStack.getInstance().getCurrentView();
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class EvaluateTest extends AppTest {
 		((BaseListView) current()).listView.getChildAt(0).performClick();
 		settle();
 		// Left and opened again: only the rating shown answers its submission.
-		DataManager.getInstance().handleBack();
+		PageStack.getInstance().handleBack();
 		((BaseListView) current()).listView.getChildAt(0).performClick();
 		settle();
 		View eval = current().getRootView();

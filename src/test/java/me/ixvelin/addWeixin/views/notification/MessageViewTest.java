@@ -11,7 +11,7 @@ import com.TelbeVan.SweetShow.activity.WelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import server.Store;
 
@@ -45,7 +45,7 @@ public class MessageViewTest extends AppTest {
 		// A link to the notifications (as in a server alert) opens the message screen.
 		JumpRouter.openUrl("mstar://?method=notification.get");
 		settle();
-		MessageView view = (MessageView) DataManager.getInstance().getCurrentView();
+		MessageView view = (MessageView) PageStack.getInstance().getCurrentView();
 		String unread = texts(view.getRootView());
 		assertTrue(unread.contains("1人\n筛选"));
 		assertTrue(unread.contains(b.name + "给了你好评：人很好"));

@@ -22,13 +22,13 @@ import me.ixvelin.addWeixin.widget.viewPage.MainViewPager;
  * into view, and back removes the top page again. Pages are BaseViews made from the class name in
  * ActivityParams.getUrl().
  */
-public class DataManager {
+public class PageStack {
 
-    private static DataManager instance;
+    private static PageStack instance;
 
-    public static synchronized DataManager getInstance() {
+    public static synchronized PageStack getInstance() {
         if (instance == null) {
-            instance = new DataManager();
+            instance = new PageStack();
         }
         return instance;
     }
@@ -43,7 +43,7 @@ public class DataManager {
      */
     private List pendingParams = new ArrayList();
 
-    private DataManager() {
+    private PageStack() {
     }
 
     public void setActivity(Activity activity) {
