@@ -16,7 +16,7 @@ import java.util.Calendar;
 import me.ixvelin.addWeixin.cell.base.InterestCellView;
 import me.ixvelin.addWeixin.image.CacheableImageView;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.image.ImageCallback;
+import me.ixvelin.addWeixin.image.VideoCell;
 import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.views.UserHeadView;
@@ -27,7 +27,7 @@ import me.ixvelin.addWeixin.widget.request.ImageRequest2;
  * Summary card with the user header and the latest feed. It also reacts to being shown or hidden
  * and controls video playback.
  */
-public class CardSummaryCell extends BaseCardCell implements InterestCellView, ImageCallback {
+public class CardSummaryCell extends BaseCardCell implements InterestCellView, VideoCell {
     private RelativeLayout emptyLayout;
     private View contentLayout;
     private TextView cardTypeText;

@@ -65,7 +65,7 @@ public class FeedUploader implements ResponseListener {
     }
 
     private RequestManager requestManager;
-    private WeakReference<PhotoActionListener> listener;
+    private WeakReference<UploadProgressListener> listener;
     private Job current;
 
     private FeedUploader() {
@@ -76,8 +76,8 @@ public class FeedUploader implements ResponseListener {
     /**
      * The screen that hears the progress of the next upload.
      */
-    public void attach(PhotoActionListener actionListener) {
-        this.listener = new WeakReference<PhotoActionListener>(actionListener);
+    public void attach(UploadProgressListener progressListener) {
+        this.listener = new WeakReference<UploadProgressListener>(progressListener);
     }
 
     public synchronized boolean isUploading() {
@@ -344,7 +344,7 @@ public class FeedUploader implements ResponseListener {
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    PhotoActionListener target = job.listener.get();
+                    UploadProgressListener target = job.listener.get();
                     if (target != null) {
                         target.onUploadProgress(100);
                     }
@@ -380,7 +380,7 @@ public class FeedUploader implements ResponseListener {
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
-                PhotoActionListener target = job.listener.get();
+                UploadProgressListener target = job.listener.get();
                 if (target != null && !job.cancelled) {
                     target.onUploadProgress(percent);
                 }
@@ -415,7 +415,7 @@ public class FeedUploader implements ResponseListener {
      */
     private class Job {
         final FeedUploadTask task;
-        final WeakReference<PhotoActionListener> listener;
+        final WeakReference<UploadProgressListener> listener;
         final List<Media> images = new ArrayList<Media>();
         boolean isVideo;
         Media video;
@@ -427,7 +427,7 @@ public class FeedUploader implements ResponseListener {
         Job(FeedUploadTask task) {
             this.task = task;
             this.listener = FeedUploader.this.listener != null ? FeedUploader.this.listener
-                    : new WeakReference<PhotoActionListener>(null);
+                    : new WeakReference<UploadProgressListener>(null);
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.Date;
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.dialog.TipDialog;
 import me.ixvelin.addWeixin.dialog.UploadProgressDialog;
-import me.ixvelin.addWeixin.feedops.PhotoActionListener;
+import me.ixvelin.addWeixin.feedops.UploadProgressListener;
 import me.ixvelin.addWeixin.feedops.RateLimiter;
 import me.ixvelin.addWeixin.config.AppConfig;
 import me.ixvelin.addWeixin.log.Logger;
@@ -49,7 +49,7 @@ import me.ixvelin.addWeixin.widget.UploadShowImageView;
  * camera, album and video pickers.
  */
 public class BaseReleaseStateActivity extends BasesActivity implements
-        PhotoActionListener, ShowImageListener, ShowVideoListener {
+        UploadProgressListener, ShowImageListener, ShowVideoListener {
 
     /**
      * Must be overridden. onCreate hands this value straight to setContentView before looking up

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.lantafen.view.cell.BaseCardCell;
 
 import me.ixvelin.addWeixin.image.CellLifecycleListener;
-import me.ixvelin.addWeixin.image.ImageCallback;
+import me.ixvelin.addWeixin.image.VideoCell;
 import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.CardListHandler;
 import me.ixvelin.addWeixin.views.base.BaseListView;
@@ -103,8 +103,8 @@ public abstract class NewBaseCardListView extends BaseListView {
             } else {
                 card.onRecycle();
             }
-        } else if (cell instanceof ImageCallback) {
-            ImageCallback card = (ImageCallback) cell;
+        } else if (cell instanceof VideoCell) {
+            VideoCell card = (VideoCell) cell;
             if (action == PAUSE) {
                 card.pauseVideo();
             } else if (action == RESUME) {
