@@ -64,7 +64,7 @@ public class CommentManager implements ResponseListener {
      * Without a network only a toast is shown. Otherwise the delete request is sent only after the
      * user confirms.
      */
-    public void confirmDeleteComment(Context context, final String feed_id) {
+    public void confirmDeleteComment(Context context, final String commentId) {
         if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
@@ -72,7 +72,7 @@ public class CommentManager implements ResponseListener {
         }
         CommonTipDialog dialog = new CommonTipDialog(context);
         dialog.setMessage("你确定删除这条评论吗？");
-        dialog.setConfirmCallback(new DeleteCommentListener(this, context, feed_id));
+        dialog.setConfirmCallback(new DeleteCommentListener(this, context, commentId));
         dialog.show();
     }
 

@@ -9,12 +9,12 @@ import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
 
 /**
- * Confirm callback of the delete-comment dialog. It sends comment_del with feed_id as the id.
+ * Confirm callback of the delete-comment dialog. It sends comment_del with the comment's id.
  */
 class DeleteCommentListener implements DialogConfirmCallback {
-    final CommentManager manager; final Context context; final String feed_id;
-    DeleteCommentListener(CommentManager manager, Context context, String feed_id) {
-        this.manager = manager; this.context = context; this.feed_id = feed_id;
+    final CommentManager manager; final Context context; final String commentId;
+    DeleteCommentListener(CommentManager manager, Context context, String commentId) {
+        this.manager = manager; this.context = context; this.commentId = commentId;
     }
 
     /**
@@ -29,7 +29,7 @@ class DeleteCommentListener implements DialogConfirmCallback {
             // This delayed show is cancelled by onResponse if the reply comes within 50 ms.
             manager.handler.sendEmptyMessageDelayed(2, 50);
             ApiRequest request = ApiRequest.create(0, RequestType.comment_del);
-            request.setParam("id", feed_id);
+            request.setParam("id", commentId);
             manager.requestManager.send(request);
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,9 +67,9 @@ public class ApiRequest {
 	 * getMethodPath reverses this.
 	 */
 	public static ApiRequest create(int mode, RequestType type) {
-		ApiRequest server = new ApiRequest(mode);
-		server.setParam("method", type.name().replaceAll("_", "."));
-		return server;
+		ApiRequest request = new ApiRequest(mode);
+		request.setParam("method", type.name().replaceAll("_", "."));
+		return request;
 	}
 
 	public static ApiRequest fromUrl(String url){
@@ -101,16 +101,16 @@ public class ApiRequest {
 			}
 		}
 		if (StringUtils.isEmpty(channel)) {
-			String chnn = "";
+			String channelName = "";
 			try {
 				Myapplication.getInstance().getPackageManager()
 						.getApplicationInfo(Myapplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-				chnn = AnalyticsHelper.getChannel();
+				channelName = AnalyticsHelper.getChannel();
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 
-			channel = chnn;
+			channel = channelName;
 		}
 		if (StringUtils.isEmpty(appVersion)) {
 			appVersion = Myapplication.apiVersion;
