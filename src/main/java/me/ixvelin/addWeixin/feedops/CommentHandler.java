@@ -18,7 +18,7 @@ class CommentHandler extends Handler {
         this.manager = manager;
     }
 
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             // Hide loading dialog
             case 1:

@@ -39,8 +39,8 @@ class DownloadTask extends BaseAsyncTask{
         return dstPath;
     }
 
-    protected void onPostExecute(Object o) {
-        onDownloadComplete((String) o);
+    protected void onPostExecute(Object result) {
+        onDownloadComplete((String) result);
     }
 
     protected void onDownloadComplete(String dstPath) {

@@ -186,9 +186,9 @@ public class ViewFactory {
             // 使用视图
             int[] location = new int[2];
             animImgView.getLocationOnScreen(location);
-            Drawable d = animImgView.getDrawable();
-            int srcH = d.getIntrinsicHeight();
-            int srcW = d.getIntrinsicWidth();
+            Drawable drawable = animImgView.getDrawable();
+            int srcH = drawable.getIntrinsicHeight();
+            int srcW = drawable.getIntrinsicWidth();
             // 宽高比
             float moreRatio = srcH / (float) srcW;
             float lessRatio = animImgView.getHeight()

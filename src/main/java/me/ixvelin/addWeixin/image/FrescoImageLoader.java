@@ -101,13 +101,13 @@ public class FrescoImageLoader {
 						imageView.setBackgroundColor(0);
 					}
 
-					 RoundingParams rp=new RoundingParams();
-				     rp.setRoundAsCircle(true);
+					 RoundingParams roundingParams=new RoundingParams();
+				     roundingParams.setRoundAsCircle(true);
 					 GenericDraweeHierarchyBuilder builder  = new GenericDraweeHierarchyBuilder(Myapplication.getInstance().getResources());
 					 if(params.hasFailureImage()){
-						 builder = builder.setRoundingParams(rp).setFadeDuration(10).setFailureImage(MainActivity.getInstance().getResources().getDrawable(params.getFailureImageId()));
+						 builder = builder.setRoundingParams(roundingParams).setFadeDuration(10).setFailureImage(MainActivity.getInstance().getResources().getDrawable(params.getFailureImageId()));
 					 }else{
-						 builder = builder.setRoundingParams(rp).setFadeDuration(10);
+						 builder = builder.setRoundingParams(roundingParams).setFadeDuration(10);
 					 }
 					 GenericDraweeHierarchy hierarchy = builder.build();
 					 imageView.setHierarchy(hierarchy);

@@ -69,8 +69,8 @@ public class InstrumentedDraweeView extends SimpleDraweeView {
 
     BitmapLoadListener bitmapLoadListener;
 
-    public void setBitmapLoadListener(BitmapLoadListener l) {
-        bitmapLoadListener = l;
+    public void setBitmapLoadListener(BitmapLoadListener listener) {
+        bitmapLoadListener = listener;
     }
 
     public void setImageParam(ImageRequest2 params) {
