@@ -5,7 +5,7 @@ import com.json.b_2;
 public class ListState extends DataHandler {
 
 	@Override
-	public void parseItems(b_2 ret) {
+	public void parseItems(b_2 page) {
 
 	}
 
