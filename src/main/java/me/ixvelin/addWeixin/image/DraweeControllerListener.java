@@ -31,8 +31,8 @@ class DraweeControllerListener extends BaseControllerListener {
   public void onFinalImageSet(String id, Object imageInfo, Animatable animatable){
     if(this.view.bitmapLoadListener != null){
       // Every final image, still or animated, is an ImageInfo with its size.
-      ImageInfo bitmap = (ImageInfo)imageInfo;
-      this.view.bitmapLoadListener.onBitmapLoaded(bitmap.getWidth(), bitmap.getHeight(), this.view);
+      ImageInfo info = (ImageInfo)imageInfo;
+      this.view.bitmapLoadListener.onBitmapLoaded(info.getWidth(), info.getHeight(), this.view);
     }
   }
 }

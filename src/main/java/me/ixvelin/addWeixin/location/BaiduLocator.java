@@ -49,8 +49,6 @@ public class BaiduLocator implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		// one fix is enough, stop right after the first result
 		this.client.stop();
-		String tag = "BDLBS";
-		String msg = "geo = " + location.getLatitude() + "," + location.getLongitude();
-		Logger.info(tag, msg);
+		Logger.info("BDLBS", "geo = " + location.getLatitude() + "," + location.getLongitude());
 	}
 }
