@@ -8,7 +8,7 @@ import com.TelbeVan.SweetShow.R;
 import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ class HomeDianboClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view context must be an Activity here, or the cast fails before the toast shows.
-        if (!NetworkUtils2.isNetworkAvailable())
+        if (!NetworkUtils.isNetworkAvailable())
             ToastUtils.show((Activity) this.cardView.getViewContext(), this.cardView.getViewResources().getString(R.string.no_network));
         else {
             JSONObject obj = new JsonObject();

@@ -20,7 +20,7 @@ import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 
@@ -73,7 +73,7 @@ public class LoginActivity extends BasesActivity {
   }
 
   final void requestVersion() {
-    ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+    ApiRequest request = ApiRequest.create(RequestType.misc_getVersion);
     requestManager.send(request);
   }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BasesActivity {
   }
 
   @Override
-  public void onResponse(ApiRequest2 jsonRequest, Response response) {
+  public void onResponse(ApiRequest jsonRequest, Response response) {
     if (jsonRequest.getMethodPath().equals(RequestType.misc_getVersion.toString())) {
       Logger.d("LoginActivity", "misc_getVersion请求成功");
       if (versionLoading) {
@@ -156,7 +156,7 @@ public class LoginActivity extends BasesActivity {
             finish();// 结束本activity
             startActivity(new Intent(this, InPutWxActivity.class));
           } else if (UserStore.getRegisterStat() == 3) {
-            ApiRequest2 request = ApiRequest2.create(RequestType.user_get);
+            ApiRequest request = ApiRequest.create(RequestType.user_get);
             request.setParam("id", UserStore.getAuthSuffix());
             requestManager.send(request);
           }

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
 class WeixinLoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
@@ -40,7 +40,7 @@ class WeixinLoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResp
             Logger.info("WeixinLogin",""+json.getString("openid"));
             Logger.info("WeixinLogin",""+json.getString("sex"));
             Logger.info("WeixinLogin",""+json.getString("headimgurl"));
-            ApiRequest2 request = ApiRequest2.create(RequestType.register);
+            ApiRequest request = ApiRequest.create(RequestType.register);
             request.setParam("openid", UserStore.getOpenId());
             request.setParam("nickname", UserStore.getNickname());
             request.setParam("sex", UserStore.getSex());

@@ -12,10 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -66,15 +66,15 @@ public class CommentManager implements ResponseListener {
      * Without a network only a toast is shown. Otherwise the delete request is sent only after the
      * user confirms.
      */
-    public void confirmDeleteComment(Context context, final String feed_id) {
-        if (!NetworkUtils2.isAvailable()) {
+    public void confirmDeleteComment(Context context, final String commentId) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
         }
         CommonTipDialog dialog = new CommonTipDialog(context);
         dialog.setMessage("你确定删除这条评论吗？");
-        dialog.setConfirmCallback(new DeleteCommentListener(this, context, feed_id));
+        dialog.setConfirmCallback(new DeleteCommentListener(this, context, commentId));
         dialog.show();
     }
 
@@ -82,7 +82,7 @@ public class CommentManager implements ResponseListener {
      * Context must be an Activity for the toast cast. type is sent as its decimal string.
      */
     public void addEvaluation(Context context, final String evaluationId, String content, int type, String badReasonId) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -94,7 +94,7 @@ public class CommentManager implements ResponseListener {
         // The show is delayed 50 ms. onResponse removes message 2, so a reply that arrives sooner
         // never flashes the dialog.
         handler.sendEmptyMessageDelayed(2, 50);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.evaluate_add);
+        ApiRequest request = ApiRequest.create(0, RequestType.evaluate_add);
         request.setParam("id", evaluationId);
         request.setParam("cont", content);
         request.setParam("type", String.valueOf(type));
@@ -103,7 +103,7 @@ public class CommentManager implements ResponseListener {
     }
 
     public void submitReport(Context context, String account_id, String content, String badReasonId) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -114,7 +114,7 @@ public class CommentManager implements ResponseListener {
         loadingDialog.setMessage("正在投诉，请稍候...");
         // Same delayed show as addEvaluation, but with only 10 ms of delay.
         handler.sendEmptyMessageDelayed(2, 10);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.exchangeWechat_report);
+        ApiRequest request = ApiRequest.create(0, RequestType.exchangeWechat_report);
         request.setParam("id", account_id);
         request.setParam("cont", content);
         request.setParam("badReasonId", badReasonId);
@@ -124,9 +124,9 @@ public class CommentManager implements ResponseListener {
     /**
      * Sent without a loading dialog. The result still passes through onResponse.
      */
-    public void deleteExchangeWechat(String accoundId) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.exchangeWechat_del);
-        request.setParam("id", accoundId);
+    public void deleteExchangeWechat(String accountId) {
+        ApiRequest request = ApiRequest.create(RequestType.exchangeWechat_del);
+        request.setParam("id", accountId);
         requestManager.send(request);
     }
 
@@ -135,7 +135,7 @@ public class CommentManager implements ResponseListener {
      * request.
      */
     public void editUserInfo(String icon, String wechat, String name, String location, String profession, String sex, String birthday){
-        ApiRequest2 request = ApiRequest2.create(RequestType.user_edit);
+        ApiRequest request = ApiRequest.create(RequestType.user_edit);
         if(!StringUtils.isEmpty(icon)){
             request.setParam("icon", icon);
         }
@@ -166,7 +166,7 @@ public class CommentManager implements ResponseListener {
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
         // Posted in this order so the failure icon is set before the toast. The dialog is hidden
         // 500 ms later.
         handler.post(new ShowUnfinishedIconRunnable(this));
@@ -175,7 +175,7 @@ public class CommentManager implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         // Cancels a pending delayed show, so a fast reply does not open the dialog afterwards.
         handler.removeMessages(2);
         String methodPath = request.getMethodPath();
@@ -201,10 +201,10 @@ public class CommentManager implements ResponseListener {
                 showRewardDialog(MainActivity.getInstance(), response.getData(), "评论");
                 EventBus.getInstance().post(14, json);
             } else if (RequestType.comment_del.name().equals(methodPath)) {
-                EventBus.getInstance().post(15, (Object) null);
+                EventBus.getInstance().post(15, null);
 
             } else if (RequestType.user_edit.name().equals(methodPath)) {
-                EventBus.getInstance().post(9, (Object) null);
+                EventBus.getInstance().post(9, null);
             } else if (RequestType.evaluate_add.name().equals(methodPath)) {
                 EventBus.getInstance().post(19, request.getParams().get("id"));
                 showRewardDialog(MainActivity.getInstance(), response.getData(), "评价");
@@ -217,12 +217,12 @@ public class CommentManager implements ResponseListener {
             } else if (RequestType.collection_add.name().equals(methodPath)
                     || RequestType.collection_del.name().equals(methodPath)) {
                 // Collection add and delete both post the same event with no payload.
-                EventBus.getInstance().post(38, (Object) null);
+                EventBus.getInstance().post(38, null);
             } else if (RequestType.vote_del.name().equals(methodPath)
                     || RequestType.vote_add.name().equals(methodPath)) {
                 // votes need no follow-up
             } else if (RequestType.exchangeWechat_report.name().equals(methodPath)) {
-                DataManager.getInstance().refresh();
+                PageStack.getInstance().refresh();
             }
         }
 
@@ -237,7 +237,7 @@ public class CommentManager implements ResponseListener {
      * dialog and a comment_add request.
      */
     public void addComment(Context context, String feed_id, String content, String at_user_id) {
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
             return;
@@ -247,7 +247,7 @@ public class CommentManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在评论，请稍候...");
         handler.sendEmptyMessageDelayed(2, 50);
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.comment_add);
+        ApiRequest request = ApiRequest.create(0, RequestType.comment_add);
         request.setParam("reply", feed_id);
         request.setParam("cont", content);
         request.setParam("at", at_user_id);
@@ -255,13 +255,13 @@ public class CommentManager implements ResponseListener {
     }
 
     public void deleteMessage(String id) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.message_del);
+        ApiRequest request = ApiRequest.create(RequestType.message_del);
         request.setParam("id", id);
         requestManager.send(request);
     }
 
     public void deleteWxAccount(String id) {
-        ApiRequest2 request = ApiRequest2.create(RequestType.wxaccount_del);
+        ApiRequest request = ApiRequest.create(RequestType.wxaccount_del);
         request.setParam("id", id);
         requestManager.send(request);
     }

@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.util.PrefCache;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -109,12 +109,12 @@ public class ConfigManager implements ResponseListener {
         configLoaded = true;
         // onResponse passes true. Other callers can refresh the fields without the update prompt.
         if(checkVersion){
-            String API_VERSION = json.getString("version");
+            String version = json.getString("version");
             // A version that fails to parse leaves ver at 0, which never triggers the prompt for a
             // non-negative apiVersion.
             int ver = 0;
             try {
-                ver = Integer.parseInt(API_VERSION);
+                ver = Integer.parseInt(version);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -125,12 +125,12 @@ public class ConfigManager implements ResponseListener {
                 JSONObject updateJson = json.getJSONObject("update_notice");
 
                 String updateMessage = updateJson.getString("message");
-                String mTitle = updateJson.getString("message_title");
+                String title = updateJson.getString("message_title");
                 CommonTipDialog dialog = new CommonTipDialog(context);
                 // The title is replaced and coloured red only when it is non-empty; otherwise the
                 // dialog keeps its own title.
-                if(!StringUtils.isEmpty(mTitle)){
-                    dialog.getTitleView().setText(mTitle);
+                if(!StringUtils.isEmpty(title)){
+                    dialog.getTitleView().setText(title);
                     dialog.getTitleView().setTextColor(context.getResources().getColor(R.color.red));
                 }
                 dialog.setMessage(updateMessage);
@@ -153,24 +153,24 @@ public class ConfigManager implements ResponseListener {
     public void requestConfig(){
         if(!configLoaded) {
             Log.e("ConfigureManager", "misc_getVersion 请求");
-            ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+            ApiRequest request = ApiRequest.create(RequestType.misc_getVersion);
             requestManager.send(request);
         }
         if(!userLoaded){
             Log.e("ConfigureManager", "user_get 请求");
-            ApiRequest2 request = ApiRequest2.create(RequestType.user_get);
+            ApiRequest request = ApiRequest.create(RequestType.user_get);
             request.setParam("id", UserStore.getAuthSuffix());
             requestManager.send(request);
         }
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
 
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         // Responses for other request types are ignored here.
         if(request.getMethodPath().equals(RequestType.misc_getVersion.toString())){
             if(response != null && response.getData() != null) {
@@ -183,7 +183,7 @@ public class ConfigManager implements ResponseListener {
             if(response != null && response.getData() != null && response.getData().getJSONObject("info") != null){
                 JSONObject userJson = response.getData().getJSONObject("info").getJSONObject("sbj");
                 UserStore.saveUserJson(userJson);
-                EventBus.getInstance().post(23, (Object) null);
+                EventBus.getInstance().post(23, null);
             }
         }
     }

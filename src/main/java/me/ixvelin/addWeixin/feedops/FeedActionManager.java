@@ -8,12 +8,12 @@ import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
 
 import me.ixvelin.addWeixin.event.EventCenter;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
-import me.ixvelin.addWeixin.utils.NetworkUtils2;
+import me.ixvelin.addWeixin.utils.NetworkUtils;
 import me.ixvelin.addWeixin.utils.ToastUtils;
 import me.ixvelin.addWeixin.widget.LoadingDialog;
 
@@ -46,7 +46,7 @@ public class FeedActionManager implements ResponseListener {
      * The context must be an Activity, because the no-network toast casts it.
      */
     public void reportFeed(Context context,String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     (Activity)context, context
                             .getResources()
@@ -60,7 +60,7 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在举报，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.report);
+        ApiRequest request = ApiRequest.create(0, RequestType.report);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
@@ -69,7 +69,7 @@ public class FeedActionManager implements ResponseListener {
      * Unlike report and pin, this uses MainActivity's instance for both the toast and the dialog.
      */
     public void deleteFeed(String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     MainActivity.getInstance(), MainActivity.getInstance()
                             .getResources()
@@ -81,13 +81,13 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在删除，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(RequestType.feed_del);
+        ApiRequest request = ApiRequest.create(RequestType.feed_del);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
 
     @Override
-    public void onResult(ApiRequest2 request, Response response) {
+    public void onResult(ApiRequest request, Response response) {
         // Any pending message 2 is dropped as soon as a result arrives.
         handler.removeMessages(2);
         boolean isSuccess = false;
@@ -118,13 +118,13 @@ public class FeedActionManager implements ResponseListener {
         }
         // The icon swap is posted first, and message 1 follows 500 ms later, so the result icon
         // shows for about half a second.
-        handler.post(new UpdateLoadingIconRunnable2(this,isSuccess));
+        handler.post(new UpdateFeedActionIconRunnable(this,isSuccess));
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
 
     public void setCardTop(Context context,String feedId){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.show(
                     (Activity)context, context
                             .getResources()
@@ -136,16 +136,16 @@ public class FeedActionManager implements ResponseListener {
         }
         loadingDialog.setMessage("正在置顶，请稍候...");
         loadingDialog.show();
-        ApiRequest2 request = ApiRequest2.create(0, RequestType.card_top);
+        ApiRequest request = ApiRequest.create(0, RequestType.card_top);
         request.setParam("id",feedId);
         requestManager.sendRequest(request);
     }
 
 
     @Override
-    public void onTopResult(ApiRequest2 request, Response response) {
+    public void onTopResult(ApiRequest request, Response response) {
         // Always shows the unfinished icon and a failure toast, whatever the response holds.
-        handler.post(new ShowUnfinishedIconRunnable2(this));
+        handler.post(new ShowFeedActionUnfinishedIconRunnable(this));
         handler.post(new ShowFailureToastRunnable(this,response));
         handler.sendEmptyMessageDelayed(1, 500);
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import me.ixvelin.addWeixin.config.ApiConfig;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.net.ResponseListener;
@@ -66,7 +66,7 @@ public class FeedUploader implements ResponseListener {
     }
 
     private RequestManager requestManager;
-    private WeakReference<PhotoActionListener> listener;
+    private WeakReference<UploadProgressListener> listener;
     private Job current;
 
     private FeedUploader() {
@@ -77,8 +77,8 @@ public class FeedUploader implements ResponseListener {
     /**
      * The screen that hears the progress of the next upload.
      */
-    public void attach(PhotoActionListener actionListener) {
-        this.listener = new WeakReference<PhotoActionListener>(actionListener);
+    public void attach(UploadProgressListener progressListener) {
+        this.listener = new WeakReference<UploadProgressListener>(progressListener);
     }
 
     public synchronized boolean isUploading() {
@@ -295,7 +295,7 @@ public class FeedUploader implements ResponseListener {
             return;
         }
         FeedUploadTask task = job.task;
-        ApiRequest2 request = ApiRequest2.create(task.requestType);
+        ApiRequest request = ApiRequest.create(task.requestType);
         request.setParam("content", task.content);
         request.setParam("tid", task.topicId);
         request.setParam("type", task.type);
@@ -319,19 +319,19 @@ public class FeedUploader implements ResponseListener {
     }
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         finish(request, response);
     }
 
     @Override
-    public void onError(ApiRequest2 request, Response response) {
+    public void onError(ApiRequest request, Response response) {
         finish(request, response != null ? response : new Response(-1, "网络连接失败，请重试", null));
     }
 
     /**
      * Main thread: the post's answer arrived.
      */
-    private void finish(ApiRequest2 request, Response response) {
+    private void finish(ApiRequest request, Response response) {
         final Job job = current;
         if (job == null || job.cancelled || job.request != request) {
             return;
@@ -345,7 +345,7 @@ public class FeedUploader implements ResponseListener {
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    PhotoActionListener target = job.listener.get();
+                    UploadProgressListener target = job.listener.get();
                     if (target != null) {
                         target.onUploadProgress(100);
                     }
@@ -381,7 +381,7 @@ public class FeedUploader implements ResponseListener {
         mainHandler().post(new Runnable() {
             @Override
             public void run() {
-                PhotoActionListener target = job.listener.get();
+                UploadProgressListener target = job.listener.get();
                 if (target != null && !job.cancelled) {
                     target.onUploadProgress(percent);
                 }
@@ -416,19 +416,19 @@ public class FeedUploader implements ResponseListener {
      */
     private class Job {
         final FeedUploadTask task;
-        final WeakReference<PhotoActionListener> listener;
+        final WeakReference<UploadProgressListener> listener;
         final List<Media> images = new ArrayList<Media>();
         boolean isVideo;
         Media video;
         Media thumb;
-        ApiRequest2 request;
+        ApiRequest request;
         volatile boolean cancelled;
         int lastPercent = -1;
 
         Job(FeedUploadTask task) {
             this.task = task;
             this.listener = FeedUploader.this.listener != null ? FeedUploader.this.listener
-                    : new WeakReference<PhotoActionListener>(null);
+                    : new WeakReference<UploadProgressListener>(null);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.alibaba.fastjson.JSONArray;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -32,7 +32,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	public void sendCountRequest() {
-		ApiRequest2 request = ApiRequest2.create(RequestType.misc_getNum);
+		ApiRequest request = ApiRequest.create(RequestType.misc_getNum);
 		this.requestManager.send(request);
 		// The throttle clock starts when the request is sent, not when it answers.
 		this.lastFetchTime =  System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response response) {
+	public void onRequestDone(ApiRequest request, Response response) {
 		try {
 			if ((response != null) && (response.getData() != null)) {
 				JSONArray items = response.getData().getJSONArray("item");
@@ -74,7 +74,7 @@ public class MessageCountManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response response) {
+	public void onRequestFailed(ApiRequest request, Response response) {
 	}
 
 	public void clearInstance() {

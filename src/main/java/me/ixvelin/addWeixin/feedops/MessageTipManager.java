@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.CreateCardSuccessDialog;
 import me.ixvelin.addWeixin.dialog.MessageAlertDialog;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -39,7 +39,7 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	public void sendMessageRequest() {
-		ApiRequest2 request = ApiRequest2
+		ApiRequest request = ApiRequest
 				.create(RequestType.misc_alert);
 		this.requestManager.send(request);
 	}
@@ -55,7 +55,7 @@ public class MessageTipManager implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response response) {
+	public void onRequestDone(ApiRequest request, Response response) {
 		if ((response != null) && (response.getData() != null)) {
 			this.lastFetchTime = System.currentTimeMillis();
 			// Replaces any messages still queued from the previous response.
@@ -70,8 +70,8 @@ public class MessageTipManager implements ResponseListener {
 				&& (this.pendingMessages.size() > 0)) {
 			final JSONObject message = (JSONObject) this.pendingMessages
 					.remove(0);
-			String urlg = message.getString("next");
-			Uri uri = Uri.parse(urlg);
+			String nextUrl = message.getString("next");
+			Uri uri = Uri.parse(nextUrl);
 			// Every next URL must carry a method query parameter, because getQueryParameter
 			// returns null otherwise.
 			if (uri.getQueryParameter("method").equals("get.gold")) {
@@ -95,14 +95,14 @@ public class MessageTipManager implements ResponseListener {
 				alertDialog.setOnDismissListener(new AlertDismissListener(
 						this));
 				alertDialog.getConfirmButton().setOnClickListener(
-						new AlertButtonClickListener(this, alertDialog, urlg));
+						new AlertButtonClickListener(this, alertDialog, nextUrl));
 				alertDialog.show();
 			}
 		}
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response response) {
+	public void onRequestFailed(ApiRequest request, Response response) {
 	}
 
 	/**

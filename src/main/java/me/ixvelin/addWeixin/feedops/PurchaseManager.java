@@ -1,6 +1,7 @@
 package me.ixvelin.addWeixin.feedops;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.TelbeVan.SweetShow.R;
 import com.TelbeVan.SweetShow.activity.MainActivity;
@@ -8,7 +9,7 @@ import com.TelbeVan.SweetShow.activity.MainActivity;
 import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.dialog.PurchaseDialog;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
@@ -45,18 +46,18 @@ public class PurchaseManager implements ResponseListener {
 				.setOnClickListener(new PurchaseConfirmListener(this, dialog,
 						gold));
 		dialog.show();
-		// 8 is View.GONE, so the content input and its layout are hidden after show().
-		dialog.contentEdit.setVisibility(8);
-		dialog.contentLayout.setVisibility(8);
+		// The content input and its layout are hidden after show().
+		dialog.contentEdit.setVisibility(View.GONE);
+		dialog.contentLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onRequestFailed(ApiRequest2 request, Response result) {
+	public void onRequestFailed(ApiRequest request, Response result) {
 		this.handler.post(new FailToastRunnable(this, result));
 	}
 
 	@Override
-	public void onRequestDone(ApiRequest2 request, Response result) {
+	public void onRequestDone(ApiRequest request, Response result) {
 		if (this.loadingDialog != null)
 			this.loadingDialog.dismiss();
 		// A null result counts as failure. Its getData() then throws, the exception is caught, and
@@ -66,15 +67,15 @@ public class PurchaseManager implements ResponseListener {
 				// code 1002: not enough gold, offer to recharge
 				if ((result.getData().getJSONObject("info").containsKey("code"))
 						&& (result.getData().getJSONObject("info").getInteger("code").intValue() == 1002)) {
-					ImageTipDialog ftDialog = new ImageTipDialog(
+					ImageTipDialog tipDialog = new ImageTipDialog(
 							MainActivity.getInstance());
-					ftDialog.setTitleText("金币不足");
-					ftDialog.setImage(R.mipmap.icn_exchange_no_money);
-					ftDialog.getConfirmButton().setVisibility(0);
-					ftDialog.getConfirmButton().setText("立即充值");
-					ftDialog.getConfirmButton().setOnClickListener(
-							new RechargeClickListener(this, ftDialog));
-					ftDialog.show();
+					tipDialog.setTitleText("金币不足");
+					tipDialog.setImage(R.mipmap.icn_exchange_no_money);
+					tipDialog.getConfirmButton().setVisibility(View.VISIBLE);
+					tipDialog.getConfirmButton().setText("立即充值");
+					tipDialog.getConfirmButton().setOnClickListener(
+							new RechargeClickListener(this, tipDialog));
+					tipDialog.show();
 					// Returning here skips the error toast while the recharge prompt is up.
 					return;
 				}
@@ -95,7 +96,7 @@ public class PurchaseManager implements ResponseListener {
 		dialog.confirmButton.setOnClickListener(new SubjectPurchaseListener(
 				this, dialog, orderJson, gold));
 		dialog.show();
-		dialog.contentEdit.setVisibility(8);
-		dialog.contentLayout.setVisibility(8);
+		dialog.contentEdit.setVisibility(View.GONE);
+		dialog.contentLayout.setVisibility(View.GONE);
 	}
 }

@@ -1,333 +1,274 @@
 package me.ixvelin.addWeixin.net;
 
-import com.alibaba.fastjson.JSONArray;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.TelbeVan.SweetShow.application.Myapplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
 import com.alibaba.fastjson.JSONObject;
-import com.json.JsonArray;
 import com.json.JsonObject;
+import me.ixvelin.addWeixin.config.ApiConfig;
+import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
+import me.ixvelin.addWeixin.feedops.LocationHelper;
+import me.ixvelin.addWeixin.feedops.UserStore;
+import me.ixvelin.addWeixin.util.StringUtils;
 
-import java.util.Map;
-
-/**
- * The data handler of a screen ("viewHandler" of BaseView, "dataLoader" of BaseActivity): it keeps
- * the screen's base request and the list it has loaded, and builds the requests for the first
- * page (refresh) and the next page (load more). It sends nothing itself; RequestManager does.
- * <p>
- * A list answer's data holds "info" (an object about the list, e.g. a card, its filters or
- * counts), "item" (the rows) and, for lists that come in pages, "total" (how many rows the whole
- * list has). Pages are asked for with the param "offset", the number of rows already loaded
- * ("0" for the first page). A refresh request carries the param "refreshHeader", which tells the
- * list screens to replace their rows instead of appending them.
- */
 public class ApiRequest {
-	/**
-	 * Free slot of the owning screen: local list screens keep the rows they built here.
-	 */
-	public Object data;
-	/**
-	 * The rows loaded so far; null until the first answer arrives.
-	 */
-	protected JsonArray items;
-	/**
-	 * How many rows the list has: the server's "total" when it gives one, else the rows loaded.
-	 */
-	protected int total;
-	protected JsonObject info;
-	private ApiRequest2 request;
-	private String nextCursor;
-	private boolean refresh;
-	private String tag;
+	private String baseUrl;
+	public JSONObject json;
+	public String jsonType = "JsonObject";
+	private int mode = 0;// 0 puts all params in the URL, 1 only the method
+	private String query;
+	private HashMap params = new HashMap();
+	private static String auth = "";
+	private HashMap extras = new HashMap();
+	public static String channel = "";
+	public static String appVersion = "";
+	public static String deviceId = "";
+	private static String screen = "";
+	public static String versionName = "";
 
-	public ApiRequest() {
-	}
-
-	// ---------------------------------------------------------------- the base request
 
 	/**
-	 * Takes the request from a link's query, e.g. "...?method=feed.get&id=12".
+	 * Any mode other than 0 or 1 falls back to 0. This constructor skips initDefaults, but
+	 * buildUrl calls it anyway.
 	 */
-	public void load(String url) {
-		request = ApiRequest2.fromUrl(url);
-	}
-
-	public void setUrl(String url) {
-		load(url);
-	}
-
-	/**
-	 * Sets the API method of the base request, creating the request when there is none. Params
-	 * already set (e.g. those of a loaded link) stay.
-	 */
-	public void setRequestType(RequestType type) {
-		if (request == null) {
-			request = ApiRequest2.create(type);
+	public ApiRequest(int mode) {
+		if (mode == 0 || mode == 1) {
+			this.mode = mode;
 		} else {
-			request.setParam("method", type.name().replace('_', '.'), true);
+			this.mode = 0;
 		}
 	}
 
-	public void load(RequestType type) {
-		setRequestType(type);
-	}
-
-	public void request(RequestType type) {
-		setRequestType(type);
-	}
-
-	public void createRequest(RequestType type) {
-		setRequestType(type);
+	public ApiRequest() {
+		this(0);
+		initDefaults();
 	}
 
 	/**
-	 * The base request (null until one is set). Params put on it go into every later request.
+	 * Only "key=value" pairs after a '?' that is not the first character become params. Values are
+	 * kept without decoding.
 	 */
-	public ApiRequest2 getRequest() {
+	public ApiRequest(String url) {
+		this();
+		this.query = url;
+		parseQuery();
+	}
+
+	/**
+	 * Underscores in the enum name become dots in the method param, e.g. A_B sends "A.B".
+	 * getMethodPath reverses this.
+	 */
+	public static ApiRequest create(int mode, RequestType type) {
+		ApiRequest request = new ApiRequest(mode);
+		request.setParam("method", type.name().replaceAll("_", "."));
 		return request;
 	}
 
-	public ApiRequest2 getBaseRequest() {
-		return getRequest();
+	public static ApiRequest fromUrl(String url){
+		return new ApiRequest(url);
 	}
-
-	public ApiRequest2 getResponse() {
-		return getRequest();
-	}
-
-	public ApiRequest2 getParams() {
-		return getRequest();
-	}
-
-	public ApiRequest2 getRequestParams() {
-		return getRequest();
+	
+	public static ApiRequest create(RequestType type) {
+		return create(0, type);
 	}
 
 	/**
-	 * A new request with the base request's method and params; null without a base request.
+	 * The static fields are filled once per process and only while empty. If a lookup fails, that
+	 * field stays empty and is tried again on the next call.
 	 */
-	public ApiRequest2 buildRequest() {
-		return request == null ? null : copyOf(request);
-	}
-
-	/**
-	 * The request for the first page: offset "0" and the "refreshHeader" mark. The base request
-	 * keeps the offset of the last page asked for.
-	 */
-	public ApiRequest2 getRefreshRequest() {
-		if (request == null) {
-			return null;
+	private void initDefaults(){
+		if (StringUtils.isEmpty(deviceId)) {
+			deviceId = ((TelephonyManager) Myapplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		}
-		refresh = true;
-		request.setParam("offset", "0", true);
-		ApiRequest2 next = copyOf(request);
-		next.setParam("refreshHeader", "1", true);
-		return next;
-	}
-
-	public ApiRequest2 createRefreshRequest() {
-		return getRefreshRequest();
-	}
-
-	/**
-	 * The request for the page after the rows loaded so far; null when there is none.
-	 */
-	public ApiRequest2 getLoadMoreRequest() {
-		if (request == null || nextCursor == null) {
-			return null;
+		if (StringUtils.isEmpty(screen)) {
+			DisplayMetrics dm = Myapplication.getInstance().getResources().getDisplayMetrics();
+			screen = dm.widthPixels + "x" + dm.heightPixels;
 		}
-		refresh = false;
-		request.setParam("offset", nextCursor, true);
-		return copyOf(request);
-	}
 
-	public ApiRequest2 createLoadMoreRequest() {
-		return getLoadMoreRequest();
-	}
-
-	/**
-	 * The copy carries the handler's tag, if any, in its extras (which are not sent).
-	 */
-	private ApiRequest2 copyOf(ApiRequest2 source) {
-		ApiRequest2 copy = new ApiRequest2(source.getMode());
-		copy.getParams().putAll(source.getParams());
-		copy.getExtras().putAll(source.getExtras());
-		if (tag != null) {
-			copy.getExtras().put("tag", tag);
+		if (StringUtils.isEmpty(versionName)) {
+			try{
+				versionName = Myapplication.getInstance().getPackageManager().getPackageInfo(Myapplication.getInstance().getPackageName(),0 ).versionName;
+			}catch (Exception e){
+				e.printStackTrace();
+			}
 		}
-		return copy;
+		if (StringUtils.isEmpty(channel)) {
+			String channelName = "";
+			try {
+				Myapplication.getInstance().getPackageManager()
+						.getApplicationInfo(Myapplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+				channelName = AnalyticsHelper.getChannel();
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+
+			channel = channelName;
+		}
+		if (StringUtils.isEmpty(appVersion)) {
+			appVersion = Myapplication.apiVersion;
+		}
 	}
 
-	// ---------------------------------------------------------------- the loaded data
-
-	/**
-	 * Replaces the loaded list with an answer's data (a first page).
-	 */
-	public void setData(JSONObject json) {
-		items = new JsonArray();
-		info = null;
-		storePage(json);
-	}
-
-	/**
-	 * Adds an answer's data as the next page. Without a first page it is the first page.
-	 */
-	public void appendData(JSONObject json) {
-		if (items == null) {
-			setData(json);
+	private void parseQuery() {
+		if (StringUtils.isEmpty(query)) {
 			return;
 		}
-		storePage(json);
-	}
-
-	private void storePage(Map json) {
-		JsonArray page = null;
-		int serverTotal = -1;
-		if (json != null) {
-			Object value = json.get("info");
-			if (value instanceof JsonObject && info != null) {
-				// A next page updates the list's info; what only the first page had (e.g. a
-				// header a screen put there) stays.
-				info.putAll((JsonObject) value);
-			} else if (value instanceof JsonObject) {
-				info = (JsonObject) value;
-			}
-			value = json.get("item");
-			if (value instanceof JsonArray) {
-				page = (JsonArray) value;
-			}
-			value = json.get("total");
-			if (value instanceof Number) {
-				serverTotal = ((Number) value).intValue();
-			} else if (value != null) {
-				try {
-					serverTotal = Integer.parseInt(value.toString().trim());
-				} catch (NumberFormatException e) {
-					serverTotal = -1;
+		int ind = query.indexOf("?");
+		if (ind > 0) {
+			String qs = query.substring(ind + 1);
+			String[] param = qs.split("&");
+			for (String s : param) {
+				String[] items = s.split("=");
+				if (items != null && items.length == 2) {
+					params.put(items[0], items[1]);
 				}
 			}
 		}
-		if (page == null) {
-			page = new JsonArray();
+	}
+
+	public HashMap getParams() {
+		return params;
+	}
+
+	public void setParam(String key, String value) {
+		this.setParam(key, value, false);
+	}
+
+	/**
+	 * An existing key keeps its value unless overwrite is true.
+	 */
+	public void setParam(String key, String value, boolean overwrite) {
+		if (!params.containsKey(key) || overwrite) {
+			try {
+				params.put(key, value);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
-		items.addAll(page);
-		total = serverTotal >= 0 ? serverTotal : items.size();
-		// A page that brought nothing ends the list even if the total says otherwise. The server's
-		// own cursor (with hasMore), when it gives one, wins: rows a screen moved out of the list
-		// (a header) still count as read.
-		nextCursor = (page.size() > 0 && total > items.size()) ? String.valueOf(items.size()) : null;
-		if (json != null && json.get("hasMore") != null) {
-			Object cursor = json.get("nextCursor");
-			nextCursor = cursor == null || page.size() == 0 ? null : cursor.toString();
+	}
+
+	public HashMap getExtras() {
+		return extras;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	/**
+	 * The base URL is used as is, so it must already end where "build=" can follow directly.
+	 */
+	public String buildUrl() {
+		StringBuilder url = new StringBuilder();
+		if (StringUtils.isEmpty(baseUrl)) {
+			url.append(ApiConfig.getBaseUrl());
+		} else {
+			url.append(baseUrl);
 		}
-		parseItems(page);
+		url.append("build=").append(versionName);
+		
+		auth = UserStore.getAuthToken();
+		if (!StringUtils.isEmpty(auth)) {
+			// The token is URL-encoded only when it contains '+'. Otherwise it is appended raw.
+			if(auth.contains("+")){
+				try {
+					url.append("&auth=").append(URLEncoder.encode(auth, "utf8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}else{
+				url.append("&auth=").append(auth);
+			}
+			
+		}
+
+		initDefaults();
+		url.append("&geo=").append(LocationHelper.latLng);
+		url.append("&appVersion=").append(appVersion);
+		url.append("&ch=").append(channel);
+		url.append("&openudid=").append(deviceId);
+		url.append("&screen=").append(screen);
+		url.append("&device=android");
+
+		String key, value;
+		// Mode 0 encodes every non-null param, in HashMap order, which is unspecified. Mode 1
+		// sends only the method, unencoded.
+		if (mode == 0) {
+			Set set = params.keySet();
+			Iterator it = set.iterator();
+			while (it.hasNext()) {
+				try {
+					key = (String) it.next();
+					value = (String) params.get(key);
+					if (value != null) {
+						url.append("&").append(key).append("=").append(URLEncoder.encode(value, "utf8"));
+					}
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			key = (String) params.get("method");
+			if (!StringUtils.isEmpty(key)) {
+				url.append("&method=").append(key);
+			}
+		}
+
+		return url.toString();
 	}
 
 	/**
-	 * Called with each page after its rows were added to the list, for handlers that keep more
-	 * than the rows.
+	 * Needs a "method" param, or this throws.
 	 */
-	public void parseItems(JSONArray page) {
+	public String getMethodPath() {
+		String method = (String) params.get("method");
+		return method.replaceAll("[.]", "_");
+	}
+
+	public String getMethodName() {
+		return getMethodPath();
+	}
+
+	// Other names callers use for the params: put(k, v) is setParam(k, v), which keeps a value already set.
+	public void put(String key, String value) {
+		setParam(key, value);
+	}
+
+	public void put(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public void putParam(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public void addParam(String key, String value, boolean overwrite) {
+		setParam(key, value, overwrite);
+	}
+
+	public HashMap getParamMap() {
+		return params;
 	}
 
 	/**
-	 * Sets how many rows the list has; a count not above the rows loaded ends the paging.
+	 * A param as a number; 0 when it is absent or not a number.
 	 */
-	public void setCount(int count) {
-		total = count;
-		int loaded = items == null ? 0 : items.size();
-		nextCursor = count > loaded ? String.valueOf(loaded) : null;
+	public int getIntParam(String key) {
+		try {
+			return Integer.parseInt(((String) params.get(key)).trim());
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
-	public void setPageIndex(int index) {
-		setCount(index);
-	}
-
-	/**
-	 * The rows ("item") loaded so far; null before the first answer.
-	 */
-	public JsonArray getItems() {
-		return items;
-	}
-
-	public JsonArray getListData() {
-		return getItems();
-	}
-
-	/**
-	 * The list's "info" object: the first page's, updated by the later ones; null if none had one.
-	 */
-	public JsonObject getData() {
-		return info;
-	}
-
-	public JsonObject getInfo() {
-		return getData();
-	}
-
-	public JsonObject getJson() {
-		return getData();
-	}
-
-	public JsonObject getResultJson() {
-		return getData();
-	}
-
-	/**
-	 * The offset of the next page, or null when the whole list is loaded.
-	 */
-	public Object getNextCursor() {
-		return nextCursor;
-	}
-
-	public boolean hasMore() {
-		return getNextCursor() != null;
-	}
-
-	/**
-	 * Whether the request built last was a refresh (first page) rather than a next page.
-	 */
-	public boolean isRefresh() {
-		return refresh;
-	}
-
-	/**
-	 * A handler is loaded once it has a request to fetch its data with.
-	 */
-	public boolean isLoaded() {
-		return request != null;
-	}
-
-	public boolean isEmpty() {
-		return hasNoData();
-	}
-
-	public boolean hasNoData() {
-		return items == null || items.size() == 0;
-	}
-
-	/**
-	 * Tags the requests this handler builds from now on (see copyOf).
-	 */
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
-	/**
-	 * Drops the loaded data; the request stays, so the list can be fetched again.
-	 */
-	public void reset() {
-		items = null;
-		info = null;
-		total = 0;
-		nextCursor = null;
-		refresh = false;
-	}
-
-	/**
-	 * Drops everything, the request too.
-	 */
-	public void release() {
-		reset();
-		request = null;
-		data = null;
-		tag = null;
-	}
 }

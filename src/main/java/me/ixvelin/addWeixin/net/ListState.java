@@ -2,10 +2,10 @@ package me.ixvelin.addWeixin.net;
 
 import com.alibaba.fastjson.JSONArray;
 
-public class ListState extends ApiRequest {
+public class ListState extends DataHandler {
 
 	@Override
-	public void parseItems(JSONArray ret) {
+	public void parseItems(JSONArray page) {
 
 	}
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.views.base.BaseView;
@@ -82,7 +82,7 @@ public class ComplainView extends BaseView {
     }
 
     @Override
-    public void onSuccess(ApiRequest2 request, Response response) {
+    public void onSuccess(ApiRequest request, Response response) {
         super.onSuccess(request, response);
         // item is the reason array; each entry supplies name and id strings.
         JSONArray reasonList = response.getJson().getJSONArray("item");

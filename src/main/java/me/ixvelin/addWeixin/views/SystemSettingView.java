@@ -24,15 +24,15 @@ import me.ixvelin.addWeixin.dialog.CommonTipDialog;
 import me.ixvelin.addWeixin.dialog.ImageTipDialog;
 import me.ixvelin.addWeixin.feedops.AnalyticsHelper;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.JumpRouter;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.task.BaseAsyncTask;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.StringUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.views.base.local.BaseExternLocalTypeListView;
@@ -60,7 +60,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 	}
 	 LoadingDialog loadingDialog;
 	@Override
-	public void onSuccess(ApiRequest2 request, Response response) {
+	public void onSuccess(ApiRequest request, Response response) {
 	    // Only the version-check response is handled here. Every other request goes to the base
 	    // class.
 	    if(request.getMethodPath().equals(RequestType.misc_getVersion.toString())){
@@ -225,7 +225,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
         // Type 1 is a standalone check, outside the else-if chain below. It opens profile editing
         // only when user info is present.
         if(type == 1 &&  UserStore.getUserInfo() != null)
-            DataManager.getInstance().open(ViewFactory.individualInfoParams());
+            PageStack.getInstance().open(ViewFactory.individualInfoParams());
         if(type == 8){
             JumpRouter.openUrl(ConfigManager.getInstance().guideUrl, "新手指南");
             HashMap map = new HashMap();
@@ -250,10 +250,10 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
         else if(type == 6){
             // Offline, only a toast is shown and no request is sent. The version response arrives
             // in onSuccess.
-            if(!NetworkUtils2.isConnected()){
+            if(!NetworkUtils.isConnected()){
                 ToastUtils.show((Activity)context, context.getResources().getString(R.string.no_network));
             }else{
-                ApiRequest2 request = ApiRequest2.create(RequestType.misc_getVersion);
+                ApiRequest request = ApiRequest.create(RequestType.misc_getVersion);
                 dataLoader.request(request); 
             }
            

@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.util.StringUtils;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.ApiRequest;
-import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
@@ -27,7 +27,7 @@ import me.ixvelin.addWeixin.widget.LoadingDialog;
  */
 public abstract class BaseActivity extends Activity implements ResponseListener {
 	protected RequestManager requestManager;
-	protected ApiRequest dataLoader;
+	protected DataHandler dataLoader;
 
 	public LoadingDialog loadingDialog;
 	public Handler handler = new ActivityHandler(this);
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 request, Response result) {
+	public void onResponse(ApiRequest request, Response result) {
 
 	}
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 request, final Response result) {
+	public void onAsyncResponse(ApiRequest request, final Response result) {
 		// Moves to the UI thread before touching the toast or dialog. runOnUiThread runs inline if
 		// this is already the UI thread.
 		BaseActivity.this.runOnUiThread(new NetworkRunnable(this, result));
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 
 	}
 
-	public ApiRequest createDataLoader() {
+	public DataHandler createDataLoader() {
 		return new ListState();
 	}
 

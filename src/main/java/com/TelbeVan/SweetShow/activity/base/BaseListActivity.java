@@ -10,7 +10,7 @@ import com.TelbeVan.SweetShow.R;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.LoadMoreFooterView;
 import me.ixvelin.addWeixin.widget.LoadingLayout;
@@ -38,7 +38,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onResponse(ApiRequest2 request, Response result) {
+	public void onResponse(ApiRequest request, Response result) {
 		super.onResponse(request, result);
 		// Responses are ignored when createAdapter returned null.
 		if (hasAdapter()) {
@@ -118,7 +118,7 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest2 request, Response result) {
+	public void onAsyncResponse(ApiRequest request, Response result) {
 		super.onAsyncResponse(request, result);
 		pullLayout.onLoadComplete();
 		pullLayout.setLoadMoreDisabled(!dataLoader.hasMore());

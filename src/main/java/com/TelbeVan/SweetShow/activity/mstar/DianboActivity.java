@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.image.FrescoImageLoader;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.image.ImageParams;
 
@@ -142,7 +142,7 @@ public class DianboActivity extends BasesActivity {
 
 
     @Override
-    public void onResponse(ApiRequest2 request, Response response) {
+    public void onResponse(ApiRequest request, Response response) {
         super.onResponse(request, response);
         // Loading is hidden on every response. The screen only closes on success, so after a
         // failure the form stays filled for another submit.
@@ -154,7 +154,7 @@ public class DianboActivity extends BasesActivity {
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest2 request, Response response) {
+    public void onAsyncResponse(ApiRequest request, Response response) {
         super.onAsyncResponse(request, response);
     }
 }

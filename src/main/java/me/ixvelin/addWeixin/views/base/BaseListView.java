@@ -17,10 +17,10 @@ import com.TelbeVan.SweetShow.R;
 import com.nineoldandroids.view.ViewHelper;
 import me.ixvelin.addWeixin.adapter.base.BaseJsonArrayAdapter;
 import me.ixvelin.addWeixin.log.Logger;
-import me.ixvelin.addWeixin.util.NetworkUtils2;
+import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 import me.ixvelin.addWeixin.util.ViewUtils;
-import me.ixvelin.addWeixin.net.ApiRequest2;
+import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.Response;
 import me.ixvelin.addWeixin.widget.LoadMoreFooterView;
 import me.ixvelin.addWeixin.widget.LoadingLayout;
@@ -178,7 +178,7 @@ public abstract class BaseListView extends BaseView implements
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 request, Response response) {
+	public void onSuccess(ApiRequest request, Response response) {
 		super.onSuccess(request, response);
 		// A response that arrives after the root view has left its parent is ignored.
 		if (rootView == null || rootView.getParent() == null) {
@@ -257,14 +257,14 @@ public abstract class BaseListView extends BaseView implements
 	}
 
 	@Override
-	public void onError(ApiRequest2 request, Response response) {
+	public void onError(ApiRequest request, Response response) {
 		super.onError(request, response);
 		pullListLayout.stopRefresh();
 		pullListLayout.setLoadMoreComplete(!viewHandler.hasMore());
 		Logger.error("BaseListView", ">>>>>>>error>>>>>");
 		showEmptyView();
 		// The toast needs context to be an Activity.
-		if (!NetworkUtils2.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 			ToastUtils.show((Activity) context, context.getResources()
 					.getString(R.string.no_network));
 		}

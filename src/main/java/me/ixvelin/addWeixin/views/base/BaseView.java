@@ -16,11 +16,11 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.HashMap;
 
-import me.ixvelin.addWeixin.feedops.DataManager;
+import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.util.StringUtils;
+import me.ixvelin.addWeixin.net.DataHandler;
 import me.ixvelin.addWeixin.net.ApiRequest;
-import me.ixvelin.addWeixin.net.ApiRequest2;
 import me.ixvelin.addWeixin.net.ListState;
 import me.ixvelin.addWeixin.net.RequestManager;
 import me.ixvelin.addWeixin.net.Response;
@@ -37,7 +37,7 @@ public class BaseView implements ResponseListener {
 	/**
 	 * view handler
 	 */
-	public ApiRequest viewHandler;
+	public DataHandler viewHandler;
 	/**
 	 * view's root view
 	 */
@@ -123,14 +123,14 @@ public class BaseView implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(ApiRequest2 request, Response response) {
+	public void onSuccess(ApiRequest request, Response response) {
 		Logger.error("BVT", "onSuccess");
 		dataLoaded = true;
 		
 	}
 
 	@Override
-	public void onError(ApiRequest2 request, Response response) {
+	public void onError(ApiRequest request, Response response) {
 		Logger.error("BVT", "onError");
 		dataLoaded = true;
 		
@@ -145,7 +145,7 @@ public class BaseView implements ResponseListener {
 	};
 
 	public boolean isOnline() {
-		return !DataManager.getInstance().isOffline();
+		return !PageStack.getInstance().isOffline();
 	}
 
 	public void setParentView(BaseView view) {
@@ -260,7 +260,7 @@ public class BaseView implements ResponseListener {
 				.getRootPosition() : this.position;
 	}
 
-	public ApiRequest getViewHandler() {
+	public DataHandler getViewHandler() {
 		return viewHandler;
 	}
 
@@ -304,7 +304,7 @@ public class BaseView implements ResponseListener {
 			rootView.clearFocus();
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 		}
-		this.viewHandler = (ApiRequest) this.viewParam.getParams().get(
+		this.viewHandler = (DataHandler) this.viewParam.getParams().get(
 				"kViewParam_handler");
 		Logger.verbose("BaseViewCache",this+">>"+viewParam);
 		Logger.error("BaseViewCache",this+">>"+viewHandler);
@@ -379,7 +379,7 @@ public class BaseView implements ResponseListener {
 		}
 	}
 
-	public ApiRequest createViewHandler() {
+	public DataHandler createViewHandler() {
 		return new ListState();
 	}
 
