@@ -52,20 +52,20 @@ final class AccountApi {
 	/** Checks and uses up the last code sent to tel for the given purpose. */
 	static void useCode(Req r, String tel, String category) throws Req.Fail {
 		String code = r.need("code");
-		String[] sent = r.s.codes.get(tel);
+		String[] sent = r.store.codes.get(tel);
 		if (sent == null || !sent[0].equals(code) || !sent[1].equals(category))
 			throw new Req.Fail("验证码错误");
-		r.s.codes.remove(tel);
+		r.store.codes.remove(tel);
 	}
 
 	static JSONObject signedIn(Req r, Store.User u) {
-		return Req.info("auth", r.s.issueToken(u), "step", String.valueOf(u.step), "id", u.id);
+		return Req.info("auth", r.store.issueToken(u), "step", String.valueOf(u.step), "id", u.id);
 	}
 
 	static JSONObject sendCode(Req r) throws Req.Fail {
 		String tel = tel(r);
 		String category = r.need("category");
-		Store.User owner = r.s.userByTel(tel);
+		Store.User owner = r.store.userByTel(tel);
 		if (REGISTER.equals(category) && owner != null)
 			throw new Req.Fail("该手机号已注册");
 		if (RESET.equals(category) && owner == null)
@@ -74,10 +74,10 @@ final class AccountApi {
 			throw new Req.Fail("该手机号已绑定其他账号");
 		if (!BIND.equals(category) && !RESET.equals(category) && !REGISTER.equals(category))
 			throw new Req.Fail("验证码类型有误");
-		String code = r.s.randomCode();
-		r.s.codes.put(tel, new String[] { code, category });
+		String code = r.store.randomCode();
+		r.store.codes.put(tel, new String[] { code, category });
 		// Run alone, the server prints the message it would text, so a person can read the code.
-		if ("1".equals(r.s.setting("sms.echo", "0")))
+		if ("1".equals(r.store.setting("sms.echo", "0")))
 			System.out.println("SMS to " + tel + ": 验证码 " + code);
 		return Req.info("tel", tel);
 	}
@@ -85,20 +85,20 @@ final class AccountApi {
 	static JSONObject registerByTel(Req r) throws Req.Fail {
 		String tel = tel(r);
 		String pw = password(r);
-		if (r.s.userByTel(tel) != null)
+		if (r.store.userByTel(tel) != null)
 			throw new Req.Fail("该手机号已注册");
 		useCode(r, tel, REGISTER);
-		Store.User u = r.s.newUser();
+		Store.User u = r.store.newUser();
 		u.tel = tel;
-		u.passwordHash = r.s.hashPassword(pw);
+		u.passwordHash = r.store.hashPassword(pw);
 		u.step = 1;
 		return signedIn(r, u);
 	}
 
 	static JSONObject login(Req r) throws Req.Fail {
 		String tel = tel(r);
-		Store.User u = r.s.userByTel(tel);
-		if (u == null || !r.s.checkPassword(u, r.need("password")))
+		Store.User u = r.store.userByTel(tel);
+		if (u == null || !r.store.checkPassword(u, r.need("password")))
 			throw new Req.Fail("手机号或密码错误");
 		return signedIn(r, u);
 	}
@@ -108,11 +108,11 @@ final class AccountApi {
 		String openid = r.need("openid");
 		String unionid = r.str("unionid");
 		Store.User u = null;
-		for (Store.User x : r.s.users.values())
+		for (Store.User x : r.store.users.values())
 			if (openid.equals(x.openid) || (unionid != null && unionid.length() > 0 && unionid.equals(x.unionid)))
 				u = x;
 		if (u == null) {
-			u = r.s.newUser();
+			u = r.store.newUser();
 			u.openid = openid;
 			u.unionid = unionid;
 			String nickname = r.str("nickname");
@@ -139,12 +139,12 @@ final class AccountApi {
 		Store.User u = r.user();
 		String tel = tel(r);
 		String pw = password(r);
-		Store.User owner = r.s.userByTel(tel);
+		Store.User owner = r.store.userByTel(tel);
 		if (owner != null && owner != u)
 			throw new Req.Fail("该手机号已绑定其他账号");
 		useCode(r, tel, BIND);
 		u.tel = tel;
-		u.passwordHash = r.s.hashPassword(pw);
+		u.passwordHash = r.store.hashPassword(pw);
 		u.step = Math.max(u.step, 1);
 		return Req.info("step", String.valueOf(u.step));
 	}
@@ -152,13 +152,13 @@ final class AccountApi {
 	static JSONObject resetPassword(Req r) throws Req.Fail {
 		String tel = tel(r);
 		String pw = password(r);
-		Store.User u = r.s.userByTel(tel);
+		Store.User u = r.store.userByTel(tel);
 		if (u == null)
 			throw new Req.Fail("该手机号还没有注册");
 		useCode(r, tel, RESET);
-		u.passwordHash = r.s.hashPassword(pw);
+		u.passwordHash = r.store.hashPassword(pw);
 		// Every earlier sign-in of this account ends with the reset.
-		r.s.tokens.values().removeIf(u.id::equals);
+		r.store.tokens.values().removeIf(u.id::equals);
 		return Req.info("tel", tel);
 	}
 
@@ -171,15 +171,15 @@ final class AccountApi {
 		String id = r.str("id");
 		Store.User u = id == null || id.length() == 0 ? r.user() : r.userById(id);
 		List<Store.Card> own = new ArrayList<Store.Card>();
-		for (Store.Card c : r.s.cards.values())
-			if (c.userId.equals(u.id) && r.s.visible(c, viewer))
+		for (Store.Card c : r.store.cards.values())
+			if (c.userId.equals(u.id) && r.store.visible(c, viewer))
 				own.add(c);
 		own.sort(CardApi.PINNED_FIRST);
-		JSONObject data = r.page(own, c -> r.s.card(c, viewer, r.base));
+		JSONObject data = r.page(own, c -> r.store.card(c, viewer, r.base));
 		JSONObject info = data.getJSONObject("info");
-		info.put("sbj", r.s.sbj(u, viewer, r.base));
+		info.put("sbj", r.store.sbj(u, viewer, r.base));
 		if (!own.isEmpty())
-			info.put("feed", r.s.card(own.get(0), viewer, r.base));
+			info.put("feed", r.store.card(own.get(0), viewer, r.base));
 		// The home labels this link "我的收藏" for its owner: their collection; others see the evaluations.
 		boolean self = viewer != null && viewer.id.equals(u.id);
 		info.put("evaluate", Req.obj("next", self ? Store.route("collection.list") : Store.route("user.getEvaluates", "id", u.id)));
@@ -194,10 +194,10 @@ final class AccountApi {
 		Store.User viewer = r.viewer();
 		String q = r.need("query").toLowerCase();
 		List<Store.User> list = new ArrayList<Store.User>();
-		for (Store.User u : r.s.users.values())
+		for (Store.User u : r.store.users.values())
 			if (u.name.toLowerCase().contains(q) || u.id.equals(q))
 				list.add(u);
-		return r.page(list, u -> r.s.sbj(u, viewer, r.base));
+		return r.page(list, u -> r.store.sbj(u, viewer, r.base));
 	}
 
 	static JSONObject userEdit(Req r) throws Req.Fail {
@@ -232,14 +232,14 @@ final class AccountApi {
 			u.wechat = v;
 			u.step = Math.max(u.step, 2);
 		}
-		return Req.info("sbj", r.s.sbj(u, u, r.base));
+		return Req.info("sbj", r.store.sbj(u, u, r.base));
 	}
 
 	static JSONObject pushBind(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		String cid = r.need("cid");
 		// A device belongs to the account that bound it last.
-		for (Store.User x : r.s.users.values())
+		for (Store.User x : r.store.users.values())
 			if (cid.equals(x.cid))
 				x.cid = null;
 		u.cid = cid;
@@ -257,7 +257,7 @@ final class AccountApi {
 			if (!tags.contains(t))
 				tags.add(t);
 		}
-		int max = r.s.settingInt("tagNum", 5);
+		int max = r.store.settingInt("tagNum", 5);
 		if (tags.size() > max)
 			throw new Req.Fail("最多" + max + "个标签");
 		u.interests = tags;

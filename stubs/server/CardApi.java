@@ -64,7 +64,7 @@ final class CardApi {
 		}
 		String tid = first(r, "tid", "topicId");
 		if (tid != null && tid.length() > 0) {
-			if (!r.s.tags.containsKey(tid))
+			if (!r.store.tags.containsKey(tid))
 				throw new Req.Fail("话题不存在");
 			c.tid = tid;
 		}
@@ -149,18 +149,18 @@ final class CardApi {
 	static JSONObject feedAdd(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		Store.Card c = new Store.Card();
-		c.id = r.s.nextId();
+		c.id = r.store.nextId();
 		c.userId = u.id;
 		c.ts = Store.now();
 		c.desc = "";
 		fill(r, c, true);
 		if (c.tid == null)
 			throw new Req.Fail("请选择话题");
-		r.s.cards.put(c.id, c);
+		r.store.cards.put(c.id, c);
 		// The identity card ends the registration.
 		if ("0".equals(c.tid))
 			u.step = 3;
-		return r.s.card(c, u, r.base);
+		return r.store.card(c, u, r.base);
 	}
 
 	/** Edits a card (stateId / id), or, with dianboId, posts the performance that completes a 点播. */
@@ -188,7 +188,7 @@ final class CardApi {
 		c.images = edited.images;
 		c.videoUrl = edited.videoUrl;
 		c.videoThumb = edited.videoThumb;
-		JSONObject data = r.s.card(c, u, r.base);
+		JSONObject data = r.store.card(c, u, r.base);
 		data.put("info", Req.obj("id", c.id));
 		return data;
 	}
@@ -197,9 +197,9 @@ final class CardApi {
 		Store.User u = r.user();
 		Store.Card c = r.card(r.need("id"));
 		Req.owner(u, c.userId);
-		r.s.cards.remove(c.id);
-		r.s.comments.values().removeIf(x -> x.cardId.equals(c.id));
-		for (Store.User x : r.s.users.values())
+		r.store.cards.remove(c.id);
+		r.store.comments.values().removeIf(x -> x.cardId.equals(c.id));
+		for (Store.User x : r.store.users.values())
 			x.favourites.remove(c.id);
 		return Req.info("id", c.id);
 	}
@@ -209,7 +209,7 @@ final class CardApi {
 		Store.Card c = r.card(r.need("id"));
 		Req.owner(u, c.userId);
 		long top = 0;
-		for (Store.Card x : r.s.cards.values())
+		for (Store.Card x : r.store.cards.values())
 			top = Math.max(top, x.topTs);
 		c.topTs = Math.max(Store.now(), top + 1);
 		return Req.info("id", c.id);
@@ -219,10 +219,10 @@ final class CardApi {
 	static JSONObject feedGet(Req r) throws Req.Fail {
 		Store.User viewer = r.viewer();
 		Store.Card c = r.card(r.need("id"));
-		if (!r.s.visible(c, viewer))
+		if (!r.store.visible(c, viewer))
 			throw new Req.Fail("卡片不存在或已删除");
-		JSONObject data = r.page(r.s.commentsOf(c.id), x -> r.s.comment(x, r.base));
-		data.put("info", r.s.card(c, viewer, r.base));
+		JSONObject data = r.page(r.store.commentsOf(c.id), x -> r.store.comment(x, r.base));
+		data.put("info", r.store.card(c, viewer, r.base));
 		return data;
 	}
 
@@ -236,30 +236,30 @@ final class CardApi {
 			throw new Req.Fail("评论太长了");
 		// A reward for commenting when the server is set up to give one ("commentGold"): for the first comment a
 		// user makes on someone else's card.
-		int reward = r.s.settingInt("commentGold", 0);
-		for (Store.Comment x : r.s.comments.values())
+		int reward = r.store.settingInt("commentGold", 0);
+		for (Store.Comment x : r.store.comments.values())
 			if (x.cardId.equals(c.id) && x.userId.equals(u.id))
 				reward = 0;
 		if (c.userId.equals(u.id))
 			reward = 0;
 		Store.Comment cm = new Store.Comment();
-		cm.id = r.s.nextId();
+		cm.id = r.store.nextId();
 		cm.cardId = c.id;
 		cm.userId = u.id;
 		cm.cont = cont;
 		cm.at = r.str("at") == null || r.str("at").length() == 0 ? null : r.str("at");
 		cm.ts = Store.now();
-		r.s.comments.put(cm.id, cm);
+		r.store.comments.put(cm.id, cm);
 		String next = Store.route("feed.get", "id", c.id);
 		if (!c.userId.equals(u.id))
-			r.s.notify(c.userId, u.id, "comment", u.name + "评论了你的卡片：" + cont, next);
+			r.store.notify(c.userId, u.id, "comment", u.name + "评论了你的卡片：" + cont, next);
 		String atUser = cm.at == null ? null
-				: r.s.comments.containsKey(cm.at) ? r.s.comments.get(cm.at).userId : cm.at;
-		if (atUser != null && !atUser.equals(u.id) && !atUser.equals(c.userId) && r.s.users.containsKey(atUser))
-			r.s.notify(atUser, u.id, "comment", u.name + "回复了你：" + cont, next);
-		JSONObject data = Req.info("id", cm.id, "comment", r.s.comment(cm, r.base), "cnum", r.s.commentsOf(c.id).size());
+				: r.store.comments.containsKey(cm.at) ? r.store.comments.get(cm.at).userId : cm.at;
+		if (atUser != null && !atUser.equals(u.id) && !atUser.equals(c.userId) && r.store.users.containsKey(atUser))
+			r.store.notify(atUser, u.id, "comment", u.name + "回复了你：" + cont, next);
+		JSONObject data = Req.info("id", cm.id, "comment", r.store.comment(cm, r.base), "cnum", r.store.commentsOf(c.id).size());
 		if (reward > 0) {
-			r.s.moveGold(null, u, reward, "reward");
+			r.store.moveGold(null, u, reward, "reward");
 			data.put("gold", Req.obj("score", String.valueOf(reward), "message", "评论奖励"));
 		}
 		return data;
@@ -267,26 +267,26 @@ final class CardApi {
 
 	static JSONObject commentDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		Store.Comment cm = r.s.comments.get(r.need("id"));
+		Store.Comment cm = r.store.comments.get(r.need("id"));
 		if (cm == null)
 			throw new Req.Fail("评论不存在或已删除");
-		Store.Card c = r.s.cards.get(cm.cardId);
+		Store.Card c = r.store.cards.get(cm.cardId);
 		if (!cm.userId.equals(u.id) && (c == null || !c.userId.equals(u.id)))
 			throw new Req.Fail("没有权限");
-		r.s.comments.remove(cm.id);
+		r.store.comments.remove(cm.id);
 		return Req.info("id", cm.id);
 	}
 
 	static JSONObject collectionAdd(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		Store.Card c = r.card(r.need("id"));
-		if (!r.s.visible(c, u))
+		if (!r.store.visible(c, u))
 			throw new Req.Fail("卡片不存在或已删除");
 		if (c.favs.add(u.id)) {
 			u.favourites.remove(c.id);
 			u.favourites.add(c.id);
 			if (!c.userId.equals(u.id))
-				r.s.notify(c.userId, u.id, "fav", u.name + "收藏了你的卡片", Store.route("feed.get", "id", c.id));
+				r.store.notify(c.userId, u.id, "fav", u.name + "收藏了你的卡片", Store.route("feed.get", "id", c.id));
 		}
 		return Req.info("id", c.id, "faved", true);
 	}
@@ -294,7 +294,7 @@ final class CardApi {
 	static JSONObject collectionDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		String id = r.need("id");
-		Store.Card c = r.s.cards.get(id);
+		Store.Card c = r.store.cards.get(id);
 		if (c != null)
 			c.favs.remove(u.id);
 		if (!u.favourites.remove(id) && c == null)
@@ -307,9 +307,9 @@ final class CardApi {
 		Store.User u = r.user();
 		List<Store.Card> list = new ArrayList<Store.Card>();
 		for (int i = u.favourites.size() - 1; i >= 0; i--)
-			if (r.s.cards.containsKey(u.favourites.get(i)))
-				list.add(r.s.cards.get(u.favourites.get(i)));
-		JSONObject data = r.page(list, c -> r.s.card(c, u, r.base));
+			if (r.store.cards.containsKey(u.favourites.get(i)))
+				list.add(r.store.cards.get(u.favourites.get(i)));
+		JSONObject data = r.page(list, c -> r.store.card(c, u, r.base));
 		data.getJSONObject("info").put("sbj", Req.obj("id", u.id, "name", "我的收藏"));
 		return data;
 	}
@@ -325,7 +325,7 @@ final class CardApi {
 		Store.User u = r.user();
 		Store.Card c = r.card(r.need("id"));
 		c.votes.put(u.id, voteType(r));
-		return Req.info("zan", r.s.votes(c, "zan"), "cai", r.s.votes(c, "cai"));
+		return Req.info("zan", r.store.votes(c, "zan"), "cai", r.store.votes(c, "cai"));
 	}
 
 	static JSONObject voteDel(Req r) throws Req.Fail {
@@ -333,7 +333,7 @@ final class CardApi {
 		Store.Card c = r.card(r.need("id"));
 		if (voteType(r).equals(c.votes.get(u.id)))
 			c.votes.remove(u.id);
-		return Req.info("zan", r.s.votes(c, "zan"), "cai", r.s.votes(c, "cai"));
+		return Req.info("zan", r.store.votes(c, "zan"), "cai", r.store.votes(c, "cai"));
 	}
 
 	static JSONObject report(Req r) throws Req.Fail {
@@ -341,18 +341,18 @@ final class CardApi {
 		Store.Card c = r.card(r.need("id"));
 		if (c.userId.equals(u.id))
 			throw new Req.Fail("不能举报自己的卡片");
-		for (Store.Report x : r.s.reports)
+		for (Store.Report x : r.store.reports)
 			if (x.kind.equals("feed") && x.targetId.equals(c.id) && x.userId.equals(u.id))
 				throw new Req.Fail("你已经举报过了");
 		Store.Report rep = new Store.Report();
-		rep.id = r.s.nextId();
+		rep.id = r.store.nextId();
 		rep.userId = u.id;
 		rep.kind = "feed";
 		rep.targetId = c.id;
 		rep.cont = r.str("cont");
 		rep.reasonId = r.str("badReasonId");
 		rep.ts = Store.now();
-		r.s.reports.add(rep);
+		r.store.reports.add(rep);
 		return Req.info("id", rep.id);
 	}
 
@@ -363,26 +363,26 @@ final class CardApi {
 		String name = r.need("name");
 		if (name.length() > 10)
 			throw new Req.Fail("话题名称最多10个字");
-		for (Store.Tag t : r.s.tags.values())
+		for (Store.Tag t : r.store.tags.values())
 			if (t.name.equals(name))
 				throw new Req.Fail("话题已存在");
 		Store.Tag t = new Store.Tag();
-		t.id = r.s.nextId();
+		t.id = r.store.nextId();
 		t.name = name;
 		t.desc = r.str("desc");
 		t.ownerId = u.id;
 		t.ts = Store.now();
-		r.s.tags.put(t.id, t);
-		return Req.info("sbj", r.s.tagJson(t));
+		r.store.tags.put(t.id, t);
+		return Req.info("sbj", r.store.tagJson(t));
 	}
 
 	static JSONObject tagDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		Store.Tag t = r.s.tags.get(r.need("id"));
+		Store.Tag t = r.store.tags.get(r.need("id"));
 		if (t == null)
 			throw new Req.Fail("话题不存在");
 		Req.owner(u, t.ownerId);
-		r.s.tags.remove(t.id);
+		r.store.tags.remove(t.id);
 		return Req.info("id", t.id);
 	}
 
@@ -391,18 +391,18 @@ final class CardApi {
 		Store.User viewer = r.viewer();
 		String id = r.str("id");
 		if (id == null || id.length() == 0) {
-			List<Store.Tag> all = new ArrayList<Store.Tag>(r.s.tags.values());
+			List<Store.Tag> all = new ArrayList<Store.Tag>(r.store.tags.values());
 			return r.page(all, t -> topic(r, t));
 		}
-		Store.Tag t = r.s.tags.get(id);
+		Store.Tag t = r.store.tags.get(id);
 		if (t == null)
 			throw new Req.Fail("话题不存在");
 		List<Store.Card> list = new ArrayList<Store.Card>();
-		for (Store.Card c : r.s.cards.values())
-			if (t.id.equals(c.tid) && r.s.visible(c, viewer))
+		for (Store.Card c : r.store.cards.values())
+			if (t.id.equals(c.tid) && r.store.visible(c, viewer))
 				list.add(c);
 		String sort = sort(r, list, "ts");
-		JSONObject data = r.page(list, c -> r.s.card(c, viewer, r.base));
+		JSONObject data = r.page(list, c -> r.store.card(c, viewer, r.base));
 		JSONObject info = data.getJSONObject("info");
 		info.put("sbj", topic(r, t));
 		info.put("filter", filter(sort, "ts", "最新", "hot", "最热"));
@@ -410,13 +410,13 @@ final class CardApi {
 	}
 
 	static JSONObject topic(Req r, Store.Tag t) {
-		JSONObject o = r.s.tagJson(t);
+		JSONObject o = r.store.tagJson(t);
 		int num = 0, hot = 0;
 		String image = null;
-		for (Store.Card c : r.s.cards.values())
+		for (Store.Card c : r.store.cards.values())
 			if (t.id.equals(c.tid)) {
 				num++;
-				hot += hotness(r.s, c);
+				hot += hotness(r.store, c);
 				if (!c.images.isEmpty())
 					image = c.images.get(0);
 				else if (c.videoThumb != null)
@@ -431,8 +431,8 @@ final class CardApi {
 		return o;
 	}
 
-	static int hotness(Store s, Store.Card c) {
-		return s.votes(c, "zan") * 3 + c.favs.size() * 2 + s.commentsOf(c.id).size();
+	static int hotness(Store store, Store.Card c) {
+		return store.votes(c, "zan") * 3 + c.favs.size() * 2 + store.commentsOf(c.id).size();
 	}
 
 	/** Sorts cards by "sort" (hot or ts, also taken from "recommend": recommend = hot, new = ts); returns the one applied. */
@@ -445,7 +445,7 @@ final class CardApi {
 		if (!"hot".equals(sort) && !"ts".equals(sort))
 			sort = def;
 		if (sort.equals("hot"))
-			list.sort((a, b) -> hotness(r.s, b) != hotness(r.s, a) ? hotness(r.s, b) - hotness(r.s, a) : NEWEST.compare(a, b));
+			list.sort((a, b) -> hotness(r.store, b) != hotness(r.store, a) ? hotness(r.store, b) - hotness(r.store, a) : NEWEST.compare(a, b));
 		else
 			list.sort(NEWEST);
 		return sort;
@@ -465,14 +465,14 @@ final class CardApi {
 		Store.User viewer = r.viewer();
 		String topic = r.str("filter");
 		List<Store.Card> list = new ArrayList<Store.Card>();
-		for (Store.Card c : r.s.cards.values())
-			if ((topic == null || topic.length() == 0 || topic.equals(c.tid)) && r.s.visible(c, viewer))
+		for (Store.Card c : r.store.cards.values())
+			if ((topic == null || topic.length() == 0 || topic.equals(c.tid)) && r.store.visible(c, viewer))
 				list.add(c);
 		sort(r, list, "hot");
-		JSONObject data = r.page(list, c -> r.s.card(c, viewer, r.base));
+		JSONObject data = r.page(list, c -> r.store.card(c, viewer, r.base));
 		JSONArray chips = new JSONArray();
 		chips.add(Req.obj("name", "", "display", "全部"));
-		for (Store.Tag t : r.s.tags.values())
+		for (Store.Tag t : r.store.tags.values())
 			chips.add(Req.obj("name", t.id, "display", t.name));
 		data.getJSONObject("info").put("filter", Req.obj("item", chips, "select", topic == null ? "" : topic));
 		return data;
@@ -483,14 +483,14 @@ final class CardApi {
 		Store.User viewer = r.viewer();
 		String q = r.need("query").toLowerCase();
 		List<Store.Card> list = new ArrayList<Store.Card>();
-		for (Store.Card c : r.s.cards.values()) {
-			Store.Tag t = r.s.tags.get(c.tid);
-			String text = c.desc + "\n" + r.s.users.get(c.userId).name + "\n" + (t == null ? "" : t.name);
-			if (text.toLowerCase().contains(q) && r.s.visible(c, viewer))
+		for (Store.Card c : r.store.cards.values()) {
+			Store.Tag t = r.store.tags.get(c.tid);
+			String text = c.desc + "\n" + r.store.users.get(c.userId).name + "\n" + (t == null ? "" : t.name);
+			if (text.toLowerCase().contains(q) && r.store.visible(c, viewer))
 				list.add(c);
 		}
 		list.sort(NEWEST);
-		return r.page(list, c -> r.s.card(c, viewer, r.base));
+		return r.page(list, c -> r.store.card(c, viewer, r.base));
 	}
 
 	/** Same-city cards: authors whose location names "cityName" (all cities when absent). */
@@ -499,14 +499,14 @@ final class CardApi {
 		String city = r.str("cityName");
 		String sex = r.str("sex");
 		List<Store.Card> list = new ArrayList<Store.Card>();
-		for (Store.Card c : r.s.cards.values()) {
-			Store.User a = r.s.users.get(c.userId);
+		for (Store.Card c : r.store.cards.values()) {
+			Store.User a = r.store.users.get(c.userId);
 			if ((city == null || city.length() == 0 || (a.location != null && sameCity(a.location, city)))
-					&& (sex == null || sex.length() == 0 || sex.equals(a.sex)) && r.s.visible(c, viewer))
+					&& (sex == null || sex.length() == 0 || sex.equals(a.sex)) && r.store.visible(c, viewer))
 				list.add(c);
 		}
 		String sort = sort(r, list, "hot");
-		JSONObject data = r.page(list, c -> r.s.card(c, viewer, r.base));
+		JSONObject data = r.page(list, c -> r.store.card(c, viewer, r.base));
 		JSONObject info = data.getJSONObject("info");
 		info.put("cityName", city == null ? "" : city);
 		info.put("filter", Req.obj("recommend", filter(sort.equals("hot") ? "recommend" : "new", "recommend", "推荐", "new", "最新")));
@@ -524,14 +524,14 @@ final class CardApi {
 		if (!"ts".equals(sort))
 			sort = "hot";
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (Store.Tag t : r.s.tags.values())
+		for (Store.Tag t : r.store.tags.values())
 			if (!t.id.equals("0"))
 				list.add(topic(r, t));
 		if (sort.equals("hot"))
 			list.sort((a, b) -> b.getIntValue("hot") - a.getIntValue("hot"));
 		else
-			list.sort((a, b) -> Long.compare(r.s.tags.get(b.getString("id")).ts, r.s.tags.get(a.getString("id")).ts) != 0
-					? Long.compare(r.s.tags.get(b.getString("id")).ts, r.s.tags.get(a.getString("id")).ts)
+			list.sort((a, b) -> Long.compare(r.store.tags.get(b.getString("id")).ts, r.store.tags.get(a.getString("id")).ts) != 0
+					? Long.compare(r.store.tags.get(b.getString("id")).ts, r.store.tags.get(a.getString("id")).ts)
 					: Long.compare(Long.parseLong(b.getString("id")), Long.parseLong(a.getString("id"))));
 		JSONObject data = r.page(list, o -> o);
 		data.getJSONObject("info").put("sort", Req.obj("select", sort));
@@ -541,7 +541,7 @@ final class CardApi {
 	/** Cities: where users say they live, most users first (hotCity), then the rest of the list. */
 	static JSONObject cities(Req r) throws Req.Fail {
 		Map<String, Integer> count = new LinkedHashMap<String, Integer>();
-		for (Store.User u : r.s.users.values())
+		for (Store.User u : r.store.users.values())
 			if (u.location != null && u.location.length() > 0)
 				count.merge(u.location.replace("市", ""), 1, Integer::sum);
 		for (String c : CITIES)
@@ -572,19 +572,19 @@ final class CardApi {
 	}
 
 	/** Users ranked by gold sent (1), gold received (2) or activity in topic id (3) since the period start. */
-	static List<Map.Entry<String, Integer>> rank(Store s, int type, String tagId, String period) {
+	static List<Map.Entry<String, Integer>> rank(Store store, int type, String tagId, String period) {
 		long from = since(period);
 		Map<String, Integer> score = new HashMap<String, Integer>();
 		if (type == 1 || type == 2) {
-			for (Store.GoldMove m : s.moves) {
+			for (Store.GoldMove m : store.moves) {
 				String who = type == 1 ? m.fromId : m.toId;
 				if (who != null && m.ts >= from && !m.kind.equals("charge"))
 					score.merge(who, m.amount, Integer::sum);
 			}
 		} else {
-			for (Store.Card c : s.cards.values())
+			for (Store.Card c : store.cards.values())
 				if (c.ts >= from && (tagId == null || tagId.length() == 0 || tagId.equals(c.tid)))
-					score.merge(c.userId, 1 + hotness(s, c), Integer::sum);
+					score.merge(c.userId, 1 + hotness(store, c), Integer::sum);
 		}
 		List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(score.entrySet());
 		list.sort((a, b) -> b.getValue() - a.getValue() != 0 ? b.getValue() - a.getValue() : a.getKey().compareTo(b.getKey()));
@@ -592,7 +592,7 @@ final class CardApi {
 	}
 
 	static JSONObject rankRow(Req r, Map.Entry<String, Integer> e, int index, int type, Store.User viewer) {
-		JSONObject o = Req.obj("rank", index + 1, "num", e.getValue(), "sbj", r.s.sbj(r.s.users.get(e.getKey()), viewer, r.base));
+		JSONObject o = Req.obj("rank", index + 1, "num", e.getValue(), "sbj", r.store.sbj(r.store.users.get(e.getKey()), viewer, r.base));
 		o.put("display", e.getValue() + (type == 3 ? "热度" : "金币"));
 		o.put("next", Store.route("user.get", "id", e.getKey()));
 		return o;
@@ -609,7 +609,7 @@ final class CardApi {
 			rows.add(chartRow(r, type, null, "本周" + CHART_NAMES[type], next, viewer));
 		}
 		JSONArray banners = new JSONArray();
-		for (Store.Tag t : r.s.tags.values()) {
+		for (Store.Tag t : r.store.tags.values()) {
 			if (t.id.equals("0"))
 				continue;
 			JSONObject topic = topic(r, t);
@@ -626,7 +626,7 @@ final class CardApi {
 	}
 
 	static JSONObject chartRow(Req r, int type, String tagId, String name, String next, Store.User viewer) {
-		List<Map.Entry<String, Integer>> list = rank(r.s, type, tagId, "week");
+		List<Map.Entry<String, Integer>> list = rank(r.store, type, tagId, "week");
 		JSONArray top = new JSONArray();
 		for (int i = 0; i < list.size() && i < 3; i++)
 			top.add(rankRow(r, list.get(i), i, type, viewer));
@@ -640,7 +640,7 @@ final class CardApi {
 		if (type < 1 || type > 3)
 			throw new Req.Fail("排行榜类型有误");
 		String period = r.str("mstype");
-		List<Map.Entry<String, Integer>> list = rank(r.s, type, r.str("id"), period);
+		List<Map.Entry<String, Integer>> list = rank(r.store, type, r.str("id"), period);
 		List<Integer> index = new ArrayList<Integer>();
 		for (int i = 0; i < list.size(); i++)
 			index.add(i);

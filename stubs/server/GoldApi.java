@@ -40,8 +40,8 @@ final class GoldApi {
 			throw new Req.Fail(1, "金币不足", Req.info("code", NO_GOLD, "score", String.valueOf(u.gold), "need", amount));
 	}
 
-	static void goldAlert(Store s, Store.User u, int amount, String why) {
-		s.alert(u.id, why + "，获得" + amount + "金币", "知道了", Store.route("get.gold", "score", String.valueOf(amount)));
+	static void goldAlert(Store store, Store.User u, int amount, String why) {
+		store.alert(u.id, why + "，获得" + amount + "金币", "知道了", Store.route("get.gold", "score", String.valueOf(amount)));
 	}
 
 	// ---- red packets and WeChat exchange
@@ -61,18 +61,18 @@ final class GoldApi {
 				throw new Req.Fail("不能给自己发红包");
 		}
 		cover(u, score);
-		r.s.moveGold(u, to, score, "hongbao");
+		r.store.moveGold(u, to, score, "hongbao");
 		Store.Hongbao h = new Store.Hongbao();
-		h.id = r.s.nextId();
+		h.id = r.store.nextId();
 		h.fromId = u.id;
 		h.toId = to == null ? null : to.id;
 		h.score = score;
 		h.msg = r.str("msg") == null ? "" : r.str("msg");
 		h.ts = Store.now();
-		r.s.hongbaos.put(h.id, h);
+		r.store.hongbaos.put(h.id, h);
 		if (to != null) {
-			r.s.notify(to.id, u.id, "hongbao", u.name + "给你发了" + score + "金币的红包", Store.route("hongbao.receiveList"));
-			goldAlert(r.s, to, score, u.name + "给你发了红包");
+			r.store.notify(to.id, u.id, "hongbao", u.name + "给你发了" + score + "金币的红包", Store.route("hongbao.receiveList"));
+			goldAlert(r.store, to, score, u.name + "给你发了红包");
 		}
 		return Req.info("id", h.id, "score", String.valueOf(u.gold), "code", 0);
 	}
@@ -87,13 +87,13 @@ final class GoldApi {
 		String id = r.str("id");
 		Store.Hongbao h = null;
 		if (id != null && id.length() > 0) {
-			h = r.s.hongbaos.get(id);
+			h = r.store.hongbaos.get(id);
 		} else {
 			// The red mark of the received list: the caller's own unopened packet first, else a public one.
-			for (Store.Hongbao x : r.s.hongbaos.values())
+			for (Store.Hongbao x : r.store.hongbaos.values())
 				if (h == null && u.id.equals(x.toId) && !x.opened && !x.hidden)
 					h = x;
-			for (Store.Hongbao x : r.s.hongbaos.values())
+			for (Store.Hongbao x : r.store.hongbaos.values())
 				if (h == null && x.toId == null && !x.fromId.equals(u.id))
 					h = x;
 		}
@@ -104,31 +104,31 @@ final class GoldApi {
 				throw new Req.Fail("不能抢自己的红包");
 			h.toId = u.id;
 			h.opened = true;
-			r.s.moveGold(null, u, h.score, "hongbao");
+			r.store.moveGold(null, u, h.score, "hongbao");
 			return Req.info("id", h.id, "score", String.valueOf(h.score), "gold", String.valueOf(u.gold));
 		}
 		if (!h.toId.equals(u.id))
 			throw new Req.Fail("红包不存在或已被抢完");
 		if (!h.opened) {
 			h.opened = true;
-			Store.User from = r.s.users.get(h.fromId);
-			if (u.wechat != null && from != null && !r.s.sharedWechat(from, u)) {
+			Store.User from = r.store.users.get(h.fromId);
+			if (u.wechat != null && from != null && !r.store.sharedWechat(from, u)) {
 				Store.WxAccount w = new Store.WxAccount();
-				w.id = r.s.nextId();
+				w.id = r.store.nextId();
 				w.ownerId = from.id;
 				w.otherId = u.id;
 				w.wechat = u.wechat;
 				w.ts = Store.now();
-				r.s.wxaccounts.put(w.id, w);
-				r.s.notify(from.id, u.id, "wxaccount", u.name + "收下了你的红包，微信号：" + u.wechat, Store.route("wxaccount.get"));
+				r.store.wxaccounts.put(w.id, w);
+				r.store.notify(from.id, u.id, "wxaccount", u.name + "收下了你的红包，微信号：" + u.wechat, Store.route("wxaccount.get"));
 			}
 		}
 		return Req.info("id", h.id, "score", String.valueOf(h.score), "gold", String.valueOf(u.gold));
 	}
 
 	static JSONObject packet(Req r, Store.Hongbao h, Store.User viewer) {
-		Store.User from = r.s.users.get(h.fromId);
-		JSONObject o = Req.obj("id", h.id, "sbj", r.s.sbj(from, viewer, r.base), "score", String.valueOf(h.score),
+		Store.User from = r.store.users.get(h.fromId);
+		JSONObject o = Req.obj("id", h.id, "sbj", r.store.sbj(from, viewer, r.base), "score", String.valueOf(h.score),
 				"gold", String.valueOf(h.score), "msg", h.msg, "ts", Store.when(h.ts), "opened", h.opened);
 		o.put("desc", from.name + "给你发了" + h.score + "金币的红包");
 		o.put("next", Store.route("user.get", "id", from.id));
@@ -140,7 +140,7 @@ final class GoldApi {
 		Store.User u = r.user();
 		List<Store.Hongbao> list = new ArrayList<Store.Hongbao>();
 		boolean fresh = false;
-		for (Store.Hongbao h : r.s.hongbaos.values()) {
+		for (Store.Hongbao h : r.store.hongbaos.values()) {
 			if (u.id.equals(h.toId) && !h.hidden)
 				list.add(0, h);
 			fresh |= (u.id.equals(h.toId) && !h.opened) || (h.toId == null && !h.fromId.equals(u.id));
@@ -155,9 +155,9 @@ final class GoldApi {
 	/** The caller's balance (info.score), the WeChat id price (info.price) and the preset amounts (item[]). */
 	static JSONObject prepare(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		JSONObject data = Req.info("score", String.valueOf(u.gold), "price", r.s.settingInt("goldInit", 18));
+		JSONObject data = Req.info("score", String.valueOf(u.gold), "price", r.store.settingInt("goldInit", 18));
 		JSONArray presets = new JSONArray();
-		for (String p : r.s.setting("presets", "1,10").split(","))
+		for (String p : r.store.setting("presets", "1,10").split(","))
 			presets.add(Integer.parseInt(p.trim()));
 		data.put("item", presets);
 		return data;
@@ -165,7 +165,7 @@ final class GoldApi {
 
 	static JSONObject exchangeDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		Store.Hongbao h = r.s.hongbaos.get(r.need("id"));
+		Store.Hongbao h = r.store.hongbaos.get(r.need("id"));
 		if (h == null || h.hidden)
 			throw new Req.Fail("记录不存在或已删除");
 		Req.owner(u, h.toId);
@@ -178,15 +178,15 @@ final class GoldApi {
 		Store.User u = r.user();
 		String id = r.need("id");
 		String other = null;
-		Store.WxAccount w = r.s.wxaccounts.get(id);
-		Store.Hongbao h = r.s.hongbaos.get(id);
+		Store.WxAccount w = r.store.wxaccounts.get(id);
+		Store.Hongbao h = r.store.hongbaos.get(id);
 		if (w != null && w.ownerId.equals(u.id))
 			other = w.otherId;
 		else if (h != null && u.id.equals(h.toId))
 			other = h.fromId;
 		else if (h != null && u.id.equals(h.fromId))
 			other = h.toId;
-		else if (r.s.users.containsKey(id))
+		else if (r.store.users.containsKey(id))
 			other = id;
 		if (other == null || other.equals(u.id))
 			throw new Req.Fail("投诉对象不存在");
@@ -194,14 +194,14 @@ final class GoldApi {
 		if ((cont == null || cont.length() == 0) && (reason == null || reason.length() == 0))
 			throw new Req.Fail("请选择投诉原因");
 		Store.Report rep = new Store.Report();
-		rep.id = r.s.nextId();
+		rep.id = r.store.nextId();
 		rep.userId = u.id;
 		rep.kind = "exchange";
 		rep.targetId = other;
 		rep.cont = cont;
 		rep.reasonId = reason;
 		rep.ts = Store.now();
-		r.s.reports.add(rep);
+		r.store.reports.add(rep);
 		return Req.info("id", rep.id);
 	}
 
@@ -209,11 +209,11 @@ final class GoldApi {
 	static JSONObject wxaccounts(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		List<Store.WxAccount> list = new ArrayList<Store.WxAccount>();
-		for (Store.WxAccount w : r.s.wxaccounts.values())
+		for (Store.WxAccount w : r.store.wxaccounts.values())
 			if (w.ownerId.equals(u.id))
 				list.add(0, w);
 		JSONObject data = r.page(list, w -> Req.obj("id", w.id, "wechat", w.wechat, "ts", Store.when(w.ts),
-				"sbj", r.s.sbj(r.s.users.get(w.otherId), u, r.base), "next", Store.route("user.get", "id", w.otherId)));
+				"sbj", r.store.sbj(r.store.users.get(w.otherId), u, r.base), "next", Store.route("user.get", "id", w.otherId)));
 		for (Store.WxAccount w : list)
 			w.seen = true;
 		return data;
@@ -221,11 +221,11 @@ final class GoldApi {
 
 	static JSONObject wxaccountDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		Store.WxAccount w = r.s.wxaccounts.get(r.need("id"));
+		Store.WxAccount w = r.store.wxaccounts.get(r.need("id"));
 		if (w == null)
 			throw new Req.Fail("记录不存在或已删除");
 		Req.owner(u, w.ownerId);
-		r.s.wxaccounts.remove(w.id);
+		r.store.wxaccounts.remove(w.id);
 		return Req.info("id", w.id);
 	}
 
@@ -239,9 +239,9 @@ final class GoldApi {
 			throw new Req.Fail("不能点播自己");
 		int price = r.positive("score", "打赏金额有误");
 		cover(u, price);
-		r.s.moveGold(u, null, price, "dianbo");
+		r.store.moveGold(u, null, price, "dianbo");
 		Store.Dianbo d = new Store.Dianbo();
-		d.id = r.s.nextId();
+		d.id = r.store.nextId();
 		d.fromId = u.id;
 		d.toId = to.id;
 		d.price = price;
@@ -249,8 +249,8 @@ final class GoldApi {
 		d.require = r.str("require") == null ? "" : r.str("require");
 		d.secret = "1".equals(r.str("secret")) ? 1 : 0;
 		d.ts = Store.now();
-		r.s.dianbos.put(d.id, d);
-		r.s.notify(to.id, u.id, "dianbo", u.name + "向你点播" + (d.perform.length() > 0 ? "：" + d.perform : "") + "，打赏"
+		r.store.dianbos.put(d.id, d);
+		r.store.notify(to.id, u.id, "dianbo", u.name + "向你点播" + (d.perform.length() > 0 ? "：" + d.perform : "") + "，打赏"
 				+ price + "金币", Store.route("user.get", "id", u.id));
 		return Req.info("id", d.id, "score", String.valueOf(u.gold));
 	}
@@ -259,15 +259,15 @@ final class GoldApi {
 	static JSONObject dianboList(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		List<Store.Dianbo> list = new ArrayList<Store.Dianbo>();
-		for (Store.Dianbo d : r.s.dianbos.values())
+		for (Store.Dianbo d : r.store.dianbos.values())
 			if (d.toId.equals(u.id))
 				list.add(0, d);
 		return r.page(list, d -> {
-			JSONObject o = Req.obj("id", d.id, "sbj", r.s.sbj(r.s.users.get(d.fromId), u, r.base), "price",
+			JSONObject o = Req.obj("id", d.id, "sbj", r.store.sbj(r.store.users.get(d.fromId), u, r.base), "price",
 					String.valueOf(d.price), "perform", d.perform, "require", d.require, "secret", d.secret, "state", d.state,
 					"ts", Store.when(d.ts));
 			o.put("desc", d.state == 0 ? "待完成" : "已完成");
-			if (d.cardId != null && r.s.cards.containsKey(d.cardId))
+			if (d.cardId != null && r.store.cards.containsKey(d.cardId))
 				o.put("next", Store.route("feed.get", "id", d.cardId));
 			return o;
 		});
@@ -275,14 +275,14 @@ final class GoldApi {
 
 	/** feed.edit with dianboId: the performer posts the performance, which pays them the held reward. */
 	static JSONObject completeDianbo(Req r, Store.User u, String dianboId) throws Req.Fail {
-		Store.Dianbo d = r.s.dianbos.get(dianboId);
+		Store.Dianbo d = r.store.dianbos.get(dianboId);
 		if (d == null)
 			throw new Req.Fail("点播不存在");
 		Req.owner(u, d.toId);
 		if (d.state != 0)
 			throw new Req.Fail("点播已完成");
 		Store.Card c = new Store.Card();
-		c.id = r.s.nextId();
+		c.id = r.store.nextId();
 		c.userId = u.id;
 		c.ts = Store.now();
 		c.desc = "";
@@ -290,29 +290,29 @@ final class GoldApi {
 		if (d.secret == 1)
 			c.privateFor = d.fromId;
 		CardApi.fill(r, c, true);
-		r.s.cards.put(c.id, c);
+		r.store.cards.put(c.id, c);
 		d.state = 1;
 		d.cardId = c.id;
-		r.s.moveGold(null, u, d.price, "dianbo");
-		Store.User from = r.s.users.get(d.fromId);
-		r.s.notify(from.id, u.id, "dianbo", u.name + "完成了你的点播", Store.route("feed.get", "id", c.id));
-		goldAlert(r.s, u, d.price, "完成点播");
-		JSONObject data = r.s.card(c, u, r.base);
+		r.store.moveGold(null, u, d.price, "dianbo");
+		Store.User from = r.store.users.get(d.fromId);
+		r.store.notify(from.id, u.id, "dianbo", u.name + "完成了你的点播", Store.route("feed.get", "id", c.id));
+		goldAlert(r.store, u, d.price, "完成点播");
+		JSONObject data = r.store.card(c, u, r.base);
 		data.put("info", Req.obj("id", c.id, "dianboId", d.id));
 		return data;
 	}
 
 	// ---- recharge
 
-	static int goldPerYuan(Store s) {
-		return s.settingInt("goldPerYuan", 10);
+	static int goldPerYuan(Store store) {
+		return store.settingInt("goldPerYuan", 10);
 	}
 
-	static List<JSONObject> catalogue(Store s) {
+	static List<JSONObject> catalogue(Store store) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (String p : s.setting("products", "6,30,68,128").split(",")) {
+		for (String p : store.setting("products", "6,30,68,128").split(",")) {
 			int price = Integer.parseInt(p.trim());
-			int gold = price * goldPerYuan(s);
+			int gold = price * goldPerYuan(store);
 			list.add(Req.obj("id", "p" + price, "price", String.valueOf(price), "gold", String.valueOf(gold), "display",
 					gold + "金币"));
 		}
@@ -321,8 +321,8 @@ final class GoldApi {
 
 	static JSONObject products(Req r) throws Req.Fail {
 		r.user();
-		JSONObject data = r.page(catalogue(r.s), o -> o);
-		data.getJSONObject("info").put("desc", "1元 = " + goldPerYuan(r.s) + "金币");
+		JSONObject data = r.page(catalogue(r.store), o -> o);
+		data.getJSONObject("info").put("desc", "1元 = " + goldPerYuan(r.store) + "金币");
 		return data;
 	}
 
@@ -333,7 +333,7 @@ final class GoldApi {
 		if (!channel.equals("wx") && !channel.equals("alipay"))
 			throw new Req.Fail("不支持的支付方式");
 		JSONObject product = null;
-		for (JSONObject p : catalogue(r.s))
+		for (JSONObject p : catalogue(r.store))
 			if (p.getString("price").equals(r.need("price")))
 				product = p;
 		if (product == null)
@@ -342,7 +342,7 @@ final class GoldApi {
 		if (r.num("amount", -1) != price * 100)
 			throw new Req.Fail("金额有误");
 		Store.Charge ch = new Store.Charge();
-		ch.id = "ch_" + r.s.randomHex(12);
+		ch.id = "ch_" + r.store.randomHex(12);
 		ch.userId = u.id;
 		ch.channel = channel;
 		ch.price = price;
@@ -350,7 +350,7 @@ final class GoldApi {
 		ch.gold = product.getIntValue("gold");
 		ch.display = product.getString("display");
 		ch.ts = Store.now();
-		r.s.charges.put(ch.id, ch);
+		r.store.charges.put(ch.id, ch);
 		return Req.info("charge", charge(ch), "id", ch.id);
 	}
 
@@ -365,15 +365,15 @@ final class GoldApi {
 	}
 
 	/** The payment service's notice that charge "charge" was paid: credits its gold once. */
-	static JSONObject payNotify(Store s, String chargeId) throws Req.Fail {
-		Store.Charge ch = chargeId == null ? null : s.charges.get(chargeId);
+	static JSONObject payNotify(Store store, String chargeId) throws Req.Fail {
+		Store.Charge ch = chargeId == null ? null : store.charges.get(chargeId);
 		if (ch == null)
 			throw new Req.Fail("charge not found");
 		if (!ch.paid) {
 			ch.paid = true;
-			Store.User u = s.users.get(ch.userId);
-			s.moveGold(null, u, ch.gold, "charge");
-			goldAlert(s, u, ch.gold, "充值成功");
+			Store.User u = store.users.get(ch.userId);
+			store.moveGold(null, u, ch.gold, "charge");
+			goldAlert(store, u, ch.gold, "充值成功");
 		}
 		return Req.info("charge", charge(ch));
 	}

@@ -18,18 +18,18 @@ final class Media {
 	 * Stores an upload under a new name (or "name" when given) and returns its URL. The body is the file itself, or
 	 * a multipart/form-data body whose first part is the file.
 	 */
-	static String upload(Store s, String base, String contentType, byte[] body, String type, String name) throws Req.Fail {
+	static String upload(Store store, String base, String contentType, byte[] body, String type, String name) throws Req.Fail {
 		if (contentType != null && contentType.startsWith("multipart/form-data"))
 			body = firstPart(body, contentType);
 		if (body == null || body.length == 0)
 			throw new Req.Fail("文件为空");
 		String ext = "video".equals(type) ? ".mp4" : ".jpg";
 		if (name == null || name.length() == 0)
-			name = s.nextId() + ext;
+			name = store.nextId() + ext;
 		else if (!name.matches("[A-Za-z0-9_.-]{1,64}"))
 			throw new Req.Fail("文件名有误");
-		s.media.put(name, body);
-		s.mediaTypes.put(name, contentTypeOf(name));
+		store.media.put(name, body);
+		store.mediaTypes.put(name, contentTypeOf(name));
 		return base + "/media/" + name;
 	}
 

@@ -42,16 +42,16 @@ final class MessageApi {
 	 * says otherwise; goldInit is the price of seeing someone's WeChat id.
 	 */
 	static JSONObject config(Req r) {
-		Store s = r.s;
+		Store store = r.store;
 		JSONObject html = new JSONObject(true);
 		for (String page : PAGES)
 			html.put(page, r.base + "/html?page=" + page);
-		JSONObject data = Req.obj("version", s.setting("version", "200"), "is_phone", s.setting("is_phone", "1"),
-				"tagNum", s.settingInt("tagNum", 5), "goldInit", s.settingInt("goldInit", 18), "html", html);
-		data.put("update_notice", Req.obj("message", s.setting("update.message", "发现新版本，更新后体验更多功能"), "message_title",
-				s.setting("update.title", "版本更新"), "url", s.setting("update.url", r.base + "/media/update.apk")));
+		JSONObject data = Req.obj("version", store.setting("version", "200"), "is_phone", store.setting("is_phone", "1"),
+				"tagNum", store.settingInt("tagNum", 5), "goldInit", store.settingInt("goldInit", 18), "html", html);
+		data.put("update_notice", Req.obj("message", store.setting("update.message", "发现新版本，更新后体验更多功能"), "message_title",
+				store.setting("update.title", "版本更新"), "url", store.setting("update.url", r.base + "/media/update.apk")));
 		JSONArray types = new JSONArray();
-		for (Store.Tag t : s.tags.values())
+		for (Store.Tag t : store.tags.values())
 			types.add(Req.obj("id", t.id, "name", t.name, "desc", t.desc == null ? "" : t.desc));
 		data.put("card", Req.obj("item", types));
 		return data;
@@ -64,13 +64,13 @@ final class MessageApi {
 	static JSONObject counts(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		int notices = 0, accounts = 0, packets = 0, dianbos = 0;
-		for (Store.Notice n : r.s.notices.values())
+		for (Store.Notice n : r.store.notices.values())
 			notices += n.userId.equals(u.id) && !n.read ? 1 : 0;
-		for (Store.WxAccount w : r.s.wxaccounts.values())
+		for (Store.WxAccount w : r.store.wxaccounts.values())
 			accounts += w.ownerId.equals(u.id) && !w.seen ? 1 : 0;
-		for (Store.Hongbao h : r.s.hongbaos.values())
+		for (Store.Hongbao h : r.store.hongbaos.values())
 			packets += u.id.equals(h.toId) && !h.seen && !h.hidden ? 1 : 0;
-		for (Store.Dianbo d : r.s.dianbos.values())
+		for (Store.Dianbo d : r.store.dianbos.values())
 			dianbos += d.toId.equals(u.id) && d.state == 0 ? 1 : 0;
 		JSONArray items = new JSONArray();
 		items.add(count("messages.get", notices));
@@ -84,7 +84,7 @@ final class MessageApi {
 	static JSONObject alerts(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		JSONArray items = new JSONArray();
-		for (Store.Alert a : r.s.alerts)
+		for (Store.Alert a : r.store.alerts)
 			if (a.userId.equals(u.id) && !a.delivered) {
 				a.delivered = true;
 				items.add(Req.obj("desc", a.desc, "action", a.action, "next", a.next));
@@ -95,15 +95,15 @@ final class MessageApi {
 	static JSONObject notice(Req r, Store.Notice n, Store.User viewer) {
 		JSONObject o = Req.obj("id", n.id, "category", n.category, "desc", n.desc, "cont", n.desc, "ts", Store.when(n.ts),
 				"read", n.read, "next", n.next);
-		Store.User from = n.fromId == null ? null : r.s.users.get(n.fromId);
+		Store.User from = n.fromId == null ? null : r.store.users.get(n.fromId);
 		if (from != null)
-			o.put("sbj", r.s.sbj(from, viewer, r.base));
+			o.put("sbj", r.store.sbj(from, viewer, r.base));
 		return o;
 	}
 
 	static List<Store.Notice> noticesOf(Req r, Store.User u, String category) {
 		List<Store.Notice> list = new ArrayList<Store.Notice>();
-		for (Store.Notice n : r.s.notices.values())
+		for (Store.Notice n : r.store.notices.values())
 			if (n.userId.equals(u.id) && (category == null || category.equals("all") || category.equals(n.category)
 					|| (category.equals("unread") && !n.read)))
 				list.add(0, n);
@@ -122,11 +122,11 @@ final class MessageApi {
 
 	static JSONObject messageDel(Req r) throws Req.Fail {
 		Store.User u = r.user();
-		Store.Notice n = r.s.notices.get(r.need("id"));
+		Store.Notice n = r.store.notices.get(r.need("id"));
 		if (n == null)
 			throw new Req.Fail("消息不存在或已删除");
 		Req.owner(u, n.userId);
-		r.s.notices.remove(n.id);
+		r.store.notices.remove(n.id);
 		return Req.info("id", n.id);
 	}
 
@@ -156,14 +156,14 @@ final class MessageApi {
 	static JSONObject commentsOnMine(Req r) throws Req.Fail {
 		Store.User u = r.user();
 		List<Store.Comment> list = new ArrayList<Store.Comment>();
-		for (Store.Comment c : r.s.comments.values()) {
-			Store.Card card = r.s.cards.get(c.cardId);
+		for (Store.Comment c : r.store.comments.values()) {
+			Store.Card card = r.store.cards.get(c.cardId);
 			if (card != null && card.userId.equals(u.id) && !c.userId.equals(u.id))
 				list.add(0, c);
 		}
 		return r.page(list, c -> {
-			JSONObject o = r.s.comment(c, r.base);
-			Store.Card card = r.s.cards.get(c.cardId);
+			JSONObject o = r.store.comment(c, r.base);
+			Store.Card card = r.store.cards.get(c.cardId);
 			String image = card.videoThumb != null ? card.videoThumb : card.images.isEmpty() ? null : card.images.get(0);
 			o.put("feed", Req.obj("id", card.id, "desc", card.desc, "next", Store.route("feed.get", "id", card.id), "icon",
 					Store.icon(image)));
@@ -186,16 +186,16 @@ final class MessageApi {
 		int type = r.num("type", -1);
 		if (type < 0 || type > 2)
 			throw new Req.Fail("未选择评价等级!");
-		r.s.evaluations.values().removeIf(e -> e.fromId.equals(u.id) && e.toId.equals(to.id));
+		r.store.evaluations.values().removeIf(e -> e.fromId.equals(u.id) && e.toId.equals(to.id));
 		Store.Evaluation e = new Store.Evaluation();
-		e.id = r.s.nextId();
+		e.id = r.store.nextId();
 		e.fromId = u.id;
 		e.toId = to.id;
 		e.cont = cont;
 		e.type = type;
 		e.ts = Store.now();
-		r.s.evaluations.put(e.id, e);
-		r.s.notify(to.id, u.id, "evaluate", u.name + "给了你" + RATINGS[type] + "：" + cont,
+		r.store.evaluations.put(e.id, e);
+		r.store.notify(to.id, u.id, "evaluate", u.name + "给了你" + RATINGS[type] + "：" + cont,
 				Store.route("user.getEvaluates", "id", to.id));
 		return Req.info("id", e.id);
 	}
@@ -207,15 +207,15 @@ final class MessageApi {
 		Store.User u = id == null || id.length() == 0 ? r.user() : r.userById(id);
 		List<Store.Evaluation> list = new ArrayList<Store.Evaluation>();
 		int[] counts = new int[3];
-		for (Store.Evaluation e : r.s.evaluations.values())
+		for (Store.Evaluation e : r.store.evaluations.values())
 			if (e.toId.equals(u.id)) {
 				list.add(0, e);
 				counts[e.type]++;
 			}
-		JSONObject data = r.page(list, e -> Req.obj("id", e.id, "sbj", r.s.sbj(r.s.users.get(e.fromId), viewer, r.base),
+		JSONObject data = r.page(list, e -> Req.obj("id", e.id, "sbj", r.store.sbj(r.store.users.get(e.fromId), viewer, r.base),
 				"cont", e.cont, "desc", e.cont, "type", e.type, "typeName", RATINGS[e.type], "ts", Store.when(e.ts)));
 		JSONObject info = data.getJSONObject("info");
-		info.put("sbj", r.s.sbj(u, viewer, r.base));
+		info.put("sbj", r.store.sbj(u, viewer, r.base));
 		info.put("bad", counts[0]);
 		info.put("normal", counts[1]);
 		info.put("good", counts[2]);
@@ -252,13 +252,13 @@ final class MessageApi {
 			b.append("<p>收到").append(u.received).append("金币，送出").append(u.sent).append("金币</p>");
 			if (page.equals("account")) {
 				b.append("<h3>充值记录</h3><ul>");
-				for (Store.Charge ch : r.s.charges.values())
+				for (Store.Charge ch : r.store.charges.values())
 					if (ch.userId.equals(u.id))
 						b.append("<li>").append(ch.price).append("元 ").append(esc(ch.display)).append(ch.paid ? " 已到账" : " 未支付")
 								.append("</li>");
 				b.append("</ul>");
 			} else {
-				b.append("<p>兑换比例：").append(GoldApi.goldPerYuan(r.s)).append("金币 = 1元，提现请联系客服。</p>");
+				b.append("<p>兑换比例：").append(GoldApi.goldPerYuan(r.store)).append("金币 = 1元，提现请联系客服。</p>");
 			}
 			break;
 		}
@@ -266,24 +266,24 @@ final class MessageApi {
 		case "example": {
 			title = page.equals("card") ? "卡片说明" : "卡片示例";
 			b.append("<ul>");
-			for (Store.Tag t : r.s.tags.values())
+			for (Store.Tag t : r.store.tags.values())
 				b.append("<li><b>").append(esc(t.name)).append("</b>：").append(esc(t.desc)).append("</li>");
 			b.append("</ul>");
 			if (page.equals("example")) {
 				List<Store.Card> hot = new ArrayList<Store.Card>();
-				for (Store.Card c : r.s.cards.values())
+				for (Store.Card c : r.store.cards.values())
 					if (c.privateFor == null)
 						hot.add(c);
-				hot.sort((a, c) -> CardApi.hotness(r.s, c) - CardApi.hotness(r.s, a));
+				hot.sort((a, c) -> CardApi.hotness(r.store, c) - CardApi.hotness(r.store, a));
 				for (int i = 0; i < hot.size() && i < 5; i++)
-					b.append("<p>").append(esc(r.s.users.get(hot.get(i).userId).name)).append("：").append(esc(hot.get(i).desc))
+					b.append("<p>").append(esc(r.store.users.get(hot.get(i).userId).name)).append("：").append(esc(hot.get(i).desc))
 							.append("</p>");
 			}
 			break;
 		}
 		case "wxh":
 			title = "微信号估值";
-			b.append("<p>别人查看你的微信号需要支付").append(r.s.settingInt("goldInit", 18)).append("金币，金币直接进入你的账户。</p>");
+			b.append("<p>别人查看你的微信号需要支付").append(r.store.settingInt("goldInit", 18)).append("金币，金币直接进入你的账户。</p>");
 			break;
 		case "agreement":
 			title = "用户协议";
