@@ -1,5 +1,6 @@
 package com.json.core;
 
+import com.alibaba.fastjson.parser.JSONToken;
 import com.json.core.parser.JsonLexer;
 import com.json.core.parser.JsonParser;
 import com.json.core.parser.ParserConfig;
@@ -55,24 +56,24 @@ public abstract class Json implements JsonAware,JsonWritable {
 
     // 把解析时留下的引用("$"开头)回填到对应的字段
     public static int setFieldValues(JsonParser parser, Object input) {
-        int fieldSize = parser.getResolveTaskList().size();
-        for (int i = 0; i < fieldSize; i++) {
-            ResolveTask field = (ResolveTask) parser.getResolveTaskList().get(i);
-            FieldDeserializer fieldDeserializer = field.getFieldDeserializer();
-            Object refValue = null;
-            if (field.getOwnerContext() != null) {
-                refValue = field.getOwnerContext().getObject();
+        int taskCount = parser.getResolveTaskList().size();
+        for (int i = 0; i < taskCount; i++) {
+            ResolveTask task = parser.getResolveTaskList().get(i);
+            FieldDeserializer fieldDeserializer = task.getFieldDeserializer();
+            Object owner = null;
+            if (task.getOwnerContext() != null) {
+                owner = task.getOwnerContext().getObject();
             }
-            String ref = field.getReferenceValue();
+            String ref = task.getReferenceValue();
             Object value = null;
             if (ref.startsWith("$")) {
                 value = parser.resolveReference(ref);
             } else {
-                value = field.getContext().getObject();
+                value = task.getContext().getObject();
             }
-            fieldDeserializer.setValue(refValue, value);
+            fieldDeserializer.setValue(owner, value);
         }
-        return fieldSize;
+        return taskCount;
     }
 
     /**
@@ -88,7 +89,7 @@ public abstract class Json implements JsonAware,JsonWritable {
         }
         // Existing Json instances are returned as they are, not converted again.
         if (object instanceof Json) {
-            return (Json) object;
+            return object;
         }
         if (object instanceof Map) {
             JsonObject json = new JsonObject(((Map) object).size());
@@ -131,9 +132,8 @@ public abstract class Json implements JsonAware,JsonWritable {
             // as JsonException.
             List<FieldInfo> list = TypeUtils.computeGetters(clazz, null);
             JsonObject json = new JsonObject(list.size());
-            for (FieldInfo get : list) {
-                Object jsonObject = get.get(object);
-                json.put(get.getName(), toJSON(jsonObject));
+            for (FieldInfo field : list) {
+                json.put(field.getName(), toJSON(field.get(object)));
             }
             return json;
         } catch (Exception e) {
@@ -211,11 +211,11 @@ public abstract class Json implements JsonAware,JsonWritable {
         JsonLexer lexer = parser.getLexer();
 
         JsonArray array = null;
-        // If the first token is 8, the lexer advances and null is returned. If it is 20, null is
-        // returned as well. Only other tokens produce an array.
-        if (lexer.token() == 8) {
+        // If the first token is null, the lexer advances and null is returned. At the end of the
+        // text, null is returned as well. Only other tokens produce an array.
+        if (lexer.token() == JSONToken.NULL) {
             lexer.nextToken();
-        } else if (lexer.token() != 20) {
+        } else if (lexer.token() != JSONToken.EOF) {
             array = new JsonArray();
             parser.parseArray(array);
             setFieldValues(parser, array);
