@@ -48,12 +48,12 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        View optionspicker = contentView.findViewById(R.id.optionspicker);
+        View pickerLayout = contentView.findViewById(R.id.optionspicker);
 
 
         // The context must be an Activity, or this cast throws.
         PickerViewHelper helper = new PickerViewHelper((Activity) context);
-        optionsPicker = new WheelOptions(optionspicker);
+        optionsPicker = new WheelOptions(pickerLayout);
         optionsPicker.screenHeight = helper.getScreenHeight();
 
         setContentView(contentView);

@@ -52,12 +52,12 @@ public class TimePickerPopupWindow extends PopupWindow implements View.OnClickLi
         cancelButton.setOnClickListener(this);
 
         // 设置时间的转轮
-        View timepickerview = contentView.findViewById(R.id.timepicker);
+        View pickerLayout = contentView.findViewById(R.id.timepicker);
 
 
         // The context must be an Activity, or this cast throws.
         PickerViewHelper helper = new PickerViewHelper((Activity) context);
-        timePicker = new WheelTime(timepickerview,type);
+        timePicker = new WheelTime(pickerLayout,type);
         timePicker.screenHeight = helper.getScreenHeight();
         // -----设置默认时间
         // 设置当前时间
