@@ -34,14 +34,14 @@ final class Media {
 	}
 
 	static String contentTypeOf(String name) {
-		String n = name.toLowerCase();
-		if (n.endsWith(".mp4"))
+		String lower = name.toLowerCase();
+		if (lower.endsWith(".mp4"))
 			return "video/mp4";
-		if (n.endsWith(".png"))
+		if (lower.endsWith(".png"))
 			return "image/png";
-		if (n.endsWith(".apk"))
+		if (lower.endsWith(".apk"))
 			return "application/vnd.android.package-archive";
-		if (n.endsWith(".jpg") || n.endsWith(".jpeg"))
+		if (lower.endsWith(".jpg") || lower.endsWith(".jpeg"))
 			return "image/jpeg";
 		return "application/octet-stream";
 	}
@@ -71,12 +71,12 @@ final class Media {
 	/** A 64x64 PNG in one colour picked from the key (a user id or an openid). */
 	static byte[] avatar(String key) {
 		int rgb = key.hashCode();
-		int w = 64;
-		byte[] raw = new byte[w * (1 + w * 3)];
-		for (int y = 0; y < w; y++) {
-			int row = y * (1 + w * 3);
+		int size = 64;
+		byte[] raw = new byte[size * (1 + size * 3)];
+		for (int y = 0; y < size; y++) {
+			int row = y * (1 + size * 3);
 			raw[row] = 0;
-			for (int x = 0; x < w; x++) {
+			for (int x = 0; x < size; x++) {
 				raw[row + 1 + x * 3] = (byte) (0x80 | (rgb >> 16));
 				raw[row + 2 + x * 3] = (byte) (0x80 | (rgb >> 8));
 				raw[row + 3 + x * 3] = (byte) (0x80 | rgb);
@@ -85,26 +85,26 @@ final class Media {
 		Deflater deflater = new Deflater();
 		deflater.setInput(raw);
 		deflater.finish();
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		ByteArrayOutputStream deflated = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		while (!deflater.finished())
-			z.write(buf, 0, deflater.deflate(buf));
+			deflated.write(buf, 0, deflater.deflate(buf));
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' }, 0, 8);
-		byte[] ihdr = { 0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0 };
+		byte[] ihdr = { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 };
 		chunk(png, "IHDR", ihdr);
-		chunk(png, "IDAT", z.toByteArray());
+		chunk(png, "IDAT", deflated.toByteArray());
 		chunk(png, "IEND", new byte[0]);
 		return png.toByteArray();
 	}
 
 	static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-		byte[] t = type.getBytes();
+		byte[] typeBytes = type.getBytes();
 		writeInt(out, data.length);
-		out.write(t, 0, 4);
+		out.write(typeBytes, 0, 4);
 		out.write(data, 0, data.length);
 		CRC32 crc = new CRC32();
-		crc.update(t);
+		crc.update(typeBytes);
 		crc.update(data);
 		writeInt(out, (int) crc.getValue());
 	}

@@ -174,8 +174,8 @@ public class Store {
 	// ---- settings: a value set on this store, else the system property sweetshow.server.<key>, else the default
 
 	public String setting(String key, String def) {
-		String v = settings.get(key);
-		return v != null ? v : System.getProperty("sweetshow.server." + key, def);
+		String value = settings.get(key);
+		return value != null ? value : System.getProperty("sweetshow.server." + key, def);
 	}
 
 	public int settingInt(String key, int def) {
@@ -212,9 +212,9 @@ public class Store {
 
 	public static String sha256(String text) {
 		try {
-			byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
+			byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();
-			for (byte x : d)
+			for (byte x : digest)
 				sb.append(String.format("%02x", x & 0xff));
 			return sb.toString();
 		} catch (Exception e) {
@@ -314,13 +314,13 @@ public class Store {
 	}
 
 	public static String when(long ts) {
-		long d = now() - ts;
-		if (d < 60)
+		long age = now() - ts;
+		if (age < 60)
 			return "刚刚";
-		if (d < 3600)
-			return d / 60 + "分钟前";
-		if (d < 86400)
-			return d / 3600 + "小时前";
+		if (age < 3600)
+			return age / 60 + "分钟前";
+		if (age < 86400)
+			return age / 3600 + "小时前";
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ts * 1000L));
 	}
 
@@ -474,20 +474,20 @@ public class Store {
 		o.put("id", c.id);
 		o.put("cont", c.cont);
 		o.put("ts", when(c.ts));
-		JSONObject s = new JSONObject(true);
-		s.put("id", u.id);
-		s.put("name", u.name);
-		s.put("icon", icon(avatar(u, base)));
-		s.put("next", route("user.get", "id", u.id));
-		o.put("sbj", s);
+		JSONObject sbj = new JSONObject(true);
+		sbj.put("id", u.id);
+		sbj.put("name", u.name);
+		sbj.put("icon", icon(avatar(u, base)));
+		sbj.put("next", route("user.get", "id", u.id));
+		o.put("sbj", sbj);
 		User at = c.at == null ? null : users.get(c.at);
 		if (at == null && c.at != null && comments.containsKey(c.at))
 			at = users.get(comments.get(c.at).userId);
 		if (at != null) {
-			JSONObject a = new JSONObject(true);
-			a.put("id", at.id);
-			a.put("name", at.name);
-			o.put("at", a);
+			JSONObject atJson = new JSONObject(true);
+			atJson.put("id", at.id);
+			atJson.put("name", at.name);
+			o.put("at", atJson);
 		}
 		o.put("feedId", c.cardId);
 		return o;

@@ -27,15 +27,15 @@ final class WeixinSignIn {
 	}
 
 	/** GET /sns/oauth2/access_token?appid&secret&code&grant_type=authorization_code */
-	synchronized JSONObject accessToken(Map<String, String> p) {
-		String appid = p.get("appid"), secret = p.get("secret"), code = p.get("code");
+	synchronized JSONObject accessToken(Map<String, String> params) {
+		String appid = params.get("appid"), secret = params.get("secret"), code = params.get("code");
 		if (appid == null || appid.isEmpty())
 			return error(41002, "appid missing");
 		if (secret == null || secret.isEmpty())
 			return error(41004, "appsecret missing");
 		if (code == null || code.isEmpty() || code.equals("null"))
 			return error(41008, "missing code");
-		if (!"authorization_code".equals(p.get("grant_type")))
+		if (!"authorization_code".equals(params.get("grant_type")))
 			return error(40002, "invalid grant_type");
 		if (!usedCodes.add(appid + ":" + code))
 			return error(40163, "code been used");
@@ -51,22 +51,22 @@ final class WeixinSignIn {
 	}
 
 	/** GET /sns/userinfo?access_token&openid */
-	synchronized JSONObject userInfo(Map<String, String> p, String base) {
-		String openid = p.get("openid");
-		String owner = tokens.get(p.get("access_token"));
+	synchronized JSONObject userInfo(Map<String, String> params, String base) {
+		String openid = params.get("openid");
+		String owner = tokens.get(params.get("access_token"));
 		if (owner == null)
 			return error(40001, "invalid credential, access_token is invalid or not latest");
 		if (!owner.equals(openid))
 			return error(40003, "invalid openid");
 		String hash = Store.sha256("profile:" + openid);
-		JSONObject o = Req.obj("openid", openid, "nickname", "微信用户" + hash.substring(0, 4), "sex",
+		JSONObject profile = Req.obj("openid", openid, "nickname", "微信用户" + hash.substring(0, 4), "sex",
 				Character.digit(hash.charAt(4), 16) % 2 + 1, "language", "zh_CN");
-		o.put("province", "");
-		o.put("city", "");
-		o.put("country", "CN");
-		o.put("headimgurl", base + "/avatar/" + openid + ".png");
-		o.put("privilege", new com.alibaba.fastjson.JSONArray());
-		o.put("unionid", unionid(openid));
-		return o;
+		profile.put("province", "");
+		profile.put("city", "");
+		profile.put("country", "CN");
+		profile.put("headimgurl", base + "/avatar/" + openid + ".png");
+		profile.put("privilege", new com.alibaba.fastjson.JSONArray());
+		profile.put("unionid", unionid(openid));
+		return profile;
 	}
 }
