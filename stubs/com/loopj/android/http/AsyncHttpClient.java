@@ -30,10 +30,10 @@ public class AsyncHttpClient {
 
 	private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "async-http");
-			t.setDaemon(true);
-			return t;
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "async-http");
+			thread.setDaemon(true);
+			return thread;
 		}
 	});
 
