@@ -148,10 +148,10 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        Intent data = getIntent();
-        type = data.getStringExtra("type");
-        topicId = data.getStringExtra("tid");
-        String tName = data.getStringExtra("tName");
+        Intent intent = getIntent();
+        type = intent.getStringExtra("type");
+        topicId = intent.getStringExtra("tid");
+        String tName = intent.getStringExtra("tName");
         editContent = (EditText) findViewById(R.id.edit);
         leftImageButton = (ImageButton) findViewById(R.id.left_image);
         titleText = (TextView) findViewById(R.id.title_txt);
@@ -200,17 +200,17 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      * Overwrites the file at the same path with a quality-100 JPEG, rescaled so its longer side
      * equals the screen width, and returns the unchanged path.
      */
-    String compressImageFile(String imagePath) {
-        Bitmap bm = decodeBitmap(imagePath, getResources().getDisplayMetrics().widthPixels);
-        File file = new File(imagePath);
+    String compressImageFile(String path) {
+        Bitmap bitmap = decodeBitmap(path, getResources().getDisplayMetrics().widthPixels);
+        File file = new File(path);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return imagePath;
+        return path;
     }
 
     protected void publish() {
@@ -218,7 +218,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         // The rate check comes before showLoading, so a rejected attempt never opens the progress
         // dialog.
         if (RateLimiter.getInstance().isBusy()) {
-            Toast.makeText(BaseReleaseStateActivity.this, "操作过于频繁，稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "操作过于频繁，稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -227,7 +227,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             BaseReleaseImageTask task = new BaseReleaseImageTask(this);
             new Thread(task).start();
         } catch (Exception e) {
-            Toast.makeText(BaseReleaseStateActivity.this, "创建卡片出现异常,请重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "创建卡片出现异常,请重试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -265,7 +265,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
         }
         uploadImageView.setData(data);
 
-        ViewUtils.refreshViews(BaseReleaseStateActivity.this);
+        ViewUtils.refreshViews(this);
     }
 
     /**
@@ -293,7 +293,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     }
 
     protected void openAlbumPicker() {
-        Intent intent = new Intent(BaseReleaseStateActivity.this,
+        Intent intent = new Intent(this,
                 SelectPictureActivity.class);
         intent.putExtra("kViewParam_select_type", "Album_Image_select_multiple");
         // The limit counts only images already uploaded. For example, 2 remote items leave room
@@ -310,8 +310,8 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     protected void openCamera() {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            File f = createImageFile();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+            File file = createImageFile();
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 1001);
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
     }
 
     protected void openVideoPicker() {
-        Intent intent = new Intent(BaseReleaseStateActivity.this, SelectVideoActivity.class);
+        Intent intent = new Intent(this, SelectVideoActivity.class);
         startActivityForResult(intent, 1004);
     }
 
@@ -388,9 +388,9 @@ public class BaseReleaseStateActivity extends BasesActivity implements
      */
     static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         if (bitmap != null && degrees > 0) {
-            Matrix m = new Matrix();
-            m.setRotate(degrees);
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             if (rotated != null && rotated != bitmap) {
                 bitmap.recycle();
                 bitmap = rotated;
@@ -486,7 +486,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             Logger.error("ReleaseStateActivity", "拍照返回了");
             isVideo = false;
             try {
-                AddImageRunnable addImage = new AddImageRunnable(BaseReleaseStateActivity.this);
+                AddImageRunnable addImage = new AddImageRunnable(this);
                 new Thread(addImage).start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -517,7 +517,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             String thumbUrl = data.getStringExtra("Video_thumbnail_path");
             video.put("thumbPath", thumbUrl);
             video.put("url", videoUrl);
-            runOnUiThread(new ActivityRefreshRunnable(BaseReleaseStateActivity.this));
+            runOnUiThread(new ActivityRefreshRunnable(this));
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             isVideo = true;
             video = new JsonObject();
@@ -526,7 +526,7 @@ public class BaseReleaseStateActivity extends BasesActivity implements
             Logger.debug("onActivityResult", videoUrl + " >>" + thumbUrl);
             video.put("thumbPath", thumbUrl);
             video.put("url", videoUrl);
-            runOnUiThread(new ActivityRefreshOnceRunnable(BaseReleaseStateActivity.this));
+            runOnUiThread(new ActivityRefreshOnceRunnable(this));
         }
     }
 }
