@@ -44,18 +44,18 @@ public class EditStateActivity extends BaseReleaseStateActivity {
         // refreshMediaView fills in empty defaults.
         isVideo = getIntent().getBooleanExtra("kViewParam_isVideo", false);
         if (isVideo) {
-            String videoObj = getIntent().getStringExtra("kViewParam_videoObj");
-            if (!StringUtils.isEmpty(videoObj)) {
-                video = JsonObject.parseObject(videoObj);
+            String videoJson = getIntent().getStringExtra("kViewParam_videoObj");
+            if (!StringUtils.isEmpty(videoJson)) {
+                video = JsonObject.parseObject(videoJson);
             }
         } else {
-            String array = getIntent().getStringExtra("kViewParam_array");
-            if (!StringUtils.isEmpty(array)) {
-                items = JsonArray.parseArray(array);
+            String itemsJson = getIntent().getStringExtra("kViewParam_array");
+            if (!StringUtils.isEmpty(itemsJson)) {
+                items = JsonArray.parseArray(itemsJson);
             }
         }
-        String state = getIntent().getStringExtra("kViewParam_content");
-        editContent.setText(state);
+        String content = getIntent().getStringExtra("kViewParam_content");
+        editContent.setText(content);
         stateId = getIntent().getStringExtra("kViewParam_id");
         EventBus.getInstance().register(FeedUploader.EVENT_UPLOAD_RESULT, eventListener);
         // A hint that cannot be read is skipped; the media view is shown either way.
@@ -78,7 +78,7 @@ public class EditStateActivity extends BaseReleaseStateActivity {
     protected void publish() {
         showLoading();
         try {
-            EditStateImageTask task = new EditStateImageTask(EditStateActivity.this);
+            EditStateImageTask task = new EditStateImageTask(this);
             new Thread(task).start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,12 +92,12 @@ public class EditStateActivity extends BaseReleaseStateActivity {
     protected void loadContentHint() {
         JSONObject data = CardManager.getInstance().getCardData();
         Logger.debug("CreateCardActivity", data.toJSONString());
-        JSONArray arrays = data.getJSONArray("item");
-        for (int i = 0; i < arrays.size(); i++) {
-            JSONObject itemObj = arrays.getJSONObject(i);
+        JSONArray cards = data.getJSONArray("item");
+        for (int i = 0; i < cards.size(); i++) {
+            JSONObject card = cards.getJSONObject(i);
             // The first matching item wins, and the hint stays unset when nothing matches.
-            if (itemObj.getString("id").equals(type)) {
-                editContent.setHint(itemObj.getString("desc"));
+            if (card.getString("id").equals(type)) {
+                editContent.setHint(card.getString("desc"));
                 break;
             }
         }

@@ -59,7 +59,7 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
     protected void publish() {
         showLoading();
         try {
-            PublishDianboImageTask task = new PublishDianboImageTask(PublishDianboActivity.this);
+            PublishDianboImageTask task = new PublishDianboImageTask(this);
             new Thread(task).start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,16 +80,16 @@ public class PublishDianboActivity extends BaseReleaseStateActivity {
         JSONObject self = dianboJson.getJSONObject("sbj");
         // objImageView shows the signed-in user from UserStore; selfImageView shows the request's
         // "sbj" object.
-        ImageParams imageRequest = new ImageParams(UserStore.getUserInfo().getJSONObject("icon").getString("url"));
-        imageRequest.progressive = true;
-        imageRequest.setCircle(true);
-        imageRequest.animate = false;
-        FrescoImageLoader.getInstance().displayImage(imageRequest, objImageView);
-        ImageParams imageRequest2 = new ImageParams(self.getJSONObject("icon").getString("url"));
-        imageRequest2.progressive = true;
-        imageRequest2.setCircle(true);
-        imageRequest2.animate = false;
-        FrescoImageLoader.getInstance().displayImage(imageRequest2, selfImageView);
+        ImageParams objImageRequest = new ImageParams(UserStore.getUserInfo().getJSONObject("icon").getString("url"));
+        objImageRequest.progressive = true;
+        objImageRequest.setCircle(true);
+        objImageRequest.animate = false;
+        FrescoImageLoader.getInstance().displayImage(objImageRequest, objImageView);
+        ImageParams selfImageRequest = new ImageParams(self.getJSONObject("icon").getString("url"));
+        selfImageRequest.progressive = true;
+        selfImageRequest.setCircle(true);
+        selfImageRequest.animate = false;
+        FrescoImageLoader.getInstance().displayImage(selfImageRequest, selfImageView);
         selfNameText = (TextView) findViewById(R.id.selfName);
         objNameText = (TextView) findViewById(R.id.objName);
         requireText = (TextView) findViewById(R.id.yaoqiuValue);
