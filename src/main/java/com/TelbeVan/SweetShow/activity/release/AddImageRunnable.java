@@ -26,8 +26,8 @@ class AddImageRunnable implements Runnable {
         JsonObject icon = new JsonObject();
         icon.put("url", path);
         icon.put("url_l", path);
-        icon.put("local", Boolean.valueOf(true));
-        object.put("local", Boolean.valueOf(true));
+        icon.put("local", true);
+        object.put("local", true);
         object.put("icon", icon);
         // items is appended here, off the UI thread. Only the view refresh is posted back.
         activity.items.add(object);

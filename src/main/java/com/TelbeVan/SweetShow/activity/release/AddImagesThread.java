@@ -30,8 +30,8 @@ class AddImagesThread extends Thread {
                 JsonObject icon = new JsonObject();
                 icon.put("url", path);
                 icon.put("url_l", path);
-                icon.put("local", Boolean.valueOf(true));
-                object.put("local", Boolean.valueOf(true));
+                icon.put("local", true);
+                object.put("local", true);
                 object.put("icon", icon);
                 activity.items.add(object);
             } catch (Exception exception) {

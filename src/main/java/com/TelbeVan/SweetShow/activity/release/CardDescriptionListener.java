@@ -12,8 +12,8 @@ import me.ixvelin.addWeixin.feedops.ViewFactory;
 class CardDescriptionListener implements View.OnClickListener {
     final CreateCardActivity activity;
 
-    CardDescriptionListener(CreateCardActivity createCardActivity) {
-        this.activity = createCardActivity;
+    CardDescriptionListener(CreateCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

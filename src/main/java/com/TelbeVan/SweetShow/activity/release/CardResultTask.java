@@ -38,9 +38,9 @@ class CardResultTask implements Runnable {
             // The caller gets the full returned data as resultJson.
             this.callback.activity.setResult(Activity.RESULT_OK, intent);
             this.callback.activity.finish();
-            HashMap hashMap = new HashMap();
-            hashMap.put("类型", this.callback.activity.cardText);
-            AnalyticsHelper.trackEventWithParams("创建卡片成功", hashMap);
+            HashMap params = new HashMap();
+            params.put("类型", this.callback.activity.cardText);
+            AnalyticsHelper.trackEventWithParams("创建卡片成功", params);
             return;
         }
         String message;

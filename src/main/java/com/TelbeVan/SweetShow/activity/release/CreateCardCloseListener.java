@@ -8,8 +8,8 @@ import android.view.View;
 class CreateCardCloseListener implements View.OnClickListener {
     final CreateCardActivity activity;
 
-    CreateCardCloseListener(CreateCardActivity createCardActivity) {
-        this.activity = createCardActivity;
+    CreateCardCloseListener(CreateCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

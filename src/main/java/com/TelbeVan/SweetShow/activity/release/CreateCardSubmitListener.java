@@ -8,8 +8,8 @@ import android.view.View;
 class CreateCardSubmitListener implements View.OnClickListener {
     final CreateCardActivity activity;
 
-    CreateCardSubmitListener(CreateCardActivity createCardActivity) {
-        this.activity = createCardActivity;
+    CreateCardSubmitListener(CreateCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

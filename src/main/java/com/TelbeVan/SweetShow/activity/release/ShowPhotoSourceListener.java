@@ -18,13 +18,13 @@ class ShowPhotoSourceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TipDialog localDialog = new TipDialog(activity);
-        localDialog.getTitleView().setText("本地相册");
-        localDialog.getContentView().setText("拍照");
-        localDialog.getCancelView().setText("取消");
+        TipDialog dialog = new TipDialog(activity);
+        dialog.getTitleView().setText("本地相册");
+        dialog.getContentView().setText("拍照");
+        dialog.getCancelView().setText("取消");
         // Each option gets the dialog so it can dismiss it before starting its own action.
-        localDialog.getTitleView().setOnClickListener(new LocalAlbumOptionListener(this, localDialog));
-        localDialog.getContentView().setOnClickListener(new TakePhotoOptionListener(this, localDialog));
-        localDialog.show();
+        dialog.getTitleView().setOnClickListener(new LocalAlbumOptionListener(this, dialog));
+        dialog.getContentView().setOnClickListener(new TakePhotoOptionListener(this, dialog));
+        dialog.show();
     }
 }

@@ -18,17 +18,17 @@ class ShowVideoSourceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TipDialog picker = new TipDialog(activity);
-        picker.getTitleView().setText("从摄像头拍摄");
-        picker.getContentView().setText("从相册中选择");
-        picker.getCancelView().setText("取消");
+        TipDialog dialog = new TipDialog(activity);
+        dialog.getTitleView().setText("从摄像头拍摄");
+        dialog.getContentView().setText("从相册中选择");
+        dialog.getCancelView().setText("取消");
         // Each option gets the dialog so it can dismiss it before starting its own action.
-        picker.getTitleView().setOnClickListener(
+        dialog.getTitleView().setOnClickListener(
                                                new RecordVideoOptionListener(
-                                                       this, picker));
-        picker.getContentView().setOnClickListener(
+                                                       this, dialog));
+        dialog.getContentView().setOnClickListener(
                                                new PickVideoOptionListener(
-                                                       this, picker));
-        picker.show();
+                                                       this, dialog));
+        dialog.show();
     }
 }
