@@ -118,10 +118,10 @@ public class DianboActivity extends BasesActivity {
 
         //对方
         String name = viewParam.getString("name");
-        String psex = viewParam.getString("sex");
+        String objSexText = viewParam.getString("sex");
         objName.setText(name);
-        // Same rule for the target: psex must parse as an integer.
-        int objSex = Integer.valueOf(psex);
+        // Same rule for the target: objSexText must parse as an integer.
+        int objSex = Integer.valueOf(objSexText);
         if (objSex == 1) {
             objName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
         } else if (objSex == 2) {
