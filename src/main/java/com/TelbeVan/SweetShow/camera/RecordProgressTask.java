@@ -62,8 +62,8 @@ class RecordProgressTask extends AsyncTask {
             // Milliseconds / 10 gives hundredths, matching the 6100 max; 30500 ms becomes 3050.
             activity.progressBar.setProgress(elapsedMs / 10);
             // The label counts down from 60: 3050 * 60 / 6100 = 30, shown as "30s".
-            int value = (int) (1.0F * activity.progressBar.getProgress() * 60.0F / activity.progressBar.getMax());
-            activity.timeText.setText(60 - value + "s");
+            int elapsedSeconds = (int) (1.0F * activity.progressBar.getProgress() * 60.0F / activity.progressBar.getMax());
+            activity.timeText.setText(60 - elapsedSeconds + "s");
             Logger.debug("recording ", " >>" + activity.progressBar.getMax() + ">>" + activity.progressBar.getProgress());
             return;
         }

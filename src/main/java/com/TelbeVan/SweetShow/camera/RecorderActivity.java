@@ -109,8 +109,8 @@ public class RecorderActivity extends Activity implements PreviewSizeListener {
 		ViewHelper.setTranslationY(previewLayout,top);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
-		View view = findViewById(R.id.content);
-		int toBottomViewHeight = view.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.titleBarHeight) - preview.getLayoutParams().height;
+		View contentView = findViewById(R.id.content);
+		int toBottomViewHeight = contentView.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.titleBarHeight) - preview.getLayoutParams().height;
 
 		//view 高度
 		params.height = toBottomViewHeight;

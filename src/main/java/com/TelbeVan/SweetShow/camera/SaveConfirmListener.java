@@ -14,9 +14,9 @@ class SaveConfirmListener implements View.OnClickListener {
     final ResultDialogListener owner;
     final TipDialog dialog;
 
-    SaveConfirmListener(ResultDialogListener resultDialogListener, TipDialog tipDialog) {
-        this.owner = resultDialogListener;
-        this.dialog = tipDialog;
+    SaveConfirmListener(ResultDialogListener owner, TipDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -82,11 +82,11 @@ public class CameraUtil {
 
         List<CameraSize> result = new ArrayList<CameraSize>();
 
-        int w = videoSize.getWidth();
-        int h = videoSize.getHeight();
+        int videoWidth = videoSize.getWidth();
+        int videoHeight = videoSize.getHeight();
         Log.w("SizeUtil", "video size  " + videoSize);
         for (CameraSize size : supportPreviewSizes) {
-            if (size.getHeight() == size.getWidth() * h / w) {
+            if (size.getHeight() == size.getWidth() * videoHeight / videoWidth) {
                 Log.i("SizeUtil", "find  preview size  " + size);
                 result.add(size);
             }

@@ -93,7 +93,7 @@ public class VideoController extends RelativeLayout {
 
     }
 
-    public void setPlayBtnListener(android.view.View.OnClickListener listener) {
+    public void setPlayBtnListener(View.OnClickListener listener) {
         // Before inflation playButton is null and the listener is silently dropped.
         if (playButton != null)
             playButton.setOnClickListener(listener);
