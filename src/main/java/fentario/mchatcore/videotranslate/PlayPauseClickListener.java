@@ -8,8 +8,8 @@ import com.TelbeVan.SweetShow.R;
 class PlayPauseClickListener implements View.OnClickListener {
     final PreparedListener owner;
 
-    PlayPauseClickListener(PreparedListener listener) {
-        this.owner = listener;
+    PlayPauseClickListener(PreparedListener owner) {
+        this.owner = owner;
     }
 
     @Override

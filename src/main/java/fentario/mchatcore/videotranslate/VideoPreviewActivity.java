@@ -62,8 +62,7 @@ public class VideoPreviewActivity extends Activity implements PlaybackListener ,
         // The intent must carry videoPath. Remote URLs map to a cache file named from a hash of
         // the url plus "video", so the same URL always reuses the same file.
         if(videoPath.startsWith("http")) {
-            String url = videoPath;
-            String fileName = HashUtil.hash((url + "video").getBytes()) + ".mp4";
+            String fileName = HashUtil.hash((videoPath + "video").getBytes()) + ".mp4";
 
 
             String filePath = PathConfig.videoCacheDir + fileName;
@@ -81,7 +80,7 @@ public class VideoPreviewActivity extends Activity implements PlaybackListener ,
             } else {
                 downloader = new DownloadManager();
 
-                downloader.startDownload(url, filePath);
+                downloader.startDownload(videoPath, filePath);
                 downloader.setListener(this);
             }
 
