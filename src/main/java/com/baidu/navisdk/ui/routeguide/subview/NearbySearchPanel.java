@@ -266,7 +266,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		}
 		searchCircle = new SearchCircle(center, radius);
 		boolean isSupportLocalSearch = BNPoiSearcher.getInstance()
-				.isCreateSuccess(0);
+				.isCreateSuccess(BNPoiSearcher.NET_MODE_OFFLINE);
 		LogUtil.e("RouteGuide", (new StringBuilder())
 				.append("searchSpace. isSupportLocalSearch = ")
 				.append(isSupportLocalSearch).toString());
@@ -274,7 +274,7 @@ public class NearbySearchPanel extends BaseSubView implements
 		// A local search engine means offline mode 0 with up to 100 results; otherwise online mode
 		// 1 with up to 20.
 		if (isSupportLocalSearch) {
-			netMode = 0;
+			netMode = BNPoiSearcher.NET_MODE_OFFLINE;
 			LogUtil.e("RouteGuide",
 					"searchSpace. asynGetPoiByPoint, netMode = NL_Net_Mode_OffLine");
 		} else {
@@ -283,7 +283,7 @@ public class NearbySearchPanel extends BaseSubView implements
 					"searchSpace. asynGetPoiByPoint, netMode = NL_Net_Mode_OnLine");
 		}
 		int maxPoi = 0;
-		if (netMode == 0) {
+		if (netMode == BNPoiSearcher.NET_MODE_OFFLINE) {
 			maxPoi = 100;
 		} else if (netMode == 1) {
 			maxPoi = 20;
@@ -423,9 +423,9 @@ public class NearbySearchPanel extends BaseSubView implements
 	}
 
 	/**
-	 * Switches backgrounds, text colours and icons between the dayNew and the other scheme.
+	 * Switches backgrounds, text colours and icons between the day and the night scheme.
 	 */
-	public void applyTheme(boolean dayNew) {
+	public void applyTheme(boolean isDay) {
 		if (backLayout == null || searchButton == null
 				|| searchButton == null || topBarLayout == null
 				|| viaPointLayout == null || firstItemLabel == null
@@ -436,7 +436,7 @@ public class NearbySearchPanel extends BaseSubView implements
 			return;
 		}
 
-		if (dayNew) {
+		if (isDay) {
 			backLayout.setBackgroundDrawable(JarUtils.getResources()
 					.getDrawable(R.drawable.bg_black_with_big_corner));
 			searchButton.setBackgroundDrawable(JarUtils.getResources()
@@ -448,18 +448,18 @@ public class NearbySearchPanel extends BaseSubView implements
 					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
 		}
 		if (searchButton.isClickable()) {
-			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
+			searchButton.setImageDrawable(isDay ? JarUtils.getResources()
 					.getDrawable(R.drawable.nsdk_rg_search_button_day) : JarUtils
 					.getResources().getDrawable(
 							R.drawable.nsdk_rg_search_button_night));
 		} else {
-			searchButton.setImageDrawable(dayNew ? JarUtils.getResources()
+			searchButton.setImageDrawable(isDay ? JarUtils.getResources()
 					.getDrawable(R.drawable.nsdk_rg_search_button_day) : JarUtils
 					.getResources().getDrawable(
 							R.drawable.nsdk_rg_search_button_night));
 		}
 
-		if (dayNew) {
+		if (isDay) {
 			topBarLayout.setBackgroundDrawable(JarUtils.getResources()
 					.getDrawable(R.drawable.bg_black_with_big_corner));
 			viaPointLayout.setBackgroundDrawable(JarUtils.getResources()
@@ -470,41 +470,41 @@ public class NearbySearchPanel extends BaseSubView implements
 			viaPointLayout.setBackgroundDrawable(JarUtils.getResources()
 					.getDrawable(R.drawable.bg_black_shade_zero_to_ten));
 		}
-		firstItemLayout.setBackgroundDrawable(dayNew ? JarUtils.getResources()
+		firstItemLayout.setBackgroundDrawable(isDay ? JarUtils.getResources()
 				.getDrawable(R.drawable.bg_special_with_corner) : JarUtils
 				.getResources().getDrawable(R.drawable.bg_step));
-		secondItemLayout.setBackgroundDrawable(dayNew ? JarUtils
+		secondItemLayout.setBackgroundDrawable(isDay ? JarUtils
 				.getResources().getDrawable(R.drawable.bg_special_with_corner)
 				: JarUtils.getResources().getDrawable(R.drawable.bg_step));
-		fourthItemLayout.setBackgroundDrawable(dayNew ? JarUtils
+		fourthItemLayout.setBackgroundDrawable(isDay ? JarUtils
 				.getResources().getDrawable(R.drawable.bg_special_with_corner)
 				: JarUtils.getResources().getDrawable(R.drawable.bg_step));
-		thirdItemLayout.setBackgroundDrawable(dayNew ? JarUtils.getResources()
+		thirdItemLayout.setBackgroundDrawable(isDay ? JarUtils.getResources()
 				.getDrawable(R.drawable.bg_special_with_corner) : JarUtils
 				.getResources().getDrawable(R.drawable.bg_step));
 
-		firstItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		secondItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		fourthItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		thirdItemLabel.setTextColor(dayNew ? 0xFF3F484B : 0xFF88969E);
-		viaPointHeaderText.setTextColor(dayNew ? 0xFF3F484B : 0xFF7D8487);
-		poiNameText.setTextColor(dayNew ? 0xFF333333
+		firstItemLabel.setTextColor(isDay ? 0xFF3F484B : 0xFF88969E);
+		secondItemLabel.setTextColor(isDay ? 0xFF3F484B : 0xFF88969E);
+		fourthItemLabel.setTextColor(isDay ? 0xFF3F484B : 0xFF88969E);
+		thirdItemLabel.setTextColor(isDay ? 0xFF3F484B : 0xFF88969E);
+		viaPointHeaderText.setTextColor(isDay ? 0xFF3F484B : 0xFF7D8487);
+		poiNameText.setTextColor(isDay ? 0xFF333333
 				: 0xFFB2DDC1);
 
-		secondItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_day) :
+		secondItemIcon.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_send_night));
-		firstItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_day) :
+		firstItemIcon.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_icon_night));
-		thirdItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_day) :
+		thirdItemIcon.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_title_icon_night));
-		fourthItemIcon.setImageDrawable(dayNew ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_day) :
+		fourthItemIcon.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_day) :
 				JarUtils.getResources().getDrawable(R.drawable.nsdk_rg_arrow_night));
-		headerText.setTextColor(!dayNew ? 0xFF88969E : 0xFF3F484B);
+		headerText.setTextColor(!isDay ? 0xFF88969E : 0xFF3F484B);
 
 		// Skin views that were not found in the layout are skipped.
 		for (int i = 0; i < dividerViews.length; i++) {
 			if (dividerViews[i] != null) {
-				dividerViews[i].setBackgroundDrawable(dayNew ? JarUtils
+				dividerViews[i].setBackgroundDrawable(isDay ? JarUtils
 						.getResources().getDrawable(
 								R.drawable.nsdk_rg_item_bg_day)
 						: JarUtils

@@ -306,27 +306,27 @@ public class NextRoadGuideView extends BaseSubView {
 		}
 	}
 
-	public void applyNightMode(boolean nightMode) {
+	public void applyTheme(boolean isDay) {
 		// Nothing changes unless touchLayout, panelView and roadNameText are all present. -1 is
 		// opaque white.
 		if (this.touchLayout != null) {
 			if ((this.panelView != null) && (this.roadNameText != null)) {
-				this.touchLayout.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(R.drawable.bg_black_with_big_corner)
+				this.touchLayout.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.bg_black_with_big_corner)
 								: JarUtils.getResources().getDrawable(
 										R.drawable.bg_black_shade_zero_to_ten));
 
-				this.panelView.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(R.drawable.bg_black_with_big_corner)
+				this.panelView.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.bg_black_with_big_corner)
 								: JarUtils.getResources()
 										.getDrawable(
 												R.drawable.bg_black_shade_zero_to_ten));
-				this.roadNameText.setTextColor(nightMode ? -11775138 : -1);
+				this.roadNameText.setTextColor(isDay ? -11775138 : -1);
 
 				this.totalDistText
-						.setTextColor(nightMode ? -11775138 : -4997951);
+						.setTextColor(isDay ? -11775138 : -4997951);
 				this.totalTimeText
-						.setTextColor(nightMode ? -11775138 : -4997951);
+						.setTextColor(isDay ? -11775138 : -4997951);
 				this.levelText
-						.setTextColor(nightMode ? -11775138 : -4997951);
+						.setTextColor(isDay ? -11775138 : -4997951);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 	final NearbySearchPanel panel;
 
 	@Override
-	public void update(BNSubject subject, int category, int event, Object obj) {
+	public void update(BNSubject subject, int category, int event, Object arg) {
 		LogUtil.e("RouteGuide", (new StringBuilder()).append("event:")
 				.append(event).toString());
 		// Only category 3 is handled; every other category is ignored.
@@ -33,15 +33,15 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 				String msg = null;
 				LogUtil.e("RouteGuide", (new StringBuilder())
 						.append("searchSpace. asynSpaceSearchByCatalog success, netmode = ")
-						.append(((BNPoiSearcherObserver.SearchArg) obj).mNetMode)
+						.append(((BNPoiSearcherObserver.SearchArg) arg).mNetMode)
 						.toString());
-				 if (((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size() > 0) {
-	                    msg = (new StringBuilder()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_prefix)).append(((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_suffix)).toString();
+				 if (((BNPoiSearcherObserver.SearchArg) arg).mPoiList.size() > 0) {
+	                    msg = (new StringBuilder()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_prefix)).append(((BNPoiSearcherObserver.SearchArg) arg).mPoiList.size()).append(JarUtils.getResources().getString(R.string.nsdk_nearby_search_count_suffix)).toString();
 	                } else {
 	                    msg = JarUtils.getResources().getString(R.string.nsdk_nearby_search_no_result);
 	                }
 				 TipTool.onCreateToastDialog(panel.activity, msg);
-				 panel.updateBackgroundLayer(((BNPoiSearcherObserver.SearchArg) obj).mPoiList);
+				 panel.updateBackgroundLayer(((BNPoiSearcherObserver.SearchArg) arg).mPoiList);
 				 RouteGuideTimer.getInstance().dismissLoading();
 				 panel.setButtonIcon(R.drawable.nsdk_rg_search_button_day);
 				 panel.hasResults = true;
@@ -57,11 +57,11 @@ class SearchResultObserver implements BNPoiSearcherObserver {
 				LogUtil.e("RouteGuide",
 						(new StringBuilder())
 								.append("searchSpace. asynSpaceSearchByCatalog failed, netmode = ")
-								.append(((BNPoiSearcherObserver.SearchArg) obj).mNetMode)
+								.append(((BNPoiSearcherObserver.SearchArg) arg).mNetMode)
 								.toString());
 				// An offline failure falls back once to an online search when the network is up;
 				// an online failure only shows a toast.
-				if (((BNPoiSearcherObserver.SearchArg) obj).mNetMode == 0) {
+				if (((BNPoiSearcherObserver.SearchArg) arg).mNetMode == BNPoiSearcher.NET_MODE_OFFLINE) {
 					if (!NetworkUtils.isNetworkAvailable(panel.activity)) {
 						TipTool.onCreateToastDialog(panel.activity, JarUtils.getResources()
 								.getString(R.string.nsdk_nearby_search_no_network));
