@@ -30,21 +30,21 @@ class AddCommentTask implements Runnable {
                 // An empty feed id never matches. The loop does not stop at a match, so every feed
                 // with that id gets the comment.
                 if (!StringUtils.isEmpty(id) && id.equals(feedId)) {
-                    JSONArray arrayOfComments;
+                    JSONArray comments;
                     JSONObject newComment = new JsonObject();
                     if (!feed.containsKey("comments")) {
-                        arrayOfComments = new JsonArray();
-                        feed.put("comments", arrayOfComments);
+                        comments = new JsonArray();
+                        feed.put("comments", comments);
                     } else
-                        arrayOfComments = feed.getJSONArray("comments");
+                        comments = feed.getJSONArray("comments");
 
                     // Index 0 puts the newest comment first, and the cell shows only the first
                     // three.
-                    arrayOfComments.add(0, newComment);
+                    comments.add(0, newComment);
 
-                    JSONObject userObj = new JsonObject();
-                    userObj.put("name", comment.getString("name"));
-                    newComment.put("sbj", userObj);
+                    JSONObject author = new JsonObject();
+                    author.put("name", comment.getString("name"));
+                    newComment.put("sbj", author);
                     newComment.put("cont", comment.getString("cont"));
 
                     // The comment is filled in before this call, so the redraw sees it complete.

@@ -30,16 +30,16 @@ class HomeDianboClickListener implements View.OnClickListener {
         if (!NetworkUtils.isNetworkAvailable())
             ToastUtils.show((Activity) this.cardView.getViewContext(), this.cardView.getViewResources().getString(R.string.no_network));
         else {
-            JSONObject obj = new JsonObject();
-            obj.put("url", this.userData.getJSONObject("icon").getString("url"));
-            obj.put("id", this.userData.getString("id"));
-            obj.put("name", this.userData.getString("name"));
-            obj.put("sex", this.userData.getString("sex"));
+            JSONObject target = new JsonObject();
+            target.put("url", this.userData.getJSONObject("icon").getString("url"));
+            target.put("id", this.userData.getString("id"));
+            target.put("name", this.userData.getString("name"));
+            target.put("sex", this.userData.getString("sex"));
             // "gold" is set only when the user data has a "price" key, so the target may get no
             // gold.
             if (this.userData.containsKey("price"))
-                obj.put("gold", this.userData.getString("price"));
-            ViewFactory.startDianboActivity(this.cardView.getViewContext(), obj);
+                target.put("gold", this.userData.getString("price"));
+            ViewFactory.startDianboActivity(this.cardView.getViewContext(), target);
         }
     }
 }

@@ -49,7 +49,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
     private View triangleView;
     private ImageView moreIcon;
 
-    private boolean liked;
+    private boolean faved;
     private View titleView;
     JSONObject cardData;
 
@@ -78,11 +78,11 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         fansLayout.removeAllViews();
         if (fans == null || fans != null && fans.size() == 0) {
             fans = new JsonArray();
-            JSONObject userObj = new JsonObject();
-            JSONObject iconObj = new JsonObject();
-            iconObj.put("url","");
-            userObj.put("icon",iconObj);
-            fans.add(userObj);
+            JSONObject fan = new JsonObject();
+            JSONObject icon = new JsonObject();
+            icon.put("url","");
+            fan.put("icon",icon);
+            fans.add(fan);
         }
         int margin = (int) getResources().getDimension(R.dimen.commonHalfMargin);
         Logger.e("nidaye", "" + fansLayout.getMeasuredWidth());
@@ -186,7 +186,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         }else {
             tagText.setText("");
         }
-        JSONObject sbjObj = cardData.getJSONObject("sbj");
+        JSONObject author = cardData.getJSONObject("sbj");
 
         // Only the presence of the isUserhome key is checked; its value is not read.
         if(cardData.containsKey("isUserhome")) {
@@ -197,7 +197,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             // Each field has its own try, so one missing entry does not stop the others from being
             // filled.
             try {
-                String url = sbjObj.getJSONObject("icon").getString("url");
+                String url = author.getJSONObject("icon").getString("url");
                 ImageParams request = new ImageParams(url);
                 request.setRound(true);
                 FrescoImageLoader.getInstance().displayImage(request, headerImage);
@@ -205,19 +205,19 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
                 e.printStackTrace();
             }
             try {
-                nameText.setText(sbjObj.getString("name"));
+                nameText.setText(author.getString("name"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                contentText.setText("收到" + sbjObj.getInteger("received") + "金币,送出" + sbjObj.getString("send") + "金币");
+                contentText.setText("收到" + author.getInteger("received") + "金币,送出" + author.getString("send") + "金币");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // This is read outside the try blocks and also when the title is hidden. A value of 1 or 2
         // gets its own icon; any other value gets the third icon.
-        int sex = sbjObj.getInteger("sex");
+        int sex = author.getInteger("sex");
         if (sex == 1)
             nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icn_sex_m, 0);
         else if(sex==2)
@@ -263,7 +263,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         }
         descText.setText(cardData.getString("desc"));
         timeText.setText(cardData.getString("ts"));
-        // The selected state set here is what HeaderLikeClickListener reads to choose between
+        // The selected state set here is what HeaderFavoriteClickListener reads to choose between
         // removing and adding. The server's collected state ("fav.faved") of a freshly loaded
         // card is taken over once; taps change the stored state afterwards.
         JSONObject fav = cardData.getJSONObject("fav");
@@ -271,16 +271,16 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
             cardData.remove("fav");
             if (fav.getBooleanValue("faved")) UserStore.addHidden(cardData.getString("id")); else UserStore.removeHidden(cardData.getString("id"));
         }
-        liked = UserStore.isHidden(cardData.getString("id"));
-        if (liked)
+        faved = UserStore.isHidden(cardData.getString("id"));
+        if (faved)
             favoriteIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
         else {
             favoriteIcon.setImageResource(R.mipmap.icn_shoucang_normal);
         }
-        favoriteIcon.setSelected(liked);
-        JSONObject goodObject=cardData.getJSONObject("good");
-        goodObject.getString("num");
-        actionButton.setText(goodObject.getString("display"));
+        favoriteIcon.setSelected(faved);
+        JSONObject good=cardData.getJSONObject("good");
+        good.getString("num");
+        actionButton.setText(good.getString("display"));
 
         JSONArray comments=null;
         // If the comments lookup throws, comments stays null and the card is drawn as having no
@@ -326,7 +326,7 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         triangleView =findViewById(R.id.triangView);
         tagText= (TextView) findViewById(R.id.tag);
         // Each listener holds this cell and reads its fields when clicked.
-        favoriteIcon.setOnClickListener(new HeaderLikeClickListener(this));
+        favoriteIcon.setOnClickListener(new HeaderFavoriteClickListener(this));
         tagText.setOnClickListener(new CardHeaderTagClickListener(this));
         moreIcon.setOnClickListener(new CardHeaderMoreClickListener(this));
         extendText.setOnClickListener(new CardHeaderExpandClickListener(this));

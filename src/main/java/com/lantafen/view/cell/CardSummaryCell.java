@@ -104,32 +104,32 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, V
     public void bind(Object value, int position) {
         cardData = (JSONObject) value;
         isOwner=cardData.containsKey("isOwner");
-        JSONObject sbjObj = cardData.getJSONObject("sbj");
-        headView.setData(sbjObj);
-        userNameText.setText(sbjObj.getString("name"));
+        JSONObject user = cardData.getJSONObject("sbj");
+        headView.setData(user);
+        userNameText.setText(user.getString("name"));
         // 1 shows 男, 0 is overwritten just below with 保密, and any other value shows 女.
-        sexText.setText(sbjObj.getIntValue("sex")==1?"男":"女");
-        if(sbjObj.getIntValue("sex")==0){
+        sexText.setText(user.getIntValue("sex")==1?"男":"女");
+        if(user.getIntValue("sex")==0){
             sexText.setText("保密");
         }
-        cityText.setText(sbjObj.getString("location"));
+        cityText.setText(user.getString("location"));
         Calendar birthday = Calendar.getInstance();
         // birthday is multiplied by 1000, so it is taken as seconds. Age is the difference of
         // calendar years only. For example, born 31 Dec and viewed on 1 Jan the next year gives an
         // age of 1.
-        birthday.setTimeInMillis(sbjObj.getLongValue("birthday") * 1000L);
+        birthday.setTimeInMillis(user.getLongValue("birthday") * 1000L);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int age=year-birthday.get(Calendar.YEAR);
         ageText.setText(age+"岁");
-        professionText.setText(sbjObj.getString("profession"));
+        professionText.setText(user.getString("profession"));
         if(!isOwner){
             messageIcon.setVisibility(VISIBLE);
         }else {
             messageIcon.setVisibility(GONE);
         }
         if(isOwner){
-            if (sbjObj.containsKey("score")) {
-                goldText.setText(sbjObj.getJSONObject("score").getString("num") + "金币");
+            if (user.containsKey("score")) {
+                goldText.setText(user.getJSONObject("score").getString("num") + "金币");
             }
         }else {
             // Non-owners: the count text moves to the left edge, the "more" view shows, and the
@@ -147,7 +147,7 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, V
         // The user icon also serves as the header background. The try keeps a missing icon from
         // stopping the rest of bind.
         try {
-            String url = sbjObj.getJSONObject("icon").getString("url");
+            String url = user.getJSONObject("icon").getString("url");
             ImageParams request = new ImageParams(url);
             FrescoImageLoader.getInstance().displayImage(request, backgroundImage);
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, V
         if(cardData.containsKey("feed")){
             emptyLayout.setVisibility(GONE);
             contentLayout.setVisibility(VISIBLE);
-            JSONObject feedObj=cardData.getJSONObject("feed");
+            JSONObject feed=cardData.getJSONObject("feed");
 
             // An empty description hides the text but keeps its space. The grid gets a top margin
             // of commonMargin.
-            if(StringUtils.isEmpty(feedObj.getString("desc"))){
+            if(StringUtils.isEmpty(feed.getString("desc"))){
                 contentText.setVisibility(INVISIBLE);
                 extendText.setVisibility(INVISIBLE);
                 RelativeLayout.LayoutParams gridLayoutParams = (RelativeLayout.LayoutParams) imageGrid.getLayoutParams();
@@ -176,14 +176,14 @@ public class CardSummaryCell extends BaseCardCell implements InterestCellView, V
                 gridLayoutParams.addRule(RelativeLayout.BELOW, R.id.extend);
                 gridLayoutParams.topMargin=0;
                 imageGrid.setLayoutParams(gridLayoutParams);
-                contentText.setText(feedObj.getString("desc"));
+                contentText.setText(feed.getString("desc"));
             }
 
-            showMedia(feedObj.getJSONArray("item"), feedObj.getJSONObject("video"));
-            if (feedObj.containsKey("tag")) {
-                if(feedObj.getJSONObject("tag").containsKey("name")){
-                    JSONObject tagObject = feedObj.getJSONObject("tag");
-                    cardTypeText.setText("#" + tagObject.getString("name"));
+            showMedia(feed.getJSONArray("item"), feed.getJSONObject("video"));
+            if (feed.containsKey("tag")) {
+                if(feed.getJSONObject("tag").containsKey("name")){
+                    JSONObject tag = feed.getJSONObject("tag");
+                    cardTypeText.setText("#" + tag.getString("name"));
                 }else {
                     cardTypeText.setText("");
                 }

@@ -31,15 +31,15 @@ public class TagImageDisplayCell extends RelativeLayout implements InterestCellV
 
     @Override
     public void bind(Object value, int position) {
-        JSONObject object = (JSONObject) value;
-        nameText.setText( object.getString("name"));
-        String url = object.getJSONObject("icon").getString("url");
+        JSONObject tag = (JSONObject) value;
+        nameText.setText( tag.getString("name"));
+        String url = tag.getJSONObject("icon").getString("url");
         ImageParams request = new ImageParams(url);
         FrescoImageLoader.getInstance().displayImage(request, image);
         // The selected state changes only when the key is present. Without it, the view keeps its
         // previous selected state.
-        if(object.containsKey("selected")){
-            setSelected(object.getBooleanValue("selected"));
+        if(tag.containsKey("selected")){
+            setSelected(tag.getBooleanValue("selected"));
         }
     }
 

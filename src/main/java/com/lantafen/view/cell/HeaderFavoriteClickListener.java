@@ -9,10 +9,10 @@ import me.ixvelin.addWeixin.feedops.CommentManager;
 import me.ixvelin.addWeixin.util.NetworkUtils;
 import me.ixvelin.addWeixin.util.ToastUtils;
 
-class HeaderLikeClickListener implements View.OnClickListener {
+class HeaderFavoriteClickListener implements View.OnClickListener {
     final CardPictureHeaderCell cell;
 
-    HeaderLikeClickListener(CardPictureHeaderCell cell) {
+    HeaderFavoriteClickListener(CardPictureHeaderCell cell) {
         this.cell = cell;
     }
 
@@ -26,13 +26,13 @@ class HeaderLikeClickListener implements View.OnClickListener {
         }
         // The icon's selected state, set in bind, decides the action; the icon then shows the new
         // state at once.
-        boolean liked = !cell.favoriteIcon.isSelected();
-        if(!liked){
+        boolean faved = !cell.favoriteIcon.isSelected();
+        if(!faved){
             CommentManager.getInstance().removeFromFavorites(cell.cardData.getString("id"));
         }else {
             CommentManager.getInstance().addToFavorites(cell.cardData.getString("id"));
         }
-        cell.favoriteIcon.setSelected(liked);
-        cell.favoriteIcon.setImageResource(liked ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);
+        cell.favoriteIcon.setSelected(faved);
+        cell.favoriteIcon.setImageResource(faved ? R.mipmap.icn_shoucang_pressed : R.mipmap.icn_shoucang_normal);
     }
 }
