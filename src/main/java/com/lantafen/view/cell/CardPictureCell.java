@@ -37,7 +37,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
     }
 
 
-    private View.OnClickListener clickListener = new CardPictureDetailNoFlagClickListener(this);
+    private View.OnClickListener commentsClickListener = new CardPictureCommentsClickListener(this);
 
     private void bindComments(JSONObject data) {
         JSONArray comments = null;
@@ -149,7 +149,7 @@ public class CardPictureCell extends BaseCardCell implements InterestCellView,
         this.bottomView = findViewById(R.id.card_bottom);
         this.commentLayout = (CommentLayout) findViewById(R.id.comment_layout);
         // Tapping the comments and tapping the header open details through different listeners.
-        this.commentLayout.setOnClickListener(clickListener);
+        this.commentLayout.setOnClickListener(commentsClickListener);
 
         this.headerCell = (CardPictureHeaderCell) findViewById(R.id.card_header);
         this.completeView = findViewById(R.id.compelete_view);

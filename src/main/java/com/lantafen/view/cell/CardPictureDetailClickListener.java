@@ -21,7 +21,7 @@ class CardPictureDetailClickListener implements View.OnClickListener {
         // Both the id and the url come from the card's own top-level entries.
         String id=cell.data.getString("id");
         String url=cell.data.getString("next");
-        // Uses the two-argument form. CardPictureDetailNoFlagClickListener passes false as an
+        // Uses the two-argument form. CardPictureCommentsClickListener passes false as an
         // extra argument.
         PageStack.getInstance().navigate(ViewFactory.feedDetailParams(url,id));
         HashMap<String, Object> params = new HashMap<>();

@@ -9,10 +9,10 @@ import me.ixvelin.addWeixin.feedops.PageStack;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.feedops.ViewFactory;
 
-class CardPictureDetailNoFlagClickListener implements View.OnClickListener {
+class CardPictureCommentsClickListener implements View.OnClickListener {
     final CardPictureCell cell;
 
-    CardPictureDetailNoFlagClickListener(CardPictureCell cell) {
+    CardPictureCommentsClickListener(CardPictureCell cell) {
         this.cell = cell;
     }
 
