@@ -39,9 +39,9 @@ public class CardListAdapter extends BaseJsonArrayTypeAdapter  {
     @Override
     public void bindView(int position, View view) {
         view.setTag(String.valueOf(position));
-        InterestCellView baseCell = (InterestCellView) view;
-        TypedItem data = getTypedItem(position);
-        baseCell.bindData(data.data, position);
+        InterestCellView cell = (InterestCellView) view;
+        TypedItem item = getTypedItem(position);
+        cell.bindData(item.data, position);
     }
 
     @Override
