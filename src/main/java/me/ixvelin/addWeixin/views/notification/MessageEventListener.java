@@ -15,16 +15,16 @@ class MessageEventListener implements EventListener{
 		if (eventType == 26) {
 			view.getRootView().post(new RefreshOnUnreadTask(this));
 		} else if (eventType == 19) {
-			view.getRootView().post(new RefreshOnNoticeTask(this));
+			view.getRootView().post(new RefreshOnEvaluateTask(this));
 
 		} else if (eventType == 20) {
 			view.getRootView().post(new UpdateTabsTask(this));
 
 		} else if (eventType == 21) {
-			view.getRootView().post(new RefreshOnAcceptTask(this));
+			view.getRootView().post(new RefreshOnMessageDeleteTask(this));
 
 		} else if (eventType == 22) {
-			view.getRootView().post(new RefreshOnCommentTask(this));
+			view.getRootView().post(new RefreshOnWxAccountDeleteTask(this));
 		}
 		return 0;
 	}

@@ -1,11 +1,11 @@
 package me.ixvelin.addWeixin.views.notification;
 
 /**
- * Queued for event 22. Reloads whichever tab is current.
+ * Queued for event 19 (an evaluation was added). Reloads whichever tab is current.
  */
-class RefreshOnCommentTask implements Runnable{
+class RefreshOnEvaluateTask implements Runnable{
 	final MessageEventListener listener;
-	RefreshOnCommentTask(MessageEventListener listener){
+	RefreshOnEvaluateTask(MessageEventListener listener){
 		this.listener = listener;
 	}
 	@Override
@@ -13,4 +13,5 @@ class RefreshOnCommentTask implements Runnable{
 		listener.view.refreshData();
 		
 	}
+
 }

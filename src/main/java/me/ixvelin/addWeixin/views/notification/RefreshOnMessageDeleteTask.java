@@ -1,11 +1,11 @@
 package me.ixvelin.addWeixin.views.notification;
 
 /**
- * Queued for event 19. Reloads whichever tab is current.
+ * Queued for event 21 (a message was deleted). Reloads whichever tab is current.
  */
-class RefreshOnNoticeTask implements Runnable{
+class RefreshOnMessageDeleteTask implements Runnable{
 	final MessageEventListener listener;
-	RefreshOnNoticeTask(MessageEventListener listener){
+	RefreshOnMessageDeleteTask(MessageEventListener listener){
 		this.listener = listener;
 	}
 	@Override
@@ -13,5 +13,4 @@ class RefreshOnNoticeTask implements Runnable{
 		listener.view.refreshData();
 		
 	}
-
 }
