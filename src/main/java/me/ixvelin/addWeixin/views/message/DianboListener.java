@@ -10,8 +10,8 @@ class DianboListener implements EventListener {
 	}
 
 	@Override
-	public int onEvent(int id, EventListener source, Object data) {
-		if (id == 19) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
+		if (eventType == 19) {
 			view.getRootView().post(new DianboRefreshTask(this));
 		}
 		return 0;

@@ -10,14 +10,14 @@ class ExchangeEventListener implements EventListener {
 	}
 
 	@Override
-	public int onEvent(int id, EventListener source, Object data) {
-		if (id == 30) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
+		if (eventType == 30) {
 			view.getRootView().post(new ExchangeRemoveTask(this, data));
-		} else if (id == 26) {
+		} else if (eventType == 26) {
 			view.getRootView().post(new ExchangeTabRefreshTask(this));
-		} else if (id == 36) {
+		} else if (eventType == 36) {
 			view.getRootView().post(new ExchangeRefreshTask(this));
-		} else if (id == 37) {
+		} else if (eventType == 37) {
 			view.getRootView().post(new ExchangeReloadTask(this));
 		}
 		return 0;

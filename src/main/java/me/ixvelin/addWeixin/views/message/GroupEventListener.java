@@ -10,8 +10,8 @@ class GroupEventListener implements EventListener {
 	}
 
 	@Override
-	public int onEvent(int id, EventListener source, Object data) {
-		if (id == 20) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
+		if (eventType == 20) {
 			view.getRootView().post(new GroupRefreshTask(this));
 		}
 		return 0;

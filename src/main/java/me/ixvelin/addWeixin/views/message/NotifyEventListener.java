@@ -10,8 +10,8 @@ class NotifyEventListener implements EventListener {
 	}
 
 	@Override
-	public int onEvent(int id, EventListener source, Object data) {
-		if (id == 21) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
+		if (eventType == 21) {
 			view.getRootView().post(new NotifyRemoveTask(this, data));
 		}
 		return 0;

@@ -10,10 +10,10 @@ class WxBookEventListener implements EventListener {
 	}
 
 	@Override
-	public int onEvent(int id, EventListener source, Object data) {
-		if (id == 22) {
+	public int onEvent(int eventType, EventListener sender, Object data) {
+		if (eventType == 22) {
 			view.getRootView().post(new WxBookRemoveTask(this, data));
-		}else if (id == 19) {
+		}else if (eventType == 19) {
 			view.getRootView().post(new WxBookRefreshTask(this));
 		}
 		return 0;
