@@ -327,7 +327,7 @@ public abstract class BaseListView extends BaseView implements
 				ViewHelper.setAlpha(button, 0);
 				button.setVisibility(View.GONE);
 				pullListLayout.getTopButton().setOnClickListener(
-						new BaseListActionClickListener(this));
+						new BaseListBackToTopClickListener(this));
 			}
 		}
 

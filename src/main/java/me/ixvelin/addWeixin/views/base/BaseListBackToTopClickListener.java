@@ -2,10 +2,10 @@ package me.ixvelin.addWeixin.views.base;
 
 import android.view.View;
 
-class BaseListActionClickListener implements View.OnClickListener {
+class BaseListBackToTopClickListener implements View.OnClickListener {
 	final BaseListView owner;
 
-	BaseListActionClickListener(BaseListView baseListView) {
+	BaseListBackToTopClickListener(BaseListView baseListView) {
 		owner = baseListView;
 	}
 
