@@ -38,6 +38,6 @@ class LocationListAdapter extends BaseJsonArrayAdapter {
 	public void bindView(int position, View row) {
 		JSONObject city = getJsonItem(position);
 		((TextView) row).setText(city == null ? "" : city.getString("name"));
-		row.setOnClickListener(new CityClickListener(row, (JSONObject) city));
+		row.setOnClickListener(new CityClickListener(row, city));
 	}
 }
