@@ -11,7 +11,7 @@ import me.ixvelin.addWeixin.views.base.BaseView;
 import me.ixvelin.addWeixin.widget.viewPage.PageTransformer;
 
 public class VisibilityPageTransformer implements PageTransformer{
-    private static float minAlpha = 0.9f;
+    private static float minScale = 0.9f;
 	@Override
 	public void transformPage(View view, float position) {
 		BaseView page = (BaseView)view.getTag();
@@ -49,7 +49,7 @@ public class VisibilityPageTransformer implements PageTransformer{
                     .getAdapter().getCount();
         	// Only a page other than the current item is hidden, and onPause runs once, while the
         	// view is still VISIBLE.
-        	if (ViewHelper.getScaleX(view) == minAlpha && page.getPageIndex() != currentItem)
+        	if (ViewHelper.getScaleX(view) == minScale && page.getPageIndex() != currentItem)
 			{
 				if (view.getVisibility() == View.VISIBLE)
 				{
