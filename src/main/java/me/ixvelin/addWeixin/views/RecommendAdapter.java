@@ -34,9 +34,9 @@ class RecommendAdapter extends BaseJsonArrayAdapter
 	{
 		// Each row holds getItemCount() cells, and index modulo that count picks one. With 3
 		// cells, index 4 binds the second cell (4 % 3 = 1). The count must not be 0.
-		int idx = index % this.getItemCount();
+		int column = index % this.getItemCount();
 
-		View cellView = ((ViewGroup) view).getChildAt(idx);
+		View cellView = ((ViewGroup) view).getChildAt(column);
 		InterestCellView cell = (InterestCellView) cellView;
 
 		JSONObject data = this.getJsonItem(index);

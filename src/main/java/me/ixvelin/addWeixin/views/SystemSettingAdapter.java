@@ -20,11 +20,11 @@ public class SystemSettingAdapter extends BaseJsonArrayTypeAdapter
 
 
     @Override
-    public View createView(int dataType) {
+    public View createView(int position) {
         // layoutId stays 0 for any type other than CommonText, and inflating 0 fails, so each new
         // cell type needs its layout here.
         int layoutId = 0;
-        if (this.getItemViewType(dataType) == SystemSettingCellType.CommonText.ordinal()) {
+        if (this.getItemViewType(position) == SystemSettingCellType.CommonText.ordinal()) {
             layoutId = R.layout.cell_system_setting;
         }
         return View.inflate(settingView.getContext(), layoutId, null);
