@@ -69,9 +69,9 @@ public class MainActivity extends Activity implements EMEventListener {
     viewPager = (MainViewPager) findViewById(R.id.mainPaper);
     viewPager.setPageTransformer(false, new FadePageTransformer());
 
-    PageStack dataManager = PageStack.getInstance();
-    dataManager.setActivity(this);
-    dataManager.setViewPager(viewPager);
+    PageStack pageStack = PageStack.getInstance();
+    pageStack.setActivity(this);
+    pageStack.setViewPager(viewPager);
     PageStack.getInstance().setTabParams(ViewFactory.mainTabsParams());
 
     PushManager.getInstance().initialize(this.getApplicationContext());
@@ -109,9 +109,9 @@ public class MainActivity extends Activity implements EMEventListener {
       e.printStackTrace();
     }
 
-    ((ContactConfig) ContactConfig.getInstance()).register(MainActivity.this);
+    ((ContactConfig) ContactConfig.getInstance()).register(this);
     EMChatManager.getInstance().registerEventListener(
-            MainActivity.this,
+            this,
             new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage,
                     EMNotifierEvent.Event.EventOfflineMessage,
                     EMNotifierEvent.Event.EventConversationListChanged});
@@ -139,9 +139,9 @@ public class MainActivity extends Activity implements EMEventListener {
   @Override
   protected void onStop() {
     super.onStop();
-    EMChatManager.getInstance().unregisterEventListener(MainActivity.this);
+    EMChatManager.getInstance().unregisterEventListener(this);
 
-    ((ContactConfig) ContactConfig.getInstance()).unregister(MainActivity.this);
+    ((ContactConfig) ContactConfig.getInstance()).unregister(this);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class MainActivity extends Activity implements EMEventListener {
   }
 
   private void registerConnectionListener() {
-    connectionListener = new ChatConnectionListener(MainActivity.this);
+    connectionListener = new ChatConnectionListener(this);
     EMChatManager.getInstance().addConnectionListener(connectionListener);
   }
 

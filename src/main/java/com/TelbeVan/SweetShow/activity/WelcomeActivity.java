@@ -14,7 +14,7 @@ public class WelcomeActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        handler.postDelayed(new WelcomeJumpRunnable(WelcomeActivity.this), 1000);
+        handler.postDelayed(new WelcomeJumpRunnable(this), 1000);
 
 
 

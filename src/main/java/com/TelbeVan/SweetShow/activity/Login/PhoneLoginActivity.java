@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends BasesActivity {
 
         ((ContactConfig)AppContext
                 .getInstance()).setContactList(users);
-        UserDao dao = new UserDao(PhoneLoginActivity.this);
+        UserDao dao = new UserDao(this);
         dao.saveContactList(new ArrayList<User>(users.values()));
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	public void onAsyncResponse(ApiRequest request, final Response result) {
 		// Moves to the UI thread before touching the toast or dialog. runOnUiThread runs inline if
 		// this is already the UI thread.
-		BaseActivity.this.runOnUiThread(new NetworkRunnable(this, result));
+		runOnUiThread(new NetworkRunnable(this, result));
 	}
 
 	public void loadData() {
