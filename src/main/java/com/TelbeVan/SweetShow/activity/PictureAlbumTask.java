@@ -15,7 +15,7 @@ class PictureAlbumTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objs) {
+	protected Object doInBackground(Object[] params) {
         activity.loadAlbums();
         return null;
 	}

@@ -12,7 +12,7 @@ class VideoLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objs) {
+	protected Object doInBackground(Object[] params) {
 		activity.videos = VideoLoader.loadVideos(activity);
         return activity.videos;
 	}

@@ -2,7 +2,6 @@ package com.TelbeVan.SweetShow.activity.Login;
 
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -25,7 +24,7 @@ class PhoneLoginSubmitListener implements View.OnClickListener {
             activity.showToast("请输入密码");
         } else {
             activity.showLoading();
-            UserStore.setUserInfo((JSONObject) null);
+            UserStore.setUserInfo(null);
             ApiRequest request = ApiRequest.create(RequestType.login);
             request.setParam("tel", activity.countryCodeText.getText().toString()+"-"+activity.phoneInput.getText().toString());
             request.setParam("password", activity.passwordInput.getText().toString());
