@@ -75,10 +75,10 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
     styleAmountText(customerGoldText);
     String exchangePrepareJson = PrefCache.get("exchangeWechat_prepare", "");
     if (!StringUtils.isEmpty(exchangePrepareJson)) {
-      JSONArray ja = JsonArray.parseArray(exchangePrepareJson);
-      if (ja.size() == 2) {
-        oneGoldText.setText(ja.get(0).toString() + "金币");
-        tenGoldText.setText(ja.get(1).toString() + "金币");
+      JSONArray amounts = JsonArray.parseArray(exchangePrepareJson);
+      if (amounts.size() == 2) {
+        oneGoldText.setText(amounts.get(0).toString() + "金币");
+        tenGoldText.setText(amounts.get(1).toString() + "金币");
       }
     }
 
@@ -111,9 +111,9 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
 
   // Enlarges and bolds the amount, leaving the two-character suffix unstyled.
   void styleAmountText(TextView textView) {
-    String string = textView.getText().toString();
+    String text = textView.getText().toString();
 
-    SpannableString spannableString = new SpannableString(string);
+    SpannableString spannableString = new SpannableString(text);
     spannableString
             .setSpan(
                     new AbsoluteSizeSpan(16, true),
@@ -195,10 +195,10 @@ public class ExchangeWxActivity extends BasesActivity implements View.OnClickLis
 
       goldText.setText(score + "个金币");
       try {
-        JSONArray ja = response.getData().getJSONArray("item");
-        oneGoldText.setText(ja.get(0).toString() + "金币");
-        tenGoldText.setText(ja.get(1).toString() + "金币");
-        PrefCache.put("exchangeWechat_prepare", ja.toJSONString());
+        JSONArray amounts = response.getData().getJSONArray("item");
+        oneGoldText.setText(amounts.get(0).toString() + "金币");
+        tenGoldText.setText(amounts.get(1).toString() + "金币");
+        PrefCache.put("exchangeWechat_prepare", amounts.toJSONString());
       } catch (Exception e) {
         e.printStackTrace();
       }

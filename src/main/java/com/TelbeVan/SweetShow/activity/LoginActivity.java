@@ -36,7 +36,7 @@ public class LoginActivity extends BasesActivity {
   private View loginButton;
   private com.loopj.android.http.AsyncHttpClient httpClient;
   private TextView contentText;
-  private TextView actionText;
+  private TextView phoneLoginText;
   long lastTouchTime = 0;
   private EventListener eventListener = new LoginCallback(this);
   final com.loopj.android.http.AsyncHttpResponseHandler wxResponseHandler = new WeixinLoginResponseHandler(
@@ -57,8 +57,8 @@ public class LoginActivity extends BasesActivity {
     EventBus.getInstance().register(1, eventListener);
     EventBus.getInstance().register(10, eventListener);
     requestVersion();
-    actionText = (TextView) findViewById(R.id.text_view4);
-    actionText.setOnClickListener(new LoginPhoneClickListener(this));
+    phoneLoginText = (TextView) findViewById(R.id.text_view4);
+    phoneLoginText.setOnClickListener(new LoginPhoneClickListener(this));
   }
 
   boolean versionLoading = false;

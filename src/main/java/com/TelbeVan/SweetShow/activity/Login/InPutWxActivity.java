@@ -23,7 +23,7 @@ public class InPutWxActivity extends BasesActivity {
 	EnterHujiaDialog enterHujiaDialog;
 	private View goldLayout;
 	boolean hasShownDialog = false;
-	private TextView tipText;
+	private TextView confirmText;
 	DialogInterface.OnKeyListener keyListener = new WxKeyListener(
 			this);
 
@@ -63,8 +63,8 @@ public class InPutWxActivity extends BasesActivity {
 		titleText = (TextView) findViewById(R.id.title_txt);
 		titleText.setText("微信号估值");
 		wxInput = (EditText) findViewById(R.id.input_wx);
-		tipText = (TextView) findViewById(R.id.text_view1);
-		tipText.setOnClickListener(new WxSubmitListener(this));
+		confirmText = (TextView) findViewById(R.id.text_view1);
+		confirmText.setOnClickListener(new WxSubmitListener(this));
 		wxInput.addTextChangedListener(new WxTextWatcher(this));
 	}
 }
