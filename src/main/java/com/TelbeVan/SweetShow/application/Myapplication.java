@@ -18,10 +18,10 @@ import me.ixvelin.addWeixin.location.BaiduLocator;
  */
 public class Myapplication extends Application {
 	private static Myapplication instance;
-	public static String apiVersion = "200";
+	public static String appVersion = "200";
 	public static String wxAppId = "YOUR_WX_APP_ID";
 	public static String wxAppSecret = "YOUR_WX_APP_SECRET";
-	public static String userToken = "";
+	public static String userNick = "";
 	public static ContactConfig prefs = new ContactConfig();
 	private IWXAPI wxApi;
 	public final String usernameKey = "username";

@@ -111,7 +111,7 @@ public class ConfigManager implements ResponseListener {
         if(checkVersion){
             String version = json.getString("version");
             // A version that fails to parse leaves ver at 0, which never triggers the prompt for a
-            // non-negative apiVersion.
+            // non-negative appVersion.
             int ver = 0;
             try {
                 ver = Integer.parseInt(version);
@@ -119,9 +119,9 @@ public class ConfigManager implements ResponseListener {
                 e.printStackTrace();
             }
             Context context = MainActivity.getInstance();
-            // Myapplication.apiVersion must parse as an int, or this throws. For example,
-            // apiVersion "3" with server version "4" shows the prompt; "3" with "3" does not.
-            if(Integer.parseInt(Myapplication.apiVersion) < ver) {
+            // Myapplication.appVersion must parse as an int, or this throws. For example,
+            // appVersion "3" with server version "4" shows the prompt; "3" with "3" does not.
+            if(Integer.parseInt(Myapplication.appVersion) < ver) {
                 JSONObject updateJson = json.getJSONObject("update_notice");
 
                 String updateMessage = updateJson.getString("message");

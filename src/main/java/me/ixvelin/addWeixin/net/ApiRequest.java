@@ -115,7 +115,7 @@ public class ApiRequest {
 			channel = channelName;
 		}
 		if (StringUtils.isEmpty(appVersion)) {
-			appVersion = Myapplication.apiVersion;
+			appVersion = Myapplication.appVersion;
 		}
 	}
 

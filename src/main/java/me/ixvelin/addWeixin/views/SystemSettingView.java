@@ -67,7 +67,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
 	        if(response != null){
 	            String version = response.getJson().getString("version");
 	            // If the server version is not an integer, serverVersion stays 0 and the app reports
-	            // itself as current. For example, a server value of "12" against apiVersion "11" shows
+	            // itself as current. For example, a server value of "12" against appVersion "11" shows
 	            // the update notice, while "11" shows the latest-version tip.
 	            int serverVersion = 0;
 	            try {
@@ -75,7 +75,7 @@ public class SystemSettingView extends BaseExternLocalTypeListView implements  A
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-		           if(Integer.parseInt(Myapplication.apiVersion) >= serverVersion){
+		           if(Integer.parseInt(Myapplication.appVersion) >= serverVersion){
 		               ImageTipDialog tipDialog =new ImageTipDialog(getContext());
 		               tipDialog.setTitleText("当前是最新版本");
 		               tipDialog.setImage(R.mipmap.icn_new_version);

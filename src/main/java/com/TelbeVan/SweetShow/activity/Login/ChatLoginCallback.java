@@ -45,7 +45,7 @@ class ChatLoginCallback implements EMCallBack {
             return;
         }
         if (!EMChatManager.getInstance().updateCurrentUserNick(
-                Myapplication.userToken.trim())) {
+                Myapplication.userNick.trim())) {
             Log.e("LoginActivity", "update current user nick fail");
         }
         // 跳到主页面
