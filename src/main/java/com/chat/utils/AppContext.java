@@ -13,7 +13,7 @@ import me.ixvelin.addWeixin.util.StringUtils;
 /**
  * The app's chat session: the chat account (name and password, kept in the "chat" preferences once
  * init has run), logging it in and out of the chat server, and the notifier of new messages. One
- * object serves the whole app: the ContactConfig of Myapplication.prefs.
+ * object serves the whole app: the ContactConfig of Myapplication.chatSession.
  */
 public class AppContext {
     private static final String PREFS_NAME = "chat";
@@ -34,7 +34,7 @@ public class AppContext {
 
     public static AppContext getInstance() {
         // Loading Myapplication makes its ContactConfig, which is then the instance.
-        return instance != null ? instance : Myapplication.prefs;
+        return instance != null ? instance : Myapplication.chatSession;
     }
 
     /**

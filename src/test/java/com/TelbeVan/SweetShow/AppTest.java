@@ -68,7 +68,7 @@ public abstract class AppTest {
 		Field main = Class.forName("com.TelbeVan.SweetShow.activity.MainActivity").getDeclaredField("instance");
 		main.setAccessible(true);
 		main.set(null, null);
-		Myapplication.prefs.setContactList(null);
+		Myapplication.chatSession.setContactList(null);
 		Field contacts = Class.forName("com.chat.db.UserDao$DbOpenHelper").getDeclaredField("instance");
 		contacts.setAccessible(true);
 		contacts.set(null, null);

@@ -22,7 +22,7 @@ public class Myapplication extends Application {
 	public static String wxAppId = "YOUR_WX_APP_ID";
 	public static String wxAppSecret = "YOUR_WX_APP_SECRET";
 	public static String userNick = "";
-	public static ContactConfig prefs = new ContactConfig();
+	public static ContactConfig chatSession = new ContactConfig();
 	private IWXAPI wxApi;
 	public final String usernameKey = "username";
 
@@ -31,10 +31,10 @@ public class Myapplication extends Application {
 	}
 
 	/**
-	 * Username and token are kept through prefs, not in fields of this object.
+	 * Username and token are kept through chatSession, not in fields of this object.
 	 */
 	public void setUsername(String username) {
-		prefs.setUsername(username);
+		chatSession.setUsername(username);
 	}
 
 	public IWXAPI getWxApi() {
@@ -55,14 +55,14 @@ public class Myapplication extends Application {
 		UserStore.loadAuth();
 		LocationHelper.startLocating();
 		AnalyticsHelper.init(this);
-		prefs.init(this);
+		chatSession.init(this);
 	}
 
 	public void setToken(String token) {
-		prefs.setToken(token);
+		chatSession.setToken(token);
 	}
 
 	public String getUsername() {
-		return prefs.getUsername();
+		return chatSession.getUsername();
 	}
 }
