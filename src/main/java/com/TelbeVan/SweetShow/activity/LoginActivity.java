@@ -14,6 +14,8 @@ import com.TelbeVan.SweetShow.activity.Login.PhoneInputBindActivity;
 import com.TelbeVan.SweetShow.application.Myapplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import me.ixvelin.addWeixin.event.EventBus;
 import me.ixvelin.addWeixin.event.EventListener;
 import me.ixvelin.addWeixin.feedops.ConfigManager;
@@ -34,12 +36,12 @@ public class LoginActivity extends BasesActivity {
   boolean versionLoaded = false;
 
   private View loginButton;
-  private com.loopj.android.http.AsyncHttpClient httpClient;
+  private AsyncHttpClient httpClient;
   private TextView contentText;
   private TextView phoneLoginText;
   long lastTouchTime = 0;
   private EventListener eventListener = new LoginCallback(this);
-  final com.loopj.android.http.AsyncHttpResponseHandler wxResponseHandler = new WeixinLoginResponseHandler(
+  final AsyncHttpResponseHandler wxResponseHandler = new WeixinLoginResponseHandler(
           this);
 
   @Override
@@ -48,7 +50,7 @@ public class LoginActivity extends BasesActivity {
     this.setContentView(R.layout.activity_login);
     contentText = (TextView) findViewById(R.id.content);
     loginButton = findViewById(R.id.login);
-    httpClient = new com.loopj.android.http.AsyncHttpClient();
+    httpClient = new AsyncHttpClient();
 
     loginButton.setOnClickListener(new LoginWxClickListener(this));
 

@@ -2,6 +2,7 @@ package com.TelbeVan.SweetShow.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.json.JsonObject;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import org.apache.http.Header;
 
 import me.ixvelin.addWeixin.feedops.UserStore;
@@ -9,7 +10,7 @@ import me.ixvelin.addWeixin.log.Logger;
 import me.ixvelin.addWeixin.net.ApiRequest;
 import me.ixvelin.addWeixin.net.RequestType;
 
-class WeixinLoginResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
+class WeixinLoginResponseHandler extends BaseJsonHttpResponseHandler {
     final LoginActivity activity;
 
     WeixinLoginResponseHandler(LoginActivity activity) {
