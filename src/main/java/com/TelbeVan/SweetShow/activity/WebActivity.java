@@ -66,14 +66,12 @@ public class WebActivity extends BasesActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {
-            ret=super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return ret;
     }
 
 
