@@ -284,7 +284,7 @@ public class TagsEditActivity extends BasesActivity implements View.OnClickListe
 		dialog.getTitleView().setText("从标签库中选择");
 		dialog.getContentView().setText("自定义标签");
 		dialog.getCancelView().setText("取消");
-		dialog.getTitleView().setOnClickListener(new TagsEditConfirmListener(this, dialog));
+		dialog.getTitleView().setOnClickListener(new TagsEditLibraryListener(this, dialog));
 		dialog.getContentView().setOnClickListener(new TagsEditDelayFocusListener(this, dialog));
 		dialog.getCancelView().setOnClickListener(new TagsEditDismissListener(this, dialog));
 		if (!isCanAddFromServer) {

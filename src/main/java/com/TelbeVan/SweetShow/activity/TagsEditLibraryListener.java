@@ -10,11 +10,11 @@ import me.ixvelin.addWeixin.feedops.ConfigManager;
 import me.ixvelin.addWeixin.feedops.UserStore;
 import me.ixvelin.addWeixin.util.ViewUtils;
 
-class TagsEditConfirmListener implements View.OnClickListener {
+class TagsEditLibraryListener implements View.OnClickListener {
     final TagsEditActivity activity;
     final TipDialog dialog;
 
-    TagsEditConfirmListener(TagsEditActivity activity, TipDialog dialog) {
+    TagsEditLibraryListener(TagsEditActivity activity, TipDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
