@@ -11,8 +11,8 @@ import com.TelbeVan.SweetShow.R;
 class ResendCountDownTimer extends CountDownTimer {
     final BasePhoneResetActivity activity;
 
-    ResendCountDownTimer(BasePhoneResetActivity activity, long millsInTotal, long millsInTick) {
-        super(millsInTotal, millsInTick);
+    ResendCountDownTimer(BasePhoneResetActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class ResendCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long millsLeft) {
-        activity.getCodeButton.setText((millsLeft / 1000) + "秒后重发");
+    public void onTick(long millisUntilFinished) {
+        activity.getCodeButton.setText((millisUntilFinished / 1000) + "秒后重发");
     }
 }
