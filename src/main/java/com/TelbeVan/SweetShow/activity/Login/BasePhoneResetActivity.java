@@ -21,7 +21,7 @@ import me.ixvelin.addWeixin.util.StringUtils;
 public class BasePhoneResetActivity extends BasesActivity {
 	protected EditText codeInput;
 	protected EditText passwordInput;
-	protected Button getCodeButton;
+	protected Button sendCodeButton;
 	protected TextView titleText;
 	protected TextView rightText;
 	protected ImageButton leftButton;
@@ -44,7 +44,7 @@ public class BasePhoneResetActivity extends BasesActivity {
 	private void startCountDown() {
 		if (countDownTimer == null) {
 			canRequestCode = false;
-			getCodeButton
+			sendCodeButton
 					.setBackgroundResource(R.drawable.bg_ten_translate_pink_with_corner);
 			countDownTimer = new ResendCountDownTimer(this, 60000L, 1000L);
 			countDownTimer.start();
@@ -92,7 +92,7 @@ public class BasePhoneResetActivity extends BasesActivity {
 		setContentView(R.layout.activity_phone_reset);
 		phoneNumber = getIntent().getStringExtra("phone");
 		codeInput = (EditText) findViewById(R.id.verification);
-		getCodeButton = (Button) findViewById(R.id.get_verification);
+		sendCodeButton = (Button) findViewById(R.id.get_verification);
 		passwordInput = (EditText) findViewById(R.id.password);
 		leftButton = (ImageButton) findViewById(R.id.left_image);
 		titleText = (TextView) findViewById(R.id.title_txt);
@@ -101,7 +101,7 @@ public class BasePhoneResetActivity extends BasesActivity {
 		rightText.setVisibility(View.VISIBLE);
 		rightText.setText("下一步");
 		rightText.setOnClickListener(new ResetActionListener(this));
-		getCodeButton.setOnClickListener(new ResendCodeListener(this));
+		sendCodeButton.setOnClickListener(new ResendCodeListener(this));
 		EventBus.getInstance().register(1, eventListener);
 		requestManager.send(createSendCodeRequest());
 		showLoading();

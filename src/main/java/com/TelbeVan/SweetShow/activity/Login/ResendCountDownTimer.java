@@ -19,14 +19,14 @@ class ResendCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.canRequestCode = true;
-        activity.getCodeButton.setText("发送验证码");
-        activity.getCodeButton.setBackgroundResource(R.drawable.bg_pink_button);
+        activity.sendCodeButton.setText("发送验证码");
+        activity.sendCodeButton.setBackgroundResource(R.drawable.bg_pink_button);
         activity.countDownTimer.cancel();
         activity.countDownTimer = null;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.getCodeButton.setText((millisUntilFinished / 1000) + "秒后重发");
+        activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒后重发");
     }
 }
