@@ -10,7 +10,7 @@ class ExchangeWxCallback implements EventListener {
     }
     
     @Override
-    public int onEvent(int type, EventListener listener, Object param) {
+    public int onEvent(int type, EventListener sender, Object data) {
         activity.runOnUiThread(new ExchangeWxRunnable(this));
         return 0;
     }

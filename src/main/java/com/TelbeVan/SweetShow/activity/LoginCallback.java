@@ -9,7 +9,7 @@ class LoginCallback implements EventListener {
         this.activity = activity;
     }
     @Override
-    public int onEvent(int type, EventListener listener, Object param) {
+    public int onEvent(int type, EventListener sender, Object data) {
         activity.runOnUiThread(new LoginFinishRunnable(this));
         return 0;
     }

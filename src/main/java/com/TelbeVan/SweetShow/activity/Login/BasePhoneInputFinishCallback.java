@@ -14,8 +14,8 @@ class BasePhoneInputFinishCallback implements EventListener {
     }
 
     @Override
-    public int onEvent(int id, EventListener listener, Object data) {
-        if(id == 1){
+    public int onEvent(int type, EventListener sender, Object data) {
+        if(type == 1){
             activity.runOnUiThread(new BasePhoneInputFinishRunnable(this));
         }
         return 0;

@@ -13,7 +13,7 @@ class FinishListener implements EventListener {
     }
 
     @Override
-    public int onEvent(int type, EventListener listener, Object data) {
+    public int onEvent(int type, EventListener sender, Object data) {
         activity.runOnUiThread(new FinishRunnable(this));
         return 0;
     }
