@@ -198,8 +198,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate because initView, called there, creates loadingLayout.
 		if (loadingLayout != null && maskEnabled) {
 			loadingLayout.showLoadingMask();
