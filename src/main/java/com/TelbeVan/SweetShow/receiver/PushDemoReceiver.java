@@ -93,7 +93,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						// 消息内容
 						String tip = message.getString("tip");
 						String next=message.getString("next");
-					    NotificationManager notificationManager = (NotificationManager)context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);   
+					    NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);   
 				        
 						// 创建点击通知打开另外一个Activity的Intent
 				        Intent launchIntent=new Intent(context,WelcomeActivity.class);
