@@ -11,22 +11,22 @@ import com.TelbeVan.SweetShow.R;
 class ResendCountDownTimer extends CountDownTimer {
     final BasePhoneResetActivity activity;
 
-    ResendCountDownTimer(BasePhoneResetActivity activity, long millsInTotal, long millsInTick) {
-        super(millsInTotal, millsInTick);
+    ResendCountDownTimer(BasePhoneResetActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
     public void onFinish() {
         activity.canRequestCode = true;
-        activity.getCodeButton.setText("发送验证码");
-        activity.getCodeButton.setBackgroundResource(R.drawable.bg_pink_button);
+        activity.sendCodeButton.setText("发送验证码");
+        activity.sendCodeButton.setBackgroundResource(R.drawable.bg_pink_button);
         activity.countDownTimer.cancel();
         activity.countDownTimer = null;
     }
 
     @Override
-    public void onTick(long millsLeft) {
-        activity.getCodeButton.setText((millsLeft / 1000) + "秒后重发");
+    public void onTick(long millisUntilFinished) {
+        activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒后重发");
     }
 }
