@@ -142,10 +142,10 @@ public class FullScreenImagePagerDialog extends Dialog implements
         minScale = Math.max(midScale / 2, 1f);
 
         // images tagged "true" get fixed scales below the fit size
-        boolean shouldCanErgodicImage = "true".equals(imageView
+        boolean traversable = "true".equals(imageView
                 .getTag());
 
-        if (shouldCanErgodicImage) {
+        if (traversable) {
             maxScale = 1f;
             midScale = 0.75f;
             minScale = 0.5f;
@@ -161,7 +161,7 @@ public class FullScreenImagePagerDialog extends Dialog implements
 
             // Tagged images also become zoomable and open at the smallest scale, anchored at the
             // top-left corner.
-            if (shouldCanErgodicImage) {
+            if (traversable) {
                 photoView.setZoomable(true);
                 photoView.setScale(minScale, 0, 0);
             }

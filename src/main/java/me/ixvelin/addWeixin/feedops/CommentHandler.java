@@ -37,38 +37,38 @@ class CommentHandler extends Handler {
             // Vote requests
             case 3:
                 // msg.obj must be a String id.
-                final String ixvelin_id = (String) msg.obj;
+                final String targetId = (String) msg.obj;
                 // arg1 1 adds a "zan", 2 adds a "cai", 3 removes a "zan" and 4 removes a "cai".
                 // Any other value sends nothing.
                 switch (msg.arg1) {
                     case 1:
-                        ApiRequest zan_add = ApiRequest.create(RequestType.vote_add);
-                        zan_add.setParam("id", ixvelin_id);
-                        zan_add.setParam("type", "zan");
-                        manager.requestManager.send(zan_add);
+                        ApiRequest addZan = ApiRequest.create(RequestType.vote_add);
+                        addZan.setParam("id", targetId);
+                        addZan.setParam("type", "zan");
+                        manager.requestManager.send(addZan);
                         break;
                     case 2:
                         // "cai" requests depend on UserStore.isBlocked: one is added only when the
                         // id is not blocked, and removed only when it is.
-                        if (!UserStore.isBlocked(ixvelin_id)) {
-                            ApiRequest cai_add = ApiRequest.create(RequestType.vote_add);
-                            cai_add.setParam("id", ixvelin_id);
-                            cai_add.setParam("type", "cai");
-                            manager.requestManager.send(cai_add);
+                        if (!UserStore.isBlocked(targetId)) {
+                            ApiRequest addCai = ApiRequest.create(RequestType.vote_add);
+                            addCai.setParam("id", targetId);
+                            addCai.setParam("type", "cai");
+                            manager.requestManager.send(addCai);
                         }
                         break;
                     case 3:
-                        ApiRequest zan_del = ApiRequest.create(RequestType.vote_del);
-                        zan_del.setParam("id", ixvelin_id);
-                        zan_del.setParam("type", "zan");
-                        manager.requestManager.send(zan_del);
+                        ApiRequest removeZan = ApiRequest.create(RequestType.vote_del);
+                        removeZan.setParam("id", targetId);
+                        removeZan.setParam("type", "zan");
+                        manager.requestManager.send(removeZan);
                         break;
                     case 4:
-                        if (UserStore.isBlocked(ixvelin_id)) {
-                            ApiRequest cai_del = ApiRequest.create(RequestType.vote_del);
-                            cai_del.setParam("id", ixvelin_id);
-                            cai_del.setParam("type", "cai");
-                            manager.requestManager.send(cai_del);
+                        if (UserStore.isBlocked(targetId)) {
+                            ApiRequest removeCai = ApiRequest.create(RequestType.vote_del);
+                            removeCai.setParam("id", targetId);
+                            removeCai.setParam("type", "cai");
+                            manager.requestManager.send(removeCai);
                         }
                         break;
                 }

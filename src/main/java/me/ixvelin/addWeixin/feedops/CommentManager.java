@@ -102,7 +102,7 @@ public class CommentManager implements ResponseListener {
         requestManager.send(request);
     }
 
-    public void submitReport(Context context, String account_id, String content, String badReasonId) {
+    public void submitReport(Context context, String accountId, String content, String badReasonId) {
         if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
@@ -115,7 +115,7 @@ public class CommentManager implements ResponseListener {
         // Same delayed show as addEvaluation, but with only 10 ms of delay.
         handler.sendEmptyMessageDelayed(2, 10);
         ApiRequest request = ApiRequest.create(0, RequestType.exchangeWechat_report);
-        request.setParam("id", account_id);
+        request.setParam("id", accountId);
         request.setParam("cont", content);
         request.setParam("badReasonId", badReasonId);
         requestManager.send(request);
@@ -236,7 +236,7 @@ public class CommentManager implements ResponseListener {
      * Same flow as addEvaluation: a toast and no request without a network, otherwise a delayed
      * dialog and a comment_add request.
      */
-    public void addComment(Context context, String feed_id, String content, String at_user_id) {
+    public void addComment(Context context, String feedId, String content, String atUserId) {
         if (!NetworkUtils.isAvailable()) {
             ToastUtils.show((Activity) context,
                     context.getResources().getString(R.string.no_network));
@@ -248,9 +248,9 @@ public class CommentManager implements ResponseListener {
         loadingDialog.setMessage("正在评论，请稍候...");
         handler.sendEmptyMessageDelayed(2, 50);
         ApiRequest request = ApiRequest.create(0, RequestType.comment_add);
-        request.setParam("reply", feed_id);
+        request.setParam("reply", feedId);
         request.setParam("cont", content);
-        request.setParam("at", at_user_id);
+        request.setParam("at", atUserId);
         requestManager.send(request);
     }
 
@@ -271,13 +271,13 @@ public class CommentManager implements ResponseListener {
      * the same account's pending message 4 first collapses its taps made within that time into
      * one request for the last state; other accounts' pending messages are kept.
      */
-    public void addToFavorites(String account_id) {
-        handler.removeMessages(4, account_id);
+    public void addToFavorites(String accountId) {
+        handler.removeMessages(4, accountId);
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 1;
-        msg.obj = account_id;
+        msg.obj = accountId;
         JSONObject json = new JsonObject();
-        UserStore.addHidden(account_id);
+        UserStore.addHidden(accountId);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);
     }
@@ -285,13 +285,13 @@ public class CommentManager implements ResponseListener {
     /**
      * Mirror of addToFavorites. arg1 0 makes CommentHandler send collection_del.
      */
-    public void removeFromFavorites(String account_id) {
-        handler.removeMessages(4, account_id);
+    public void removeFromFavorites(String accountId) {
+        handler.removeMessages(4, accountId);
         Message msg = handler.obtainMessage(4);
         msg.arg1 = 0;
-        msg.obj = account_id;
+        msg.obj = accountId;
         JSONObject json = new JsonObject();
-        UserStore.removeHidden(account_id);
+        UserStore.removeHidden(accountId);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);
     }

@@ -395,11 +395,11 @@ public class ViewFactory {
     }
 
     public static void startTagsEdit(Context context,
-                                     boolean isCanAddFromServer, JSONArray tagAry) {
+                                     boolean canAddFromServer, JSONArray tags) {
         Intent it = new Intent(context, TagsEditActivity.class);
-        it.putExtra("isCanAddFromServer", isCanAddFromServer);
-        if (tagAry != null) {
-            it.putExtra("kViewParam_array", tagAry.toString());
+        it.putExtra("isCanAddFromServer", canAddFromServer);
+        if (tags != null) {
+            it.putExtra("kViewParam_array", tags.toString());
         }
         context.startActivity(it);
     }

@@ -91,8 +91,8 @@ public class ApiRequest {
 			deviceId = ((TelephonyManager) Myapplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		}
 		if (StringUtils.isEmpty(screen)) {
-			DisplayMetrics dm = Myapplication.getInstance().getResources().getDisplayMetrics();
-			screen = dm.widthPixels + "x" + dm.heightPixels;
+			DisplayMetrics metrics = Myapplication.getInstance().getResources().getDisplayMetrics();
+			screen = metrics.widthPixels + "x" + metrics.heightPixels;
 		}
 
 		if (StringUtils.isEmpty(versionName)) {
@@ -123,14 +123,14 @@ public class ApiRequest {
 		if (StringUtils.isEmpty(query)) {
 			return;
 		}
-		int ind = query.indexOf("?");
-		if (ind > 0) {
-			String qs = query.substring(ind + 1);
-			String[] param = qs.split("&");
-			for (String s : param) {
-				String[] items = s.split("=");
-				if (items != null && items.length == 2) {
-					params.put(items[0], items[1]);
+		int questionMark = query.indexOf("?");
+		if (questionMark > 0) {
+			String queryString = query.substring(questionMark + 1);
+			String[] pairs = queryString.split("&");
+			for (String pair : pairs) {
+				String[] keyValue = pair.split("=");
+				if (keyValue != null && keyValue.length == 2) {
+					params.put(keyValue[0], keyValue[1]);
 				}
 			}
 		}

@@ -36,14 +36,14 @@ public class MainViewPager extends TouchablePager {
     private class CloseSwipedPages implements Runnable {
         @Override
         public void run() {
-            PageStack dataManager = PageStack.getInstance();
-            if (dataManager.getMainPager() != MainViewPager.this) {
+            PageStack pageStack = PageStack.getInstance();
+            if (pageStack.getMainPager() != MainViewPager.this) {
                 return;
             }
             int shown = getCurrentItem();
             while (getAdapter() != null && shown < getAdapter().getCount() - 1) {
                 int before = getAdapter().getCount();
-                if (!dataManager.handleBack() || getAdapter().getCount() >= before) {
+                if (!pageStack.handleBack() || getAdapter().getCount() >= before) {
                     return;
                 }
             }

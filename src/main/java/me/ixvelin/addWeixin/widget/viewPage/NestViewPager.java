@@ -27,10 +27,10 @@ public class NestViewPager extends ViewPager {
         super(context, attrs);
         this.setLongClickable(true);
 
-        PageStack dataManager = PageStack.getInstance();
+        PageStack pageStack = PageStack.getInstance();
         // The parent is taken from the shared PageStack. A null parent throws inside the try in
         // dispatchTouchEvent, and the event still reaches super.
-        setParent(dataManager.getMainPager());
+        setParent(pageStack.getMainPager());
     }
     private void setParentTouchDisabled(boolean disabled){
         if(parentPager instanceof TouchablePager){
