@@ -261,7 +261,7 @@ public class PageStack {
     }
 
     private static boolean isDestroyed(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isDestroyed();
         }
         return false;
