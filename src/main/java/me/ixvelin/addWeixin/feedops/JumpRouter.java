@@ -20,27 +20,27 @@ public class JumpRouter {
     /**
      * 下一步跳转管理器
      */
-    public static void openUrl(String weburl) {
-        openUrl(weburl, null, null);
+    public static void openUrl(String webUrl) {
+        openUrl(webUrl, null, null);
     }
 
-    public static void openUrl(String weburl, String title) {
-        openUrl(weburl, title, null);
+    public static void openUrl(String webUrl, String title) {
+        openUrl(webUrl, title, null);
     }
 
-    public static void openUrl(String weburl, HashMap params) {
-        openUrl(weburl, null, params);
+    public static void openUrl(String webUrl, HashMap params) {
+        openUrl(webUrl, null, params);
     }
 
-    public static void openUrl(String weburl, String title, HashMap params) {
-        if (StringUtils.isEmpty(weburl))
+    public static void openUrl(String webUrl, String title, HashMap params) {
+        if (StringUtils.isEmpty(webUrl))
             return;
-        if (weburl.startsWith("mstar://?")) {
+        if (webUrl.startsWith("mstar://?")) {
 
         }
-        Logger.error("NextJumpManager", "showNext>>>>" + weburl);
+        Logger.error("NextJumpManager", "showNext>>>>" + webUrl);
         //网址后的隐藏的参数（data_ref=）替换掉
-        String replacedUrl = weburl.replaceAll("((/?|&)data_ref=(?:[^&]*)(?=&|$))", "");
+        String replacedUrl = webUrl.replaceAll("((/?|&)data_ref=(?:[^&]*)(?=&|$))", "");
         // url参数
         Uri uri = Uri.parse(replacedUrl);
         String method = uri.getQueryParameter("method");
@@ -216,13 +216,13 @@ public class JumpRouter {
         } else {
             // 网页 (授权字段只给自己的服务器)
             String url;
-            if (!isOwnServer(weburl)) {
-                url = weburl;
-            } else if (weburl.contains("?")) {
+            if (!isOwnServer(webUrl)) {
+                url = webUrl;
+            } else if (webUrl.contains("?")) {
                 url =
-                        weburl + "&auth=" + UserStore.getAuthToken();
+                        webUrl + "&auth=" + UserStore.getAuthToken();
             } else {
-                url = weburl + "?auth=" + UserStore.getAuthToken();
+                url = webUrl + "?auth=" + UserStore.getAuthToken();
             }
             if (!StringUtils.isEmpty(title)) {
                 ViewFactory.openWeb(MainActivity.getInstance(), url, title);
