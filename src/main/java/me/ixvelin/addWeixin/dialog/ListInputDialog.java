@@ -27,14 +27,14 @@ public class ListInputDialog extends Dialog {
         setContentView(R.layout.dialog_list_input);
         listView = (ListView) this.findViewById(R.id.listView);
 
-        ImageButton back = (ImageButton) this.findViewById(R.id.left_image);
+        ImageButton backButton = (ImageButton) this.findViewById(R.id.left_image);
         titleView = (TextView) this.findViewById(R.id.title_txt);
-        TextView rightTxt = (TextView) this.findViewById(R.id.right_txt);
+        TextView doneText = (TextView) this.findViewById(R.id.right_txt);
 
-        rightTxt.setVisibility(View.VISIBLE);
-        rightTxt.setText("完成");
-        back.setOnClickListener(new BackPressClickListener(this));
-        rightTxt.setOnClickListener(new DismissClickListener(this));
+        doneText.setVisibility(View.VISIBLE);
+        doneText.setText("完成");
+        backButton.setOnClickListener(new BackPressClickListener(this));
+        doneText.setOnClickListener(new DismissClickListener(this));
 
         adapter = new ListInputAdapter(this);
         listView.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class ListInputDialog extends Dialog {
      * Null or empty input leaves the selection as it was. Existing selections are not cleared
      * first, and every item equal to an input string is selected, including duplicates.
      */
-    public void setSelectedItems(String items[]) {
+    public void setSelectedItems(String[] items) {
         if (items == null || items.length == 0) {
             return;
         }
