@@ -108,8 +108,8 @@ public class PayActivity extends BasesActivity implements
   }
 
   @Override
-  public void onAsyncResponse(ApiRequest request, Response response) {
-    super.onAsyncResponse(request, response);
+  public void onFailure(ApiRequest request, Response response) {
+    super.onFailure(request, response);
   }
 
   @Override

@@ -143,7 +143,7 @@ public class FeedActionManager implements ResponseListener {
 
 
     @Override
-    public void onTopResult(ApiRequest request, Response response) {
+    public void onResultFailed(ApiRequest request, Response response) {
         // Always shows the unfinished icon and a failure toast, whatever the response holds.
         handler.post(new ShowFeedActionUnfinishedIconRunnable(this));
         handler.post(new ShowFailureToastRunnable(this,response));

@@ -4,14 +4,14 @@ package me.ixvelin.addWeixin.net;
  * Receives the answers of a RequestManager, on the main thread.
  * <p>
  * The app's listeners name the two callbacks in four ways: onResponse/onError,
- * onSuccess/onError, onResponse/onAsyncResponse, onResult/onTopResult and
+ * onSuccess/onError, onResponse/onFailure, onResult/onResultFailed and
  * onRequestDone/onRequestFailed. RequestManager calls only onResponse (an answer arrived, which
  * may still be a failure the server reports, see Response.isSuccess) and onError (no answer: the
  * connection failed or the text was not a JSON envelope; the Response is then null). Each default
  * hands the call on to the next spelling of the same role, so whichever spelling a listener
  * overrides is the one that runs, once:
  * onResponse -> onSuccess -> onResult -> onRequestDone, and
- * onError -> onAsyncResponse -> onTopResult -> onRequestFailed.
+ * onError -> onFailure -> onResultFailed -> onRequestFailed.
  */
 public interface ResponseListener {
 
@@ -31,14 +31,14 @@ public interface ResponseListener {
 	}
 
 	default void onError(ApiRequest request, Response response) {
-		onAsyncResponse(request, response);
+		onFailure(request, response);
 	}
 
-	default void onAsyncResponse(ApiRequest request, Response response) {
-		onTopResult(request, response);
+	default void onFailure(ApiRequest request, Response response) {
+		onResultFailed(request, response);
 	}
 
-	default void onTopResult(ApiRequest request, Response response) {
+	default void onResultFailed(ApiRequest request, Response response) {
 		onRequestFailed(request, response);
 	}
 

@@ -37,7 +37,7 @@ public class BasesActivity extends Activity implements ResponseListener {
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest request, final Response response) {
+    public void onFailure(ApiRequest request, final Response response) {
         runOnUiThread(new RequestResultRunnable(this, response));
     }
 

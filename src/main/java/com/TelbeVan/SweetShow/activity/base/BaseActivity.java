@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements ResponseListener 
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest request, final Response result) {
+	public void onFailure(ApiRequest request, final Response result) {
 		// Moves to the UI thread before touching the toast or dialog. runOnUiThread runs inline if
 		// this is already the UI thread.
 		BaseActivity.this.runOnUiThread(new NetworkRunnable(this, result));

@@ -61,13 +61,13 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 					showEmptyView();
 				} else {
 					// A failed response with items already shown is marked status 3 and passed to
-					// onAsyncResponse. The old items stay and an error toast appears. Subclasses
+					// onFailure. The old items stay and an error toast appears. Subclasses
 					// returning true from isLoadMoreDisabled treat it as finished instead.
 					if (result.isSuccess() || isLoadMoreDisabled()) {
 						onLoadFinished();
 					} else {
 						result.setStatus(3);
-						onAsyncResponse(request, result);
+						onFailure(request, result);
 					}
 				}
 
@@ -118,8 +118,8 @@ public abstract class BaseListActivity extends BaseActivity implements AbsListVi
 	}
 
 	@Override
-	public void onAsyncResponse(ApiRequest request, Response result) {
-		super.onAsyncResponse(request, result);
+	public void onFailure(ApiRequest request, Response result) {
+		super.onFailure(request, result);
 		pullLayout.onLoadComplete();
 		pullLayout.setLoadMoreDisabled(!dataLoader.hasMore());
 		Logger.e("BaseListView", ">>>>>>>error>>>>>");

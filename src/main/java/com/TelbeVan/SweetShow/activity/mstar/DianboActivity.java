@@ -154,7 +154,7 @@ public class DianboActivity extends BasesActivity {
     }
 
     @Override
-    public void onAsyncResponse(ApiRequest request, Response response) {
-        super.onAsyncResponse(request, response);
+    public void onFailure(ApiRequest request, Response response) {
+        super.onFailure(request, response);
     }
 }
