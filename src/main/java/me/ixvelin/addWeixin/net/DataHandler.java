@@ -88,7 +88,7 @@ public class DataHandler {
 		return getRequest();
 	}
 
-	public ApiRequest getResponse() {
+	public ApiRequest getCurrentRequest() {
 		return getRequest();
 	}
 

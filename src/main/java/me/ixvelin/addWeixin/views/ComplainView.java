@@ -108,7 +108,7 @@ public class ComplainView extends BaseView {
         // Loads only when a request exists; any failure is printed and swallowed.
         try {
             if (viewHandler.getRequest() != null) {
-                dataLoader.load(viewHandler.getResponse());
+                dataLoader.load(viewHandler.getCurrentRequest());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
