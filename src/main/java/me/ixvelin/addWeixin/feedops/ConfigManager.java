@@ -110,18 +110,18 @@ public class ConfigManager implements ResponseListener {
         // onResponse passes true. Other callers can refresh the fields without the update prompt.
         if(checkVersion){
             String version = json.getString("version");
-            // A version that fails to parse leaves ver at 0, which never triggers the prompt for a
-            // non-negative apiVersion.
-            int ver = 0;
+            // A version that fails to parse leaves serverVersion at 0, which never triggers the
+            // prompt for a non-negative apiVersion.
+            int serverVersion = 0;
             try {
-                ver = Integer.parseInt(version);
+                serverVersion = Integer.parseInt(version);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Context context = MainActivity.getInstance();
             // Myapplication.apiVersion must parse as an int, or this throws. For example,
             // apiVersion "3" with server version "4" shows the prompt; "3" with "3" does not.
-            if(Integer.parseInt(Myapplication.apiVersion) < ver) {
+            if(Integer.parseInt(Myapplication.apiVersion) < serverVersion) {
                 JSONObject updateJson = json.getJSONObject("update_notice");
 
                 String updateMessage = updateJson.getString("message");
