@@ -145,8 +145,8 @@ public class JumpRouter {
                     ViewFactory.userRankParams(replacedUrl, type, id));
         } else if (method.equals("payment")) {
             // 进入支付页面
-            Intent it = new Intent(MainActivity.getInstance(), PayActivity.class);
-            MainActivity.getInstance().startActivity(it);
+            Intent intent = new Intent(MainActivity.getInstance(), PayActivity.class);
+            MainActivity.getInstance().startActivity(intent);
         } else if (method.equals("activity.get")) {
             // 发现
             PageStack.getInstance().pushView(
@@ -155,11 +155,11 @@ public class JumpRouter {
             // 发秀s
             String tagName = uri.getQueryParameter("tagName");
             String tagId = uri.getQueryParameter("id");
-            Intent it = new Intent(MainActivity.getInstance(),
+            Intent intent = new Intent(MainActivity.getInstance(),
                     CreateCardActivity.class);
-            it.putExtra("tid", tagId);
-            it.putExtra("tName", tagName);
-            MainActivity.getInstance().startActivityForResult(it, 1);
+            intent.putExtra("tid", tagId);
+            intent.putExtra("tName", tagName);
+            MainActivity.getInstance().startActivityForResult(intent, 1);
         } else if (method.endsWith("misc.html")) {
             // 网页
             String ref = uri.getQueryParameter("ref");

@@ -250,14 +250,14 @@ public class ViewFactory {
     }
 
     public static void startMainActivity(Context context) {
-        Intent it = new Intent(context, MainActivity.class);
-        context.startActivity(it);
+        Intent intent = new Intent(context, MainActivity.class);
+        context.startActivity(intent);
     }
 
     public static void startChatActivity(Context context, String userId) {
-        Intent it = new Intent(context, ChatActivity.class);
-        it.putExtra("userId", userId);
-        context.startActivity(it);
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("userId", userId);
+        context.startActivity(intent);
     }
 
     /**
@@ -356,16 +356,16 @@ public class ViewFactory {
     //打开支付页面
     public static void startPayActivity(Context context) {
 
-        Intent it = new Intent(context, PayActivity.class);
-        context.startActivity(it);
+        Intent intent = new Intent(context, PayActivity.class);
+        context.startActivity(intent);
     }
 
     public static void startDianboActivity(Context context, JSONObject json) {
 
-        Intent it = new Intent(context, DianboActivity.class);
-        it.putExtra("kViewParam_json", json.toJSONString());
-        it.putExtra("kViewParam_title", "点播");
-        context.startActivity(it);
+        Intent intent = new Intent(context, DianboActivity.class);
+        intent.putExtra("kViewParam_json", json.toJSONString());
+        intent.putExtra("kViewParam_title", "点播");
+        context.startActivity(intent);
     }
 
     //打开网页(要判断是在主界面还是在选择空间)
@@ -386,22 +386,22 @@ public class ViewFactory {
 
 
         } else {
-            Intent it = new Intent(context, WebActivity.class);
-            it.putExtra("kViewParam_requestUrl", url);
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("kViewParam_requestUrl", url);
             if (!StringUtils.isEmpty(title))
-                it.putExtra("kViewParam_title", title);
-            context.startActivity(it);
+                intent.putExtra("kViewParam_title", title);
+            context.startActivity(intent);
         }
     }
 
     public static void startTagsEdit(Context context,
                                      boolean canAddFromServer, JSONArray tags) {
-        Intent it = new Intent(context, TagsEditActivity.class);
-        it.putExtra("isCanAddFromServer", canAddFromServer);
+        Intent intent = new Intent(context, TagsEditActivity.class);
+        intent.putExtra("isCanAddFromServer", canAddFromServer);
         if (tags != null) {
-            it.putExtra("kViewParam_array", tags.toString());
+            intent.putExtra("kViewParam_array", tags.toString());
         }
-        context.startActivity(it);
+        context.startActivity(intent);
     }
 
     public static ActivityParams locationListParams() {
