@@ -269,9 +269,9 @@ public class CardPictureHeaderCell extends RelativeLayout implements InterestCel
         JSONObject fav = cardData.getJSONObject("fav");
         if (fav != null) {
             cardData.remove("fav");
-            if (fav.getBooleanValue("faved")) UserStore.addHidden(cardData.getString("id")); else UserStore.removeHidden(cardData.getString("id"));
+            if (fav.getBooleanValue("faved")) UserStore.addFavorite(cardData.getString("id")); else UserStore.removeFavorite(cardData.getString("id"));
         }
-        faved = UserStore.isHidden(cardData.getString("id"));
+        faved = UserStore.isFavorite(cardData.getString("id"));
         if (faved)
             favoriteIcon.setImageResource(R.mipmap.icn_shoucang_pressed);
         else {

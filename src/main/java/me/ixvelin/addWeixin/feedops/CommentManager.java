@@ -267,7 +267,7 @@ public class CommentManager implements ResponseListener {
     }
 
     /**
-     * The local hidden state and event 28 change at once, but the request waits 300 ms. Removing
+     * The local favourite state and event 28 change at once, but the request waits 300 ms. Removing
      * the same account's pending message 4 first collapses its taps made within that time into
      * one request for the last state; other accounts' pending messages are kept.
      */
@@ -277,7 +277,7 @@ public class CommentManager implements ResponseListener {
         msg.arg1 = 1;
         msg.obj = accountId;
         JSONObject json = new JsonObject();
-        UserStore.addHidden(accountId);
+        UserStore.addFavorite(accountId);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);
     }
@@ -291,7 +291,7 @@ public class CommentManager implements ResponseListener {
         msg.arg1 = 0;
         msg.obj = accountId;
         JSONObject json = new JsonObject();
-        UserStore.removeHidden(accountId);
+        UserStore.removeFavorite(accountId);
         EventBus.getInstance().post(28, json);
         handler.sendMessageDelayed(msg, 300);
     }

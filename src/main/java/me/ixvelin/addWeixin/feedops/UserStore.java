@@ -31,7 +31,7 @@ public class UserStore
   private static HashMap extras = new HashMap();
   private static HashSet selectedIds = new HashSet();
   private static HashSet blockedIds = new HashSet();
-  private static HashSet hiddenIds = new HashSet();
+  private static HashSet favoriteIds = new HashSet();
 
   /**
    * Returns the live list, so changes made by callers affect the shared state.
@@ -148,8 +148,8 @@ public class UserStore
     selectedIds.remove(uid);
   }
 
-  public static void removeHidden(String uid) {
-    hiddenIds.remove(uid);
+  public static void removeFavorite(String uid) {
+    favoriteIds.remove(uid);
   }
 
   public static void addBlocked(String uid) {
@@ -160,16 +160,16 @@ public class UserStore
     selectedIds.add(uid);
   }
 
-  public static void addHidden(String uid) {
-    hiddenIds.add(uid);
+  public static void addFavorite(String uid) {
+    favoriteIds.add(uid);
   }
 
   public static boolean isBlocked(String uid) {
     return blockedIds.contains(uid);
   }
 
-  public static boolean isHidden(String uid) {
-    return hiddenIds.contains(uid);
+  public static boolean isFavorite(String uid) {
+    return favoriteIds.contains(uid);
   }
 
   public static void putExtra(String key, String value) {
